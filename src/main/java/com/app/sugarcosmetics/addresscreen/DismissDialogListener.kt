@@ -1,0 +1,13 @@
+package com.app.sugarcosmetics.addresscreen
+
+import android.view.View
+import com.app.sugarcosmetics.customview.SugarDialogFragment
+
+/**
+ * Cancel handler for the dialog. It only dismisses and takes no other action.
+ */
+class DismissDialogListener: SugarDialogFragment.OnDialogButtonClickListener  {
+    override fun onButtonClick(dialog: View) {
+        SugarDialogFragment.dismiss()
+    }
+}

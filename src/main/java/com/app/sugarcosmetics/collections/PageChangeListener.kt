@@ -1,0 +1,17 @@
+package com.app.sugarcosmetics.collections
+
+import androidx.viewpager.widget.ViewPager
+
+/**
+ * Every callback has an empty body, so attaching this listener changes nothing.
+ */
+class PageChangeListener : ViewPager.OnPageChangeListener {
+    override fun b(i: Int) {
+
+    }
+    override fun c(i: Int) {
+    }
+    override fun onPageScrolled(i: Int, v: Float, i2: Int) {
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.app.sugarcosmetics.customview
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatButton
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.app.sugarcosmetics.coordinatorlayout_behavior.CustomMoveUpBehavior
+
+/**
+ * Used when this view is a direct child of a CoordinatorLayout without a behavior set in its
+ * layout params.
+ */
+@CoordinatorLayout.DefaultBehavior(CustomMoveUpBehavior::class)
+class SugarCordinatorBehaviorButton(context: Context, attrs: AttributeSet) :
+    AppCompatButton(context, attrs)

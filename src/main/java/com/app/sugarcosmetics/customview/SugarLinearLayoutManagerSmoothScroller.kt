@@ -1,0 +1,38 @@
+package com.app.sugarcosmetics.customview
+
+import android.content.Context
+import android.graphics.PointF
+import android.util.DisplayMetrics
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.recyclerview.widget.RecyclerView
+
+class SugarLinearLayoutManagerSmoothScroller protected constructor() :
+    LinearLayoutManager(null) {
+    private var millisecondsPerInch = 0f
+    override fun smoothScrollToPosition(
+        recyclerView: RecyclerView, state: RecyclerView.State?,
+        position: Int
+    ) {
+        val smoothScroller: RecyclerView.SmoothScroller = object : SnapScroller(recyclerView.context) {
+            override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
+                // Milliseconds per pixel: e.g. 100 ms per inch at 400 dpi gives 0.25 ms.
+                return millisecondsPerInch / displayMetrics.densityDpi
+            }
+
+            override fun computeScrollVectorForPosition(targetPosition: Int): PointF {
+                // Always points down, whatever the target position.
+                val scrollVectorObj = PointF(0.0f, 1.0f)
+                return scrollVectorObj
+            }
+        }
+        smoothScroller.setTargetPosition(position)
+        startSmoothScroll(smoothScroller)
+    }
+
+    private open class SnapScroller(context: Context) : LinearSmoothScroller(context) {
+        override fun B(): Int {
+            return -1
+        }
+    }
+}

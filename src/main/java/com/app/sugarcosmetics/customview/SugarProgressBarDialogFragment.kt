@@ -1,0 +1,66 @@
+package com.app.sugarcosmetics.customview
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import com.app.sugarcosmetics.R
+
+/**
+ * Shared progress overlay that the user cannot cancel; show3 and dismiss2 always act on INSTANCE.
+ */
+class SugarProgressBarDialogFragment : DialogFragment() {
+
+    companion object{
+        val INSTANCE: SugarProgressBarDialogFragment = SugarProgressBarDialogFragment()
+
+        fun show3(appCompatActivity: AppCompatActivity){
+            // Adding the same fragment twice makes FragmentManager throw, so a call while it is
+            // showing does nothing.
+            if (!INSTANCE.isVisible && !INSTANCE.isAdded){
+                INSTANCE.show(appCompatActivity.supportFragmentManager, null)
+            }
+        }
+
+        fun dismiss2(){
+            INSTANCE.dismiss()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.isCancelable = false
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        val window = dialog.window
+        if (window != null) {
+            // requestFeature must run before the window gets content, so it is done here rather
+            // than in onCreateView.
+            window.requestFeature(Window.FEATURE_NO_TITLE)
+        }
+        return dialog
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val dialog = dialog
+        if (dialog != null) {
+            val window = dialog.window
+            // Transparent window background lets only the progress layout itself show.
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        }
+
+        return inflater.inflate(R.layout.fragment_sugar_progressbar_dialog, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

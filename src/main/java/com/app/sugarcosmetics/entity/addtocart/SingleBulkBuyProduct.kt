@@ -1,0 +1,91 @@
+package com.app.sugarcosmetics.entity.addtocart
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.app.sugarcosmetics.controller.ProductType
+
+data class SingleBulkBuyProduct (var product_id: Long?, var variant_id: Long?, var quantity: Int?, var sugar_product_type: Int?, var is_gwp: Int = 0): Parcelable {
+    init {
+        // A missing quantity becomes 1, so null never survives construction, including when
+        // rebuilt from a parcel.
+        if (quantity == null)
+            quantity = 1
+        // The product type is always overridden, whatever the caller passed
+        sugar_product_type = ProductType.singleProductType
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    // Each nullable field is written after a presence flag (1 = present, 0 = null)
+    override fun writeToParcel(
+        parcel: Parcel,
+        flags: Int
+    ) {
+        if (product_id != null) {
+            parcel.writeInt(1)
+            parcel.writeLong(product_id!!)
+        } else
+            parcel.writeInt(0)
+
+        if (variant_id != null) {
+            parcel.writeInt(1)
+            parcel.writeLong(variant_id!!)
+        } else
+            parcel.writeInt(0)
+
+        if (quantity != null) {
+            parcel.writeInt(1)
+            parcel.writeInt(quantity!!)
+        } else
+            parcel.writeInt(0)
+
+        if (sugar_product_type != null) {
+            parcel.writeInt(1)
+            parcel.writeInt(sugar_product_type!!)
+        } else
+            parcel.writeInt(0)
+
+        // is_gwp is non-null, so it is written without a presence flag and is the last int read
+        // back.
+        parcel.writeInt(is_gwp)
+    }
+
+    companion object CREATOR : Parcelable.Creator<SingleBulkBuyProduct> {
+        override fun createFromParcel(parcel: Parcel) : SingleBulkBuyProduct {
+            // Reads must follow the write order exactly: flag and long twice, flag and int twice,
+            // then is_gwp. Reordering either side shifts every later field.
+            return SingleBulkBuyProduct(
+                if (parcel.readInt() != 0) {
+                    parcel.readLong()
+                } else
+                    null,
+
+                if (parcel.readInt() != 0) {
+                    parcel.readLong()
+                } else
+                    null,
+
+                if (parcel.readInt() != 0) {
+                    parcel.readInt()
+                } else
+                    null,
+
+                if (parcel.readInt() != 0) {
+                    // Read to keep the parcel position aligned, though init then replaces it with
+                    // ProductType.singleProductType.
+                    parcel.readInt()
+                } else
+                    null,
+
+                parcel.readInt()
+            )
+        }
+
+        override fun newArray(size: Int) : Array<SingleBulkBuyProduct?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.app.sugarcosmetics.entity.wishlist
+
+import com.app.sugarcosmetics.entity.wishlist_v2.Image
+import com.app.sugarcosmetics.entity.wishlist_v2.Variants
+
+/**
+ * All fields are nullable. Timestamps stay raw strings, and Image and Variants come from
+ * wishlist_v2.
+ */
+data class GetWishListResponseBody(
+    val id: Long?,
+    val title: String?,
+    val body_html: String?,
+    val vendor: String?,
+    val product_type: String?,
+    val created_at: String?,
+    val handle: String?,
+    val updated_at: String?,
+    val published_at: String?,
+    val template_suffix: String?,
+    val published_scope: String?,
+    val tags: String?,
+    val admin_graphql_api_id: String?,
+    val image: Image?,
+    val variants: ArrayList<Variants>?
+)

@@ -1,0 +1,11 @@
+package com.app.sugarcosmetics.homescreen.view.viewholder
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Plain holder for one item view, with no fields or binding.
+ */
+class ItemViewHolder2(
+    itemView: View
+) : RecyclerView.ViewHolder(itemView)

@@ -1,0 +1,15 @@
+package com.app.sugarcosmetics.productscreen.fragments
+
+import android.view.View
+
+import com.app.sugarcosmetics.customview.SugarDialogFragment
+
+class ProductFragmentOnClickDismissListener internal constructor() :
+    SugarDialogFragment.OnDialogButtonClickListener {
+    /**
+     * Any click on this button only dismisses the current dialog.
+     */
+    override fun onClick2(view: View) {
+        SugarDialogFragment.dismissDialog()
+    }
+}

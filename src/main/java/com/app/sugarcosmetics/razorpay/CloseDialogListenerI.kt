@@ -1,0 +1,14 @@
+package com.app.sugarcosmetics.razorpay
+
+import android.view.View
+
+import com.app.sugarcosmetics.customview.SugarDialogFragment
+
+class CloseDialogListenerI : SugarDialogFragment.OnDialogButtonClickListener {
+    /**
+     * Closes the shared dialog through its static helper; the view is unused.
+     */
+    override fun onButtonClick(view: View) {
+        SugarDialogFragment.dismissDialog()
+    }
+}

@@ -1,0 +1,37 @@
+package com.app.sugarcosmetics.searchscreen
+
+import com.app.sugarcosmetics.api.ApiClient
+import com.app.sugarcosmetics.api.SugarApi
+import com.app.sugarcosmetics.entity.search.Query
+import com.app.sugarcosmetics.entity.search.SearchResponse
+import com.app.sugarcosmetics.repository.BaseRequest
+
+class SearchRepository : BaseRequest<Query, SearchResponse?>() {
+
+    /**
+     * Blocks on execute, so it must run off the main thread. Any exception is printed and turned
+     * into a null return.
+     */
+    fun search(searchRequest: Query): SearchResponse? {
+        try {
+            val sugarApi = ApiClient.instance.createServiceForUrl(getBaseUrl(), SugarApi::class.java)
+            val userId = getUserId() ?: return null
+            return sugarApi.searchV2(userId, searchRequest)
+                .execute().a()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return null
+    }
+
+    /**
+     * Returns a fixed value instead of a per-user id.
+     */
+    override fun getUserId(): String? {
+        return "Bearer YOUR_SEARCHTAP_ACCESS_TOKEN"
+    }
+
+    protected fun getBaseUrl(): String {
+        return "https://YOUR_APP_ID-fast.searchtap.net/"
+    }
+}

@@ -1,0 +1,9 @@
+package com.app.sugarcosmetics.sugar_customs
+
+import androidx.lifecycle.q
+
+/**
+ * Adds no members. It only restricts T to SugarResponse subtypes.
+ */
+class SugarPagingNetworkLiveData<T : SugarResponse> : q<T>() {
+}
