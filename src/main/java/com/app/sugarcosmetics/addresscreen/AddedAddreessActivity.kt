@@ -176,10 +176,10 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.btn_delete -> {
                 val deleteTitle = resources.getString(R.string.title_remove_item)
-                SugarDialogFragment.showDialog(this, deleteTitle)
+                SugarDialogFragment.show2(this, deleteTitle)
                 SugarDialogFragment.setOkButton(object :
                     SugarDialogFragment.OnDialogButtonClickListener {
-                    override fun onButtonClick(dialog: View) {
+                    override fun onClick(dialog: View) {
                         SugarDialogFragment.dismiss()
                         // The tag is read when OK is pressed, from the clicked view kept by this
                         // closure.

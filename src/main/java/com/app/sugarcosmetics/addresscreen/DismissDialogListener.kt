@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
  * Cancel handler for the dialog. It only dismisses and takes no other action.
  */
 class DismissDialogListener: SugarDialogFragment.OnDialogButtonClickListener  {
-    override fun onButtonClick(dialog: View) {
+    override fun onClick(dialog: View) {
         SugarDialogFragment.dismiss()
     }
 }

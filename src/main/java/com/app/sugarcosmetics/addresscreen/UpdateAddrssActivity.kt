@@ -342,7 +342,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
      */
     private fun finishWithResult(addressAdded: Boolean?) {
         val intent = Intent()
-        intent.putExtra(Constants.Intent.Is_Address_Added_Successfully, addressAdded)
+        intent.putExtra(Constants.Intent.is_Address_Added_Successfully, addressAdded)
         setResult(RESULT_OK, intent)
         finish()
     }

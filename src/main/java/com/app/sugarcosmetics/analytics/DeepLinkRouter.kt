@@ -57,7 +57,7 @@ object DeepLinkRouter {
                             else -> {
                                 var title = ""
                                 if (bundle != null) {
-                                    bundle.getParcelable<Menu>(Constants.Intent.Menu)
+                                    bundle.getParcelable<Menu>(Constants.Intent.menu)
                                 }
                                 Navigator.createIntent(navUrl, context, SugarWebViewActivity::class.java, bundle, title)
                             }
@@ -278,7 +278,7 @@ object DeepLinkRouter {
             intent.putExtra(Constants.PRODUCT_SHARE_URL, url)
 
             val menu = Menu(null, title, url)
-            bundle?.putParcelable(Constants.Intent.Menu, menu)
+            bundle?.putParcelable(Constants.Intent.menu, menu)
             println("Bundle : $bundle")
             bundle?.let { intent.putExtras(it) }
             intent.data = Uri.parse(url)

@@ -21,7 +21,7 @@ class FirebaseTokenRepository : BaseRequest<FirebaseToken, FirebaseTokenResponse
         val firebaseTokenResponse = MutableLiveData<FirebaseTokenResponse?>()
         val callback = FirebaseTokenCallback(firebaseTokenResponse)
         // enqueue runs the request asynchronously, so this method never blocks.
-        ApiClient.instance.createService(this, SugarApi::class.java).registerPnToken(userId, request).enqueue(callback)
+        ApiClient.createService(this, SugarApi::class.java).registerPnToken(userId, request).enqueue(callback)
         return firebaseTokenResponse
     }
 
@@ -45,7 +45,7 @@ class FirebaseTokenRepository : BaseRequest<FirebaseToken, FirebaseTokenResponse
         }
     }
 
-    override fun getEndpoint(): String {
+    override val endpoint: String get() {
         return "push-notifications"
     }
 }

@@ -9,5 +9,5 @@ class FirebaseUpdateTokenRepository : BaseRequest<FirebaseToken, FirebaseTokenRe
      * Path handed to BaseRequest. The body is a FirebaseToken and the reply a
      * FirebaseTokenResponse.
      */
-    override fun getEndpoint(): String = "push-notifications"
+    override val endpoint: String get() = "push-notifications"
 }

@@ -22,6 +22,17 @@ object ApiClient {
     val environment = ServerEnvironment.prod.toString()
     private var client: OkHttpClient? = null
 
+    /**
+     * The JVM property api.base.url (for example http://127.0.0.1:8787) points every service at
+     * another server, such as the local replacement of the backend; without it the default host
+     * stands. A plain-http server needs the cleartext connection spec as well.
+     */
+    private val baseUrlSetting: String? = System.getProperty("api.base.url")
+    private val connectionSpecs = if (baseUrlSetting == null) listOf(ConnectionSpec.COMPATIBLE_TLS)
+        else listOf(ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT)
+
+    private fun serverUrl(): String = baseUrlSetting ?: (scheme + environment + "." + host)
+
     enum class ServerEnvironment {
         dev,
         prod,
@@ -46,7 +57,7 @@ object ApiClient {
 
             // Connect and write give up after 10 seconds; reading a response allows 30.
             client = OkHttpClient.Builder()
-                .connectionSpecs(listOf(ConnectionSpec.COMPATIBLE_TLS))
+                .connectionSpecs(connectionSpecs)
                 .addInterceptor(interceptor)
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
@@ -65,7 +76,7 @@ object ApiClient {
                 chain.proceed(request)
             }
             client = OkHttpClient.Builder()
-                .connectionSpecs(listOf(ConnectionSpec.COMPATIBLE_TLS))
+                .connectionSpecs(connectionSpecs)
                 .addInterceptor(interceptor)
                 .addInterceptor(logging)
                 .connectTimeout(10, TimeUnit.SECONDS)
@@ -76,12 +87,12 @@ object ApiClient {
     }
 
     fun <T> createService(networkRepository: BaseRequest<*, *>, service: Class<T>): T {
-        val endPoint = networkRepository.getEndpoint()
+        val endPoint = networkRepository.endpoint
         // A BaseRequest whose endpoint is null cannot build a URL and fails here.
         if (endPoint == null) {
             throw Exception("Please override resource path method and provide non null resource path")
         }
-        val baseURL = scheme + environment + "." + host + "/" + endPoint + "/" + environment + "/"
+        val baseURL = serverUrl() + "/" + endPoint + "/" + environment + "/"
         val gson = GsonBuilder()
             .setLenient()
             .create()
@@ -94,13 +105,13 @@ object ApiClient {
     }
 
     fun <T> createPlainService(networkRepository: BaseRequest<*, *>, service: Class<T>): T {
-        val endPoint = networkRepository.getEndpoint()
+        val endPoint = networkRepository.endpoint
         if (endPoint == null) {
             throw Exception("Please override resource path method and provide non null resource path")
         }
-        val baseURL = scheme + environment + "." + host + "/" + endPoint + "/" + environment + "/"
+        val baseURL = serverUrl() + "/" + endPoint + "/" + environment + "/"
         val gson = GsonBuilder()
-            .d()
+            .serializeNulls()
             .create()
         val retrofit = Retrofit.Builder()
             .baseUrl(baseURL)

@@ -13,11 +13,11 @@ class BranchCallback(
      * Failure and success both post to the same LiveData. Observers can tell them apart only from
      * the response itself.
      */
-    override fun fail(response: BranchResponse) {
+    override fun fail(response: BranchResponse?) {
         liveData.value = response
     }
 
-    override fun response(response: BranchResponse) {
+    override fun response(response: BranchResponse?) {
         liveData.value = response
     }
 

@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarResponse
 
 internal class BulkBuyCartRepository : BaseRequest<ArrayList<SingleBulkBuyProduct>, SugarResponse>() {
 
-    override fun getEndpoint(): String {
+    override val endpoint: String get() {
         return ""
     }
 
@@ -37,7 +37,7 @@ internal class BulkBuyCartRepository : BaseRequest<ArrayList<SingleBulkBuyProduc
         // The value is set only from the callback, so the returned LiveData is empty until the
         // call completes.
         call.enqueue(object : SugarCallback<SugarResponse>(SugarResponse::class.java) {
-            override fun response(response: SugarResponse) {
+            override fun response(response: SugarResponse?) {
                 sugarNetworkLiveData.setValue(response)
             }
 

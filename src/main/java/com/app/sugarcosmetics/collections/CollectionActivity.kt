@@ -602,7 +602,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
             R.id.root_static_page -> {
                 val url = b?.getTag(R.string.tag_adapter_static_page) as String?
                 val bundle = Bundle()
-                bundle.putString(Constants.Source_Screen_Name, "collection screen")
+                bundle.putString(Constants.source_Screen_Name, "collection screen")
                 Navigator.openFromUrl(this, url, bundle)
             }
 
@@ -611,7 +611,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                 val position: Int? = b?.getTag(R.string.tag_position) as Int?
                 BannerAnalytics.logBannerClick(this@CollectionActivity, position.toString(), banner?.handle.toString())
                 val bundle = Bundle()
-                bundle.putString(Constants.Source_Screen_Name, "collection screen")
+                bundle.putString(Constants.source_Screen_Name, "collection screen")
                 Navigator.openFromUrl(this, banner?.handle, bundle)
             }
 
@@ -692,19 +692,19 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                     // This callback runs instead of onSessionToken, and it asks the user to log in
                     // before wishlisting. The OK button only dismisses the dialog.
                     override fun onAndroidId(androidId: String?) {
-                        SugarDialogFragment.show(this@CollectionActivity, resources.getString(R.string.title_login_for_wishlist))
-                        SugarDialogFragment.setCancelButtonDefault(object : SugarDialogFragment.OnDialogButtonClickListener {
-                            override fun onButtonClick(view: View) {
+                        SugarDialogFragment.show2(this@CollectionActivity, resources.getString(R.string.title_login_for_wishlist))
+                        SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
+                            override fun onClick(view: View) {
                                 val bundle = Bundle()
-                                bundle.putString(Constants.Source_Screen_Name, "collection screen")
+                                bundle.putString(Constants.source_Screen_Name, "collection screen")
                                 // The collectionActivity request code makes onActivityResult
                                 // reload the collection after a successful login.
                                 Navigator.openOtpForResult(this@CollectionActivity, Constants.RequestCode.collectionActivity, bundle)
                                 SugarDialogFragment.dismiss()
                             }
                         })
-                        SugarDialogFragment.setOkButtonDefault(object : SugarDialogFragment.OnDialogButtonClickListener {
-                            override fun onButtonClick(view: View) {
+                        SugarDialogFragment.setOkButton(object : SugarDialogFragment.OnDialogButtonClickListener {
+                            override fun onClick(view: View) {
                                 SugarDialogFragment.dismiss()
                             }
                         })
@@ -761,11 +761,11 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                             }
                             httpHandler.start()
                         } else {
-                            SugarDialogFragment.show(this, resources.getString(R.string.title_login_for_notify_me))
-                            SugarDialogFragment.setCancelButtonDefault(object : SugarDialogFragment.OnDialogButtonClickListener {
-                                        override fun onButtonClick(view: View) {
+                            SugarDialogFragment.show2(this, resources.getString(R.string.title_login_for_notify_me))
+                            SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
+                                        override fun onClick(view: View) {
                                             val bundle = Bundle()
-                                            bundle.putString(Constants.Source_Screen_Name, "collection screen")
+                                            bundle.putString(Constants.source_Screen_Name, "collection screen")
                                             // Passes no request code here, unlike the wishlist
                                             // login path, which uses collectionActivity and
                                             // triggers a reload on return.
@@ -773,8 +773,8 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                                             SugarDialogFragment.dismiss()
                                         }
                                     })
-                            SugarDialogFragment.setOkButtonDefault(object : SugarDialogFragment.OnDialogButtonClickListener {
-                                        override fun onButtonClick(view: View) {
+                            SugarDialogFragment.setOkButton(object : SugarDialogFragment.OnDialogButtonClickListener {
+                                        override fun onClick(view: View) {
                                             SugarDialogFragment.dismiss()
                                         }
                                     })
@@ -802,7 +802,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
         setupBanner()
         // The collection handle is the last path segment of the intent's data URI.
         val collection = intent?.data?.lastPathSegment
-        val partner = intent.extras?.getString(Constants.Source_Screen_Name)
+        val partner = intent.extras?.getString(Constants.source_Screen_Name)
         AnalyticsEvents.trackCollectionView(this@CollectionActivity, partner, collection, intent.data.toString())
         loadCollection(collection)
     }
@@ -836,7 +836,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
 
             R.id.navigation_search -> {
                 val bundle = Bundle()
-                bundle.putString(Constants.Source_Screen_Name, "collection screen")
+                bundle.putString(Constants.source_Screen_Name, "collection screen")
                 Navigator.openUpdateSearch(this@CollectionActivity, bundle)
                 return true
             }
@@ -848,16 +848,16 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                     }
 
                     override fun onAndroidId(androidId: String?) {
-                        SugarDialogFragment.show(this@CollectionActivity, resources.getString(R.string.title_login_for_wishlist))
-                        SugarDialogFragment.setCancelButtonDefault(object : SugarDialogFragment.OnDialogButtonClickListener {
-                            override fun onButtonClick(view: View) {
+                        SugarDialogFragment.show2(this@CollectionActivity, resources.getString(R.string.title_login_for_wishlist))
+                        SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
+                            override fun onClick(view: View) {
                                 val bundle = Bundle()
-                                bundle.putString(Constants.Source_Screen_Name, "top naviagtion")
+                                bundle.putString(Constants.source_Screen_Name, "top naviagtion")
                                 Navigator.openOtpForResult(this@CollectionActivity, Constants.RequestCode.collectionActivity, bundle)
                                 SugarDialogFragment.dismiss()
                             }
                         })
-                        SugarDialogFragment.setOkButtonDefault(object : SugarDialogFragment.OnDialogButtonClickListener {
+                        SugarDialogFragment.setOkButton(object : SugarDialogFragment.OnDialogButtonClickListener {
                             override fun onButtonClick(view: View) {
                                 SugarDialogFragment.dismiss()
                             }
@@ -884,8 +884,8 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
             val productJson = result.product_json
             val bundle = Bundle()
             // Passes the collection title currently shown in the toolbar.
-            bundle.putString(Constants.Collection_Name, toolbar.title as String?)
-            bundle.putString(Constants.Source_Screen_Name, "collection screen")
+            bundle.putString(Constants.collection_Name, toolbar.title as String?)
+            bundle.putString(Constants.source_Screen_Name, "collection screen")
             Navigator.openProductForResult(this, productJson?.handle, Constants.RequestCode.collectionActivity, bundle)
         }
     }

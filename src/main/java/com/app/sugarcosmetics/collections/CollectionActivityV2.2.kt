@@ -161,7 +161,7 @@ class CollectionActivityV2: SugarActivity(), View.OnClickListener,
                     }
 
                     override fun onAndroidId(androidId: String?) {
-                        SugarDialogFragment.show(this@CollectionActivityV2, resources.getString(R.string.title_login_for_wishlist))
+                        SugarDialogFragment.show2(this@CollectionActivityV2, resources.getString(R.string.title_login_for_wishlist))
                         SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
                             override fun onClick(v: View) {
                                 val extras = Bundle()
@@ -373,7 +373,7 @@ class CollectionActivityV2: SugarActivity(), View.OnClickListener,
                 val banner = view.getTag(R.string.tag_banner) as Banner?
                 val position = view.getTag(R.string.tag_position) as Int?
                 val text = banner?.handle.toString()
-                AnalyticsTracker3.instance.logBannerClick(this, "" + position, text)
+                AnalyticsTracker3.logBannerClick(this, "" + position, text)
 
                 val extras = Bundle()
                 extras.putString(Constants.source_Screen_Name, "collection screen")
@@ -388,19 +388,19 @@ class CollectionActivityV2: SugarActivity(), View.OnClickListener,
                 } else if (clicked.text.toString() == clicked.resources.getString(R.string.title_select_shade_collection)) {
                     val result = clicked.getTag(R.string.tag_collection) as? Result
                     val product = result?.product_json
-                    EventTracker.instance.trackActionEvent(this, "select_shade", "product_collection_screen", "collection_card_button_tapped")
+                    EventTracker.trackActionEvent(this, "select_shade", "product_collection_screen", "collection_card_button_tapped")
                     AnalyticsTracker2.sendCustomEvent(this, "select_shade", product?.title, "product_collection_screen", "collection_card_button_tapped")
                     click(view)
                 } else if (clicked.text.toString() == clicked.resources.getString(R.string.title_select_value_collection)) {
                     val result = clicked.getTag(R.string.tag_collection) as? Result
                     val product = result?.product_json
-                    EventTracker.instance.trackActionEvent(this, "select_value", "product_collection_screen", "collection_card_button_tapped")
+                    EventTracker.trackActionEvent(this, "select_value", "product_collection_screen", "collection_card_button_tapped")
                     AnalyticsTracker2.sendCustomEvent(this, "select_value", product?.title, "product_collection_screen", "collection_card_button_tapped")
                     click(view)
                 } else if (clicked.text.toString() == clicked.resources.getString(R.string.title_choose_product_collection)) {
                     val result = clicked.getTag(R.string.tag_collection) as? Result
                     val product = result?.product_json
-                    EventTracker.instance.trackActionEvent(this, "choose_products", "product_collection_screen", "collection_card_button_tapped")
+                    EventTracker.trackActionEvent(this, "choose_products", "product_collection_screen", "collection_card_button_tapped")
                     AnalyticsTracker2.sendCustomEvent(this, "choose_products", product?.title, "product_collection_screen", "collection_card_button_tapped")
                     click(view)
                 } else if (clicked.text.toString() == clicked.resources.getString(R.string.title_shop_now_collection)) {
@@ -413,7 +413,7 @@ class CollectionActivityV2: SugarActivity(), View.OnClickListener,
                         val notifyProduct = NotifyProduct(product?.title, product?.handle, product?.id?.toLong(), user.email, null)
                         NotifyProductHandler(this, notifyProduct, product, this).start()
                     } else {
-                        SugarDialogFragment.show(this, resources.getString(R.string.title_login_for_notify_me))
+                        SugarDialogFragment.show2(this, resources.getString(R.string.title_login_for_notify_me))
                         SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
                             override fun onClick(v: View) {
                                 val extras = Bundle()
@@ -444,7 +444,7 @@ class CollectionActivityV2: SugarActivity(), View.OnClickListener,
                     }
 
                     override fun onAndroidId(androidId: String?) {
-                        SugarDialogFragment.show(this@CollectionActivityV2, this@CollectionActivityV2.resources.getString(R.string.title_login_for_wishlist))
+                        SugarDialogFragment.show2(this@CollectionActivityV2, this@CollectionActivityV2.resources.getString(R.string.title_login_for_wishlist))
                         SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
                             override fun onClick(v: View) {
                                 val extras = Bundle()
@@ -518,7 +518,7 @@ class CollectionActivityV2: SugarActivity(), View.OnClickListener,
                 click(view)
             }
             R.id.navigation_add_to_cart -> {
-                EventTracker.instance.trackSourceEvent(this, "product_collection_screen" , "cart_navigation")
+                EventTracker.trackSourceEvent(this, "product_collection_screen" , "cart_navigation")
                 Navigator.openHomeWithAddToCart(this, Constants.Activity.collectionActivity)
             }
             R.id.button_select_all -> {
@@ -623,7 +623,7 @@ class CollectionActivityV2: SugarActivity(), View.OnClickListener,
                             var variantTitle = product?.variants?.get(0)?.title
                             var price = product?.variants?.get(0)?.price
                             var sourcePageName = "product_collection_screen"
-                            EventTracker.instance.trackPriceEvent(this@CollectionActivityV2, title, variantTitle, price, sourcePageName)
+                            EventTracker.trackPriceEvent(this@CollectionActivityV2, title, variantTitle, price, sourcePageName)
                             AnalyticsTracker2.sendRemoveFromWishlist(this@CollectionActivityV2, title, variantTitle, price, sourcePageName)
                         }
                     })
@@ -655,7 +655,7 @@ class CollectionActivityV2: SugarActivity(), View.OnClickListener,
                         var sourcePageName = "product_collection_screen"
                         var productId = product?.id?.toLong()
                         var quantity = 1
-                        EventTracker.instance.trackProductAdded(this@CollectionActivityV2, quantity, sugar_type, title, variantTitle, variantId, price, sourcePageName, productId)
+                        EventTracker.trackProductAdded(this@CollectionActivityV2, quantity, sugar_type, title, variantTitle, variantId, price, sourcePageName, productId)
                         val currentProduct = view.getTag(R.string.tag_wish_list) as Product?
 
                         val variant = currentProduct?.variants?.get(0)

@@ -117,22 +117,22 @@ class CollectionActivityV2 {
      * This listener and the two below do the same thing: each one only dismisses the dialog.
      */
     private class DismissActionListener : SugarDialogFragment.OnDialogButtonClickListener {
-        override fun onClick2(p0: View) {
-            SugarDialogFragment.dismissDialog()
+        override fun onClick(p0: View) {
+            SugarDialogFragment.dismiss()
         }
 
 
     }
 
     private class RetryActionListener : SugarDialogFragment.OnDialogButtonClickListener {
-        override fun onClick2(p0: View) {
-            SugarDialogFragment.dismissDialog()
+        override fun onClick(p0: View) {
+            SugarDialogFragment.dismiss()
         }
     }
 
     private class ReloadActionListener : SugarDialogFragment.OnDialogButtonClickListener {
-        override fun onClick2(p0: View) {
-            SugarDialogFragment.dismissDialog()
+        override fun onClick(p0: View) {
+            SugarDialogFragment.dismiss()
         }
     }
 

@@ -15,7 +15,7 @@ class CollectionRequest : BaseRequest<CollectionInput, CollectionResponse>() {
     fun fetchCollection(collectionInput: CollectionInput): CollectionResponse? {
         return try {
 
-            ApiClient.instance.createService(this, SugarApi::class.java).getCollectionV2(userId, collectionInput).execute().body()
+            ApiClient.createService(this, SugarApi::class.java).getCollectionV2(userId, collectionInput).execute().body()
         } catch (e: Exception) {
             e.printStackTrace()
 
@@ -23,6 +23,6 @@ class CollectionRequest : BaseRequest<CollectionInput, CollectionResponse>() {
         }
     }
 
-    override fun getEndpoint(): String = "collections"
+    override val endpoint: String get() = "collections"
 
 }

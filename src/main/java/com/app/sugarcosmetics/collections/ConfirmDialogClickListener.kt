@@ -7,7 +7,7 @@ class ConfirmDialogClickListener : SugarDialogFragment.OnDialogButtonClickListen
     /**
      * Confirming does nothing beyond closing the shared dialog, whichever view was clicked.
      */
-    override fun onClick2(view: View) {
-        SugarDialogFragment.dismissDialog()
+    override fun onClick(view: View) {
+        SugarDialogFragment.dismiss()
     }
 }

@@ -7,7 +7,7 @@ class DismissClickListener : SugarDialogFragment.OnDialogButtonClickListener {
     /**
      * The clicked view is ignored; this only closes the shared dialog.
      */
-    override fun onClick2(view: View) {
-        SugarDialogFragment.dismissDialog()
+    override fun onClick(view: View) {
+        SugarDialogFragment.dismiss()
     }
 }

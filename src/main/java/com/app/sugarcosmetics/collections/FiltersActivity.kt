@@ -72,7 +72,7 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
             // the out-of-stock switch keeps its own state in include_out_of_stock.
             val availabilityList =
                 filtersByType.get("Availability")?.filter {
-                    DataMapper.instance.applyFilterValue(
+                    DataMapper.applyFilterValue(
                         it
                     )
                 }
@@ -102,7 +102,7 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
             val shade = productShadeList?.toString()
             val concern = productConcernList?.toString()
 
-            EventTracker.instance.trackCollectionFilterApplied(
+            EventTracker.trackCollectionFilterApplied(
                 this,
                 productType,
                 feature,
@@ -160,11 +160,11 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
             }
 
             // RESULT_OK tells the caller to read the lists from the bundle.
-            Navigator.instance.returnFiltersResult(this as Activity, bundle, Activity.RESULT_OK)
+            Navigator.returnFiltersResult(this as Activity, bundle, Activity.RESULT_OK)
         } else {
             val availabilityList =
                 filtersByType.get("Availability")?.filter {
-                    DataMapper.instance.applyFilterValue(
+                    DataMapper.applyFilterValue(
                         it
                     )
                 }
@@ -184,7 +184,7 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
 
             val availability = availabilityList?.toString()
             println("Log : " + null)
-            EventTracker.instance.trackCollectionFilterApplied(
+            EventTracker.trackCollectionFilterApplied(
                 this,
                 null,
                 null,
@@ -220,7 +220,7 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
                 value = value + availability + ","
             }
 
-            Navigator.instance.returnFiltersResult(this as Activity, bundle, Activity.RESULT_OK)
+            Navigator.returnFiltersResult(this as Activity, bundle, Activity.RESULT_OK)
         }
     }
 
@@ -370,12 +370,12 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
                     // When the caller passed an earlier selection, those values start out checked;
                     // otherwise every value starts unchecked.
                     val productTypeList = if (selectedTextFacets != null) {
-                        DataMapper.instance.toFilterObjectsWithSelection(
+                        DataMapper.toFilterObjectsWithSelection(
                             textFacets.getProduct_type(),
                             selectedTextFacets.getProduct_type()
                         )
                     } else {
-                        DataMapper.instance.toUnselectedFilterObjects(textFacets.getProduct_type())
+                        DataMapper.toUnselectedFilterObjects(textFacets.getProduct_type())
                     }
                     filterKeys.add("Product Type")
                     filtersByType.put("Product Type", productTypeList)
@@ -383,12 +383,12 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
 
                 if (textFacets.getFeature() != null && !textFacets.getFeature().isNullOrEmpty()) {
                     val featureList = if (selectedTextFacets != null) {
-                        DataMapper.instance.toFilterObjectsWithSelection(
+                        DataMapper.toFilterObjectsWithSelection(
                             textFacets.getFeature(),
                             selectedTextFacets.getFeature()
                         )
                     } else {
-                        DataMapper.instance.toUnselectedFilterObjects(textFacets.getFeature())
+                        DataMapper.toUnselectedFilterObjects(textFacets.getFeature())
                     }
                     filterKeys.add("Feature")
                     filtersByType.put("Feature", featureList)
@@ -396,12 +396,12 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
 
                 if (textFacets.getFinish() != null && !textFacets.getFinish().isNullOrEmpty()) {
                     val finishList = if (selectedTextFacets != null) {
-                        DataMapper.instance.toFilterObjectsWithSelection(
+                        DataMapper.toFilterObjectsWithSelection(
                             textFacets.getFinish(),
                             selectedTextFacets.getFinish()
                         )
                     } else {
-                        DataMapper.instance.toUnselectedFilterObjects(textFacets.getFinish())
+                        DataMapper.toUnselectedFilterObjects(textFacets.getFinish())
                     }
                     filterKeys.add("Finish")
                     filtersByType.put("Finish", finishList)
@@ -409,12 +409,12 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
 
                 if (textFacets.getProduct_formulation() != null && !textFacets.getProduct_formulation().isNullOrEmpty()) {
                     val formulationList = if (selectedTextFacets != null) {
-                        DataMapper.instance.toFilterObjectsWithSelection(
+                        DataMapper.toFilterObjectsWithSelection(
                             textFacets.getProduct_formulation(),
                             selectedTextFacets.getProduct_formulation()
                         )
                     } else {
-                        DataMapper.instance.toUnselectedFilterObjects(textFacets.getProduct_formulation())
+                        DataMapper.toUnselectedFilterObjects(textFacets.getProduct_formulation())
                     }
                     filterKeys.add("Formulation")
                     filtersByType.put("Formulation", formulationList)
@@ -422,12 +422,12 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
 
                 if (textFacets.getProduct_shade() != null && !textFacets.getProduct_shade().isNullOrEmpty()) {
                     val shadeList = if (selectedTextFacets != null) {
-                        DataMapper.instance.toFilterObjectsWithSelection(
+                        DataMapper.toFilterObjectsWithSelection(
                             textFacets.getProduct_shade(),
                             selectedTextFacets.getProduct_shade()
                         )
                     } else {
-                        DataMapper.instance.toUnselectedFilterObjects(textFacets.getProduct_shade())
+                        DataMapper.toUnselectedFilterObjects(textFacets.getProduct_shade())
                     }
                     filterKeys.add("Product Shade")
                     filtersByType.put("Product Shade", shadeList)
@@ -435,12 +435,12 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
 
                 if (textFacets.getProduct_concern() != null && !textFacets.getProduct_concern().isNullOrEmpty()) {
                     val shadeList = if (selectedTextFacets != null) {
-                        DataMapper.instance.toFilterObjectsWithSelection(
+                        DataMapper.toFilterObjectsWithSelection(
                             textFacets.getProduct_concern(),
                             selectedTextFacets.getProduct_concern()
                         )
                     } else {
-                        DataMapper.instance.toUnselectedFilterObjects(textFacets.getProduct_concern())
+                        DataMapper.toUnselectedFilterObjects(textFacets.getProduct_concern())
                     }
                     filterKeys.add("Product Concern")
                     filtersByType.put("Product Concern", shadeList)
@@ -455,7 +455,7 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
                         extras.getBoolean(Constants.Bundle.INCLUDE_OUT_OF_STOCK)
 
                     val availabilityList =
-                        DataMapper.instance.toFilterObjects(textFacets.getAvailability(),include_out_of_stock)
+                        DataMapper.toFilterObjects(textFacets.getAvailability(),include_out_of_stock)
                     filterKeys.add("Availability")
                     filtersByType.put("Availability", availabilityList)
                 }
@@ -489,7 +489,7 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
             productTypelist?.clear()
 
             // The clear is tracked before the results are returned.
-            EventTracker.instance.trackCollectionFilterCleared(this)
+            EventTracker.trackCollectionFilterCleared(this)
             applySelectedFilters()
 
             return true

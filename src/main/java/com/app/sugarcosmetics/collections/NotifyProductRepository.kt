@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarCallback
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
 class NotifyProductRepository : BodyRequest<NotifyProduct, NotifyProductResponse>() {
-    override fun getEndpoint(): String = "notify-product"
+    override val endpoint: String get() = "notify-product"
 
     /**
      * Returns at once. The value arrives when the call completes, and observers see nothing before

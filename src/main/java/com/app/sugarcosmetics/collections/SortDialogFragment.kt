@@ -122,7 +122,7 @@ class SortDialogFragment : BottomSheetDialogFragment(), Toolbar.OnMenuItemClickL
             // the tag holds that row's sort.
             R.id.main -> {
                 val tag = v.getTag(R.string.tag_clicked_filter) as SortType
-                EventTracker.instance.trackCollectionSortChanged(activity, tag.label)
+                EventTracker.trackCollectionSortChanged(activity, tag.label)
                 AnalyticsTracker2.sendCollectionSort(activity, tag.label, "product_collection_screen")
                 // The highlight changes before the listener runs, and the dialog stays open.
                 updateSelection(tag);

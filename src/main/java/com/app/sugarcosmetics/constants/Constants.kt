@@ -1,14 +1,14 @@
 package com.app.sugarcosmetics.constants
 
-import com.app.sugarcosmetics.analytics.FirebaseRemoteConfigApi
+import com.app.sugarcosmetics.analytics.AppUpdateChecker
 import com.app.sugarcosmetics.controller.ProductType
 
 object Constants {
-    val Collection_Name = "Collection_Name"
+    val collection_Name = "Collection_Name"
     val PRODUCT_SHARE_URL = "PRODUCT_SHARE_URL"
-    val Variant_ID = "Variant_ID"
-    val Source_Screen_Name = "source_screen_name"
-    val Search_Text = "search_text"
+    val variant_ID = "Variant_ID"
+    val source_Screen_Name = "source_screen_name"
+    val search_Text = "search_text"
     val PRODUCT_ID = "PRODUCT_ID"
 
     enum class Status {
@@ -21,7 +21,7 @@ object Constants {
     /**
      * Process-wide mutable flag that starts at 0. Any writer changes it for every reader.
      */
-    var WhatsappUpdateEnabled = 0
+    var whatsappUpdateEnabled = 0
 
     object ImageType {
         val NONE = 0
@@ -113,10 +113,10 @@ object Constants {
          * Login codes are Strings "0".."3". A numeric login type must be converted to text before
          * it is compared, or it never matches.
          */
-        private val NORMAL = "0"
-        private val GOOGLE = "1"
-        private val FACEBOOK = "2"
-        private val TRUECALLER = "3"
+        const val NORMAL = "0"
+        const val GOOGLE = "1"
+        const val FACEBOOK = "2"
+        const val TRUECALLER = "3"
 
         fun getNORMAL(): String {
             return NORMAL
@@ -156,9 +156,9 @@ object Constants {
     }
 
     object UserLogin {
-        val Preverified = 1
-        val MultipleUser = 2
-        val NewUser = 3
+        val preverified = 1
+        val multipleUser = 2
+        val newUser = 3
     }
 
     object FinancialStatus {
@@ -172,27 +172,27 @@ object Constants {
     }
 
     object OS {
-        val Android = 1
+        val android = 1
     }
 
     object PaymentType {
-        var ResponseSuccess = "01"
+        var responseSuccess = "01"
         /**
          * Shared, mutable and null until something assigns it. Every reader sees the last write.
          */
-        var PaymentType: String? = null
+        var paymentType: String? = null
         /**
          * Paytm and PaymentGateWay share "0" with PREPAID, so a value of "0" matches all three.
          */
         val PREPAID = "0"
         val COD = "1"
         val FREE = "2"
-        val Paytm = "0"
-        val PaymentGateWay = "0"
+        val paytm = "0"
+        val paymentGateWay = "0"
     }
 
     object PaymentGateWay {
-        val Razorpay = "2"
+        val razorpay = "2"
     }
 
     object Preferences {
@@ -202,13 +202,13 @@ object Constants {
         val GUID = "GUID"
         val IsUserNotAvailableInCleverTap = "IsUserNotAvailableInCleverTap"
         val AvailableKeyForRemoteConfig = "Available_Key_For_Remote_Config"
-        val MinVersion = "Min_Version_"
+        val minVersion = "Min_Version_"
         val SKIP_BUTTON_PRESSED = "SKIP_BUTTON_PRESSED"
-        val UserSkipButtonCount = "UserSkipButtonCount"
-        val FreshChatToken = "FreshChatToken"
-        val SecurityTokenObject = "SecurityTokenObject"
+        val userSkipButtonCount = "UserSkipButtonCount"
+        val freshChatToken = "FreshChatToken"
+        val securityTokenObject = "SecurityTokenObject"
         val PushNotificationToken = "PushNotificationToken"
-        val UserObject = "UserObject"
+        val userObject = "UserObject"
         val LoginId = "LoginId"
         val PinCode = "PinCode"
 
@@ -248,7 +248,7 @@ object Constants {
          * Store listing for this app's package id. The hl=en_US parameter requests the English
          * listing.
          */
-        val URL = "https://play.google.com/store/apps/details?id=com.app.sugarcosmetics&hl=en_US"
+        val uRL = "https://play.google.com/store/apps/details?id=com.app.sugarcosmetics&hl=en_US"
     }
 
     object SUGAR_TYPE {
@@ -274,106 +274,106 @@ object Constants {
 
     object Intent {
         val UPI = "UPI"
-        val ReferralMappingRequest = "ReferralMappingRequest"
-        val Cart_Detail = "Cart_Detail_Response"
+        val referralMappingRequest = "ReferralMappingRequest"
+        val cart_Detail = "Cart_Detail_Response"
         val Discount_Price = "Discount_Price"
         val Coupon_Sequence = "Coupon_sequence"
         val Coupon_Type = "Coupon_type"
         val Coupon = "Coupon"
-        val ProductType = "ProductType"
-        val ProductPrice = "ProductPrice"
-        val ProductName = "ProductName"
-        val Bag_Quantity = "Bag_Quantity"
-        val Menu = "menu"
+        val productType = "ProductType"
+        val productPrice = "ProductPrice"
+        val productName = "ProductName"
+        val bag_Quantity = "Bag_Quantity"
+        val menu = "menu"
         val URL = "url"
-        val Is_Address_Added_Successfully = "Is_Address_Added_Successfully"
+        val is_Address_Added_Successfully = "Is_Address_Added_Successfully"
         val NAV_URL = "NAV_URL"
-        val Address = "Address"
-        val SugarOptionsIndex = "SugarOptionsIndexIntent"
+        val address = "Address"
+        val sugarOptionsIndex = "SugarOptionsIndexIntent"
         val Product = "ProductIntent"
-        val Clicked_Variant = "ClickedVariantIntent"
-        val SugarOptions = "SugarOptionsIntent"
-        val Variant = "VariantIntent"
+        val clicked_Variant = "ClickedVariantIntent"
+        val sugarOptions = "SugarOptionsIntent"
+        val variant = "VariantIntent"
         val SwatchType = "SwatchTypeIntent"
-        val SugarType = "SugarTypeIntent"
-        val ProductID = "ProductIDIntent"
-        val VariantID = "VariantIDIntent"
+        val sugarType = "SugarTypeIntent"
+        val productID = "ProductIDIntent"
+        val variantID = "VariantIDIntent"
     }
 
     object Bundle {
-        val AllImageReview = "AllImageReview"
-        val SelectedImageReview = "SelectedImageReview"
-        val SugarType = "SugarType"
+        val allImageReview = "AllImageReview"
+        val selectedImageReview = "SelectedImageReview"
+        val sugarType = "SugarType"
         val VariantPrice = "variantPrice"
         val AWB = "AWB"
-        val Quantity = "Quantity"
-        val Variant_ID = "Variant_ID"
-        val Customer_Id = "Customer_Id"
-        val CustomerEmails = "CustomerEmails"
-        val SendOTP = "SendOTP"
-        val TransactionId = "TransactionId"
-        val Phone_Number = "Phone_Number"
-        val BankList = "BankList"
+        val quantity = "Quantity"
+        val variant_ID = "Variant_ID"
+        val customer_Id = "Customer_Id"
+        val customerEmails = "CustomerEmails"
+        val sendOTP = "SendOTP"
+        val transactionId = "TransactionId"
+        val phone_Number = "Phone_Number"
+        val bankList = "BankList"
         val PaymentProcedure = "PaymentProcedure"
-        val Payload = "Payload"
+        val payload = "Payload"
         val SKIP_BUTTON = "SKIP_BUTTON"
-        val Terms_Conditions = "Terms_Conditions"
-        val VariantList = "VariantList"
-        val Imags = "Images"
-        val Variant = "Variant"
-        val Discount_Price = "Discount_Price"
-        val ProductDataList = "ProductDataList"
-        val Product_Id = "Product_Id"
+        val terms_Conditions = "Terms_Conditions"
+        val variantList = "VariantList"
+        val imags = "Images"
+        val variant = "Variant"
+        val discount_Price = "Discount_Price"
+        val productDataList = "ProductDataList"
+        val product_Id = "Product_Id"
         val GWP_Product = "GWP_Product"
-        val User = "User"
+        val user = "User"
         val PIN_CODE = "PIN_CODE"
-        val Proceed_To_Payment = "Proceed_To_Payment"
+        val proceed_To_Payment = "Proceed_To_Payment"
         val PIN_CODE_RESPONSE = "PIN_CODE_RESPONSE"
-        val Help = "Help"
-        val Track_Order_Number = "Track_Order_Number"
+        val help = "Help"
+        val track_Order_Number = "Track_Order_Number"
         val INCLUDE_OUT_OF_STOCK = "INCLUDE_OUT_OF_STOCK"
-        val SortList = "SortList"
-        val SelectedSort = "SelectedSort"
+        val sortList = "SortList"
+        val selectedSort = "SelectedSort"
         val Resbody = "Resbody"
-        val S_status = "S_status"
-        val Order_Detail = "Order_Detail"
-        val TextFacets = "TextFacets"
-        val SelectedTextFacets = "SelectedTextFacets"
+        val s_status = "S_status"
+        val order_Detail = "Order_Detail"
+        val textFacets = "TextFacets"
+        val selectedTextFacets = "SelectedTextFacets"
         val Banner = "BannerBundle"
-        val FeatureList = "FeatureList"
-        val FinishList = "FinishList"
-        val FormulationList = "FormulationList"
-        val ProductShadeList = "ProductShadeList"
-        val ProductConcernList = "ProductConcernList"
-        val AvailabilityList = "AvailabilityList"
-        val ProductTypeList = "ProductTypeList"
-        val CollectionResponse = "CollectionResponse"
+        val featureList = "FeatureList"
+        val finishList = "FinishList"
+        val formulationList = "FormulationList"
+        val productShadeList = "ProductShadeList"
+        val productConcernList = "ProductConcernList"
+        val availabilityList = "AvailabilityList"
+        val productTypeList = "ProductTypeList"
+        val collectionResponse = "CollectionResponse"
         val Rows = "rows"
-        val ImageSrc = "imageSrc"
+        val imageSrc = "imageSrc"
         val VariantTitle = "variantTitle"
-        val Title = "title"
+        val title = "title"
         val SHARE_NAV_URL = "Share_Nav_Url"
         val Product_Response = "Product_Response"
-        val Review = "Review"
-        val ReferralCodeResponseBody = "ReferralCodeResponseBody"
-        val PlacedOrder = "PlacedOrder"
-        val FirstName = "FirstName"
-        val LastName = "LastName"
-        val Email = "Email"
-        val Signature = "Signature"
-        val Otp = "Otp"
-        val SelectAddress = "SelectAddress"
-        val Cart = "Cart"
-        val Bag_Quantity = "Bag_Quantity"
+        val review = "Review"
+        val referralCodeResponseBody = "ReferralCodeResponseBody"
+        val placedOrder = "PlacedOrder"
+        val firstName = "FirstName"
+        val lastName = "LastName"
+        val email = "Email"
+        val signature = "Signature"
+        val otp = "Otp"
+        val selectAddress = "SelectAddress"
+        val cart = "Cart"
+        val bag_Quantity = "Bag_Quantity"
         /**
          * The key text "BundleBundle" differs from the property name. Refer to the property, not
          * the literal, so the sender and receiver stay in step.
          */
-        val Product = "BundleBundle"
-        val Handle = "Handle"
+        val product = "BundleBundle"
+        val handle = "Handle"
         val ClickItem = "ClickItem"
         val INVOICE = "INVOICE"
-        val AddressList = "AddressList"
+        val addressList = "AddressList"
         val Variants = "Variants"
         val GIFT_CARD_PRICE = "GIFT_CARD_PRICE"
     }
@@ -383,19 +383,19 @@ object Constants {
          * A request code is matched when a result comes back, so the code used to launch a screen
          * must be the one checked on return.
          */
-        val RequestCode = 500
-        val EditButtonRequestCode = 501
-        val ApplyCouponRequestCode = 502
-        val FilterRequestCode = 503
+        val requestCode = 500
+        val editButtonRequestCode = 501
+        val applyCouponRequestCode = 502
+        val filterRequestCode = 503
         val LoginScreenRequestCode = 504
         val UPIRequestCode = 505
-        val CollectionActivity = 507
-        val Loyalty = 513
-        val Review = 512
-        val AllReviewActivity = 511
-        val ProductScreenActivity = 506
-        val WishListFragment = 508
-        val Refresh = 509
+        val collectionActivity = 507
+        val loyalty = 513
+        val review = 512
+        val allReviewActivity = 511
+        val productScreenActivity = 506
+        val wishListFragment = 508
+        val refresh = 509
         val ReferralActivity = 510
         val UpdateSearchRequestCode = 513
         val AddressScreenRequestCode = 514
@@ -403,9 +403,9 @@ object Constants {
 
     object FirebaseRemoteConfig {
         /**
-         * Derived from the class name, so renaming FirebaseRemoteConfigApi changes the log tag.
+         * Derived from the class name, so renaming AppUpdateChecker changes the log tag.
          */
-        val TAG = FirebaseRemoteConfigApi::class.java.simpleName
+        val TAG = AppUpdateChecker::class.java.simpleName
         val KEY_REMOTE_CONFIG_OBJECT = "android_update"
         val KEY_OUT_OF_STOCK = "out_of_stock_threshold"
         val LOGIN_SCREEN_VISIBILITY = "login_screen_visibility"
@@ -416,53 +416,53 @@ object Constants {
     }
 
     object Fragment {
-        val CartFragment = "CartFragment"
-        val FragmentShouldBeSelected = "FragmentShouldBeSelected"
+        val cartFragment = "CartFragment"
+        val fragmentShouldBeSelected = "FragmentShouldBeSelected"
     }
 
 
 
     object RazorPay {
-        val RequestCode = 0
-        val Method = "Method"
-        val Error = "RazorPayError"
-        val RazorPayOfferError = 1
+        val requestCode = 0
+        val method = "Method"
+        val error = "RazorPayError"
+        val razorPayOfferError = 1
 
     }
 
     object Activity {
-        val ActivityName = "ActivityNameActivity"
-        val HomeScreenActivity = "HomeScreenActivity"
-        val ReferralActivity = "ReferralActivity"
-        val RazorPayActivity = "RazorPayActivity"
-        val ProceedToPreviousScreenAfterLogin = "ProceedToPreviousScreenAfterLogin"
-        val OrderPlacedActivity = "OrderPlacedActivity"
-        val SearchScreenActivity = "SearchScreenActivity"
+        val activityName = "ActivityNameActivity"
+        val homeScreenActivity = "HomeScreenActivity"
+        val referralActivity = "ReferralActivity"
+        val razorPayActivity = "RazorPayActivity"
+        val proceedToPreviousScreenAfterLogin = "ProceedToPreviousScreenAfterLogin"
+        val orderPlacedActivity = "OrderPlacedActivity"
+        val searchScreenActivity = "SearchScreenActivity"
         // Fully qualified: the property names shadow the activity classes
-        val ChooseProductActivity = com.app.sugarcosmetics.productscreen.activity.ChooseProductActivity::class.java.simpleName
-        val SwatchesShadeActivity = com.app.sugarcosmetics.productscreen.activity.SwatchesShadeActivity::class.java.simpleName
+        val chooseProductActivity = com.app.sugarcosmetics.productscreen.activity.ChooseProductActivity::class.java.simpleName
+        val swatchesShadeActivity = com.app.sugarcosmetics.productscreen.activity.SwatchesShadeActivity::class.java.simpleName
         /**
          * These names come from simpleName, so renaming an activity class changes the string. Any
          * name stored earlier then no longer matches.
          */
-        val ProductScreenActivity = com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity::class.java.simpleName
-        val CollectionActivity = com.app.sugarcosmetics.collections.CollectionActivity::class.java.simpleName
-        val WishListActivity = com.app.sugarcosmetics.wishlist.WishListActivity::class.java.simpleName
-        val LoyaltyRewardsActivity = com.app.sugarcosmetics.loyalty.view.LoyaltyRewardsActivity::class.java.simpleName
+        val productScreenActivity = com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity::class.java.simpleName
+        val collectionActivity = com.app.sugarcosmetics.collections.CollectionActivity::class.java.simpleName
+        val wishListActivity = com.app.sugarcosmetics.wishlist.WishListActivity::class.java.simpleName
+        val loyaltyRewardsActivity = com.app.sugarcosmetics.loyalty.view.LoyaltyRewardsActivity::class.java.simpleName
     }
 
     object Controller {
-        val ControllerName = "ControllerName"
+        val controllerName = "ControllerName"
         val AddToCartButton = "AddToCartButton"
-        val AddToCartMenu = "AddToCartMenu"
+        val addToCartMenu = "AddToCartMenu"
         val BottomSheetShouldOpen = "BottomSheetShouldOpen"
     }
 
     object ScreenName {
-        val Rewards = "rewards"
-        val MyOrders = "my orders"
-        val More = "more"
-        val OrderDetails = "order details"
+        val rewards = "rewards"
+        val myOrders = "my orders"
+        val more = "more"
+        val orderDetails = "order details"
     }
 
     object Referral {

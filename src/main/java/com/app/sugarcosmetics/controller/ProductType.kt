@@ -4,11 +4,11 @@ package com.app.sugarcosmetics.controller
  * Codes 0 to 4; the gift card code 3 here is a separate scale from ProductGroup's.
  */
 object ProductType {
-    private const val singleProductType = 0
-    private const val productWithSwatchesType = 1
-    private const val productWithSelectionType = 2
-    private const val giftCardType = 3
-    private const val gwpType = 4
+    const val singleProductType = 0
+    const val productWithSwatchesType = 1
+    const val productWithSelectionType = 2
+    const val giftCardType = 3
+    const val gwpType = 4
 
     fun getSingleProductType(): Int {
         return singleProductType

@@ -20,7 +20,7 @@ import com.app.sugarcosmetics.analytics.AnalyticsTracker3
 class SugarDialogFragment : DialogFragment(), View.OnClickListener {
 
     interface OnDialogButtonClickListener {
-        fun onClick(view: View?)
+        fun onClick(view: View)
     }
 
     companion object{
@@ -93,7 +93,7 @@ class SugarDialogFragment : DialogFragment(), View.OnClickListener {
         val builder = AlertDialog.Builder(Companion.activity as Context)
         builder.setView(contentView)
         // Logged each time the dialog is created, not each time show2 is called.
-        AnalyticsTracker3.instance.logCartLoginPrompt(activity as AppCompatActivity)
+        AnalyticsTracker3.logCartLoginPrompt(activity as AppCompatActivity)
         return builder.create()
 
     }
@@ -147,11 +147,11 @@ class SugarDialogFragment : DialogFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when(v?.id){
             R.id.btn_ok ->{
-                okClickListener?.onClick(v)
+                okClickListener?.onClick(v!!)
 
             }
             R.id.btn_cancel->{
-                cancelClickListener?.onClick(v)
+                cancelClickListener?.onClick(v!!)
             }
         }
     }

@@ -13,14 +13,14 @@ import androidx.fragment.app.DialogFragment
 import com.app.sugarcosmetics.R
 
 /**
- * Shared progress overlay that the user cannot cancel; show3 and dismiss2 always act on INSTANCE.
+ * Shared progress overlay that the user cannot cancel; show and dismiss always act on INSTANCE.
  */
 class SugarProgressBarDialogFragment : DialogFragment() {
 
     companion object{
         val INSTANCE: SugarProgressBarDialogFragment = SugarProgressBarDialogFragment()
 
-        fun show3(appCompatActivity: AppCompatActivity){
+        fun show(appCompatActivity: AppCompatActivity){
             // Adding the same fragment twice makes FragmentManager throw, so a call while it is
             // showing does nothing.
             if (!INSTANCE.isVisible && !INSTANCE.isAdded){
@@ -28,7 +28,7 @@ class SugarProgressBarDialogFragment : DialogFragment() {
             }
         }
 
-        fun dismiss2(){
+        fun dismiss(){
             INSTANCE.dismiss()
         }
     }

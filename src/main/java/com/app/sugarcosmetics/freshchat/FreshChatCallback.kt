@@ -11,11 +11,11 @@ class FreshChatCallback(private val liveData: MutableLiveData<FreshchatRespone>,
      * Errors and successes reach observers the same way. Only the response content distinguishes
      * them.
      */
-    override fun fail(respone: FreshchatRespone) {
+    override fun fail(respone: FreshchatRespone?) {
         liveData.value = respone
     }
 
-    override fun response(respone: FreshchatRespone) {
+    override fun response(respone: FreshchatRespone?) {
         liveData.value = respone
     }
 }

@@ -10,11 +10,11 @@ class RestoreIdCallback(private val liveData: SugarNetworkLiveData<FreshChatGetR
      * Failure and success set the same LiveData, so any handling of the outcome rests on the
      * response content.
      */
-    override fun fail(response: FreshChatGetRestoreIdResponse) {
+    override fun fail(response: FreshChatGetRestoreIdResponse?) {
         liveData.value = response
     }
 
-    override fun response(response: FreshChatGetRestoreIdResponse) {
+    override fun response(response: FreshChatGetRestoreIdResponse?) {
         liveData.value = response
     }
 }

@@ -184,7 +184,7 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
     private fun loginWithCredentials() {
         if (validation?.e() == true) {
             // The auth event is tracked before onLoginComplete runs.
-            EventTracker.instance.trackAuthStateChanged(this@LoginActivity, skipEnabled)
+            EventTracker.trackAuthStateChanged(this@LoginActivity, skipEnabled)
             onLoginComplete()
         }
     }
@@ -211,7 +211,7 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
             if (account != null) {
 
                 // The Android id is cached before the registration request is built and submitted.
-                SessionManager.instance.cacheAndroidId(this)
+                SessionManager.cacheAndroidId(this)
 
                 // This has the same positional layout as the Facebook request, with the second
                 // slot null and LoginType.GOOGLE.
@@ -244,15 +244,15 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
             R.id.button_google -> {
                 // Opt-in is tracked before the flow starts, so it is recorded even if the user
                 // later cancels.
-                EventTracker.instance.trackOptInChanged(this@LoginActivity, loginType = LoginType.GOOGLE, skipEnabled = skipEnabled)
+                EventTracker.trackOptInChanged(this@LoginActivity, loginType = LoginType.GOOGLE, skipEnabled = skipEnabled)
                 startGoogleLogin()
             }
             R.id.button_facebook -> {
-                EventTracker.instance.trackOptInChanged(this@LoginActivity, loginType = LoginType.FACEBOOK, skipEnabled = skipEnabled)
+                EventTracker.trackOptInChanged(this@LoginActivity, loginType = LoginType.FACEBOOK, skipEnabled = skipEnabled)
                 startFacebookLogin()
             }
             R.id.button_login -> {
-                EventTracker.instance.trackOptInChanged(this@LoginActivity, loginType = LoginType.NORMAL, skipEnabled = skipEnabled)
+                EventTracker.trackOptInChanged(this@LoginActivity, loginType = LoginType.NORMAL, skipEnabled = skipEnabled)
                 loginWithCredentials()
             }
             R.id.textview_create_account -> {
@@ -274,7 +274,7 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
 
         // Track a login page view.
-        AnalyticsTracker3.instance.logLoginPageView(this)
+        AnalyticsTracker3.logLoginPageView(this)
 
         binding = DataBindingUtil.setContentView<ActivityLoginBinding>(this, R.layout.activity_login)?.apply {
             // Bind viewModel to view
@@ -328,7 +328,7 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
                     // The skip count is incremented and tracked before navigating home, which also
                     // finishes this activity.
                     SugarPreferences.incrementSkipButtonCount(this)
-                    EventTracker.instance.trackNamedEvent(this@LoginActivity, "opt_login_skipped")
+                    EventTracker.trackNamedEvent(this@LoginActivity, "opt_login_skipped")
                     Navigator.openHomeAndFinish(this)
                 }
 

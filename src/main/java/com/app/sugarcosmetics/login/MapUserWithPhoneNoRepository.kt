@@ -14,7 +14,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
  */
 class MapUserWithPhoneNoRepository : BodyRequest<MapUserWithPhoneNo, MapUserWithPhoneNoResponseBody>() {
 
-    override fun getEndpoint(): String {
+    override val endpoint: String get() {
         return "users"
     }
 
@@ -23,10 +23,10 @@ class MapUserWithPhoneNoRepository : BodyRequest<MapUserWithPhoneNo, MapUserWith
         // Success and failure post to the same LiveData. Observers must inspect the response body
         // to tell which outcome occurred.
         ApiClient.createService(this, SugarApi::class.java).mapUserWithPhoneNo(request).enqueue(object : SugarCallback<MapUserWithPhoneNoResponseBody>(MapUserWithPhoneNoResponseBody::class.java) {
-            override fun response(response: MapUserWithPhoneNoResponseBody) {
+            override fun response(response: MapUserWithPhoneNoResponseBody?) {
                 responseLiveData.value = response
             }
-            override fun fail(response: MapUserWithPhoneNoResponseBody) {
+            override fun fail(response: MapUserWithPhoneNoResponseBody?) {
                 responseLiveData.value = response
             }
         })

@@ -15,7 +15,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
  */
 class MapUserWithPhoneNoV2Repository : BodyRequest<MapUserWithPhoneNoV2, MapUserWithPhoneNoResponseBody>() {
 
-    override fun getEndpoint(): String {
+    override val endpoint: String get() {
         return "users"
     }
 
@@ -25,11 +25,11 @@ class MapUserWithPhoneNoV2Repository : BodyRequest<MapUserWithPhoneNoV2, MapUser
         // from success by emission alone.
         ApiClient.createService(this, SugarApi::class.java).mapUserWithPhoneNoV2(request)
                 .enqueue(object : SugarCallback<MapUserWithPhoneNoResponseBody>(MapUserWithPhoneNoResponseBody::class.java) {
-                    override fun response(response: MapUserWithPhoneNoResponseBody) {
+                    override fun response(response: MapUserWithPhoneNoResponseBody?) {
                         responseLiveData.value = response
                     }
 
-                    override fun fail(response: MapUserWithPhoneNoResponseBody) {
+                    override fun fail(response: MapUserWithPhoneNoResponseBody?) {
                         responseLiveData.value = response
                     }
                 })

@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
 internal class OtpUserRegisterRepository :
     BodyRequest<OtpUserRegister, MapUserWithPhoneNoResponseBody>() {
-    override fun getEndpoint(): String {
+    override val endpoint: String get() {
         return "users"
     }
 
@@ -23,11 +23,11 @@ internal class OtpUserRegisterRepository :
         private val data: SugarNetworkLiveData<MapUserWithPhoneNoResponseBody>,
         c: Class<*>
     ) : SugarCallback<MapUserWithPhoneNoResponseBody>(c) {
-        override fun fail(body: MapUserWithPhoneNoResponseBody) {
+        override fun fail(body: MapUserWithPhoneNoResponseBody?) {
             data.setValue(body)
         }
 
-        override fun response(body: MapUserWithPhoneNoResponseBody) {
+        override fun response(body: MapUserWithPhoneNoResponseBody?) {
             data.setValue(body)
         }
     }

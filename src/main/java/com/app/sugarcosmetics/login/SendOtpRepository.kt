@@ -13,7 +13,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
  * Unlike the other login repositories here, this extends BaseRequest rather than BodyRequest.
  */
 internal class SendOtpRepository: BaseRequest<SendOtp, SendOtpResponseBody>() {
-    override fun getEndpoint(): String {
+    override val endpoint: String get() {
         return "users"
     }
 
@@ -22,11 +22,11 @@ internal class SendOtpRepository: BaseRequest<SendOtp, SendOtpResponseBody>() {
      * the OTP was sent.
      */
     class SendOtpCallback constructor(private val data: SugarNetworkLiveData<SendOtpResponseBody>, c: Class<*>): SugarCallback<SendOtpResponseBody>(c) {
-        override fun fail(body: SendOtpResponseBody) {
+        override fun fail(body: SendOtpResponseBody?) {
             data.setValue(body)
         }
 
-        override fun response(body: SendOtpResponseBody) {
+        override fun response(body: SendOtpResponseBody?) {
             data.setValue(body)
         }
     }

@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarCallback
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
 internal class VerifyOtpRepository: BodyRequest<VerifyOtpRequest, VerifyOTPResponse>() {
-    override fun getEndpoint(): String {
+    override val endpoint: String get() {
         return "users"
     }
 
@@ -19,11 +19,11 @@ internal class VerifyOtpRepository: BodyRequest<VerifyOtpRequest, VerifyOTPRespo
      * on the same LiveData and differ only in content.
      */
     class VerifyOtpCallback constructor(private val data: SugarNetworkLiveData<VerifyOTPResponse>, c: Class<*>): SugarCallback<VerifyOTPResponse>(c) {
-        override fun fail(response: VerifyOTPResponse) {
+        override fun fail(response: VerifyOTPResponse?) {
             data.setValue(response)
         }
 
-        override fun response(response: VerifyOTPResponse) {
+        override fun response(response: VerifyOTPResponse?) {
             data.setValue(response)
         }
     }

@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
 internal class VerifyTruecallerRepository :
     BodyRequest<VerifyTruecallerUserRequest, VerifyOTPResponse>() {
-    override fun getEndpoint(): String {
+    override val endpoint: String get() {
         return "users"
     }
 
@@ -24,11 +24,11 @@ internal class VerifyTruecallerRepository :
         c: Class<*>
     ) :
         SugarCallback<VerifyOTPResponse>(c) {
-        override fun fail(response: VerifyOTPResponse) {
+        override fun fail(response: VerifyOTPResponse?) {
             data.setValue(response)
         }
 
-        override fun response(response: VerifyOTPResponse) {
+        override fun response(response: VerifyOTPResponse?) {
             data.setValue(response)
         }
     }

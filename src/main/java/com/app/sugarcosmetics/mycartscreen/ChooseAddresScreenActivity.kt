@@ -319,7 +319,7 @@ class ChooseAddresScreenActivity : SugarActivity(), View.OnClickListener {
     // Only dismisses the dialog. It is attached through setOkButton with the cancel label.
     class CancelClickListener :
         SugarDialogFragment.OnDialogButtonClickListener {
-        override fun onClick2(p0: View) {
+        override fun onClick(p0: View) {
             SugarDialogFragment.dismiss()
         }
     }
@@ -374,7 +374,7 @@ class ChooseAddresScreenActivity : SugarActivity(), View.OnClickListener {
                 // dismisses.
                 SugarDialogFragment.setCancelButton(object :
                     SugarDialogFragment.OnDialogButtonClickListener {
-                    override fun onClick2(p0: View) {
+                    override fun onClick(p0: View) {
                         SugarDialogFragment.dismiss()
                         // The tag is read from the clicked view when the dialog button is pressed,
                         // not when the dialog opens.

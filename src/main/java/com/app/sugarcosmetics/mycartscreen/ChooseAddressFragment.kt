@@ -86,7 +86,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener 
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == Constants.RequestCode.requestCode) {
-                val addressAdded = data?.getBooleanExtra(Constants.Intent.Is_Address_Added_Successfully, false)
+                val addressAdded = data?.getBooleanExtra(Constants.Intent.is_Address_Added_Successfully, false)
                 if (addressAdded == true) {
                     // Both request codes reload only when the result carries the flag as true; a
                     // missing intent or missing extra counts as false and keeps the current list.
@@ -94,7 +94,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener 
                 }
             }
             else if (requestCode == Constants.RequestCode.editButtonRequestCode) {
-                val addressAdded = data?.getBooleanExtra(Constants.Intent.Is_Address_Added_Successfully,false)
+                val addressAdded = data?.getBooleanExtra(Constants.Intent.is_Address_Added_Successfully,false)
                 if (addressAdded == true)
                 {
                     fetchAddresses(SugarPreferences.getUserId(activity as Context))
@@ -189,7 +189,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener 
     }
 
     fun openAddAddress() {
-        EventTracker.instance.trackCartAddressAdded(activity as Context)
+        EventTracker.trackCartAddressAdded(activity as Context)
         AnalyticsTracker2.sendCartAddAddress(activity as Context)
         Navigator.openAddressFromFragment(this,Constants.RequestCode.requestCode)
     }
@@ -252,7 +252,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener 
      * a toast.
      */
     fun validateAndSaveAddress(save: View?, address: Address?, cart: Cart?) {
-        EventTracker.instance.trackAddressSelected(activity as Context)
+        EventTracker.trackAddressSelected(activity as Context)
         if (address?.zip == null || address.zip.toString().trim().isEmpty()) {
             val toastSugar =
                 SugarToast(activity as AppCompatActivity)
@@ -293,7 +293,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener 
     }
 
     fun editAddress(address: Address?) {
-        AnalyticsTracker3.instance.logStandardEvent(activity as AppCompatActivity, "cart_edit_address")
+        AnalyticsTracker3.logStandardEvent(activity as AppCompatActivity, "cart_edit_address")
         AnalyticsTracker2.sendCartEditAddress(activity as AppCompatActivity)
         var intent = Intent()
         intent.putExtra(Constants.Intent.address, address)

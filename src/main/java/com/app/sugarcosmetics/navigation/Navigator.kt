@@ -22,8 +22,8 @@ import com.app.sugarcosmetics.constants.Constants.Activity
 import com.app.sugarcosmetics.constants.Constants.Controller
 import com.app.sugarcosmetics.constants.Constants.PRODUCT_ID
 import com.app.sugarcosmetics.constants.Constants.PRODUCT_SHARE_URL
-import com.app.sugarcosmetics.constants.Constants.Source_Screen_Name
-import com.app.sugarcosmetics.constants.Constants.Variant_ID
+import com.app.sugarcosmetics.constants.Constants.source_Screen_Name
+import com.app.sugarcosmetics.constants.Constants.variant_ID
 import com.app.sugarcosmetics.constants.Constants.Viewpager
 import com.app.sugarcosmetics.controller.SessionManager
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
@@ -193,7 +193,7 @@ object Navigator {
     fun openProductById(appCompatActivity: AppCompatActivity, productId: Long?, variantId: Long?, bundleValue: Bundle?) {
         try {
             val intent = Intent(appCompatActivity, ProductScreenActivity::class.java)
-            intent.putExtra(Constants.Bundle.Variant_ID, variantId )
+            intent.putExtra(Constants.Bundle.variant_ID, variantId )
             // A null productId becomes the text "null", because Kotlin's toString on a null Long
             // returns that string.
             intent.putExtra(PRODUCT_ID, productId.toString() )

@@ -15,7 +15,7 @@ class OffersRepository : BaseRequest<String, Offers>() {
     /**
      * Offers come from the appconfig endpoint.
      */
-    override fun getEndpoint() = "appconfig"
+    override val endpoint get() = "appconfig"
 
     /**
      * Returns at once. The LiveData is filled when the enqueued call completes.

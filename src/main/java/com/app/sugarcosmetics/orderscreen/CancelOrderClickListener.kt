@@ -14,7 +14,7 @@ class CancelOrderClickListener(
      * Swaps the confirmation dialog for the reason dialog; both new listeners read this instance's
      * activity, response and body.
      */
-    override fun onClick2(view: View) {
+    override fun onClick(view: View) {
         SugarDialogFragment.dismiss()
         OrderCancelDialogFragment.show(activity, "")
         OrderCancelDialogFragment.setOkListener(CancelReasonClickListener(this), "Yes, please cancel")

@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
 class CancelReasonsRepository : BaseRequest<Void, CancelReasonsResponse>() {
 
-    override fun getEndpoint() = "orders"
+    override val endpoint get() = "orders"
 
     class CancelReasonsCallback(
             private val data: SugarNetworkLiveData<CancelReasonsResponse>,
@@ -20,11 +20,11 @@ class CancelReasonsRepository : BaseRequest<Void, CancelReasonsResponse>() {
          * Failures reach the same LiveData as successes, so observers must check the response
          * itself to tell them apart.
          */
-        override fun fail(response: CancelReasonsResponse) {
+        override fun fail(response: CancelReasonsResponse?) {
             this.data.value = response
         }
 
-        override fun response(response: CancelReasonsResponse) {
+        override fun response(response: CancelReasonsResponse?) {
             this.data.value = response
         }
 
@@ -36,7 +36,7 @@ class CancelReasonsRepository : BaseRequest<Void, CancelReasonsResponse>() {
      */
     fun fetchCancelReasons(): LiveData<CancelReasonsResponse?> {
         val data = SugarNetworkLiveData<CancelReasonsResponse>()
-        ApiClient.instance.createService(this, SugarApi::class.java)
+        ApiClient.createService(this, SugarApi::class.java)
                 .getOrderCancelReasons()
                 .k0(CancelReasonsCallback(data, CancelReasonsResponse::class.java))
         return data

@@ -7,7 +7,7 @@ class CloseDialogClickListener : SugarDialogFragment.OnDialogButtonClickListener
     /**
      * Only closes the shared dialog through SugarDialogFragment; the clicked view is unused.
      */
-    override fun onClick2(view: View) {
+    override fun onClick(view: View) {
         SugarDialogFragment.dismiss()
     }
 }

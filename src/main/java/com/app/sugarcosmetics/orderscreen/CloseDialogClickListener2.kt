@@ -7,7 +7,7 @@ class CloseDialogClickListener2 : SugarDialogFragment.OnDialogButtonClickListene
     /**
      * Only closes the shared dialog through SugarDialogFragment; the view is ignored.
      */
-    override fun onClick2(view: View) {
+    override fun onClick(view: View) {
         SugarDialogFragment.dismiss()
     }
 }

@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 
 class OrderCancelRepository : BodyRequest<OrderCancelRequest, SugarResponse>() {
-    override fun getEndpoint(): String = "orders"
+    override val endpoint: String get() = "orders"
 
     /**
      * Builds a fresh LiveData for each call, so each cancel request is observed on its own.
@@ -32,11 +32,11 @@ class OrderCancelRepository : BodyRequest<OrderCancelRequest, SugarResponse>() {
          * Failures go to the same LiveData as successes. Observers get one value either way and
          * must check the response itself.
          */
-        override fun fail(response: SugarResponse) {
+        override fun fail(response: SugarResponse?) {
             data.setValue(response)
         }
 
-        override fun response(response: SugarResponse) {
+        override fun response(response: SugarResponse?) {
             data.setValue(response)
         }
     }

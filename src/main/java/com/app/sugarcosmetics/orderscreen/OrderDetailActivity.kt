@@ -994,14 +994,14 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
 
                     // The dialog helper is shared, so its buttons are set after showDialog and
                     // apply to the dialog just shown.
-                    SugarDialogFragment.DialogHelper.showDialog(
+                    SugarDialogFragment.show2(
                         this@OrderDetailActivity,
                         orderStatusResponse?.resbody?.message.toString()
                     )
-                    SugarDialogFragment.DialogHelper.setPositiveButton(
+                    SugarDialogFragment.setOkButton(
                         object : SugarDialogFragment.OnDialogButtonClickListener {
-                            override fun onClick2(view: View) {
-                                SugarDialogFragment.DialogHelper.dismiss()
+                            override fun onClick(view: View) {
+                                SugarDialogFragment.dismiss()
                                 trackOrderStatus(orderStatusResponse)
 
 
@@ -1010,10 +1010,10 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                         }, "" + this@OrderDetailActivity.resources.getString(R.string.title_ok_dont_cancel)
 
                     )
-                    SugarDialogFragment.DialogHelper.setNegativeButton(
+                    SugarDialogFragment.setCancelButton(
                         object : SugarDialogFragment.OnDialogButtonClickListener {
-                            override fun onClick2(view: View) {
-                                SugarDialogFragment.DialogHelper.dismiss()
+                            override fun onClick(view: View) {
+                                SugarDialogFragment.dismiss()
                                 trackOrderStatusScreen(orderStatusResponse)
 
                             }
@@ -1023,13 +1023,13 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
 
 
                 } else {
-                    SugarDialogFragment.DialogHelper.showDialog(
+                    SugarDialogFragment.show2(
                         this@OrderDetailActivity,
                         orderStatusResponse?.resbody?.message.toString()
                     )
                     // Cancelling continues in CancelOrderClickListener with the order taken from
                     // the button tag. That listener is expected to call cancelOrder.
-                    SugarDialogFragment.DialogHelper.setPositiveButton(
+                    SugarDialogFragment.setOkButton(
                         CancelOrderClickListener(
                             this@OrderDetailActivity,
                             orderStatusResponse,
@@ -1037,10 +1037,10 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                         ), "Proceed To Cancel"
 
                     )
-                    SugarDialogFragment.DialogHelper.setNegativeButton(
+                    SugarDialogFragment.setCancelButton(
                         object : SugarDialogFragment.OnDialogButtonClickListener {
-                            override fun onClick2(view: View) {
-                                SugarDialogFragment.DialogHelper.dismiss()
+                            override fun onClick(view: View) {
+                                SugarDialogFragment.dismiss()
                                 trackOrderStatus(orderStatusResponse)
 
                             }
@@ -1050,22 +1050,22 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                 }
             }
             Constants.OrderStatus.NOT_FOUND -> {
-                SugarDialogFragment.DialogHelper.showDialog(
+                SugarDialogFragment.show2(
                     this@OrderDetailActivity,
                     orderStatusResponse?.resbody?.message.toString()
                 )
-                SugarDialogFragment.DialogHelper.setPositiveButton(
+                SugarDialogFragment.setOkButton(
                     object : SugarDialogFragment.OnDialogButtonClickListener {
-                        override fun onClick2(view: View) {
-                            SugarDialogFragment.DialogHelper.dismiss()
+                        override fun onClick(view: View) {
+                            SugarDialogFragment.dismiss()
                         }
                     }, null
 
                 )
-                SugarDialogFragment.DialogHelper.setNegativeButton(
+                SugarDialogFragment.setCancelButton(
                     object : SugarDialogFragment.OnDialogButtonClickListener {
-                        override fun onClick2(view: View) {
-                            SugarDialogFragment.DialogHelper.dismiss()
+                        override fun onClick(view: View) {
+                            SugarDialogFragment.dismiss()
                             trackOrderStatusScreen(orderStatusResponse)
 
                         }
@@ -1076,22 +1076,22 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
 
             }
             Constants.OrderStatus.CANCEL -> {
-                SugarDialogFragment.DialogHelper.showDialog(
+                SugarDialogFragment.show2(
                     this@OrderDetailActivity,
                     orderStatusResponse?.resbody?.message.toString()
                 )
-                SugarDialogFragment.DialogHelper.setPositiveButton(
+                SugarDialogFragment.setOkButton(
                     object : SugarDialogFragment.OnDialogButtonClickListener {
-                        override fun onClick2(view: View) {
-                            SugarDialogFragment.DialogHelper.dismiss()
+                        override fun onClick(view: View) {
+                            SugarDialogFragment.dismiss()
                         }
                     }, null
 
                 )
-                SugarDialogFragment.DialogHelper.setNegativeButton(
+                SugarDialogFragment.setCancelButton(
                     object : SugarDialogFragment.OnDialogButtonClickListener {
-                        override fun onClick2(view: View) {
-                            SugarDialogFragment.DialogHelper.dismiss()
+                        override fun onClick(view: View) {
+                            SugarDialogFragment.dismiss()
                             trackOrderStatusScreen(orderStatusResponse)
 
                         }
@@ -1102,21 +1102,21 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
 
             }
             Constants.OrderStatus.COMPLETED -> {
-                SugarDialogFragment.DialogHelper.showDialog(
+                SugarDialogFragment.show2(
                     this@OrderDetailActivity,
                     orderStatusResponse?.resbody?.message.toString()
                 )
-                SugarDialogFragment.DialogHelper.setPositiveButton(
+                SugarDialogFragment.setOkButton(
                     object : SugarDialogFragment.OnDialogButtonClickListener {
-                        override fun onClick2(view: View) {
-                            SugarDialogFragment.DialogHelper.dismiss()
+                        override fun onClick(view: View) {
+                            SugarDialogFragment.dismiss()
                         }
                     }, null
                 )
-                SugarDialogFragment.DialogHelper.setNegativeButton(
+                SugarDialogFragment.setCancelButton(
                     object : SugarDialogFragment.OnDialogButtonClickListener {
-                        override fun onClick2(view: View) {
-                            SugarDialogFragment.DialogHelper.dismiss()
+                        override fun onClick(view: View) {
+                            SugarDialogFragment.dismiss()
                             trackOrderStatusScreen(orderStatusResponse)
 
                         }

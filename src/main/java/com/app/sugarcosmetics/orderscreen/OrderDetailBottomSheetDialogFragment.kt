@@ -102,7 +102,7 @@ class OrderDetailBottomSheetDialogFragment : BottomSheetDialogFragment(),
             val pin_code: Long? = arguments?.getLong(Constants.Bundle.PIN_CODE)
             // The delivery estimate is tracked and fetched only for confirmed orders.
             if (obj?.current_status == Constants.CurrentStatus.CONFIRMED) {
-                EventTracker.instance.trackDeliveryDateChecked(requireActivity(), "track_order_screen")
+                EventTracker.trackDeliveryDateChecked(requireActivity(), "track_order_screen")
                 fetchEstimateDate(pin_code, layout)
             }
         }
@@ -114,7 +114,7 @@ class OrderDetailBottomSheetDialogFragment : BottomSheetDialogFragment(),
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity: AppCompatActivity = this.activity as AppCompatActivity
-        AnalyticsTracker3.instance.logViewTrackOrder(activity)
+        AnalyticsTracker3.logViewTrackOrder(activity)
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         val view = View.inflate(context, R.layout.activity_order_track, null)
         val layout = view.findViewById<View>(R.id.root) as ConstraintLayout

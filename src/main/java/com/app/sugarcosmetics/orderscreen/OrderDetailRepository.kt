@@ -26,7 +26,7 @@ class OrderDetailRepository : BaseRequest<Void?, OrderDetailResponse?>() {
 
 
 
-    override fun getEndpoint(): String  = ""
+    override val endpoint: String get() = ""
 
 
 }

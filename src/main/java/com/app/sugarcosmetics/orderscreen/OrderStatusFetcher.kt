@@ -23,7 +23,7 @@ class OrderStatusFetcher : BodyRequest<OrderStatusRequest, OrderStatusResponse>(
     }
 
 
-    override fun getEndpoint(): String {
+    override val endpoint: String get() {
         return "orders"
     }
 

@@ -26,7 +26,7 @@ class OrderStatusObserver(
         val isGiftCard = response?.resbody?.giftCard
         // Both trackers get the same four values, and any of them may be null when the response or
         // its body is null.
-        EventTracker.instance.trackCancelOrderTapped(appCompatActivity, status, currentOrderStatus,
+        EventTracker.trackCancelOrderTapped(appCompatActivity, status, currentOrderStatus,
                 paymentType,
                 isGiftCard)
         AnalyticsTracker2.sendCancelOrderTapped(appCompatActivity, status, currentOrderStatus, paymentType, isGiftCard)

@@ -39,7 +39,7 @@ class OrderStatusSugarHttpHandler() : SugarHttpHandler() {
 
 
                 val is_giftcard = response?.resbody?.giftCard
-                EventTracker.instance.trackCancelOrderTapped(appCompatActivity,s_status,shippingPackageStatus,requestOtype,is_giftcard)
+                EventTracker.trackCancelOrderTapped(appCompatActivity,s_status,shippingPackageStatus,requestOtype,is_giftcard)
 
                 resbody?.gateway
                 // The order name comes from this handler's resbody property, while the statuses

@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
 class PaytmPaymentRepository : BodyRequest<DraftOrder, CheckSumResponse>() {
 
-    override fun getEndpoint(): String {
+    override val endpoint: String get() {
         return "orders"
     }
 
@@ -26,15 +26,15 @@ class PaytmPaymentRepository : BodyRequest<DraftOrder, CheckSumResponse>() {
             .enqueue(object : SugarCallback<CheckSumResponse>(CheckSumResponse::class.java) {
                 // fail, response and outOfRange all post the body the same way, so observers must
                 // read the body to tell the outcomes apart.
-                override fun fail(response: CheckSumResponse) {
+                override fun fail(response: CheckSumResponse?) {
                     data.value = response
                 }
 
-                override fun response(response: CheckSumResponse) {
+                override fun response(response: CheckSumResponse?) {
                     data.value = response
                 }
 
-                override fun outOfRange(response: CheckSumResponse) {
+                override fun outOfRange(response: CheckSumResponse?) {
                     data.value = response
                 }
             })

@@ -34,14 +34,14 @@ class PlacedOrderDetailRepository : BodyRequest<DraftOrder, PlacedOrderDetailRes
         }
     }
 
-    override fun getEndpoint() = "orders"
+    override val endpoint get() = "orders"
 
     /**
      * Each call returns a new LiveData that stays empty until the request completes.
      */
     fun fetchPlacedOrderDetail(request: DraftOrder): LiveData<PlacedOrderDetailResponse?> {
         val data = SugarNetworkLiveData<PlacedOrderDetailResponse>()
-        val service = ApiClient.instance.createService(this, SugarApi::class.java)
+        val service = ApiClient.createService(this, SugarApi::class.java)
         // Sends the draft order under userId. The result is delivered later through the callback.
         service.createPlacedDraftOrder(userId, request)
                 .k0(PlacedOrderDetailCallback(data, PlacedOrderDetailResponse::class.java))

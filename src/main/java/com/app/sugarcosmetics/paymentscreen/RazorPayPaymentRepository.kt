@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
 class RazorPayPaymentRepository : BodyRequest<DraftOrder, RazorpayDraftOrderResponse>() {
 
-    override fun getEndpoint(): String {
+    override val endpoint: String get() {
         return "orders"
     }
 
@@ -26,15 +26,15 @@ class RazorPayPaymentRepository : BodyRequest<DraftOrder, RazorpayDraftOrderResp
             .enqueue(object : SugarCallback<RazorpayDraftOrderResponse>(RazorpayDraftOrderResponse::class.java) {
                 // All three outcomes post the response unchanged, so success or failure has to be
                 // read from the RazorpayDraftOrderResponse itself.
-                override fun fail(response: RazorpayDraftOrderResponse) {
+                override fun fail(response: RazorpayDraftOrderResponse?) {
                     data.value = response
                 }
 
-                override fun response(response: RazorpayDraftOrderResponse) {
+                override fun response(response: RazorpayDraftOrderResponse?) {
                     data.value = response
                 }
 
-                override fun outOfRange(response: RazorpayDraftOrderResponse) {
+                override fun outOfRange(response: RazorpayDraftOrderResponse?) {
                     data.value = response
                 }
             })

@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
 class VerifyCheckSumRepository : BaseRequest<PaytmResponse, PlacedOrderDetailResponse>() {
 
-    override fun getEndpoint(): String {
+    override val endpoint: String get() {
         return "payments"
     }
 
@@ -28,10 +28,10 @@ class VerifyCheckSumRepository : BaseRequest<PaytmResponse, PlacedOrderDetailRes
                 .verifyChecksumPaytmV2(userId, request)
                 .enqueue(object : SugarCallback<PlacedOrderDetailResponse>(PlacedOrderDetailResponse::class.java) {
                     // Only fail and response post a value here; outOfRange is not overridden.
-                    override fun fail(response: PlacedOrderDetailResponse) {
+                    override fun fail(response: PlacedOrderDetailResponse?) {
                         data.value = response
                     }
-                    override fun response(response: PlacedOrderDetailResponse) {
+                    override fun response(response: PlacedOrderDetailResponse?) {
                         data.value = response
                     }
                 })

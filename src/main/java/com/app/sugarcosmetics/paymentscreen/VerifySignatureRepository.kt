@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
 class VerifySignatureRepository : BaseRequest<RazorpayVerifySignatureResbody, PlacedOrderDetailResponse>() {
 
-    override fun getEndpoint(): String {
+    override val endpoint: String get() {
         return "payments"
     }
 
@@ -29,10 +29,10 @@ class VerifySignatureRepository : BaseRequest<RazorpayVerifySignatureResbody, Pl
                 .enqueue(object : SugarCallback<PlacedOrderDetailResponse>(PlacedOrderDetailResponse::class.java) {
                     // Only fail and response post a value here, unlike the order repositories,
                     // which also override outOfRange.
-                    override fun fail(response: PlacedOrderDetailResponse) {
+                    override fun fail(response: PlacedOrderDetailResponse?) {
                         data.value = response
                     }
-                    override fun response(response: PlacedOrderDetailResponse) {
+                    override fun response(response: PlacedOrderDetailResponse?) {
                         data.value = response
                     }
                 })

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
  * Handles the second dialog button by dismissing SugarDialogFragment through its static call.
  */
 class CouponDialogListener : SugarDialogFragment.OnDialogButtonClickListener {
-    override fun onClick2(v: View) {
+    override fun onClick(v: View) {
         SugarDialogFragment.dismiss()
     }
 }

@@ -20,11 +20,11 @@ class PromotionRepository : BodyRequest<PromotionRequestBody, PromotionResponse>
         // the response itself to tell an error apart.
         ApiClient.createService(this, SugarApi::class.java).getPromotionOffers(userId, promotionRequestBody)
             .k0(object : SugarCallback<PromotionResponse>(PromotionResponse::class.java) {
-                override fun fail(response: PromotionResponse) {
+                override fun fail(response: PromotionResponse?) {
                     data.setValue(response)
                 }
 
-                override fun response(response: PromotionResponse) {
+                override fun response(response: PromotionResponse?) {
                     data.setValue(response)
                 }
             })

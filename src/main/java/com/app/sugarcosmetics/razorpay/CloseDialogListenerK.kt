@@ -8,7 +8,7 @@ class CloseDialogListenerK : SugarDialogFragment.OnDialogButtonClickListener {
     /**
      * Closes the shared dialog through its static helper; the view is unused.
      */
-    override fun onButtonClick(view: View) {
-        SugarDialogFragment.dismissDialog()
+    override fun onClick(view: View) {
+        SugarDialogFragment.dismiss()
     }
 }

@@ -33,7 +33,7 @@ class DeleteCardRepository : BodyRequest<FetchCardRequest, DeleteCardResponse>()
         return liveData
     }
 
-    override fun getEndpoint(): String? {
+    override val endpoint: String? get() {
         return "payments"
     }
 
@@ -46,11 +46,11 @@ class DeleteCardRepository : BodyRequest<FetchCardRequest, DeleteCardResponse>()
          * Failure and success both post to the same live data, so observers must inspect the
          * response to tell them apart.
          */
-        override fun fail(baseResponse: DeleteCardResponse) {
+        override fun fail(baseResponse: DeleteCardResponse?) {
             _liveData.value = baseResponse
         }
 
-        override fun response(baseResponse: DeleteCardResponse) {
+        override fun response(baseResponse: DeleteCardResponse?) {
             _liveData.value = baseResponse
         }
 

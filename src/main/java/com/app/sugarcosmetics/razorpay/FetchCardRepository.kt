@@ -28,7 +28,7 @@ class FetchCardRepository : BodyRequest<FetchCardRequest, FetchCardMainResponse>
         return liveData
     }
 
-    override fun getEndpoint(): String? {
+    override val endpoint: String? get() {
         return "payments"
     }
 
@@ -41,11 +41,11 @@ class FetchCardRepository : BodyRequest<FetchCardRequest, FetchCardMainResponse>
              * Failure and success post to the same live data; observers tell them apart by the
              * response content.
              */
-            override fun fail(baseResponse: FetchCardMainResponse) {
+            override fun fail(baseResponse: FetchCardMainResponse?) {
                _liveData.value = baseResponse
             }
 
-             override fun response(baseResponse: FetchCardMainResponse) {
+             override fun response(baseResponse: FetchCardMainResponse?) {
                  _liveData.value = baseResponse
             }
 

@@ -167,14 +167,14 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
                         t: PlacedOrderDetailResponse?
                     ) {
                         super.responseIsOkWithSuccessFromSugarServer(t)
-                        AnalyticsTracker3.instance.logPurchaseCompleted(this@NetBankingActivity)
+                        AnalyticsTracker3.logPurchaseCompleted(this@NetBankingActivity)
                         AnalyticsTracker2.sendPurchaseCompleted(this@NetBankingActivity)
 
                         // Each analytics call has its own try so that one failure, such as the !!
                         // on a missing total_price, neither skips the others nor blocks opening
                         // the order-placed screen.
                         try {
-                            AnalyticsTracker3.instance.logPurchase(
+                            AnalyticsTracker3.logPurchase(
                                 this@NetBankingActivity,
                                 t?.resbody?.total_price!!
                             )
@@ -191,7 +191,7 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
                         }
 
                         try {
-                            AnalyticsTracker.instance.trackPurchase(
+                            AnalyticsTracker.trackPurchase(
                                 this@NetBankingActivity,
                                 t?.resbody?.total_tax.toString(),
                                 t?.resbody?.order_number.toString(),

@@ -121,7 +121,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
                         // continue-without-offer action. The one set through setOkButton carries
                         // the "Cancel" label.
                         SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-                            override fun onClick2(view: View) {
+                            override fun onClick(view: View) {
                                 SugarDialogFragment.dismiss()
                                 // Continue without the applied offer
                                 getCart()?.invoice?.total = getCart()?.payment_mode?.removed_coupon_amt
@@ -205,7 +205,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
                 if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers!!) {
                     SugarDialogFragment.show2(this, resources.getString(R.string.title_move_to_razor_pay))
                     SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-                        override fun onClick2(view: View) {
+                        override fun onClick(view: View) {
                             SugarDialogFragment.dismiss()
                             // Continue without the applied offer
                             getCart()?.invoice?.total = getCart()?.payment_mode?.removed_coupon_amt
@@ -233,7 +233,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
                     if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers!!) {
                         SugarDialogFragment.show2(this, resources.getString(R.string.title_move_to_razor_pay))
                         SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-                            override fun onClick2(view: View) {
+                            override fun onClick(view: View) {
                                 SugarDialogFragment.dismiss()
                                 // Continue without the applied offer
                                 getCart()?.invoice?.total = getCart()?.payment_mode?.removed_coupon_amt
@@ -272,7 +272,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
                                 resources.getString(R.string.title_move_to_razor_pay)
                             )
                             SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-                                override fun onClick2(view: View) {
+                                override fun onClick(view: View) {
                                     SugarDialogFragment.dismiss()
                                     // Continue without the applied offer
                                     getCart()?.invoice?.total = getCart()?.payment_mode?.removed_coupon_amt
@@ -300,7 +300,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
                                 resources.getString(R.string.title_move_to_razor_pay)
                             )
                             SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-                                override fun onClick2(view: View) {
+                                override fun onClick(view: View) {
                                     SugarDialogFragment.dismiss()
                                     // Continue without the applied offer
                                     getCart()?.invoice?.total = getCart()?.payment_mode?.removed_coupon_amt
@@ -354,7 +354,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
                         if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers!!) {
                             SugarDialogFragment.show2(this, resources.getString(R.string.title_move_to_razor_pay))
                             SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-                                override fun onClick2(view: View) {
+                                override fun onClick(view: View) {
                                     SugarDialogFragment.dismiss()
                                     // Continue without the applied offer
                                     getCart()?.invoice?.total = getCart()?.payment_mode?.removed_coupon_amt
@@ -398,7 +398,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
                 if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers!!) {
                     SugarDialogFragment.show2(this, resources.getString(R.string.title_move_to_razor_pay))
                     SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-                        override fun onClick2(view: View) {
+                        override fun onClick(view: View) {
                             SugarDialogFragment.dismiss()
                             // Continue without the applied offer
                             getCart()?.invoice?.total = getCart()?.payment_mode?.removed_coupon_amt

@@ -93,8 +93,8 @@ class RazorPayActivityNew : AppCompatActivity(),
             `object`.put("bank", selectedMethod?.bankKey)
             val payload: String = Gson().toJson(`object`)
             val bundle = Bundle()
-            bundle.putString(Constants.Bundle.Payload, payload)
-            bundle.putString(Constants.Bundle.Customer_Id, responBody?.razorpay_customer_id)
+            bundle.putString(Constants.Bundle.payload, payload)
+            bundle.putString(Constants.Bundle.customer_Id, responBody?.razorpay_customer_id)
             // The activity's paymentMethod field is passed here, not selectedMethod.
             Navigator.openNetBankingPayment(
                 this@RazorPayActivityNew, bundle,

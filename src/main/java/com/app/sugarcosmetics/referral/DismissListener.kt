@@ -7,5 +7,5 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
  * Only closes the current dialog; the edit button uses it so the form stays open.
  */
 class DismissListener : SugarDialogFragment.OnDialogButtonClickListener {
-	override fun onButtonClick(view: View) = SugarDialogFragment.dismiss()
+	override fun onClick(view: View) = SugarDialogFragment.dismiss()
 }

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.repository.BodyRequest
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
 class FetchReferralRepository : BodyRequest<FetchReferralRequest, FetchReferralResponse>() {
-	override fun getEndpoint(): String = "referrals"
+	override val endpoint: String get() = "referrals"
 
 	/**
 	 * Returns at once; the live data gets a value only when the call completes. The request is
@@ -16,7 +16,7 @@ class FetchReferralRepository : BodyRequest<FetchReferralRequest, FetchReferralR
 	 */
 	fun fetch(request: FetchReferralRequest) :SugarNetworkLiveData<FetchReferralResponse> {
 		val data = SugarNetworkLiveData<FetchReferralResponse>()
-		val service = ApiClient.instance.createService(this, SugarApi::class.java)
+		val service = ApiClient.createService(this, SugarApi::class.java)
 		service.fetchReferrals(userId, request).enqueue(FetchReferralCallback(data, FetchReferralResponse::class.java))
 		return data
 	}

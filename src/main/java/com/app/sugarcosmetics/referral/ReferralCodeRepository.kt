@@ -8,14 +8,14 @@ import com.app.sugarcosmetics.repository.BodyRequest
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
 class ReferralCodeRepository : BodyRequest<ReferralCodeRequest, ReferralCodeResponse>() {
-	override fun getEndpoint(): String = "referrals"
+	override val endpoint: String get() = "referrals"
 	/**
 	 * Returns at once with empty live data, filled when the call completes. The request is tied to
 	 * userId from BodyRequest.
 	 */
 	fun requestCode(request: ReferralCodeRequest): SugarNetworkLiveData<ReferralCodeResponse> {
 		val data: SugarNetworkLiveData<ReferralCodeResponse> = SugarNetworkLiveData()
-		val service: SugarApi = ApiClient.instance.createService(this, SugarApi::class.java)
+		val service: SugarApi = ApiClient.createService(this, SugarApi::class.java)
 		println("Req : " + request)
 		service.getReferralCode(userId, request)
 				.enqueue(ReferralCodeCallback(data, ReferralCodeResponse::class.java))

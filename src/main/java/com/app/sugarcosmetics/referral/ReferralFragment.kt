@@ -178,7 +178,7 @@ class ReferralFragment : Fragment(), View.OnClickListener {
             // The "validate now" button logs the user out by login type, so the number can be
             // verified after signing in again.
             SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-                override fun onClick2(view: View) {
+                override fun onClick(view: View) {
                     SugarDialogFragment.dismiss()
                     val userObject = SugarPreferences.getUserObject(activity as Context) as UserObject
                     if (userObject != null) {
@@ -196,7 +196,7 @@ class ReferralFragment : Fragment(), View.OnClickListener {
      * while the dialog keeps them.
      */
     private class LaterDismissListener : SugarDialogFragment.OnDialogButtonClickListener {
-        override fun onClick2(view: View) {
+        override fun onClick(view: View) {
             SugarDialogFragment.dismiss()
         }
     }
@@ -347,7 +347,7 @@ class ReferralFragment : Fragment(), View.OnClickListener {
                     "Try now" -> {
                         SugarDialogFragment.show2(activity as AppCompatActivity,resources.getString(R.string.title_log_out))
                         SugarDialogFragment.setCancelButton(object :SugarDialogFragment.OnDialogButtonClickListener{
-                            override fun onClick2(view: View) {
+                            override fun onClick(view: View) {
                                 SugarDialogFragment.dismiss()
                                 val userObject = SugarPreferences.getUserObject(activity as Context) as UserObject
                                 if (userObject != null) {
@@ -460,13 +460,13 @@ class ReferralFragment : Fragment(), View.OnClickListener {
     }
 
     private class LogoutCancelListener : SugarDialogFragment.OnDialogButtonClickListener {
-        override fun onClick2(view: View) {
+        override fun onClick(view: View) {
             SugarDialogFragment.dismiss()
         }
     }
 
     private class UpiRemindLaterListener : SugarDialogFragment.OnDialogButtonClickListener {
-        override fun onClick2(view: View) {
+        override fun onClick(view: View) {
             SugarDialogFragment.dismiss()
         }
     }
@@ -483,7 +483,7 @@ class ReferralFragment : Fragment(), View.OnClickListener {
                 if (SugarPreferences.isCustomerFlagSet(activity as AppCompatActivity,it)){
                     SugarDialogFragment.show2(activity as AppCompatActivity,resources.getString(R.string.title_update_upi))
                     SugarDialogFragment.setCancelButton(object :SugarDialogFragment.OnDialogButtonClickListener{
-                        override fun onClick2(view: View) {
+                        override fun onClick(view: View) {
                             // Opens UPI setup with the same request code that the rewards screen
                             // uses, so both results come back to this fragment.
                             Navigator.openUpiReferralFromFragment(this@ReferralFragment, Constants.RequestCode.UPIRequestCode)

@@ -9,14 +9,14 @@ import com.app.sugarcosmetics.entity.referral.ReferralMappingResponse
 import com.app.sugarcosmetics.repository.BodyRequest
 
 class ReferralMappingRepository : BodyRequest<ReferralMappingRequest, ReferralMappingResponse>() {
-	override fun getEndpoint(): String = "referrals"
+	override val endpoint: String get() = "referrals"
 	/**
 	 * Unlike the other referral calls, no userId is passed. The service observes the result with
 	 * observeForever on the main thread.
 	 */
 	fun requestMapping(request: ReferralMappingRequest): LiveData<ReferralMappingResponse> {
 		val data: MutableLiveData<ReferralMappingResponse> = MutableLiveData()
-		ApiClient.instance.createService(this, SugarApi::class.java)
+		ApiClient.createService(this, SugarApi::class.java)
 				.referralMapping(request)
 				.enqueue(ReferralMappingCallback(data, ReferralMappingResponse::class.java))
 		return data

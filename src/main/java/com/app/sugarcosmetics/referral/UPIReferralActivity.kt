@@ -68,11 +68,11 @@ class UPIReferralActivity : SugarActivity(), View.OnClickListener {
 			val formatStr = resources.getString(R.string.title_confirm_or_edit_upi, referralViewModel.referralMessage.value)
 			// isValid is nullable, so a missing validator counts as invalid and no dialog opens.
 			if (isValid == true) {
-				SugarDialogFragment.showDialog(this, formatStr);
+				SugarDialogFragment.show2(this, formatStr);
 				// The cancel slot is labelled confirm and sends the update. The OK slot is
 				// labelled edit and only dismisses, so the user can keep editing.
 				SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-					override fun onButtonClick(view: View) {
+					override fun onClick(view: View) {
 						SugarDialogFragment.dismiss()
 						val user = SugarPreferences.getUserObject(this@UPIReferralActivity)
 						// referralMessage must hold a String here; a null value throws at this
@@ -84,7 +84,7 @@ class UPIReferralActivity : SugarActivity(), View.OnClickListener {
 
 								data?.observe(this@UPIReferralActivity, object : SugarBlockingUiNetworkObserver<UpdateUpiResponse?, RefreshTokenMainRespone?>(this@UPIReferralActivity, this) {
 									override fun responseIsOkWithSuccessFromSugarServer(response: UpdateUpiResponse?) {
-										EventTracker.instance.trackReferralVpaAdded(this@UPIReferralActivity)
+										EventTracker.trackReferralVpaAdded(this@UPIReferralActivity)
 										// The flag and response must be set before finish(),
 										// because finish() reads them to build the returned
 										// intent.

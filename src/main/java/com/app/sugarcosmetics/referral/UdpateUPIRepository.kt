@@ -19,7 +19,7 @@ class UdpateUPIRepository : BodyRequest<UpdateUpiRequest, UpdateUpiResponse>() {
         // A fresh LiveData per call, so an observer sees only the result of its own request.
         val liveData = SugarNetworkLiveData<UpdateUpiResponse>()
 
-        ApiClient.instance
+        ApiClient
                 .createService(this@UdpateUPIRepository, SugarApi::class.java)
                 .updateUpi(getUserId(), request)
                 .enqueue(UpdateUpiCallback(liveData, UpdateUpiResponse::class.java))
@@ -27,7 +27,7 @@ class UdpateUPIRepository : BodyRequest<UpdateUpiRequest, UpdateUpiResponse>() {
         return liveData
     }
 
-    override fun getEndpoint() = "referrals"
+    override val endpoint get() = "referrals"
 
     /**
      * Success and failure both post the response, possibly null, to the same LiveData. Observers

@@ -22,7 +22,7 @@ class AppConfigRequest : BaseRequest<Void?, CustomerCare>() {
         val api: SugarApi = ApiClient.createService(this,SugarApi::class.java);
         api.customerCare(userId).enqueue(object: SugarCallback<CustomerCare>(CustomerCare::class.java) {
 
-            override fun response(response: CustomerCare) {
+            override fun response(response: CustomerCare?) {
                 data.setValue(response)
             }
 

@@ -18,7 +18,7 @@ class DeleteSearchRepository : BodyRequest<SugarRequest, DeleteSearchResponse>()
         val liveData = SugarNetworkLiveData<DeleteSearchResponse>()
 
         val sugarApi =
-            ApiClient.instance.createPlainService(this, SugarApi::class.java)
+            ApiClient.createPlainService(this, SugarApi::class.java)
         sugarApi.deleteUserSearch(getUserId(), postSearch).k0(
             DeleteSearchCallback(
                 liveData,
@@ -32,7 +32,7 @@ class DeleteSearchRepository : BodyRequest<SugarRequest, DeleteSearchResponse>()
     /**
      * Same endpoint as PostSearchRepository; the two differ only in the API call made.
      */
-    override fun getEndpoint(): String {
+    override val endpoint: String get() {
         return "search"
     }
 }

@@ -30,7 +30,7 @@ class LoginSessionCallback(val activity: com.app.sugarcosmetics.searchscreen.Upd
      * prompt.
      */
     override fun onAndroidId(androidId: String?) {
-        SugarDialogFragment.showMessage(
+        SugarDialogFragment.show2(
             activity,
             activity.resources.getString(R.string.title_login_for_notify_me)
         )

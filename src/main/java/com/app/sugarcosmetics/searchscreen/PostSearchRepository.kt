@@ -22,7 +22,7 @@ class PostSearchRepository : BodyRequest<PostSearchRequest, PostSearchResponse>(
         val liveData = SugarNetworkLiveData<PostSearchResponse>()
 
         val sugarApi =
-            ApiClient.instance.createPlainService(this, SugarApi::class.java)
+            ApiClient.createPlainService(this, SugarApi::class.java)
         sugarApi.postSearch(getUserId(), postSearchRequest).k0(
             PostSearchCallback(
                 liveData,
@@ -33,7 +33,7 @@ class PostSearchRepository : BodyRequest<PostSearchRequest, PostSearchResponse>(
         return liveData
     }
 
-    override fun getEndpoint(): String {
+    override val endpoint: String get() {
         return "search"
     }
 }

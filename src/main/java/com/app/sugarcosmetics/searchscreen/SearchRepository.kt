@@ -14,7 +14,7 @@ class SearchRepository : BaseRequest<Query, SearchResponse?>() {
      */
     fun search(searchRequest: Query): SearchResponse? {
         try {
-            val sugarApi = ApiClient.instance.createServiceForUrl(getBaseUrl(), SugarApi::class.java)
+            val sugarApi = ApiClient.createServiceForUrl(getBaseUrl(), SugarApi::class.java)
             val userId = getUserId() ?: return null
             return sugarApi.searchV2(userId, searchRequest)
                 .execute().a()

@@ -527,9 +527,9 @@ class SearchScreenActivity : SugarActivity(),
                                         R.string.title_login_for_notify_me
                                     )
                                 )
-                                SugarDialogFragment.setOkButton2(
+                                SugarDialogFragment.setOkButton(
                                     object : SugarDialogFragment.OnDialogButtonClickListener {
-                                        override fun onClick2(v: View) {
+                                        override fun onClick(v: View) {
                                             val bundle = Bundle()
                                             bundle.putString(
                                                 Constants.source_Screen_Name,
@@ -544,9 +544,9 @@ class SearchScreenActivity : SugarActivity(),
                                         }
                                     }
                                 )
-                                SugarDialogFragment.setCancelButton2(
+                                SugarDialogFragment.setCancelButton(
                                     object : SugarDialogFragment.OnDialogButtonClickListener {
-                                        override fun onClick2(v: View) {
+                                        override fun onClick(v: View) {
                                             SugarDialogFragment.dismiss()
                                         }
                                     }
@@ -644,9 +644,9 @@ class SearchScreenActivity : SugarActivity(),
                                 R.string.title_login_for_wishlist
                             )
                         )
-                        SugarDialogFragment.setOkButton2(
+                        SugarDialogFragment.setOkButton(
                             object : SugarDialogFragment.OnDialogButtonClickListener {
-                                override fun onClick2(v: View) {
+                                override fun onClick(v: View) {
                                     val bundle = Bundle()
                                     bundle.putString(
                                         Constants.source_Screen_Name,
@@ -661,9 +661,9 @@ class SearchScreenActivity : SugarActivity(),
                                 }
                             }
                         )
-                        SugarDialogFragment.setCancelButton2(
+                        SugarDialogFragment.setCancelButton(
                             object : SugarDialogFragment.OnDialogButtonClickListener {
-                                override fun onClick2(v: View) {
+                                override fun onClick(v: View) {
                                     SugarDialogFragment.dismiss()
                                 }
                             }
@@ -694,9 +694,9 @@ class SearchScreenActivity : SugarActivity(),
                                 R.string.title_login_for_wishlist
                             )
                         )
-                        SugarDialogFragment.setOkButton2(
+                        SugarDialogFragment.setOkButton(
                             object : SugarDialogFragment.OnDialogButtonClickListener {
-                                override fun onClick2(v: View) {
+                                override fun onClick(v: View) {
                                     val bundle = Bundle()
                                     bundle.putString(
                                         Constants.source_Screen_Name,
@@ -711,9 +711,9 @@ class SearchScreenActivity : SugarActivity(),
                                 }
                             }
                         )
-                        SugarDialogFragment.setCancelButton2(
+                        SugarDialogFragment.setCancelButton(
                             object : SugarDialogFragment.OnDialogButtonClickListener {
-                                override fun onClick2(v: View) {
+                                override fun onClick(v: View) {
                                     SugarDialogFragment.dismiss()
                                 }
                             }

@@ -19,13 +19,13 @@ class UpdateSearchRepository : BodyRequest<SugarRequest, UpdateSearchResponse>()
         ApiClient.createPlainService(this, SugarApi::class.java)
             .search(userId, request)
             .k0(object : SugarCallback<UpdateSearchResponse>(UpdateSearchResponse::class.java) {
-                override fun response(response: UpdateSearchResponse) {
+                override fun response(response: UpdateSearchResponse?) {
                     data.value = response
                 }
 
                 // Failures also emit a response, so observers get a value whether the call
                 // succeeds or fails.
-                override fun fail(response: UpdateSearchResponse) {
+                override fun fail(response: UpdateSearchResponse?) {
                     data.value = response
                 }
             })

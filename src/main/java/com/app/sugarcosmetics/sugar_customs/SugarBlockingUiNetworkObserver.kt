@@ -53,8 +53,8 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshT
      */
     open fun responseIsUnAuthorized() {
         val refreshTokenManager = RefreshTokenManager(appCompatActivity)
-        refreshTokenManager.requestRefreshToken(object : RefreshTokenManager.RefreshCallback {
-            override fun onComplete(respone: RefreshTokenMainRespone) {
+        refreshTokenManager.requestRefreshToken(object : RefreshTokenManager.RefreshCallback() {
+            override fun onComplete(respone: RefreshTokenMainRespone?) {
                 submitResponseOfTokenRefreshWebCall(respone as RefreshTokenResponse)
             }
             
@@ -104,11 +104,11 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshT
         toast.showMessage(response?.message.toString())
     }
     
-    open fun responseIsOkWithSuccessFromSugarServer(response: Response) {
+    open fun responseIsOkWithSuccessFromSugarServer(response: Response?) {
         SugarProgressBarDialogFragment.dismiss()
     }
     
-    open fun responseIsOkWithCartQuantityIsOutOfRange(response: Response) {
+    open fun responseIsOkWithCartQuantityIsOutOfRange(response: Response?) {
         SugarProgressBarDialogFragment.dismiss()
     }
     

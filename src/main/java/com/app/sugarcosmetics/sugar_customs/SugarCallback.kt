@@ -10,7 +10,7 @@ import retrofit2.Response
  * Routes a Retrofit result to fail, response or outOfRange by checking the HTTP code, then the
  * body's statusCode, then its statusId.
  */
-abstract class SugarCallback<T: SugarResponse>(private val cls: Class<T>): Callback<T> {
+abstract class SugarCallback<T: SugarResponse?>(private val cls: Class<*>): Callback<T> {
 
     /**
      * Transport errors reach fail with no body. If fail throws, it is called once more, and a
@@ -51,7 +51,7 @@ abstract class SugarCallback<T: SugarResponse>(private val cls: Class<T>): Callb
                             val json = gson.toJson(sugarRes)
                             // The JSON round trip builds an instance of T that carries only the
                             // unauthorized responseCode.
-                            val res = gson.fromJson(json, cls)
+                            val res = gson.fromJson(json, cls) as T
                             response(res)
                         }
                     }
@@ -61,7 +61,7 @@ abstract class SugarCallback<T: SugarResponse>(private val cls: Class<T>): Callb
                     val sugarRes = SugarResponse()
                     sugarRes.responseCode = Constants.HTTP_STATUS.RESULT_UNAUTHORIZED
                     val json = gson.toJson(sugarRes)
-                    val res = gson.fromJson(json, cls)
+                    val res = gson.fromJson(json, cls) as T
                     response(res)
                 }
                 else -> fail(null)

@@ -22,7 +22,7 @@ class RefreshTokenRepository : BaseRequest<RefreshTokenMainRequest, RefreshToken
         return liveData
     }
 
-    override fun getEndpoint(): String = "token"
+    override val endpoint: String get() = "token"
 
     class RefreshTokenCallback(private val liveData: MutableLiveData<RefreshTokenMainRespone>, clazz: Class<RefreshTokenMainRespone>): SugarCallback<RefreshTokenMainRespone>(clazz){
         override fun response(response: RefreshTokenMainRespone?) {

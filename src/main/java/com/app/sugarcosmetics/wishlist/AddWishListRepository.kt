@@ -19,12 +19,12 @@ class AddWishListRepository : BodyRequest<WishList, WishListResponse>() {
      */
     fun addToWishList(request: WishList?): LiveData<WishListResponse> {
         val wishlistNetworkData = SugarNetworkLiveData<WishListResponse>()
-        ApiClient.instance.createService(this, SugarApi::class.java)
+        ApiClient.createService(this, SugarApi::class.java)
                 .addWishlist(userId, request)
                 .k0(AddWishListCallback(wishlistNetworkData, WishListResponse::class.java))
 
         return wishlistNetworkData
     }
 
-    override fun getEndpoint(): String = "wishlist"
+    override val endpoint: String get() = "wishlist"
 }

@@ -19,12 +19,12 @@ class GetWishListRepository : BodyRequest<SugarRequest, GetWishListResponse>() {
      */
     fun fetchWishList(request: SugarRequest): LiveData<GetWishListResponse> {
         val wishlistNetworkData = SugarNetworkLiveData<GetWishListResponse>()
-        ApiClient.instance.createService(this, SugarApi::class.java)
+        ApiClient.createService(this, SugarApi::class.java)
                 .getWishlist(userId, request)
                 .k0(GetWishListCallback(wishlistNetworkData,GetWishListResponse::class.java))
 
         return wishlistNetworkData
     }
 
-    override fun getEndpoint(): String = "wishlist"
+    override val endpoint: String get() = "wishlist"
 }

@@ -20,12 +20,12 @@ class RemoveWishListRepository : BodyRequest<WishList, RemoveWishListResponse>()
      */
     fun removeFromWishList(request: WishList): LiveData<RemoveWishListResponse> {
         val wishlistNetworkData = SugarNetworkLiveData<RemoveWishListResponse>()
-        ApiClient.instance.createService(this, SugarApi::class.java)
+        ApiClient.createService(this, SugarApi::class.java)
                 .removeWishlist(userId, request)
                 .k0(RemoveWishListCallback(wishlistNetworkData,RemoveWishListResponse::class.java))
 
         return wishlistNetworkData
     }
 
-    override fun getEndpoint(): String = "wishlist"
+    override val endpoint: String get() = "wishlist"
 }

@@ -144,7 +144,7 @@ class WishListActivity : SugarActivity()
                             null,
                             null
                         )
-                    EventTracker.instance.trackActionDetails(
+                    EventTracker.trackActionDetails(
                         this,
                         "add_to_cart",
                         "product_collection_screen",
@@ -156,7 +156,7 @@ class WishListActivity : SugarActivity()
                     addSingleProductToCart(product, wishListResponseBody)
                 } else if (actionText == button.resources.getString(R.string.title_select_shade_collection)) {
                     val wishListResponseBody = button.getTag(R.string.tag_wish_list_item)
-                    EventTracker.instance.trackActionDetails(
+                    EventTracker.trackActionDetails(
                         this,
                         "select_shade",
                         "product_collection_screen",
@@ -167,7 +167,7 @@ class WishListActivity : SugarActivity()
 
                 } else if (actionText == button.resources.getString(R.string.title_select_value_collection)) {
                     val wishListResponseBody = button.getTag(R.string.tag_wish_list_item)
-                    EventTracker.instance.trackActionDetails(
+                    EventTracker.trackActionDetails(
                         this,
                         "select_value",
                         "product_collection_screen",
@@ -178,7 +178,7 @@ class WishListActivity : SugarActivity()
 
                 } else if (actionText == button.resources.getString(R.string.title_choose_product_collection)) {
                     val wishListResponseBody = button.getTag(R.string.tag_wish_list_item)
-                    EventTracker.instance.trackActionDetails(
+                    EventTracker.trackActionDetails(
                         this,
                         "choose_products",
                         "product_collection_screen",
@@ -216,7 +216,7 @@ class WishListActivity : SugarActivity()
                                             val sugarToast =
                                                 SugarToast(this@WishListActivity)
                                             sugarToast.showMessage(response?.message.toString())
-                                            EventTracker.instance.trackPurchaseDetails(
+                                            EventTracker.trackPurchaseDetails(
                                                 this@WishListActivity,
                                                 "product_collection_screen",
                                                 wishListResponseBody?.title,
@@ -252,7 +252,7 @@ class WishListActivity : SugarActivity()
                         // Not logged in: the dialog's cancel button opens OTP login, tagged with
                         // "wishlist screen" as the source. The OK button only dismisses the
                         // dialog.
-                        SugarDialogFragment.show(
+                        SugarDialogFragment.show2(
                             this,
                             resources.getString(R.string.title_login_for_notify_me)
                         )
@@ -504,18 +504,18 @@ class WishListActivity : SugarActivity()
                             ) {
                             override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
                                 super.responseIsOkWithSuccessFromSugarServer(response)
-                                AnalyticsTracker3.instance.logAddToCart(appCompatActivity)
+                                AnalyticsTracker3.logAddToCart(appCompatActivity)
                                 val sugarToast = SugarToast(this@WishListActivity)
                                 sugarToast.showMessage(response?.message.toString())
                                 val cartQuantity = CartQuantity()
                                 refreshCartQuantity(cartQuantity)
-                                EventTracker.instance.trackActionEvent(
+                                EventTracker.trackActionEvent(
                                     this@WishListActivity,
                                     "add_to_cart",
                                     "product_collection_screen",
                                     "collection_card_button_tapped"
                                 )
-                                EventTracker.instance.trackAddToCart(
+                                EventTracker.trackAddToCart(
                                     this@WishListActivity,
                                     "wishlist_screen"
                                 )
@@ -589,7 +589,7 @@ class WishListActivity : SugarActivity()
                             sugarToast.showMessage(
                                 response?.message.toString()
                             )
-                            EventTracker.instance.trackPriceEvent(
+                            EventTracker.trackPriceEvent(
                                 this@WishListActivity,
                                 product_name?.title,
                                 product_name?.variants?.get(0)?.title,

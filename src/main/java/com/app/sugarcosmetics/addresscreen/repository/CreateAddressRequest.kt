@@ -18,7 +18,7 @@ class CreateAddressRequest : BodyRequest<Address,CreateAddressReponse>() {
      */
     fun send(request : Address) : LiveData<CreateAddressReponse>{
         val data = SugarNetworkLiveData<CreateAddressReponse>()
-        val service = ApiClient.instance.createService(this, SugarApi::class.java)
+        val service = ApiClient.createService(this, SugarApi::class.java)
         service.createAddress(userId, request).enqueue(CreateAddressCallback(data, CreateAddressReponse::class.java))
         return data
     }

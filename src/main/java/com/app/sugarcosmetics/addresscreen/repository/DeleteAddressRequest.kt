@@ -17,7 +17,7 @@ class DeleteAddressRequest : BodyRequest<DeleteAddress,CreateAddressReponse>() {
      */
     fun send(request : DeleteAddress) : LiveData<CreateAddressReponse>{
         val data = SugarNetworkLiveData<CreateAddressReponse>()
-        val service = ApiClient.instance.createService(this, SugarApi::class.java)
+        val service = ApiClient.createService(this, SugarApi::class.java)
         service.deleteAddress(userId, request).enqueue(DeleteAddressCallback(data, CreateAddressReponse::class.java))
         return data
     }

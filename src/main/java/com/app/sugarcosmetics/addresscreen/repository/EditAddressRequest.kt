@@ -17,7 +17,7 @@ class EditAddressRequest : BodyRequest<Address,CreateAddressReponse>() {
      */
     fun send(request : Address) : LiveData<CreateAddressReponse>{
         val data = SugarNetworkLiveData<CreateAddressReponse>()
-        val service = ApiClient.instance.createService(this, SugarApi::class.java)
+        val service = ApiClient.createService(this, SugarApi::class.java)
         service.updateAddress(userId, request).enqueue(EditAddressCallback(data, CreateAddressReponse::class.java))
         return data
     }

@@ -16,7 +16,7 @@ class GetAddressesRequest : BaseRequest<String,GetAddresses>() {
      */
     fun send(customerId : String?) : LiveData<GetAddresses>{
         val data = SugarNetworkLiveData<GetAddresses>()
-        val service = ApiClient.instance.createService(this, SugarApi::class.java)
+        val service = ApiClient.createService(this, SugarApi::class.java)
         service.getCustomersAddress(userId, customerId).enqueue(GetAddressesCallback(data, GetAddresses::class.java))
         return data
     }

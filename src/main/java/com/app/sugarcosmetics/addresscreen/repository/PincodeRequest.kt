@@ -20,7 +20,7 @@ class PincodeRequest : BaseRequest<String,PincodeResponse>() {
      */
     fun send(pincode : String?) : LiveData<PincodeResponse>{
         val data = SugarNetworkLiveData<PincodeResponse>()
-        val service = ApiClient.instance.createService(this, SugarApi::class.java)
+        val service = ApiClient.createService(this, SugarApi::class.java)
         service.getPincodeDetails(userId, pincode).enqueue(PincodeCallback(data, PincodeResponse::class.java))
         return data
     }

@@ -300,10 +300,10 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
                     Navigator.openWishList(this@HomeScreenActivity,bundle)
                 }
                 override fun onAndroidId(androidId: String?) {
-                    SugarDialogFragment.show(
+                    SugarDialogFragment.show2(
                         this@HomeScreenActivity,
                         resources.getString(R.string.title_login_for_wishlist))
-                    SugarDialogFragment.setOkButtonDefault(object :SugarDialogFragment.OnDialogButtonClickListener{
+                    SugarDialogFragment.setOkButton(object :SugarDialogFragment.OnDialogButtonClickListener{
                         override fun onClick(view: View) {
                             val bundle = Bundle()
                             bundle.putString(Constants.source_Screen_Name,"home screen")
@@ -312,7 +312,7 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
                             SugarDialogFragment.dismiss()
                             }
                     })
-                    SugarDialogFragment.setCancelButtonDefault(object :SugarDialogFragment.OnDialogButtonClickListener{
+                    SugarDialogFragment.setCancelButton(object :SugarDialogFragment.OnDialogButtonClickListener{
                         override fun onClick(view: View) {
                             SugarDialogFragment.dismiss()
                         }

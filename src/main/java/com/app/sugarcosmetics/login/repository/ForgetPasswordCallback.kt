@@ -10,11 +10,11 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
  */
 class ForgetPasswordCallback internal constructor(private val data: SugarNetworkLiveData<ForgetPasswordResponse>, clazz: Class<ForgetPasswordResponse>) : SugarCallback<ForgetPasswordResponse>(clazz) {
 
-    override fun fail(response: ForgetPasswordResponse) {
+    override fun fail(response: ForgetPasswordResponse?) {
         data.value = response
     }
 
-    override fun response(response: ForgetPasswordResponse) {
+    override fun response(response: ForgetPasswordResponse?) {
         data.value = response
     }
 

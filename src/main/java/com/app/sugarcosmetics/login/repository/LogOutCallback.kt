@@ -10,11 +10,11 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
  */
 class LogOutCallback (private val data: SugarNetworkLiveData<LogOutResponse>, clazz: Class<LogOutResponse>) : SugarCallback<LogOutResponse>(clazz) {
 
-    override fun fail(response: LogOutResponse) {
+    override fun fail(response: LogOutResponse?) {
         data.value = response
     }
 
-    override fun response(response: LogOutResponse) {
+    override fun response(response: LogOutResponse?) {
         data.value = response
     }
 }

@@ -10,11 +10,11 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
  */
 class SendOtpCallback internal constructor(private val data: SugarNetworkLiveData<SendOtpResponseBody>, clazz: Class<SendOtpResponseBody>) : SugarCallback<SendOtpResponseBody>(clazz) {
 
-    override fun fail(body: SendOtpResponseBody) {
+    override fun fail(body: SendOtpResponseBody?) {
         data.value = body
     }
 
-    override fun response(body: SendOtpResponseBody) {
+    override fun response(body: SendOtpResponseBody?) {
         data.value = body
     }
 

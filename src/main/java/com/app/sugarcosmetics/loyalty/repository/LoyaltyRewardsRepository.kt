@@ -18,16 +18,16 @@ class LoyaltyRewardsRepository : BodyRequest<SugarRequest, RewardResponseBody>()
         /**
          * Failure bodies are posted like successes, so observers must check the body itself.
          */
-        override fun fail(body: RewardResponseBody) {
+        override fun fail(body: RewardResponseBody?) {
             data.value = body
         }
 
-        override fun response(body: RewardResponseBody) {
+        override fun response(body: RewardResponseBody?) {
             data.value = body
         }
     }
 
-    override fun getEndpoint() = "loyalty"
+    override val endpoint get() = "loyalty"
 
     /**
      * Each call sends a default SugarRequest and returns a new LiveData. That LiveData has no
@@ -35,7 +35,7 @@ class LoyaltyRewardsRepository : BodyRequest<SugarRequest, RewardResponseBody>()
      */
     fun fetchRewards(): SugarNetworkLiveData<RewardResponseBody> {
         val response = SugarNetworkLiveData<RewardResponseBody>()
-        ApiClient.instance.createService(this, SugarApi::class.java)
+        ApiClient.createService(this, SugarApi::class.java)
                 .getLoyaltyDetails(SugarRequest())
                 .k0(RewardsCallback(response, RewardResponseBody::class.java))
         return response

@@ -287,7 +287,7 @@ class LoyaltyRewardsActivity : SugarActivity(), SessionCallback, View.OnClickLis
                     SugarDialogFragment.show2(this@LoyaltyRewardsActivity, resources.getString(R.string.title_login_for_rewards))
 
                     SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-                        override fun onClick2(view: View) {
+                        override fun onClick(view: View) {
                             // The request code must match the one checked in onActivityResult, or
                             // a successful login will not refresh the screen.
                             Navigator.openOtpForResult(this@LoyaltyRewardsActivity, Constants.RequestCode.loyalty, null)
@@ -297,7 +297,7 @@ class LoyaltyRewardsActivity : SugarActivity(), SessionCallback, View.OnClickLis
                     })
 
                     SugarDialogFragment.setOkButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-                        override fun onClick2(view: View) {
+                        override fun onClick(view: View) {
                             SugarDialogFragment.dismiss()
                         }
                     })

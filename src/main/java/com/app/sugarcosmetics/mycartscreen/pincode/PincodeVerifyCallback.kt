@@ -13,11 +13,11 @@ class PincodeVerifyCallback(
      * Success and failure publish the same response type, so observers must tell them apart from
      * its contents.
      */
-    override fun response(response: PincodeVerifyResponse) {
+    override fun response(response: PincodeVerifyResponse?) {
         liveData.value = response
     }
 
-    override fun fail(response: PincodeVerifyResponse) {
+    override fun fail(response: PincodeVerifyResponse?) {
         liveData.value = response
     }
 }

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
  * Only dismisses the shared dialog. No other action runs.
  */
 class ClosePopupListenerFromLogin : SugarDialogFragment.OnDialogButtonClickListener {
-    override fun onClick2(v: View) {
+    override fun onClick(v: View) {
         SugarDialogFragment.dismiss()
     }
 }

@@ -118,7 +118,7 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, AppUpda
         // intent exists.
         if (sugarOptionsIndex != null) {
             intent.putExtra(Constants.Intent.sugarOptionsIndex, sugarOptionsIndex)
-            AnalyticsTracker3.instance.logViewAllShades(this, sugarOptionsIndex.toString())
+            AnalyticsTracker3.logViewAllShades(this, sugarOptionsIndex.toString())
         }
         intent.putExtra(Constants.Activity.activityName, Constants.Activity.swatchesShadeActivity)
         setResult(Activity.RESULT_OK, intent)
@@ -333,7 +333,7 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, AppUpda
                                 // one from the Double cast of the price, so the cart feedback
                                 // below still runs.
                                 try {
-                                    AnalyticsTracker3.instance.logAddToCartContent(
+                                    AnalyticsTracker3.logAddToCartContent(
                                         appCompatActivity,
                                         getProduct()?.title.toString(),
                                         getProduct()?.product_id.toString(),
@@ -456,7 +456,7 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, AppUpda
             SugarDialogFragment.show2(this, alertMessage)
 
             SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-                override fun onClick2(v: View) {
+                override fun onClick(v: View) {
                     val bundle = Bundle()
                     bundle.putString(Constants.source_Screen_Name, "swatch screen")
                     Navigator.openOtpForResult(this@SwatchesShadeActivity, null, bundle)
@@ -502,7 +502,7 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, AppUpda
                         SugarDialogFragment.show2(this@SwatchesShadeActivity, alertMessage)
 
                         SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-                            override fun onClick2(v: View) {
+                            override fun onClick(v: View) {
                                 val bundle = Bundle()
                                 bundle.putString(Constants.source_Screen_Name, "swatch screen")
                                 Navigator.openOtpForResult(this@SwatchesShadeActivity, null, bundle)

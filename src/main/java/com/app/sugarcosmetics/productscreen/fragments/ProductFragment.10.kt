@@ -225,7 +225,7 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
                         // request code. The inline listener here and ReviewLoginClickListener do
                         // the same thing.
                         SugarDialogFragment.setCancelButton(object : OnDialogButtonClickListener {
-                            override fun onClick2(view: View) {
+                            override fun onClick(view: View) {
                                 val bundle = Bundle()
                                 bundle.putString(
                                     Constants.source_Screen_Name,
@@ -405,7 +405,7 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
                         )
 
                         SugarDialogFragment.setCancelButton(object : OnDialogButtonClickListener {
-                            override fun onClick2(view: View) {
+                            override fun onClick(view: View) {
                                 val bundle = Bundle()
                                 bundle.putString(
                                     Constants.source_Screen_Name,
@@ -649,7 +649,7 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
     // Used as the OK button for the wishlist login prompt. It starts OTP login for a result and
     // then closes the shared dialog.
     inner class WishListLoginClickListener : OnDialogButtonClickListener {
-        override fun onClick2(view: View) {
+        override fun onClick(view: View) {
             val bundle = Bundle()
             bundle.putString(Constants.source_Screen_Name, "product screen")
 
@@ -667,7 +667,7 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
     // Used as the OK button for the review login prompt. It behaves the same as
     // WishListLoginClickListener.
     inner class ReviewLoginClickListener : OnDialogButtonClickListener {
-        override fun onClick2(view: View) {
+        override fun onClick(view: View) {
             val bundle = Bundle()
             bundle.putString(
                 Constants.source_Screen_Name,

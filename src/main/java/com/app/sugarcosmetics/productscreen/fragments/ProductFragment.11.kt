@@ -174,13 +174,13 @@ class ProductFragment : Fragment(), View.OnClickListener,
 
                    override fun onAndroidId(androidId: String) {
                        // The dialog is shown first and its buttons are wired afterwards.
-                       SugarDialogFragment.show(
+                       SugarDialogFragment.show2(
                            activity as AppCompatActivity,
                            resources.getString(R.string.title_login_for_wishlist)
                        )
                        SugarDialogFragment.setCancelButton(object :
                            SugarDialogFragment.OnDialogButtonClickListener {
-                           override fun onClick2(p0: View) {
+                           override fun onClick(p0: View) {
                                val bundle = Bundle()
                                bundle.putString(
                                    Constants.source_Screen_Name,
@@ -200,7 +200,7 @@ class ProductFragment : Fragment(), View.OnClickListener,
                        })
                       SugarDialogFragment.setOkButton(object :
                           SugarDialogFragment.OnDialogButtonClickListener {
-                          override fun onClick2(p0: View) {
+                          override fun onClick(p0: View) {
                               SugarDialogFragment.dismiss()
                           }
 

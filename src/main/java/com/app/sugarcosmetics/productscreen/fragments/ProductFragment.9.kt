@@ -141,7 +141,7 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
                     resources.getString(
                             R.string.title_login_for_notify_me))
             SugarDialogFragment.setOkButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-                override fun onClick2(view: View) {
+                override fun onClick(view: View) {
                     val dataBundle = Bundle()
                     dataBundle.putString(Constants.source_Screen_Name, "my accounts")
                     Navigator.openOtpForResult((activity as AppCompatActivity?)!!, null, dataBundle)
@@ -149,7 +149,7 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
                 }
             })
             SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-                override fun onClick2(view: View) {
+                override fun onClick(view: View) {
                     SugarDialogFragment.dismiss()
                 }
             })

@@ -9,7 +9,7 @@ class ProductFragmentSecondDismissListener internal constructor() :
     /**
      * Any click on this button only dismisses the current dialog.
      */
-    override fun onClick2(view: View) {
-        SugarDialogFragment.dismissDialog()
+    override fun onClick(view: View) {
+        SugarDialogFragment.dismiss()
     }
 }

@@ -605,13 +605,13 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener, RatingBar.OnRat
                         // The button set here opens OTP login. The one set through setOkButton
                         // only closes the dialog.
                         SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-                                    override fun onClick2(view: View) {
+                                    override fun onClick(view: View) {
                                         Navigator.openOtpForResult(this@AllReviewActivity, Constants.RequestCode.allReviewActivity, null)
                                         SugarDialogFragment.Companion.dismiss()
                                     }
                                 })
                         SugarDialogFragment.setOkButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-                                    override fun onClick2(view: View) {
+                                    override fun onClick(view: View) {
                                         SugarDialogFragment.Companion.dismiss()
                                     }
                                 })
@@ -709,7 +709,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener, RatingBar.OnRat
                 override fun onAndroidId(androidId: String?) {
                     SugarDialogFragment.show2(this@AllReviewActivity, resources.getString(R.string.title_login_for_review))
                     SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-                                override fun onClick2(view: View) {
+                                override fun onClick(view: View) {
                                     val data = Bundle()
                                     data.putString(Constants.source_Screen_Name, "product screen")
                                     Navigator.openOtpForResult(this@AllReviewActivity, Constants.RequestCode.allReviewActivity, data)
@@ -717,7 +717,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener, RatingBar.OnRat
                                 }
                             })
                     SugarDialogFragment.setOkButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-                                override fun onClick2(view: View) {
+                                override fun onClick(view: View) {
                                     SugarDialogFragment.Companion.dismiss()
                                 }
                             })

@@ -17,5 +17,5 @@ class ApprovedReviewsRepository : BaseRequest<Map<String, String>, ApprovedRevie
         null
     }
 
-    override fun getEndpoint(): String = "reviews"
+    override val endpoint: String get() = "reviews"
 }

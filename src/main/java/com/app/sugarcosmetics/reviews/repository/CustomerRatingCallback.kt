@@ -11,11 +11,11 @@ class CustomerRatingCallback(
     private val liveData: SugarNetworkLiveData<CustRatingResponse>,
     responseClass: Class<*>
 ) : SugarCallback<CustRatingResponse>(responseClass) {
-    override fun response(response: CustRatingResponse) {
+    override fun response(response: CustRatingResponse?) {
         liveData.value = response
     }
 
-    override fun fail(response: CustRatingResponse) {
+    override fun fail(response: CustRatingResponse?) {
         liveData.value = response
     }
 }

@@ -20,5 +20,5 @@ class CustomerRatingRepository : BodyRequest<CustomerOrderRatingRequest, CustRat
         }
     }
 
-    override fun getEndpoint(): String = "reviews"
+    override val endpoint: String get() = "reviews"
 }

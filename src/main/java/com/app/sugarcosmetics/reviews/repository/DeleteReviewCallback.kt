@@ -11,11 +11,11 @@ class DeleteReviewCallback(
     private val liveData: SugarNetworkLiveData<DeleteReviewResponse>,
     responseClass: Class<*>
 ) : SugarCallback<DeleteReviewResponse>(responseClass) {
-    override fun response(response: DeleteReviewResponse) {
+    override fun response(response: DeleteReviewResponse?) {
         liveData.value = response
     }
 
-    override fun fail(response: DeleteReviewResponse) {
+    override fun fail(response: DeleteReviewResponse?) {
         liveData.value = response
     }
 }

@@ -20,5 +20,5 @@ class DeleteReviewRepository : BodyRequest<CustomerOrderRatingRequest, DeleteRev
         }
     }
 
-    override fun getEndpoint(): String = "reviews"
+    override val endpoint: String get() = "reviews"
 }

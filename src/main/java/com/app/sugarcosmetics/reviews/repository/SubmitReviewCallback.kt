@@ -11,11 +11,11 @@ class SubmitReviewCallback(
     private val liveData: SugarNetworkLiveData<ReviewResponse>,
     responseClass: Class<*>
 ) : SugarCallback<ReviewResponse>(responseClass) {
-    override fun response(response: ReviewResponse) {
+    override fun response(response: ReviewResponse?) {
         liveData.value = response
     }
 
-    override fun fail(response: ReviewResponse) {
+    override fun fail(response: ReviewResponse?) {
         liveData.value = response
     }
 }

@@ -17,5 +17,5 @@ class SubmitReviewRepository : BodyRequest<ReviewRequest, ReviewResponse>() {
         }
     }
 
-    override fun getEndpoint(): String = "reviews"
+    override val endpoint: String get() = "reviews"
 }

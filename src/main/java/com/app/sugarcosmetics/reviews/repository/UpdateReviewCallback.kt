@@ -11,11 +11,11 @@ class UpdateReviewCallback(
     private val liveData: SugarNetworkLiveData<CustomerOrderRatingResponse>,
     responseClass: Class<*>
 ) : SugarCallback<CustomerOrderRatingResponse>(responseClass) {
-    override fun response(response: CustomerOrderRatingResponse) {
+    override fun response(response: CustomerOrderRatingResponse?) {
         liveData.value = response
     }
 
-    override fun fail(response: CustomerOrderRatingResponse) {
+    override fun fail(response: CustomerOrderRatingResponse?) {
         liveData.value = response
     }
 }

@@ -17,5 +17,5 @@ class UpdateReviewRepository : BodyRequest<UpdateReviewRequest, CustomerOrderRat
         }
     }
 
-    override fun getEndpoint(): String = "reviews"
+    override val endpoint: String get() = "reviews"
 }

@@ -37,7 +37,7 @@ class AddToCartHandler(
          */
         override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
             super.responseIsOkWithSuccessFromSugarServer(response)
-            AnalyticsTracker3.instance.logAddToCart(getAppCompatActivity())
+            AnalyticsTracker3.logAddToCart(getAppCompatActivity())
 
             // A null message becomes the text "null" through toString and is shown as is.
             val msg = response?.message.toString()

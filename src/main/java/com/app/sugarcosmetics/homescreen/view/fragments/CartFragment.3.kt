@@ -175,9 +175,9 @@ class CartFragment : Fragment(), View.OnClickListener, l_2 , s , CartFragmentAda
                 if (gwpProducts==null || gwpProducts.isEmpty()) return
                 SugarDialogFragment.show2(activity as AppCompatActivity,resources.getString(R.string.title_login_for_gwp))
                 SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-                    override fun onClick2(view: View) {
+                    override fun onClick(view: View) {
                         val bundle = Bundle()
-                        bundle.putString(Constants.Source_Screen_Name, "cart screen")
+                        bundle.putString(Constants.source_Screen_Name, "cart screen")
                         // Opens OTP login with "cart screen" as the source, so the result comes
                         // back under Constants.RequestCode.requestCode.
                         openOtpFromFragment(this@CartFragment, Constants.RequestCode.requestCode, bundle)

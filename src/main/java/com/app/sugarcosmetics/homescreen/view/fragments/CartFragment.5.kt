@@ -126,7 +126,7 @@ class CartFragment : Fragment(), View.OnClickListener, l_2,
                     // so the screen is not left covered.
                     override fun responseIsNull() {
                         super.responseIsNull()
-                        SugarProgressBarDialogFragment.hide()
+                        SugarProgressBarDialogFragment.dismiss()
                     }
 
                 })

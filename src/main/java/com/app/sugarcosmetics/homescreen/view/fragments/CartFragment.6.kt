@@ -225,7 +225,7 @@ class CartFragment : Fragment(), View.OnClickListener, l, s,
             val bundle = Bundle()
             // The discount travels as a string, so a null discountPrice arrives as the text
             // "null".
-            bundle.putString(Constants.Bundle.Discount_Price, discountPrice.toString())
+            bundle.putString(Constants.Bundle.discount_Price, discountPrice.toString())
             dialog.arguments = bundle
             dialog.show(requireFragmentManager(), "javaClass")
         }
@@ -238,7 +238,7 @@ class CartFragment : Fragment(), View.OnClickListener, l, s,
     }
 
     fun applyCoupon2(){
-        EventTracker.instance.trackAvailableOffersViewed(requireActivity())
+        EventTracker.trackAvailableOffersViewed(requireActivity())
 
         // Check whether a coupon is applied by looking at the tag on the discount text
         val textViewDiscount = requireView().findViewById<TextView>(R.id.textview_customer_deatil)
@@ -252,7 +252,7 @@ class CartFragment : Fragment(), View.OnClickListener, l, s,
             // No coupon applied yet - open the promotion screen
             val cart = buildCart()
 
-            val products = DataMapper.instance.toProductData(cart?.products)
+            val products = DataMapper.toProductData(cart?.products)
 
             val bundle =Bundle()
             bundle.putParcelableArrayList(Constants.Bundle.productDataList, products)

@@ -86,7 +86,7 @@ class CartFragment : Fragment(), CartFragmentAdapter.ValueChangeListener, View.O
         super.onActivityCreated(savedInstanceState)
         setHasOptionsMenu(true)
         val bundle = arguments
-        sourceScreenName = bundle?.getString(Constants.Source_Screen_Name)
+        sourceScreenName = bundle?.getString(Constants.source_Screen_Name)
         bundle?.getString("source_action")
 
         refreshCartIfVisible()

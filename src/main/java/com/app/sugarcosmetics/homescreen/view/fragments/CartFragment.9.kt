@@ -210,19 +210,19 @@ class CartFragment : Fragment(), View.OnClickListener, l_2, s, CartFragmentAdapt
             }
             R.id.linear_Layout_button_text_view_wishlist -> {
 
-                SugarDialogFragment.showDialog(activity as AppCompatActivity, resources.getString(R.string.title_move_to_wishlist))
-                SugarDialogFragment.setOkClickListener(object : SugarDialogFragment.OnDialogButtonClickListener {
-                    override fun onClick2(dialogView: View) {
-                        SugarDialogFragment.dismissDialog()
+                SugarDialogFragment.show2(activity as AppCompatActivity, resources.getString(R.string.title_move_to_wishlist))
+                SugarDialogFragment.setOkButton(object : SugarDialogFragment.OnDialogButtonClickListener {
+                    override fun onClick(dialogView: View) {
+                        SugarDialogFragment.dismiss()
                         val product = view.getTag(R.string.tag_clicked_product) as? Product
                         moveToWishlist(product)
                     }
 
                 }, resources.getString(R.string.title_ok))
 
-                SugarDialogFragment.setCancelClickListener(object : SugarDialogFragment.OnDialogButtonClickListener {
-                    override fun onClick2(dialogView: View) {
-                        SugarDialogFragment.dismissDialog()
+                SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
+                    override fun onClick(dialogView: View) {
+                        SugarDialogFragment.dismiss()
                     }
                 }, resources.getString(R.string.title_cancel))
 

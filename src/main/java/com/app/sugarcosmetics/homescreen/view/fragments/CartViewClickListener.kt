@@ -8,7 +8,7 @@ class CartViewClickListener : SugarDialogFragment.OnDialogButtonClickListener {
     /**
      * The second button only closes the dialog, through the static dismissDialog.
      */
-    override fun onClick2(view: View) {
-        SugarDialogFragment.dismissDialog()
+    override fun onClick(view: View) {
+        SugarDialogFragment.dismiss()
     }
 }

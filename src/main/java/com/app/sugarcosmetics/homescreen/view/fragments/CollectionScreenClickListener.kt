@@ -16,6 +16,6 @@ class CollectionScreenClickListener(private val activity: AppCompatActivity) :Su
         val bundle = Bundle()
         bundle.putString(Constants.source_Screen_Name, "collection screen")
         Navigator.openOtpForResult(activity,null,bundle)
-        SugarDialogFragment.dismissDialog()
+        SugarDialogFragment.dismiss()
     }
 }

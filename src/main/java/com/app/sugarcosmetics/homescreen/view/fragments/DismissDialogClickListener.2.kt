@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
  * Closes the current SugarDialogFragment, whichever button view was clicked.
  */
 class DismissDialogClickListener : SugarDialogFragment.OnDialogButtonClickListener {
-    override fun onButtonClick(view: View) {
-        SugarDialogFragment.dismissDialog()
+    override fun onClick(view: View) {
+        SugarDialogFragment.dismiss()
     }
 };

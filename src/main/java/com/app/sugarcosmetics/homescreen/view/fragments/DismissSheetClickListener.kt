@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
  * Closes the current SugarDialogFragment through its static dismissDialog call.
  */
 class DismissSheetClickListener : SugarDialogFragment.OnDialogButtonClickListener {
-    override fun onButtonClick(view: View) {
-        SugarDialogFragment.dismissDialog()
+    override fun onClick(view: View) {
+        SugarDialogFragment.dismiss()
     }
 };

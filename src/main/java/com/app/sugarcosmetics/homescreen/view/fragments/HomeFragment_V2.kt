@@ -512,17 +512,17 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
                             appCompatActivity,
                             resources.getString(R.string.title_login_for_notify_me)
                         )
-                        SugarDialogFragment.setOkButton(object : SugarDialogFragment.DialogButtonClickListener {
+                        SugarDialogFragment.setOkButton(object : SugarDialogFragment.OnDialogButtonClickListener {
                             override fun onClick(p0: View) {
                                 val bundle = Bundle()
                                 bundle.putString(Constants.source_Screen_Name, "cart screen")
                                 Navigator.openLoginScreen(requireActivity() as AppCompatActivity, null, bundle)
-                                SugarDialogFragment.dismissPopup()
+                                SugarDialogFragment.dismiss()
                             }
                         })
-                        SugarDialogFragment.setCancelButton(object : SugarDialogFragment.DialogButtonClickListener {
+                        SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
                             override fun onClick(p0: View) {
-                                SugarDialogFragment.dismissPopup()
+                                SugarDialogFragment.dismiss()
                             }
                         })
                     }
@@ -1517,17 +1517,17 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
                             context,
                             resources.getString(R.string.title_login_for_notify_me)
                         )
-                        SugarDialogFragment.setOkButton(object : SugarDialogFragment.DialogButtonClickListener {
+                        SugarDialogFragment.setOkButton(object : SugarDialogFragment.OnDialogButtonClickListener {
                             override fun onClick(p0: View) {
                                 val bundle = Bundle()
                                 bundle.putString(Constants.source_Screen_Name, "cart screen")
                                 Navigator.openLoginScreen(context, null, bundle)
-                                SugarDialogFragment.dismissPopup()
+                                SugarDialogFragment.dismiss()
                             }
                         })
-                        SugarDialogFragment.setCancelButton(object : SugarDialogFragment.DialogButtonClickListener {
+                        SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
                             override fun onClick(p0: View) {
-                                SugarDialogFragment.dismissPopup()
+                                SugarDialogFragment.dismiss()
                             }
                         })
                     }

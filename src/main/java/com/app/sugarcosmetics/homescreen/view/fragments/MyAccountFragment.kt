@@ -311,7 +311,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
             R.drawable.ic_wish_list_vone_gray -> {
                 EventTracker.trackSourceLogged(activity as Context, "my_account_screen")
                 val bundle = Bundle()
-                bundle.putString(Constants.Source_Screen_Name, "my accounts")
+                bundle.putString(Constants.source_Screen_Name, "my accounts")
                 Navigator.openWishList(activity as AppCompatActivity, bundle)
             }
             R.drawable.ic_loyalty_rewards -> {
@@ -419,7 +419,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
         val vp = (activity as HomeScreenActivity).findViewById<ViewPager>(R.id.viewpager_home_screen)
         if (vp.currentItem == 3) {
             val bundle = Bundle()
-            bundle.putString(Constants.Source_Screen_Name, "my accounts")
+            bundle.putString(Constants.source_Screen_Name, "my accounts")
             Navigator.openOtpForResult(activity as AppCompatActivity, null, bundle)
         }
     }

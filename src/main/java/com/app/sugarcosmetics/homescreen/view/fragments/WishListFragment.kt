@@ -216,7 +216,7 @@ class WishListFragment : Fragment(), View.OnClickListener,
             getWishListResponseBody?.let {
                 val productHandle = it.getHandle()
                 val bundle = Bundle()
-                bundle.putString(Constants.Source_Screen_Name, "cart screen")
+                bundle.putString(Constants.source_Screen_Name, "cart screen")
                 // The product page opens on the first variant of the wish-list item.
                 val productVariantId = it.getVariants()?.get(0)?.getId()
                 Navigator.openProductFromFragment(this,
@@ -256,12 +256,12 @@ class WishListFragment : Fragment(), View.OnClickListener,
                 // With no stored user, a dialog is shown. Its cancel button leads to OTP login and
                 // its OK button only dismisses.
                 if (userLoginData == null) {
-                    SugarDialogFragment.show(requireActivity() as AppCompatActivity,
+                    SugarDialogFragment.show2(requireActivity() as AppCompatActivity,
                             resources.getString(R.string.title_login_for_notify_me))
                     SugarDialogFragment.setCancelButton(object : SugarDialogFragment.OnDialogButtonClickListener {
                         override fun onClick(clickedView: View) {
                             val bundle = Bundle()
-                            bundle.putString(Constants.Source_Screen_Name, "cart screen")
+                            bundle.putString(Constants.source_Screen_Name, "cart screen")
                             Navigator.openOtpForResult(requireActivity() as AppCompatActivity, null, bundle)
                             SugarDialogFragment.dismiss()
                         }
@@ -313,7 +313,7 @@ class WishListFragment : Fragment(), View.OnClickListener,
             getWishListResponseBody2?.let {
                 val productHandle = it.getHandle()
                 val bundle = Bundle()
-                bundle.putString(Constants.Source_Screen_Name, "cart screen")
+                bundle.putString(Constants.source_Screen_Name, "cart screen")
                 val productVariantId = it.getVariants()?.get(0)?.getId()
                 Navigator.openProductFromFragment(this,
                         productHandle, productVariantId, Constants.RequestCode.wishListFragment, bundle
