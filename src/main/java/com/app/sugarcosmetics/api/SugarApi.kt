@@ -127,7 +127,7 @@ interface SugarApi {
 
     @POST("logout")
     fun logout(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Body logOutRequest: LogOutRequest
     ): Call<LogOutResponse>
 
@@ -160,7 +160,7 @@ interface SugarApi {
 
     @POST("updateUPI")
     fun updateUpi(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Body updateUpiRequest: UpdateUpiRequest
     ): Call<UpdateUpiResponse>
 
@@ -169,19 +169,19 @@ interface SugarApi {
 
     @POST("forgotpassword")
     fun forgotPassword(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Body forgetPasswordInput: ForgetPasswordInput
     ): Call<ForgetPasswordResponse>
 
     @POST("homepage")
-    fun getHomepage(@Header("Authorization") authorization: String,
+    fun getHomepage(@Header("Authorization") authorization: String?,
                     @Body csutomer: Customer): Call<HomeResponseMainBody>
 
     @POST("getCartV2")
-    fun getCartV2(@Header("Authorization") authorization: String,@Body cutomerRequest: CartQuantity):Call<CartDetailResponse>
+    fun getCartV2(@Header("Authorization") authorization: String?,@Body cutomerRequest: CartQuantity):Call<CartDetailResponse>
 
     @POST("updateItemInCartV2")
-    fun updateToCartV2(@Header("Authorization") authorization: String,@Body productAddToCart: SingleProduct):Call<CartDetailResponse>
+    fun updateToCartV2(@Header("Authorization") authorization: String?,@Body productAddToCart: SingleProduct):Call<CartDetailResponse>
 
     /**
      * addItemToCartV2 is shared by addSwatchesToCart, addGiftCardToCart, addSingleProductToCart
@@ -189,10 +189,10 @@ interface SugarApi {
      * that separates one item kind from another on the wire.
      */
     @POST("addItemToCartV2")
-    fun addSwatchesToCart(@Header("Authorization") authorization: String ,@Body productWithSwatches: ProductWithSwatches):Call<ProductAddToCartResponse>
+    fun addSwatchesToCart(@Header("Authorization") authorization: String? ,@Body productWithSwatches: ProductWithSwatches):Call<ProductAddToCartResponse>
 
     @POST("addItemToCartV2")
-    fun addGiftCardToCart(@Header("Authorization") authorization: String ,@Body productWithSwatches: ProductWithGiftCard):Call<ProductAddToCartResponse>
+    fun addGiftCardToCart(@Header("Authorization") authorization: String? ,@Body productWithSwatches: ProductWithGiftCard):Call<ProductAddToCartResponse>
 
     /**
      * updateItemInCartV2 serves single products, gift cards, swatches and kits alike. Each of
@@ -200,45 +200,45 @@ interface SugarApi {
      * which read ProductAddToCartResponse.
      */
     @POST("updateItemInCartV2")
-    fun updateGiftCardInCart(@Header("Authorization") authorization: String ,@Body productWithSwatches: ProductWithGiftCard):Call<CartDetailResponse>
+    fun updateGiftCardInCart(@Header("Authorization") authorization: String? ,@Body productWithSwatches: ProductWithGiftCard):Call<CartDetailResponse>
 
     @POST("updateItemInCartV2")
-    fun updateSwatchesInCart(@Header("Authorization") authorization: String ,@Body productWithSwatches: ProductWithSwatches):Call<CartDetailResponse>
+    fun updateSwatchesInCart(@Header("Authorization") authorization: String? ,@Body productWithSwatches: ProductWithSwatches):Call<CartDetailResponse>
 
     @POST("updateItemInCartV2")
-    fun updateKitInCart(@Header("Authorization") authorization: String ,@Body productWithSwatches: ProductWithKit):Call<CartDetailResponse>
+    fun updateKitInCart(@Header("Authorization") authorization: String? ,@Body productWithSwatches: ProductWithKit):Call<CartDetailResponse>
 
     /**
      * removeItemFromCartV2 likewise takes five body types, including RemoveGWPProduct, and every
      * overload reads the reply as the updated cart.
      */
     @POST("removeItemFromCartV2")
-    fun removeKitFromCart(@Header("Authorization") authorization: String ,@Body productWithSwatches: ProductWithKit):Call<CartDetailResponse>
+    fun removeKitFromCart(@Header("Authorization") authorization: String? ,@Body productWithSwatches: ProductWithKit):Call<CartDetailResponse>
 
     @POST("removeItemFromCartV2")
-    fun removeSingleProductFromCart(@Header("Authorization") authorization: String ,@Body productWithSwatches: SingleProduct):Call<CartDetailResponse>
+    fun removeSingleProductFromCart(@Header("Authorization") authorization: String? ,@Body productWithSwatches: SingleProduct):Call<CartDetailResponse>
 
     @POST("removeItemFromCartV2")
-    fun removeSwatchesFromCart(@Header("Authorization") authorization: String ,@Body productWithSwatches: ProductWithSwatches):Call<CartDetailResponse>
+    fun removeSwatchesFromCart(@Header("Authorization") authorization: String? ,@Body productWithSwatches: ProductWithSwatches):Call<CartDetailResponse>
 
     @POST("removeItemFromCartV2")
-    fun removeGiftCardFromCart(@Header("Authorization") authorization: String ,@Body productWithSwatches: ProductWithGiftCard):Call<CartDetailResponse>
+    fun removeGiftCardFromCart(@Header("Authorization") authorization: String? ,@Body productWithSwatches: ProductWithGiftCard):Call<CartDetailResponse>
 
     /**
      * Each map entry becomes one query parameter. Retrofit throws on a null key or value, and an
      * empty map adds nothing to the URL.
      */
     @GET("getProductsv2")
-    fun getProductsV2(@Header("Authorization") authorization: String, @QueryMap options: MutableMap<String,String>):Call<ProductScreenResponse>
+    fun getProductsV2(@Header("Authorization") authorization: String?, @QueryMap options: MutableMap<String,String>):Call<ProductScreenResponse>
 
     @POST("addItemToCartV2")
-    fun addSingleProductToCart(@Header("Authorization") authorization: String, @Body productAddToCart: SingleProduct):Call<ProductAddToCartResponse>
+    fun addSingleProductToCart(@Header("Authorization") authorization: String?, @Body productAddToCart: SingleProduct):Call<ProductAddToCartResponse>
 
     @POST("removeItemFromCartV2")
-    fun removeGwpProductFromCart(@Header("Authorization") authorization: String, @Body removeGWPProduct: RemoveGWPProduct):Call<CartDetailResponse>
+    fun removeGwpProductFromCart(@Header("Authorization") authorization: String?, @Body removeGWPProduct: RemoveGWPProduct):Call<CartDetailResponse>
 
     @POST("addItemToCartV2")
-    fun addKitToCart(@Header("Authorization") authorization: String, @Body productAddToCart: ProductWithKit):Call<ProductAddToCartResponse>
+    fun addKitToCart(@Header("Authorization") authorization: String?, @Body productAddToCart: ProductWithKit):Call<ProductAddToCartResponse>
 
     /**
      * draftOrderV2 is declared three times, and each declaration reads the reply into a different
@@ -247,53 +247,53 @@ interface SugarApi {
      * decides how the reply body is parsed.
      */
     @POST("draftOrderV2")
-    fun createDraftOrder(@Header("Authorization") authorization: String, @Body draftOrder: DraftOrder): Call<CheckSumResponse>
+    fun createDraftOrder(@Header("Authorization") authorization: String?, @Body draftOrder: DraftOrder): Call<CheckSumResponse>
 
     @POST("draftOrderV2")
-    fun createRazorpayDraftOrder(@Header("Authorization") authorization: String, @Body draftOrder: DraftOrder): Call<RazorpayDraftOrderResponse>
+    fun createRazorpayDraftOrder(@Header("Authorization") authorization: String?, @Body draftOrder: DraftOrder): Call<RazorpayDraftOrderResponse>
 
     @POST("verifyChecksumPaytmv2")
-    fun verifyChecksumPaytmV2(@Header("Authorization") authorization: String, @Body paytmResponse: PaytmResponse): Call<PlacedOrderDetailResponse>
+    fun verifyChecksumPaytmV2(@Header("Authorization") authorization: String?, @Body paytmResponse: PaytmResponse): Call<PlacedOrderDetailResponse>
 
     /**
      * verifyChecksumPaytmV2, verifyRazorpaySignature and createPlacedDraftOrder all read the reply
      * as PlacedOrderDetailResponse, so every payment path ends in one order-detail type.
      */
     @POST("verifyRazorpaySignature")
-    fun verifyRazorpaySignature(@Header("Authorization") authorization: String, @Body razorpayVerifySignatureResbody: RazorpayVerifySignatureResbody): Call<PlacedOrderDetailResponse>
+    fun verifyRazorpaySignature(@Header("Authorization") authorization: String?, @Body razorpayVerifySignatureResbody: RazorpayVerifySignatureResbody): Call<PlacedOrderDetailResponse>
 
     @POST("applyPromotionCodeV2")
-    fun applyPromotionCodeV2(@Header("Authorization") authorization: String, @Body discount: Discount): Call<CartDetailResponse>
+    fun applyPromotionCodeV2(@Header("Authorization") authorization: String?, @Body discount: Discount): Call<CartDetailResponse>
 
     @GET("getcustomersaddress")
-    fun getCustomersAddress(@Header("Authorization") authorization: String,
-                            @com.app.sugarcosmetics.entity.search.Query("customer_id") customer_id:String)
+    fun getCustomersAddress(@Header("Authorization") authorization: String?,
+                            @retrofit2.http.Query("customer_id") customer_id:String)
             : Call<GetAddresses>
 
     @GET("getoffers")
-    fun getOffers(@Header("Authorization") authorization: String,
-                  @com.app.sugarcosmetics.entity.search.Query("customer_id") customer_id:String)
+    fun getOffers(@Header("Authorization") authorization: String?,
+                  @retrofit2.http.Query("customer_id") customer_id:String)
             : Call<Offers>
 
     @POST("createaddress")
-    fun createAddress(@Header("Authorization") authorization: String, @Body addressRequest: Address): Call<CreateAddressReponse>
+    fun createAddress(@Header("Authorization") authorization: String?, @Body addressRequest: Address): Call<CreateAddressReponse>
 
     @PUT("updateaddress")
-    fun updateAddress(@Header("Authorization") authorization: String, @Body addressRequest: Address): Call<CreateAddressReponse>
+    fun updateAddress(@Header("Authorization") authorization: String?, @Body addressRequest: Address): Call<CreateAddressReponse>
 
     @GET("pincode_check")
-    fun checkPincode(@Header("Authorization") authorization: String,
-                     @com.app.sugarcosmetics.entity.search.Query("pincode")pincode:Long)
+    fun checkPincode(@Header("Authorization") authorization: String?,
+                     @retrofit2.http.Query("pincode")pincode:Long)
             : Call<PincodeVerifyResponse>
 
     @GET("getOrderV3")
-    fun getOrderV3(@Header("Authorization") authorization: String,@QueryMap options: MutableMap<String,String>):Call<OrdersResponse>
+    fun getOrderV3(@Header("Authorization") authorization: String?,@QueryMap options: MutableMap<String,String>):Call<OrdersResponse>
 
     @POST("getPromotionOffers")
-    fun getPromotionOffers(@Header("Authorization") authorization: String,@Body promotionRequestBody: PromotionRequestBody): Call<PromotionResponse>
+    fun getPromotionOffers(@Header("Authorization") authorization: String?,@Body promotionRequestBody: PromotionRequestBody): Call<PromotionResponse>
 
     @POST("getCollectionv2")
-    fun getCollectionV2(@Header("Authorization") authorization: String,@Body collectionId: CollectionInput): Call<CollectionResponse>
+    fun getCollectionV2(@Header("Authorization") authorization: String?,@Body collectionId: CollectionInput): Call<CollectionResponse>
 
     /**
      * The same Url rule applies here. Called with no argument, it fetches the default absolute URL
@@ -309,10 +309,10 @@ interface SugarApi {
      * The same holds for every nullable body in this interface.
      */
     @POST("cartCount")
-    fun cartCount(@Header("Authorization") authorization: String,@Body cutomerRequest: CartQuantity?):Call<CartQuantityResponse>
+    fun cartCount(@Header("Authorization") authorization: String?,@Body cutomerRequest: CartQuantity?):Call<CartQuantityResponse>
 
     @POST("search")
-    fun search(@Header("Authorization") authorizationToken: String,@Body searchRequest: SugarRequest):Call<UpdateSearchResponse>
+    fun search(@Header("Authorization") authorizationToken: String?,@Body searchRequest: SugarRequest):Call<UpdateSearchResponse>
 
     /**
      * This is sent with no Authorization header, as are getApproveRating, getLoyaltyDetails,
@@ -322,7 +322,7 @@ interface SugarApi {
     fun getOrderCancelReasons():Call<CancelReasonsResponse>
 
     @POST("cancelOrder")
-    fun cancelOrder(@Header("Authorization") authorizationToken: String,@Body cancelRequestItem: OrderCancelRequest):Call<SugarResponse>
+    fun cancelOrder(@Header("Authorization") authorizationToken: String?,@Body cancelRequestItem: OrderCancelRequest):Call<SugarResponse>
 
     /**
      * addWishlist is declared five times. This overload reads the reply as WishListResponse, while
@@ -330,61 +330,61 @@ interface SugarApi {
      * SugarResponse.
      */
     @POST("addWishlist")
-    fun addWishlist(@Header("Authorization") authorizationToken: String, @Body productAddToCart: WishList?):Call<WishListResponse>
+    fun addWishlist(@Header("Authorization") authorizationToken: String?, @Body productAddToCart: WishList?):Call<WishListResponse>
 
     @POST("addWishlist")
-    fun addWishlistWithSwatches(@Header("Authorization") authorizationToken: String,
+    fun addWishlistWithSwatches(@Header("Authorization") authorizationToken: String?,
                                 @Body wishListProductWithSwatches: WishListProductWithSwatches?):Call<SugarResponse>
 
     @POST("addWishlist")
-    fun addWishlistGiftCard(@Header("Authorization") authorizationToken: String,
+    fun addWishlistGiftCard(@Header("Authorization") authorizationToken: String?,
                             @Body wishListGiftCard: WishListGiftCard?):Call<SugarResponse>
 
     @POST("addWishlist")
-    fun addSingleProductWishlist(@Header("Authorization") authorizationToken: String,
+    fun addSingleProductWishlist(@Header("Authorization") authorizationToken: String?,
                                  @Body wishListProductWithSwatches: WishListSingleProduct):Call<SugarResponse>
 
     @POST("addWishlist")
-    fun addWishlistWithKit(@Header("Authorization") authorizationToken: String,
+    fun addWishlistWithKit(@Header("Authorization") authorizationToken: String?,
                                  @Body wishListProductWithKit: WishListProductWithKit?):Call<SugarResponse>
 
     @POST("getWishlist")
-    fun getWishlist(@Header("Authorization") authorizationToken: String, @Body cutomerRequest: SugarRequest?):Call<GetWishListResponse>
+    fun getWishlist(@Header("Authorization") authorizationToken: String?, @Body cutomerRequest: SugarRequest?):Call<GetWishListResponse>
 
     @POST("removeWishlist")
-    fun removeWishlist(@Header("Authorization") authorizationToken: String, @Body removewishlistRequest: WishList):Call<RemoveWishListResponse>
+    fun removeWishlist(@Header("Authorization") authorizationToken: String?, @Body removewishlistRequest: WishList):Call<RemoveWishListResponse>
     @POST("getCustRating")
-    fun getCustRating(@Header("Authorization") authorizationToken: String,@Body custRatingRequestBody: CustomerOrderRatingRequest):Call<CustRatingResponse>
+    fun getCustRating(@Header("Authorization") authorizationToken: String?,@Body custRatingRequestBody: CustomerOrderRatingRequest):Call<CustRatingResponse>
     @PUT("updateCustRating")
-    fun updateCustRating(@Header("Authorization") authorizationToken: String,@Body updateReviewRequest: UpdateReviewRequest):Call<CustomerOrderRatingResponse>
+    fun updateCustRating(@Header("Authorization") authorizationToken: String?,@Body updateReviewRequest: UpdateReviewRequest):Call<CustomerOrderRatingResponse>
     @PUT("deleteReviewByCust")
-    fun deleteReviewByCust(@Header("Authorization") authorizationToken: String, @Body customerOrderRatingRequest: CustomerOrderRatingRequest):Call<DeleteReviewResponse>
+    fun deleteReviewByCust(@Header("Authorization") authorizationToken: String?, @Body customerOrderRatingRequest: CustomerOrderRatingRequest):Call<DeleteReviewResponse>
     @POST("postRating")
-    fun postRating(@Header("Authorization") authorizationToken: String,@Body updateReviewRequest: ReviewRequest?):Call<ReviewResponse>
+    fun postRating(@Header("Authorization") authorizationToken: String?,@Body updateReviewRequest: ReviewRequest?):Call<ReviewResponse>
     @GET("getApproveRating")
     fun getApproveRating(@QueryMap options: MutableMap<String, String>): Call<ApprovedReviewResponse>
 
     @POST("applygwpoffer")
-    fun applyGwpOffer(@Header("Authorization") authorizationToken: String,@Body gwpOffers: GiftWithProducts?):Call<CartDetailResponse>
+    fun applyGwpOffer(@Header("Authorization") authorizationToken: String?,@Body gwpOffers: GiftWithProducts?):Call<CartDetailResponse>
 
     @POST("fetchCustomerPaymentTokens")
-    fun fetchCustomerPaymentTokens(@Header("Authorization") authorizationToken: String, @Body fetchCardRequest: FetchCardRequest?): Call<FetchCardMainResponse>
+    fun fetchCustomerPaymentTokens(@Header("Authorization") authorizationToken: String?, @Body fetchCardRequest: FetchCardRequest?): Call<FetchCardMainResponse>
     @POST("deleteCustomerPaymentTokens")
-    fun deleteCustomerPaymentTokens(@Header("Authorization") authorizationToken: String, @Body fetchCardRequest: FetchCardRequest?): Call<DeleteCardResponse>
+    fun deleteCustomerPaymentTokens(@Header("Authorization") authorizationToken: String?, @Body fetchCardRequest: FetchCardRequest?): Call<DeleteCardResponse>
 
     /**
      * The refresh request also requires an Authorization header value, so a caller must already
      * hold one to request a new token.
      */
     @POST("generateRefreshToken")
-    fun generateRefreshToken ( @Header("Authorization") authorizationToken: String, @Body refreshTokenMainRequest: RefreshTokenMainRequest?): Call<RefreshTokenMainRespone>
+    fun generateRefreshToken ( @Header("Authorization") authorizationToken: String?, @Body refreshTokenMainRequest: RefreshTokenMainRequest?): Call<RefreshTokenMainRespone>
 
     /**
      * Retrofit's plain DELETE annotation forbids a request body. The generic HTTP annotation with
      * hasBody set is what lets DeleteAddress travel in the body of a DELETE request.
      */
     @HTTP(method = "DELETE",path = "deleteaddress", hasBody = true)
-    fun deleteAddress(@Header("Authorization") authorizationToken: String, @Body deleteAddress:DeleteAddress?):Call<CreateAddressReponse>
+    fun deleteAddress(@Header("Authorization") authorizationToken: String?, @Body deleteAddress:DeleteAddress?):Call<CreateAddressReponse>
 
 
     /**
@@ -393,43 +393,43 @@ interface SugarApi {
      * UpdateSearchResponse that search uses.
      */
     @POST("v2")
-    fun searchV2(@Header("Authorization") authorizationToken: String,@Body searchRequest: Query):Call<SearchResponse>
+    fun searchV2(@Header("Authorization") authorizationToken: String?,@Body searchRequest: Query):Call<SearchResponse>
 
     @POST("getLoyaltyDetails")
     fun getLoyaltyDetails(@Body cutomerRequest: SugarRequest?): Call<RewardResponseBody>
 
     @POST("deleteUserSearch")
-    fun deleteUserSearch(@Header("Authorization") authorizationToken: String,@Body orderRequst: SugarRequest?):Call<DeleteSearchResponse>
+    fun deleteUserSearch(@Header("Authorization") authorizationToken: String?,@Body orderRequst: SugarRequest?):Call<DeleteSearchResponse>
 
     @POST("postSearch")
-    fun postSearch(@Header("Authorization") authorizationToken: String,@Body orderRequst: PostSearchRequest?):Call<PostSearchResponse>
+    fun postSearch(@Header("Authorization") authorizationToken: String?,@Body orderRequst: PostSearchRequest?):Call<PostSearchResponse>
 
     @GET("getcategories")
-    fun getCategories(@Header("Authorization") authorizationToken: String):Call<CategoryResponse>
+    fun getCategories(@Header("Authorization") authorizationToken: String?):Call<CategoryResponse>
 
     @POST("getReferralCode")
-    fun getReferralCode(@Header("Authorization") authorization: String,@Body referralCodeRequest: ReferralCodeRequest?):Call<ReferralCodeResponse>
+    fun getReferralCode(@Header("Authorization") authorization: String?,@Body referralCodeRequest: ReferralCodeRequest?):Call<ReferralCodeResponse>
 
     @POST("fetchReferrals")
-    fun fetchReferrals(@Header("Authorization") authorization: String,@Body fetchReferralRequest: FetchReferralRequest?):Call<FetchReferralResponse>
+    fun fetchReferrals(@Header("Authorization") authorization: String?,@Body fetchReferralRequest: FetchReferralRequest?):Call<FetchReferralResponse>
 
     @POST("pincodeDateOfDelivery")
     fun pincodeDateOfDelivery(@Body pincodeReq:PincodeReq?):Call<SugarResponse>
 
     @POST("getDeliveryCheck")
-    fun getDeliveryCheck(@Header("Authorization") authorizationToken:String,@Body deliveryCheckRequest:DeliveryCheckRequest):Call<DeliveryCheckResponse>
+    fun getDeliveryCheck(@Header("Authorization") authorizationToken:String?,@Body deliveryCheckRequest:DeliveryCheckRequest):Call<DeliveryCheckResponse>
 
     @GET("getPincodeDetails")
-    fun getPincodeDetails(@Header("Authorization") authorization: String, @com.app.sugarcosmetics.entity.search.Query("pincode") pincode:String):Call<PincodeResponse>
+    fun getPincodeDetails(@Header("Authorization") authorization: String?, @retrofit2.http.Query("pincode") pincode:String):Call<PincodeResponse>
 
     @GET("customercare")
-    fun customerCare(@Header("Authorization") authorization: String): Call<CustomerCare>
+    fun customerCare(@Header("Authorization") authorization: String?): Call<CustomerCare>
 
     @POST ("notifyProduct")
-    fun notifyProduct(@Header("Authorization") authorization: String,@Body notifyProduct: NotifyProduct?): Call<NotifyProductResponse>
+    fun notifyProduct(@Header("Authorization") authorization: String?,@Body notifyProduct: NotifyProduct?): Call<NotifyProductResponse>
 
     @POST("registerPNToken")
-    fun registerPnToken(@Header("Authorization") authorization: String,@Body firebaseTokenRequest: FirebaseToken?): Call<FirebaseTokenResponse>
+    fun registerPnToken(@Header("Authorization") authorization: String?,@Body firebaseTokenRequest: FirebaseToken?): Call<FirebaseTokenResponse>
 
     /**
      * The reply is read as VerifyOTPResponse, the same type verifyOtp uses, so both verification
@@ -448,25 +448,25 @@ interface SugarApi {
     @POST
     fun addBulkItemTocart2(
         @Url url:String="https://api.example/qa/addBulkItemTocart2",
-        @Header("Authorization") authorization: String,
-        @Header("customer_id") customerId: String, @Header("device_id") deviceId: String,
+        @Header("Authorization") authorization: String?,
+        @Header("customer_id") customerId: String?, @Header("device_id") deviceId: String?,
         @Body collectionId: ArrayList<SingleBulkBuyProduct>): Call<SugarResponse>
 
     @POST("getRestoreId")
-    fun getRestoreId(@Header("Authorization") authorization: String, @Body cutomerRequest: Customer?): Call<FreshChatGetRestoreIdResponse>
+    fun getRestoreId(@Header("Authorization") authorization: String?, @Body cutomerRequest: Customer?): Call<FreshChatGetRestoreIdResponse>
 
     @POST("registerRestoreId")
-    fun registerRestoreId(@Header("Authorization") authorization: String, @Body freshChatRequest: FreshChatRequest?): Call<FreshchatRespone>
+    fun registerRestoreId(@Header("Authorization") authorization: String?, @Body freshChatRequest: FreshChatRequest?): Call<FreshchatRespone>
 
     @POST("removedPromotionCodeV2")
-    fun removePromotionCode(@Header("Authorization") authorization: String,@Body cutomerRequest: Discount?): Call<CartDetailResponse>
+    fun removePromotionCode(@Header("Authorization") authorization: String?,@Body cutomerRequest: Discount?): Call<CartDetailResponse>
 
     @POST("checkOrderStatus")
-    fun checkOrderStatus(@Header("Authorization") authorization: String, @Body orderStatusRequest: OrderStatusRequest?): Call<OrderStatusResponse>
+    fun checkOrderStatus(@Header("Authorization") authorization: String?, @Body orderStatusRequest: OrderStatusRequest?): Call<OrderStatusResponse>
 
 
     @POST ("draftOrderV2")
-    fun createPlacedDraftOrder(@Header("Authorization") authorization: String, @Body draftOrder: DraftOrder): Call<PlacedOrderDetailResponse>
+    fun createPlacedDraftOrder(@Header("Authorization") authorization: String?, @Body draftOrder: DraftOrder): Call<PlacedOrderDetailResponse>
 
     @POST("referralMapping")
     fun referralMapping(@Body requestBody: ReferralMappingRequest?):Call<ReferralMappingResponse>
@@ -478,7 +478,7 @@ interface SugarApi {
      */
     @POST ("homepageV2")
     fun homepageV2(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Body csutomer: Customer, @QueryMap options: MutableMap<String, String>
     ): Call<HomeMainResponseBodyV2>
 

@@ -23,7 +23,7 @@ class BranchRepository : BodyRequest<BranchRequest, BranchResponse>() {
 
         ApiClient.createService(this, SugarApi::class.java)
             .utmSource(request)
-            .k0(BranchCallback(liveData, BranchResponse::class.java))
+            .enqueue(BranchCallback(liveData, BranchResponse::class.java))
 
         return liveData
     }

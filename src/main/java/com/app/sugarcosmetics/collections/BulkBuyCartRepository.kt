@@ -29,7 +29,7 @@ internal class BulkBuyCartRepository : BaseRequest<ArrayList<SingleBulkBuyProduc
         )
         // The first parameter of the API call is left at its default value
         val call = sugarApi.addBulkItemTocart2(
-                userId = getUserId(),
+                userId = userId,
                 sessionToken = SessionManager.getSessionToken(),
                 androidId = SessionManager.getAndroidId(),
                 body = request

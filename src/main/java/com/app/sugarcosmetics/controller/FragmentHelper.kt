@@ -17,8 +17,8 @@ object FragmentHelper {
             if (fragment != null) {
                 val ft =
                     appCompatActivity.supportFragmentManager.beginTransaction()
-                ft.n(fragment)
-                ft.g()
+                ft.remove(fragment)
+                ft.commit()
             }
         } catch (e: Exception) {
             // Failures of the fragment transaction are ignored.
@@ -37,8 +37,8 @@ object FragmentHelper {
                 val tr =
                     appCompatActivity.supportFragmentManager
                         .beginTransaction()
-                tr.p(id, fragment, tag)
-                tr.g()
+                tr.replace(id, fragment, tag)
+                tr.commit()
             }
         } catch (e: Exception) {
             // Failures of the fragment transaction are ignored.

@@ -42,7 +42,7 @@ class LogoutController(private val activity: AppCompatActivity) : GoogleApiClien
     // Signs out from the provider the user logged in with.
     private fun logoutByLoginType(userObject: UserObject) {
         // A null or unrecognised login type matches no branch, so nothing is signed out.
-        val loginType: String? = userObject.getLoginType()
+        val loginType: String? = userObject.loginType
         if (loginType == Constants.LoginType.NORMAL) {
             logoutNormalUser()
         } else if (loginType == Constants.LoginType.GOOGLE) {
@@ -58,8 +58,8 @@ class LogoutController(private val activity: AppCompatActivity) : GoogleApiClien
         // Caches the user id and Android ID before the stored session is cleared on success.
         SessionManager.cacheUserInfo(activity)
         val logOutRequest = LogOutRequest(
-            securityToken?.getToken().toString(),
-            securityToken?.getRefreshToken().toString()
+            securityToken?.token.toString(),
+            securityToken?.refreshToken.toString()
         )
         object : SugarHttpHandler() {
             override fun execute() {

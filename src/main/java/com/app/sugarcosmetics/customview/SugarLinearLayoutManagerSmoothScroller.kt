@@ -31,7 +31,7 @@ class SugarLinearLayoutManagerSmoothScroller protected constructor() :
     }
 
     private open class SnapScroller(context: Context) : LinearSmoothScroller(context) {
-        override fun B(): Int {
+        override fun getVerticalSnapPreference(): Int {
             return -1
         }
     }

@@ -23,7 +23,7 @@ class FreshChatRepository : BodyRequest<FreshChatRequest, FreshchatRespone>() {
 
         ApiClient.createService(this, SugarApi::class.java)
             .registerRestoreId(userId, request)
-            .k0(FreshChatCallback(liveData, FreshchatRespone::class.java))
+            .enqueue(FreshChatCallback(liveData, FreshchatRespone::class.java))
 
         return liveData
     }

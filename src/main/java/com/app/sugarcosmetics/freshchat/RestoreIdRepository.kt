@@ -24,7 +24,7 @@ class RestoreIdRepository : BodyRequest<Customer, FreshChatGetRestoreIdResponse>
         ApiClient.createService(this, SugarApi::class.java)
 
                 .getRestoreId(userId, request)
-                .k0(RestoreIdCallback(liveData, FreshChatGetRestoreIdResponse::class.java))
+                .enqueue(RestoreIdCallback(liveData, FreshChatGetRestoreIdResponse::class.java))
         return liveData
     }
 }

@@ -23,7 +23,7 @@ class OffersRepository : BaseRequest<String, Offers>() {
     fun fetchOffers(userId: String?): LiveData<Offers> {
         val data = SugarNetworkLiveData<Offers>()
         ApiClient.createService(this@OffersRepository, SugarApi::class.java)
-                .getOffers(getUserId(), userId).enqueue(OffersCallback(data, Offers::class.java))
+                .getOffers(this.userId, userId).enqueue(OffersCallback(data, Offers::class.java))
         return data
     }
 }

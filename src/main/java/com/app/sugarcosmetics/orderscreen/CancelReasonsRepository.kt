@@ -38,7 +38,7 @@ class CancelReasonsRepository : BaseRequest<Void, CancelReasonsResponse>() {
         val data = SugarNetworkLiveData<CancelReasonsResponse>()
         ApiClient.createService(this, SugarApi::class.java)
                 .getOrderCancelReasons()
-                .k0(CancelReasonsCallback(data, CancelReasonsResponse::class.java))
+                .enqueue(CancelReasonsCallback(data, CancelReasonsResponse::class.java))
         return data
     }
 

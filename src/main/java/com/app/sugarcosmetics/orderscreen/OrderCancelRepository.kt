@@ -18,8 +18,8 @@ class OrderCancelRepository : BodyRequest<OrderCancelRequest, SugarResponse>() {
     fun cancelOrder(request: OrderCancelRequest): LiveData<SugarResponse> {
         val data = SugarNetworkLiveData<SugarResponse>()
         val apiService = ApiClient.createService(this, SugarApi::class.java)
-        val call = apiService.cancelOrder(getUserId(), request)
-        call.k0(CancelOrderCallback(data, SugarResponse::class.java))
+        val call = apiService.cancelOrder(userId, request)
+        call.enqueue(CancelOrderCallback(data, SugarResponse::class.java))
         return data
     }
 

@@ -44,7 +44,7 @@ class PlacedOrderDetailRepository : BodyRequest<DraftOrder, PlacedOrderDetailRes
         val service = ApiClient.createService(this, SugarApi::class.java)
         // Sends the draft order under userId. The result is delivered later through the callback.
         service.createPlacedDraftOrder(userId, request)
-                .k0(PlacedOrderDetailCallback(data, PlacedOrderDetailResponse::class.java))
+                .enqueue(PlacedOrderDetailCallback(data, PlacedOrderDetailResponse::class.java))
         return data
     }
 }

@@ -19,7 +19,7 @@ class PromotionRepository : BodyRequest<PromotionRequestBody, PromotionResponse>
         // fail and response both post the body to the same live data, so observers must inspect
         // the response itself to tell an error apart.
         ApiClient.createService(this, SugarApi::class.java).getPromotionOffers(userId, promotionRequestBody)
-            .k0(object : SugarCallback<PromotionResponse>(PromotionResponse::class.java) {
+            .enqueue(object : SugarCallback<PromotionResponse>(PromotionResponse::class.java) {
                 override fun fail(response: PromotionResponse?) {
                     data.setValue(response)
                 }

@@ -21,7 +21,7 @@ class UdpateUPIRepository : BodyRequest<UpdateUpiRequest, UpdateUpiResponse>() {
 
         ApiClient
                 .createService(this@UdpateUPIRepository, SugarApi::class.java)
-                .updateUpi(getUserId(), request)
+                .updateUpi(userId, request)
                 .enqueue(UpdateUpiCallback(liveData, UpdateUpiResponse::class.java))
 
         return liveData

@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.controller.SessionManager
 abstract class BaseRequest<REQUEST, RESPONSE> {
 
     // Null when there is no active session.
-    protected val userId: String? get() = if (SessionManager.sessionToken != null) SessionManager.deviceIdentifier.toString() else null
+    protected open val userId: String? get() = if (SessionManager.getSessionToken() != null) SessionManager.getDeviceIdentifier().toString() else null
 
     /**
      * Null unless a subclass overrides it with its own endpoint name.

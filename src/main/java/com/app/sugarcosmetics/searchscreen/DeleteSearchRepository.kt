@@ -19,7 +19,7 @@ class DeleteSearchRepository : BodyRequest<SugarRequest, DeleteSearchResponse>()
 
         val sugarApi =
             ApiClient.createPlainService(this, SugarApi::class.java)
-        sugarApi.deleteUserSearch(getUserId(), postSearch).k0(
+        sugarApi.deleteUserSearch(userId, postSearch).enqueue(
             DeleteSearchCallback(
                 liveData,
                 DeleteSearchResponse::class.java

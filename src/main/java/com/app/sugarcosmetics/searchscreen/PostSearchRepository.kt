@@ -23,7 +23,7 @@ class PostSearchRepository : BodyRequest<PostSearchRequest, PostSearchResponse>(
 
         val sugarApi =
             ApiClient.createPlainService(this, SugarApi::class.java)
-        sugarApi.postSearch(getUserId(), postSearchRequest).k0(
+        sugarApi.postSearch(userId, postSearchRequest).enqueue(
             PostSearchCallback(
                 liveData,
                 PostSearchResponse::class.java

@@ -15,9 +15,9 @@ class SearchRepository : BaseRequest<Query, SearchResponse?>() {
     fun search(searchRequest: Query): SearchResponse? {
         try {
             val sugarApi = ApiClient.createServiceForUrl(getBaseUrl(), SugarApi::class.java)
-            val userId = getUserId() ?: return null
+            val userId = this.userId ?: return null
             return sugarApi.searchV2(userId, searchRequest)
-                .execute().a()
+                .execute().body()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -27,11 +27,15 @@ class SearchRepository : BaseRequest<Query, SearchResponse?>() {
     /**
      * Returns a fixed value instead of a per-user id.
      */
-    override fun getUserId(): String? {
+    override val userId: String? get() {
         return "Bearer YOUR_SEARCHTAP_ACCESS_TOKEN"
     }
 
+    /**
+     * The JVM property api.base.url points the search at another server (its /search/ path).
+     */
     protected fun getBaseUrl(): String {
+        System.getProperty("api.base.url")?.let { return "$it/search/" }
         return "https://YOUR_APP_ID-fast.searchtap.net/"
     }
 }

@@ -18,7 +18,7 @@ class UpdateSearchRepository : BodyRequest<SugarRequest, UpdateSearchResponse>()
         val data = SugarNetworkLiveData<UpdateSearchResponse>()
         ApiClient.createPlainService(this, SugarApi::class.java)
             .search(userId, request)
-            .k0(object : SugarCallback<UpdateSearchResponse>(UpdateSearchResponse::class.java) {
+            .enqueue(object : SugarCallback<UpdateSearchResponse>(UpdateSearchResponse::class.java) {
                 override fun response(response: UpdateSearchResponse?) {
                     data.value = response
                 }

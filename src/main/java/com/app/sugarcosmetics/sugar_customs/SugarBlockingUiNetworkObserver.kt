@@ -18,7 +18,7 @@ import com.app.sugarcosmetics.tokenrefresh.RefreshTokenManager
  * dismiss the shared progress dialog.
  */
 @SuppressLint("RestrictedApi")
-abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshTokenResponse : SugarResponse>
+abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshTokenResponse : SugarResponse?>
 (val appCompatActivity: AppCompatActivity, private val sugarHttpHandler: SugarHttpHandler) : Observer<Response> {
     /**
      * Seeded from the handler. True means a token refresh already happened, so the next

@@ -22,7 +22,7 @@ class SugarBottomSheetFragment : BottomSheetDialogFragment(),Toolbar.OnMenuItemC
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val toolbar: Toolbar = requireView().findViewById(R.id.toolbar)
-        toolbar.x(R.menu.menu_close_rounded)
+        toolbar.inflateMenu(R.menu.menu_close_rounded)
         val toolbarTextView: Toolbar = requireView().findViewById(R.id.toolbar)
         toolbarTextView.title = "Terms & Conditions"
         toolbarTextView.setOnMenuItemClickListener(this)
@@ -42,13 +42,13 @@ class SugarBottomSheetFragment : BottomSheetDialogFragment(),Toolbar.OnMenuItemC
                 val less_one_third_screen = heightPixels - heightPixels / 3
                 val nestedScrollView = contentView?.findViewById<NestedScrollView>(R.id.nv)
                 nestedScrollView?.layoutParams?.height = less_one_third_screen
-                behavior!!.Q(less_one_third_screen)
+                behavior!!.setPeekHeight(less_one_third_screen)
             }else{
                 val nestedScrollView = contentView?.findViewById<NestedScrollView>(R.id.nv)
                 // Without display metrics, a fixed dimension is used for both the scroll view and
                 // the behavior.
                 nestedScrollView?.layoutParams?.height = resources.getDimensionPixelSize(R.dimen.three_sixty_dp)
-                behavior!!.Q(
+                behavior!!.setPeekHeight(
                     resources.getDimensionPixelSize(R.dimen.three_sixty_dp)
                 )
             }

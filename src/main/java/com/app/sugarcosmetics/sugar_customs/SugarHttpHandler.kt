@@ -118,8 +118,8 @@ abstract class SugarHttpHandler(val context: Context? = null, val containerViewI
                 // onPreExecute.
                 if (containerViewId != null && networkHandlerFragment==null) {
                     // no internet
-                    networkHandlerFragment = NoInternetFragment.FACTORY.newInstance()
-                    networkHandlerFragment?.setRetryListener(object: NoInternetFragment.OnRetryClickListener{
+                    networkHandlerFragment = NoInternetFragment.Factory.create()
+                    networkHandlerFragment?.setOnRetryClickListener(object: NoInternetFragment.OnRetryClickListener{
                         override fun onClick(view: View?) {
                             start()
                         }

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.constants.Constants
  * Dispatches like the UI observer but touches no views. Unauthorized and other response codes call
  * nothing.
  */
-abstract class SugarNonBlockingNetworkObserver<Response: SugarResponse, RefreshTokenResponse: SugarResponse>(val appCompatActivity: Context?
+abstract class SugarNonBlockingNetworkObserver<Response: SugarResponse, RefreshTokenResponse: SugarResponse?>(val appCompatActivity: Context?
 ): Observer<Response> {
 
     override fun onChanged(response: Response?) {

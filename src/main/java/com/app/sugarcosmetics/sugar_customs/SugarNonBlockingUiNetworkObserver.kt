@@ -15,7 +15,7 @@ import com.app.sugarcosmetics.tokenrefresh.RefreshTokenManager
 /**
  * This class have all functions for provtiding default ui or default navigetion for errors.
  */
-abstract class SugarNonBlockingUiNetworkObserver<Response: SugarResponse, RefreshTokenResponse: SugarResponse>(val progressBar: View?,
+abstract class SugarNonBlockingUiNetworkObserver<Response: SugarResponse, RefreshTokenResponse: SugarResponse?>(val progressBar: View?,
                                                                                                                val appCompatActivity: AppCompatActivity, private  val sugarHttpHandler: SugarHttpHandler
 ): Observer<Response> {
     /**

@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.tokenrefresh.RefreshTokenViewModel
 
 class SugarRefreshTokenHandler constructor(appCompatActivity: AppCompatActivity) {
 
-    private val appCompatActivity: AppCompatActivity
+    private val appCompatActivity: AppCompatActivity = appCompatActivity
     /**
      * Fetched on the first handle call and scoped to the given activity.
      */
@@ -17,10 +17,6 @@ class SugarRefreshTokenHandler constructor(appCompatActivity: AppCompatActivity)
         ViewModelProviders.of(
             this.appCompatActivity
         ).get(RefreshTokenViewModel::class.java)
-    }
-
-    init {
-        this.appCompatActivity = appCompatActivity
     }
 
     /**

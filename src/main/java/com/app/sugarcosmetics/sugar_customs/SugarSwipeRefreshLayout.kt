@@ -33,7 +33,7 @@ class SugarSwipeRefreshLayout: SwipeRefreshLayout {
         // Otherwise this cast throws.
         val layoutManager: LinearLayoutManager = (recyclerView?.layoutManager as LinearLayoutManager)
         val isVisible =
-            layoutManager.V1() === 0
+            layoutManager.findFirstVisibleItemPosition() === 0
         println("Visible : $isVisible")
         if (!isVisible) {
             return false

@@ -18,7 +18,7 @@ class RefreshTokenRepository : BaseRequest<RefreshTokenMainRequest, RefreshToken
     fun requestToken(request: RefreshTokenMainRequest): LiveData<RefreshTokenMainRespone> {
         val liveData = MutableLiveData<RefreshTokenMainRespone>()
         val apiService = ApiClient.createService(this, SugarApi::class.java)
-        apiService.generateRefreshToken(getUserId(), request).k0(RefreshTokenCallback(liveData, RefreshTokenMainRespone::class.java))
+        apiService.generateRefreshToken(userId, request).enqueue(RefreshTokenCallback(liveData, RefreshTokenMainRespone::class.java))
         return liveData
     }
 

@@ -21,7 +21,7 @@ class AddWishListRepository : BodyRequest<WishList, WishListResponse>() {
         val wishlistNetworkData = SugarNetworkLiveData<WishListResponse>()
         ApiClient.createService(this, SugarApi::class.java)
                 .addWishlist(userId, request)
-                .k0(AddWishListCallback(wishlistNetworkData, WishListResponse::class.java))
+                .enqueue(AddWishListCallback(wishlistNetworkData, WishListResponse::class.java))
 
         return wishlistNetworkData
     }

@@ -21,7 +21,7 @@ class GetWishListRepository : BodyRequest<SugarRequest, GetWishListResponse>() {
         val wishlistNetworkData = SugarNetworkLiveData<GetWishListResponse>()
         ApiClient.createService(this, SugarApi::class.java)
                 .getWishlist(userId, request)
-                .k0(GetWishListCallback(wishlistNetworkData,GetWishListResponse::class.java))
+                .enqueue(GetWishListCallback(wishlistNetworkData,GetWishListResponse::class.java))
 
         return wishlistNetworkData
     }

@@ -22,7 +22,7 @@ class RemoveWishListRepository : BodyRequest<WishList, RemoveWishListResponse>()
         val wishlistNetworkData = SugarNetworkLiveData<RemoveWishListResponse>()
         ApiClient.createService(this, SugarApi::class.java)
                 .removeWishlist(userId, request)
-                .k0(RemoveWishListCallback(wishlistNetworkData,RemoveWishListResponse::class.java))
+                .enqueue(RemoveWishListCallback(wishlistNetworkData,RemoveWishListResponse::class.java))
 
         return wishlistNetworkData
     }

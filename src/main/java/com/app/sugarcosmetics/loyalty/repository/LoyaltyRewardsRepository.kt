@@ -37,7 +37,7 @@ class LoyaltyRewardsRepository : BodyRequest<SugarRequest, RewardResponseBody>()
         val response = SugarNetworkLiveData<RewardResponseBody>()
         ApiClient.createService(this, SugarApi::class.java)
                 .getLoyaltyDetails(SugarRequest())
-                .k0(RewardsCallback(response, RewardResponseBody::class.java))
+                .enqueue(RewardsCallback(response, RewardResponseBody::class.java))
         return response
     }
 }

@@ -19,8 +19,8 @@ class PincodeVerifyRepository : BaseRequest<Long, PincodeVerifyResponse>() {
     fun verifyPincode(pincode: Long): LiveData<PincodeVerifyResponse> {
         val data = SugarNetworkLiveData<PincodeVerifyResponse>()
         ApiClient.createService(this, SugarApi::class.java)
-            .checkPincode(getUserId(), pincode)
-            .k0(PincodeVerifyCallback(data, PincodeVerifyResponse::class.java))
+            .checkPincode(userId, pincode)
+            .enqueue(PincodeVerifyCallback(data, PincodeVerifyResponse::class.java))
         return data
     }
 }

@@ -22,7 +22,7 @@ class TermsConditionsSheet : BottomSheetDialogFragment(),
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        requireView().findViewById<Toolbar>(R.id.toolbar).x(R.menu.menu_close_rounded)
+        requireView().findViewById<Toolbar>(R.id.toolbar).inflateMenu(R.menu.menu_close_rounded)
         requireView().findViewById<Toolbar>(R.id.toolbar).setTitle("Terms & Conditions")
         requireView().findViewById<Toolbar>(R.id.toolbar)
             .setOnMenuItemClickListener(this)

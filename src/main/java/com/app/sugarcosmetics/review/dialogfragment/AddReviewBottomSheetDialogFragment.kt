@@ -265,7 +265,7 @@ class AddReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListene
         val binding = DataBindingUtil.inflate<ReviewFormBinding>(inflater, R.layout.bottom_sheet_add_review, null, false)
         bottomSheetAddReviewBinding = binding
 
-        binding.toolbar.x(R.menu.menu_skip_review)
+        binding.toolbar.inflateMenu(R.menu.menu_skip_review)
 
         product = arguments?.getParcelable(Constants.Bundle.product)
         val variants = arguments?.getParcelable<Variants>(Constants.Bundle.variant)
