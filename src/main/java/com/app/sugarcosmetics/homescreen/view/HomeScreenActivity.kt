@@ -224,8 +224,8 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
         fetchCartQuantity(CartQuantity())
         // The badge is refreshed on both success and failure. On failure cleverTapApi keeps its
         // previous value, and the badge stays hidden while that value is null.
-        CleverTapInitializer.initialize(this, object : CleverTapInitializer {
-                override fun onInitialized(cleverTapAPI: CleverTapAPI, styleConfig: CTInboxStyleConfig) {
+        CleverTapInitializer.initialize(this, object : CleverTapInitializer.InitListener() {
+                override fun onInitialized(cleverTapAPI: CleverTapAPI, styleConfig: CTInboxStyleConfig?) {
                     this@HomeScreenActivity.cleverTapApi = cleverTapAPI
                     this@HomeScreenActivity.styleConfig = styleConfig
                     updateCartBadge()

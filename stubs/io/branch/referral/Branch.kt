@@ -1,0 +1,58 @@
+// Stand-in for the Branch SDK (not served here): only the members the app calls.
+// No Branch service is reachable: a session never yields referring parameters.
+package io.branch.referral
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import org.json.JSONObject
+
+class Branch private constructor() {
+
+    fun interface BranchReferralInitListener {
+        fun onInitFinished(referringParams: JSONObject?, error: BranchError?)
+    }
+
+    class InitSessionBuilder internal constructor() {
+        private var callback: BranchReferralInitListener? = null
+
+        fun withCallback(callback: BranchReferralInitListener): InitSessionBuilder {
+            this.callback = callback
+            return this
+        }
+
+        /** init: the session cannot start here, so the callback hears an error on the main thread. */
+        fun a() {
+            val callback = callback ?: return
+            Handler(Looper.getMainLooper()).post {
+                callback.onInitFinished(null, BranchError("Branch is not reachable: no session"))
+            }
+        }
+    }
+
+    /** setRequestMetadata: there are no requests to attach it to. */
+    fun U0(key: String, value: String) {
+    }
+
+    companion object {
+        private val instance = Branch()
+
+        /** enableLogging. */
+        @JvmStatic
+        fun M() {
+        }
+
+        /** A session-start switch of the SDK; it changes nothing here. */
+        @JvmStatic
+        fun O(enabled: Boolean) {
+        }
+
+        /** getAutoInstance. */
+        @JvmStatic
+        fun V(context: Context): Branch = instance
+
+        @JvmStatic
+        fun sessionBuilder(activity: Activity): InitSessionBuilder = InitSessionBuilder()
+    }
+}
