@@ -47,8 +47,9 @@ extract "$tgt/aar/main" "$tgt/classes"
 if [ -d "$tgt/aar/test" ]; then extract "$tgt/aar/test" "$tgt/test-aar-classes"; fi
 
 res_args=(-S "$base/src/main/res")
-# the embedded stories widget (com.fentavio.storyly) reads its own R
-pkgs=(com.fentavio.storyly)
+# the embedded stories widget (com.fentavio.storyly) reads its own R; the app reads the R of the
+# Razorpay and Tooltip libraries (R.id.progressBar, R.id.image), and the numberpicker stand-in its own
+pkgs=(com.fentavio.storyly com.razorpay com.tooltip com.travijuu.numberpicker.library)
 for d in "$tgt"/aar/main/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res_args+=(-S "${d}res")

@@ -172,7 +172,7 @@ class SugarApplication: Application(), LifecycleObserver {
             remoteConfig?.fetch(cacheExpiration)
                     ?.addOnCompleteListener(object : OnCompleteListener<Void> {
                         override fun onComplete(task: Task<Void>) {
-                            if (task.q()) {
+                            if (task.isSuccessful) {
                                 remoteConfig?.a()
                             }
                         }

@@ -464,7 +464,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                 try {
                     if (data != null) {
                         val status = Autocomplete.getStatusFromIntent(data)
-                        Toast.makeText(this, "Error: " + status.u(), Toast.LENGTH_LONG).show()
+                        Toast.makeText(this, "Error: " + status.statusMessage, Toast.LENGTH_LONG).show()
                     }
                 } catch (e: java.lang.Exception) {
 

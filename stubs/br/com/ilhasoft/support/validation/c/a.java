@@ -1,0 +1,29 @@
+// Stand-in for data-binding-validator (not served here): only the members the app calls, under the names it calls them by.
+package br.com.ilhasoft.support.validation.c;
+
+import android.widget.TextView;
+
+import br.com.ilhasoft.support.validation.Rule;
+
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/** Date binding adapter: a = the text must be a date in the given pattern. */
+public final class a {
+    private a() {
+    }
+
+    public static void a(TextView view, final String pattern, String errorMessage, boolean autoDismiss) {
+        Rule.put(view, "date", new Rule(errorMessage != null ? errorMessage : "Expected a date as " + pattern) {
+            @Override
+            protected boolean isValid(String text) {
+                SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+                format.setLenient(false);
+                ParsePosition position = new ParsePosition(0);
+                return format.parse(text, position) != null && position.getIndex() == text.length();
+            }
+        });
+        Rule.autoDismiss(view, autoDismiss);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Play Core (in-app update and review; not served here): only the members the app calls.
+package com.google.android.play.core.review;
+
+public class ReviewInfo {
+    ReviewInfo() {
+    }
+}

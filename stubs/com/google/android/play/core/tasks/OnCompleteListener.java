@@ -1,0 +1,6 @@
+// Stand-in for Play Core (in-app update and review; not served here): only the members the app calls.
+package com.google.android.play.core.tasks;
+
+public interface OnCompleteListener<T> {
+    void onComplete(Task<T> task);
+}

@@ -1,0 +1,49 @@
+// Stand-in for android-youtube-player (not served here): only the members the app calls, under the short names it calls them by.
+// The video service is not reachable from here: the player is ready at once and keeps the video
+// it was given and whether it was asked to play, but shows no picture.
+package com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.lifecycle.LifecycleObserver;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.a.a.e_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.a.a.g.a;
+
+public class YouTubePlayerView extends FrameLayout implements LifecycleObserver {
+    private final Player player = new Player();
+
+    public YouTubePlayerView(Context context) {
+        super(context);
+    }
+
+    public YouTubePlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Adds a listener; j = addYouTubePlayerListener. The player is ready, so the listener hears it now. */
+    public boolean j(a listener) {
+        listener.j(player);
+        return true;
+    }
+
+    private static final class Player implements e_2 {
+        String videoId;
+        float startSeconds;
+        boolean playing;
+
+        @Override
+        public void f(String videoId, float startSeconds) {
+            this.videoId = videoId;
+            this.startSeconds = startSeconds;
+            this.playing = false;
+        }
+
+        @Override
+        public void c() {
+            playing = videoId != null;
+        }
+    }
+}

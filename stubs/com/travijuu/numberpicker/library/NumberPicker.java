@@ -1,0 +1,89 @@
+// Stand-in for numberpicker (not served here): only the members the app calls, under the names it calls them by.
+// A stepper: a "-" button (id decrement), the value, and a "+" button (id increment). The buttons
+// move the value by one within min..max and tell the listener; setting the value does not.
+package com.travijuu.numberpicker.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.travijuu.numberpicker.library.a.a;
+import com.travijuu.numberpicker.library.b.b;
+
+public class NumberPicker extends LinearLayout {
+    private final Button decrement;
+    private final Button increment;
+    private final TextView display;
+    private int value;
+    private int min = 0;
+    private int max = Integer.MAX_VALUE;
+    private b listener;
+
+    public NumberPicker(Context context) {
+        this(context, null);
+    }
+
+    public NumberPicker(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        decrement = new Button(context);
+        decrement.setId(R.id.decrement);
+        decrement.setText("-");
+        display = new TextView(context);
+        display.setGravity(Gravity.CENTER);
+        increment = new Button(context);
+        increment.setId(R.id.increment);
+        increment.setText("+");
+        addView(decrement);
+        addView(display);
+        addView(increment);
+        decrement.setOnClickListener(v -> step(-1, a.DECREMENT));
+        increment.setOnClickListener(v -> step(1, a.INCREMENT));
+        setValue(0);
+    }
+
+    private void step(int by, a action) {
+        int next = value + by;
+        if (next < min || next > max) return;
+        setValue(next);
+        if (listener != null) listener.a(next, action);
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+        display.setText(String.valueOf(value));
+    }
+
+    public int getMin() {
+        return min;
+    }
+
+    public void setMin(int min) {
+        this.min = min;
+    }
+
+    public int getMax() {
+        return max;
+    }
+
+    public void setMax(int max) {
+        this.max = max;
+    }
+
+    public void setValueChangedListener(b listener) {
+        this.listener = listener;
+    }
+
+    /** f = setActionEnabled: turns one button on or off. */
+    public void f(a action, boolean enabled) {
+        (action == a.INCREMENT ? increment : decrement).setEnabled(enabled);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for numberpicker (not served here): only the members the app calls, under the names it calls them by.
+package com.travijuu.numberpicker.library.a;
+
+/** Which button changed the value. */
+public enum a {
+    INCREMENT, DECREMENT
+}
