@@ -47,9 +47,10 @@ extract "$tgt/aar/main" "$tgt/classes"
 if [ -d "$tgt/aar/test" ]; then extract "$tgt/aar/test" "$tgt/test-aar-classes"; fi
 
 res_args=(-S "$base/src/main/res")
-# the embedded stories widget (com.fentavio.storyly) reads its own R; the app code names
-# com.clevertap.android.sdk.R.id.container (a library R used as if it were the app's)
-pkgs=(com.fentavio.storyly com.clevertap.android.sdk)
+# the embedded stories widget (com.fentavio.storyly) reads its own R; the app code reads the R of
+# libraries as if it were its own (com.clevertap.android.sdk.R.id.container, Razorpay's
+# R.id.progressBar, Tooltip's R.id.image), and the numberpicker stand-in reads its own R
+pkgs=(com.fentavio.storyly com.clevertap.android.sdk com.razorpay com.tooltip com.travijuu.numberpicker.library)
 for d in "$tgt"/aar/main/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res_args+=(-S "${d}res")
