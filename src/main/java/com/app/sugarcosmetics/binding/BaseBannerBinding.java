@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.productaction.ProductClickHandler;
  * imageView is the only view kept as a field.
  */
 public abstract class BaseBannerBinding extends androidx.databinding.ViewDataBinding {
-  protected com.app.sugarcosmetics.entity.home.Banner banner;
+  protected com.app.sugarcosmetics.entity.collection.Banner banner;
   protected Integer position;
   protected ProductClickHandler listener;
   @androidx.annotation.NonNull

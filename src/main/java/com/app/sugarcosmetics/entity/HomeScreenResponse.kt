@@ -3,9 +3,9 @@ package com.app.sugarcosmetics.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.app.sugarcosmetics.entity.home.Banner
-import com.app.sugarcosmetics.entity.home.Cart
-import com.app.sugarcosmetics.entity.home.Category
+import com.app.sugarcosmetics.entity.collection.Banner
+import com.app.sugarcosmetics.entity.addtocart.Cart
+import com.app.sugarcosmetics.entity.category.Category
 import com.app.sugarcosmetics.entity.home.Promote
 import com.app.sugarcosmetics.entity.home.Showcase
 

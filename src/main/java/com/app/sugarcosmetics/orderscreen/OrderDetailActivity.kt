@@ -28,7 +28,7 @@ import com.app.sugarcosmetics.customview.SugarSingleButtonDialogFragment
 import com.app.sugarcosmetics.discount.DiscountAdapter
 import com.app.sugarcosmetics.entity.Menu
 import com.app.sugarcosmetics.entity.home.Variants
-import com.app.sugarcosmetics.entity.orders.Billing_address
+import com.app.sugarcosmetics.entity.orders.Default_address
 import com.app.sugarcosmetics.entity.orders.CustRatingResponse
 import com.app.sugarcosmetics.entity.orders.CustomerOrderRatingRequest
 import com.app.sugarcosmetics.entity.orders.Fullfillments
@@ -38,7 +38,6 @@ import com.app.sugarcosmetics.entity.orders.OrderStatusResponse
 import com.app.sugarcosmetics.entity.orders.OrderedProductRating
 import com.app.sugarcosmetics.entity.orders.Reason
 import com.app.sugarcosmetics.entity.orders.Resbody
-import com.app.sugarcosmetics.entity.orders.Shipping_address
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.product.Variant
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
@@ -199,7 +198,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
     }
 
 
-    private fun showBillingAddress(billingAddress: Billing_address?) {
+    private fun showBillingAddress(billingAddress: Default_address?) {
         //Address view
         if (billingAddress?.name == null && billingAddress?.name.toString()
                 .trim() == ""
@@ -535,7 +534,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
      * Unlike the billing view, every field here, address1 included, is appended, so the layout's
      * existing text stays in front.
      */
-    private fun showShippingAddress(shippingAddress: Shipping_address?) {
+    private fun showShippingAddress(shippingAddress: Default_address?) {
 
         //Address view
 

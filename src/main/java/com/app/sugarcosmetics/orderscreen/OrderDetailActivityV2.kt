@@ -16,11 +16,10 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.analytics.AnalyticsTracker2
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.discount.DiscountAdapter
-import com.app.sugarcosmetics.entity.orders.Billing_address
+import com.app.sugarcosmetics.entity.orders.Default_address
 import com.app.sugarcosmetics.entity.orders.Line_items
 import com.app.sugarcosmetics.entity.orders.OrderDetailResponse
 import com.app.sugarcosmetics.entity.orders.Resbody
-import com.app.sugarcosmetics.entity.orders.Shipping_address
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.paymentscreen.ProductDividerDecoration
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel
@@ -129,7 +128,7 @@ class OrderDetailActivityV2 : SugarActivity(), View.OnClickListener, RatingBar.O
     }
 
 
-    private fun bindBillingAddress(billingAddress: Billing_address?) {
+    private fun bindBillingAddress(billingAddress: Default_address?) {
 
         // Bind Name
         if (billingAddress?.name == null) {
@@ -401,7 +400,7 @@ class OrderDetailActivityV2 : SugarActivity(), View.OnClickListener, RatingBar.O
     }
 
     @SuppressLint("SetTextI18n")
-    private fun bindShippingAddress(shippingAddress: Shipping_address?) {
+    private fun bindShippingAddress(shippingAddress: Default_address?) {
 
         // Bind Name
         if (shippingAddress?.name != null) {

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.analytics.AnalyticsLogger
 import com.app.sugarcosmetics.analytics.AnalyticsTracker
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.controller.ProductType
-import com.app.sugarcosmetics.entity.home.Banner
+import com.app.sugarcosmetics.entity.collection.Banner
 import com.app.sugarcosmetics.entity.home.Variants
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.productscreen.activity.ChooseProductActivity

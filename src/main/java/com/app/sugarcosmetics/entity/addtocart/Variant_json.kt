@@ -2,6 +2,8 @@ package com.app.sugarcosmetics.entity.addtocart
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.app.sugarcosmetics.entity.home.Options
+import com.app.sugarcosmetics.entity.home.Variants
 
 /**
  * Parcelable holder for product data. The field order written by writeToParcel must match the read

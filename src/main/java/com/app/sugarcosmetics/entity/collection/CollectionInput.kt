@@ -16,7 +16,7 @@ data class CollectionInput(
     init {
         // The secondary constructor delegates here, so this also runs when a CollectionInput is
         // rebuilt from a Parcel. A null session token leaves customer_id null.
-        customer_id = SessionManager.sessionToken?.toLong()
+        customer_id = SessionManager.getSessionToken()?.toLong()
         device_id = null
     }
 

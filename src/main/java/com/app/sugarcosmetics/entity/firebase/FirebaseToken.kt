@@ -14,6 +14,6 @@ data class FirebaseToken (
 ) {
     init {
         // The customer id always comes from the current session, whatever was passed in.
-        customer_id = SessionManager.sessionToken
+        customer_id = SessionManager.getSessionToken()
     }
 }

@@ -2,6 +2,7 @@ package com.app.sugarcosmetics.entity.home
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.app.sugarcosmetics.entity.collection.Banner
 
 class Showcase(): Parcelable {
     var banners : ArrayList<Banner>?= null

@@ -212,7 +212,7 @@ data class Line_items (
 			val price_set: Price_set? =
 					if (parcel.readInt() != 0) Price_set.createFromParcel(parcel) else null
 			val total_discount_set: Total_discount_set? =
-					if (parcel.readInt() != 0) Total_discount_set.createFromParcel(parcel) else null
+					if (parcel.readInt() != 0) Total_discount_set.CREATOR.createFromParcel(parcel) else null
 
 			var discount_allocations: ArrayList<Discount_Allocations>? = null
 			if (parcel.readInt() != 0) {
@@ -227,7 +227,7 @@ data class Line_items (
 				val len = parcel.readInt()
 				tax_lines = ArrayList(len)
 				for (i in len downTo 1)
-					tax_lines.add(Tax_lines.createFromParcel(parcel))
+					tax_lines.add(Tax_lines.CREATOR.createFromParcel(parcel))
 			}
 			val name = parcel.readString()
 			val variant_title = parcel.readString()

@@ -10,7 +10,7 @@ data class Total_price_set(val shop_money: Shop_money?, val presentment_money: P
      * is nonzero.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readInt().let { if (it != 0) Shop_money.createFromParcel(parcel) else null },
+        parcel.readInt().let { if (it != 0) Shop_money.CREATOR.createFromParcel(parcel) else null },
         parcel.readInt().let { if (it != 0) Presentment_money.createFromParcel(parcel) else null }) {
     }
 

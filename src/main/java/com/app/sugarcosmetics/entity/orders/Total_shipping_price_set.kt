@@ -12,7 +12,7 @@ data class Total_shipping_price_set(
      * misaligns every later read.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readInt().let { if (it != 0) Shop_money.createFromParcel(parcel) else null },
+        parcel.readInt().let { if (it != 0) Shop_money.CREATOR.createFromParcel(parcel) else null },
         parcel.readInt().let { if (it != 0) Presentment_money.createFromParcel(parcel) else null }
     )
 

@@ -15,7 +15,7 @@ data class Total_tax_set(
      * Reads shop_money before presentment_money, matching the write order below.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readInt().let { if (it != 0) Shop_money.createFromParcel(parcel) else null },
+        parcel.readInt().let { if (it != 0) Shop_money.CREATOR.createFromParcel(parcel) else null },
         parcel.readInt().let { if (it != 0) Presentment_money.createFromParcel(parcel) else null }
     )
 

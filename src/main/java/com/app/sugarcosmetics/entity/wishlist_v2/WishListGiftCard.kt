@@ -6,8 +6,8 @@ import android.os.Parcelable
 import com.app.sugarcosmetics.entity.wishlist.WishList
 
 data class WishListGiftCard
-    constructor(override var productId: Long?,
-                override var variantId: Long?,
+    constructor(@Transient var productId: Long?,
+                @Transient var variantId: Long?,
                 var cart: WishListProductWithGiftCardCartParam? ):WishList(productId,variant_id = variantId,1){
     // Each nullable field is preceded by an int flag, 1 when present and 0 for null, matching
     // writeToParcel's order.

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.addtocart.ProductOptionsGiftCard
 
 data class WishListProductWithGiftCardCartParam(
     var quantity: Int?,
-    var sugar_product_type: Int? = ProductType.defaultType(),
+    var sugar_product_type: Int? = ProductType.giftCardType,
     var product_options_giftcard: ProductOptionsGiftCard?,
     var is_gwp: Int = 0,
     var device_id: String?):Parcelable {

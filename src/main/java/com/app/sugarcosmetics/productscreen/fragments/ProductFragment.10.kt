@@ -34,8 +34,8 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.entity.review.ImageWithReview
 import com.app.sugarcosmetics.entity.review.ReviewRequest
 import com.app.sugarcosmetics.entity.review.ReviewResponse
-import com.app.sugarcosmetics.entity.wishlist.AddToWishListResponse
-import com.app.sugarcosmetics.entity.wishlist.RemoveFromWishListResponse
+import com.app.sugarcosmetics.entity.wishlist.WishListResponse
+import com.app.sugarcosmetics.entity.wishlist.RemoveWishListResponse
 import com.app.sugarcosmetics.entity.wishlist.WishList
 import com.app.sugarcosmetics.navigation.Navigator
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
@@ -601,11 +601,11 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
                 productScreenViewModel.addProductToWishList(wishList)
                     ?.observe(
                         this@ProductFragment,
-                        object : SugarBlockingUiNetworkObserver<AddToWishListResponse, RefreshTokenMainRespone>(
+                        object : SugarBlockingUiNetworkObserver<WishListResponse, RefreshTokenMainRespone>(
                             activity as AppCompatActivity?,
                             this
                         ) {
-                            override fun responseIsOkWithSuccessFromSugarServer(response: AddToWishListResponse?) {
+                            override fun responseIsOkWithSuccessFromSugarServer(response: WishListResponse?) {
                                 super.responseIsOkWithSuccessFromSugarServer(response)
                                 updateWishListIcon(true)
                                 val variant = view.getTag(R.string.tag_variant) as Variants
@@ -629,11 +629,11 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
                 productScreenViewModel.removeFromWishList(wishList)
                     ?.observe(
                         this@ProductFragment,
-                        object : SugarBlockingUiNetworkObserver<RemoveFromWishListResponse, RefreshTokenMainRespone>(
+                        object : SugarBlockingUiNetworkObserver<RemoveWishListResponse, RefreshTokenMainRespone>(
                             activity as AppCompatActivity?,
                             this
                         ) {
-                            override fun responseIsOkWithSuccessFromSugarServer(response: RemoveFromWishListResponse?) {
+                            override fun responseIsOkWithSuccessFromSugarServer(response: RemoveWishListResponse?) {
                                 super.responseIsOkWithSuccessFromSugarServer(response)
                                 updateWishListIcon(false)
                                 val variant = view.getTag(R.string.tag_variant) as Variants

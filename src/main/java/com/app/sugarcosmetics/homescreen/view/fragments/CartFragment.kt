@@ -114,7 +114,7 @@ class CartFragment : Fragment(),
                 // one entry.
                 val variantItem = product.variants?.get(0)
                 val singleProductCartParam =
-                    WishListSingleProductCartParam (product.quantity, android_id = userId)
+                    WishListSingleProductCartParam (product.quantity, device_id = userId)
                 val singleProduct =
                     WishListSingleProduct(product.id, variantItem?.id, singleProductCartParam)
                 moveToWishListSingleProduct(singleProduct, product, variantItem)
@@ -122,7 +122,7 @@ class CartFragment : Fragment(),
             ProductType.getProductWithSwatchesType() -> {
                 val variantSwatches = product.variants?.get(0)
                 val swatchesCartParam =
-                    WishListProductWithSwatchesCartParam (product.quantity, android_id = userId)
+                    WishListProductWithSwatchesCartParam (product.quantity, device_id = userId)
                 val productSwatch = WishListProductWithSwatches(product.id,
                                                                  variantSwatches?.id, swatchesCartParam)
                 moveToWishListProductWithSwatches(productSwatch, product, variantSwatches)
@@ -132,7 +132,7 @@ class CartFragment : Fragment(),
                 val giftCardParam =
                     WishListProductWithGiftCardCartParam (product.quantity,
                                                           product_options_giftcard = product.product_options_giftcard,
-                                                          android_id = userId)
+                                                          device_id = userId)
                 val giftCard =
                     WishListGiftCard(product.id, variantItem?.id, giftCardParam)
                 moveToWishListProductWithGiftCard(giftCard, product, variantItem)
@@ -144,7 +144,7 @@ class CartFragment : Fragment(),
                 val productWithKitCartParam =
                     WishListProductWithKitCartParam (product.quantity,
                                                      product_options_kit = product.product_options_kit,
-                                                     android_id = userId)
+                                                     device_id = userId)
                 val productWithKit =
                     WishListProductWithKit(product.id, variantSwatches?.id,
                                            productWithKitCartParam)

@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.homescreen.view.fragments
 
 import androidx.fragment.app.Fragment
 import com.app.sugarcosmetics.cartviewmodel.HomeSectionViewModel
-import com.app.sugarcosmetics.entity.home.Banner
+import com.app.sugarcosmetics.entity.collection.Banner
 
 /**
  * Home fragment holding a HomeSectionViewModel reference.

@@ -354,7 +354,7 @@ class WishListFragment : Fragment(), View.OnClickListener,
     }
 
     private fun isInStock(variant: Variants?): Boolean {
-        val variantQuantity = variant?.getInventory_quantity()?.toDouble()?.toInt()
+        val variantQuantity = variant?.inventory_quantity?.toDouble()?.toInt()
 
         // Stock counts as available only when the quantity is strictly above the threshold. With
         // the default threshold of 0, a quantity of 1 is "in stock". With a threshold of 5, a

@@ -1,0 +1,3 @@
+package com.app.sugarcosmetics.entity.freshchat
+
+data class FreshChatRestoreIdResbody(var restore_id: String? = null)
