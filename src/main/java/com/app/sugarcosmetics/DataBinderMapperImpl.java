@@ -143,7 +143,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  4: {
           if ("layout/activity_login_0".equals(tag)) {
-            return new com.app.sugarcosmetics.binding.LoginBinding(bindingComponent, view);
+            return new com.app.sugarcosmetics.binding.LoginBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
@@ -217,7 +217,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  16: {
           if ("layout/adapter_preferred_upi_0".equals(tag)) {
-            return new AdapterPreferredUpiBinding(bindingComponent, view);
+            return new com.app.sugarcosmetics.binding.AdapterPreferredUpiBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for adapter_preferred_upi is invalid. Received: " + tag);
         }

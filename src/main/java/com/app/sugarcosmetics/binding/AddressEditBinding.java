@@ -22,7 +22,7 @@ public abstract class AddressEditBinding extends ViewDataBinding {
     /**
      * Null until the subclass's setViewModel stores a model.
      */
-    protected AddressFormViewModel mViewModel;
+    protected AddressFormViewModel viewModel;
     public final AppBarLayout appBarLayout;
     public final SugarCordinatorBehaviorButton actionButton;
     public final CheckBox checkBox;

@@ -54,7 +54,7 @@ public class AddressFormBinding extends AddressEditBinding {
     sViewsWithIds.put(R.id.textinput_state, 27);
     sViewsWithIds.put(R.id.textinput_country, 28);
     sViewsWithIds.put(R.id.btnUpdateAddress, 29);
-    sViewsWithIds.put(com.razorpay.R.id.progressBar, 30);
+    sViewsWithIds.put(R.id.progressBar, 30);
   }
 
   private final CoordinatorLayout rootLayout;

@@ -28,7 +28,10 @@ import com.google.android.material.textfield.TextInputLayout;
  * Binds an UpdateAddressViewModel to the address form in both directions: LiveData values are
  * pushed into the inputs, and edits are written back into the same LiveData. The views in slots 2,
  * 3, 4 and 11 (first name, last name, phone, default checkbox) are not passed to the base
- * constructor, so this class holds them itself.
+ * constructor, so this class holds them itself. The view model's LiveData are named as
+ * UpdateAddrssActivity fills them: street is the first name, house the last name, landmark the
+ * phone, name the flat number, mobile the second address line, state the state (landmark input),
+ * pincode the city, city the country and locality the pincode.
  */
 public class AddressFormBinding2 extends AddressFormBindingBase  {
 
@@ -266,7 +269,7 @@ public class AddressFormBinding2 extends AddressFormBindingBase  {
             // 0x400 and 0x1. A local value is only used under the same mask it was computed under,
             // so the null defaults in the else branches never reach a view.
             if ((dirtyFlags & 0xC01L) != 0x0L) {
-                final LiveData<String> landmark = viewModel != null ? viewModel.getLandmark() : null;
+                final LiveData<String> landmark = viewModel != null ? viewModel.getState() : null;
                 // Moves this binding's observer to the current LiveData. A null model passes null,
                 // which drops the old registration, so a model that was removed stops driving the
                 // view.
@@ -277,7 +280,7 @@ public class AddressFormBinding2 extends AddressFormBindingBase  {
                 landmarkValue = null;
             }
             if ((dirtyFlags & 0xC02L) != 0x0L) {
-                final LiveData<String> flatNumber = viewModel != null ? viewModel.getFlatNumber() : null;
+                final LiveData<String> flatNumber = viewModel != null ? viewModel.getName() : null;
                 this.updateLiveDataRegistration(1, flatNumber);
                 flatNumberValue = flatNumber != null ? flatNumber.getValue() : null;
             }
@@ -285,7 +288,7 @@ public class AddressFormBinding2 extends AddressFormBindingBase  {
                 flatNumberValue = null;
             }
             if ((dirtyFlags & 0xC04L) != 0x0L) {
-                final LiveData<String> city = viewModel != null ? viewModel.getCity() : null;
+                final LiveData<String> city = viewModel != null ? viewModel.getPincode() : null;
                 this.updateLiveDataRegistration(2, city);
                 cityValue = city != null ? city.getValue() : null;
             }
@@ -293,7 +296,7 @@ public class AddressFormBinding2 extends AddressFormBindingBase  {
                 cityValue = null;
             }
             if ((dirtyFlags & 0xC08L) != 0x0L) {
-                final LiveData<String> addressLineTwo = viewModel != null ? viewModel.getAddressLineTwo() : null;
+                final LiveData<String> addressLineTwo = viewModel != null ? viewModel.getMobile() : null;
                 this.updateLiveDataRegistration(3, addressLineTwo);
                 addressLineTwoValue = addressLineTwo != null ? addressLineTwo.getValue() : null;
             }
@@ -301,7 +304,7 @@ public class AddressFormBinding2 extends AddressFormBindingBase  {
                 addressLineTwoValue = null;
             }
             if ((dirtyFlags & 0xC10L) != 0x0L) {
-                final LiveData<String> phoneNumber = viewModel != null ? viewModel.getPhoneNumber() : null;
+                final LiveData<String> phoneNumber = viewModel != null ? viewModel.getLandmark() : null;
                 this.updateLiveDataRegistration(4, phoneNumber);
                 phoneNumberValue = phoneNumber != null ? phoneNumber.getValue() : null;
             }
@@ -309,7 +312,7 @@ public class AddressFormBinding2 extends AddressFormBindingBase  {
                 phoneNumberValue = null;
             }
             if ((dirtyFlags & 0xC20L) != 0x0L) {
-                final LiveData<String> firstName = viewModel != null ? viewModel.getFirstName() : null;
+                final LiveData<String> firstName = viewModel != null ? viewModel.getStreet() : null;
                 this.updateLiveDataRegistration(5, firstName);
                 firstNameValue = firstName != null ? firstName.getValue() : null;
             }
@@ -317,7 +320,7 @@ public class AddressFormBinding2 extends AddressFormBindingBase  {
                 firstNameValue = null;
             }
             if ((dirtyFlags & 0xC40L) != 0x0L) {
-                final LiveData<String> country = viewModel != null ? viewModel.getCountry() : null;
+                final LiveData<String> country = viewModel != null ? viewModel.getCity() : null;
                 this.updateLiveDataRegistration(6, country);
                 countryValue = country != null ? country.getValue() : null;
             }
@@ -335,7 +338,7 @@ public class AddressFormBinding2 extends AddressFormBindingBase  {
                 defaultAddressValue = false;
             }
             if ((dirtyFlags & 0xD00L) != 0x0L) {
-                final LiveData<String> lastName = viewModel != null ? viewModel.getLastName() : null;
+                final LiveData<String> lastName = viewModel != null ? viewModel.getHouse() : null;
                 this.updateLiveDataRegistration(8, lastName);
                 lastNameValue = lastName != null ? lastName.getValue() : null;
             }
@@ -343,7 +346,7 @@ public class AddressFormBinding2 extends AddressFormBindingBase  {
                 lastNameValue = null;
             }
             if ((dirtyFlags & 0xE00L) != 0x0L) {
-                final LiveData<String> pincode = viewModel != null ? viewModel.getPincode() : null;
+                final LiveData<String> pincode = viewModel != null ? viewModel.getLocality() : null;
                 this.updateLiveDataRegistration(9, pincode);
                 pincodeValue = pincode != null ? pincode.getValue() : null;
             }
@@ -491,7 +494,7 @@ public class AddressFormBinding2 extends AddressFormBindingBase  {
                 final String text = TextViewBindingAdapter.getTextString(AddressFormBinding2.this.flatNumberEditText);
                 final UpdateAddressViewModel viewModel = AddressFormBinding2.this.mViewModel;
                 if (viewModel != null) {
-                    final MutableLiveData<String> flatNumber = viewModel.getFlatNumber();
+                    final MutableLiveData<String> flatNumber = viewModel.getName();
                     if (flatNumber != null) {
                         flatNumber.setValue(text);
                     }
@@ -504,7 +507,7 @@ public class AddressFormBinding2 extends AddressFormBindingBase  {
                 final String text = TextViewBindingAdapter.getTextString(AddressFormBinding2.this.addressLineTwoEditText);
                 final UpdateAddressViewModel viewModel = AddressFormBinding2.this.mViewModel;
                 if (viewModel != null) {
-                    final MutableLiveData<String> addressLineTwo = viewModel.getAddressLineTwo();
+                    final MutableLiveData<String> addressLineTwo = viewModel.getMobile();
                     if (addressLineTwo != null) {
                         addressLineTwo.setValue(text);
                     }
@@ -517,7 +520,7 @@ public class AddressFormBinding2 extends AddressFormBindingBase  {
                 final String text = TextViewBindingAdapter.getTextString(AddressFormBinding2.this.landmarkEditText);
                 final UpdateAddressViewModel viewModel = AddressFormBinding2.this.mViewModel;
                 if (viewModel != null) {
-                    final MutableLiveData<String> landmark = viewModel.getLandmark();
+                    final MutableLiveData<String> landmark = viewModel.getState();
                     if (landmark != null) {
                         landmark.setValue(text);
                     }
@@ -530,7 +533,7 @@ public class AddressFormBinding2 extends AddressFormBindingBase  {
                 final String text = TextViewBindingAdapter.getTextString(AddressFormBinding2.this.cityEditText);
                 final UpdateAddressViewModel viewModel = AddressFormBinding2.this.mViewModel;
                 if (viewModel != null) {
-                    final MutableLiveData<String> city = viewModel.getCity();
+                    final MutableLiveData<String> city = viewModel.getPincode();
                     if (city != null) {
                         city.setValue(text);
                     }
@@ -543,7 +546,7 @@ public class AddressFormBinding2 extends AddressFormBindingBase  {
                 final String text = TextViewBindingAdapter.getTextString(AddressFormBinding2.this.pincodeEditText);
                 final UpdateAddressViewModel viewModel = AddressFormBinding2.this.mViewModel;
                 if (viewModel != null) {
-                    final MutableLiveData<String> pincode = viewModel.getPincode();
+                    final MutableLiveData<String> pincode = viewModel.getLocality();
                     if (pincode != null) {
                         pincode.setValue(text);
                     }
@@ -556,7 +559,7 @@ public class AddressFormBinding2 extends AddressFormBindingBase  {
                 final String text = TextViewBindingAdapter.getTextString(AddressFormBinding2.this.countryEditText);
                 final UpdateAddressViewModel viewModel = AddressFormBinding2.this.mViewModel;
                 if (viewModel != null) {
-                    final MutableLiveData<String> country = viewModel.getCountry();
+                    final MutableLiveData<String> country = viewModel.getCity();
                     if (country != null) {
                         country.setValue(text);
                     }
@@ -582,7 +585,7 @@ public class AddressFormBinding2 extends AddressFormBindingBase  {
                 final String text = TextViewBindingAdapter.getTextString(AddressFormBinding2.this.firstNameEditText);
                 final UpdateAddressViewModel viewModel = AddressFormBinding2.this.mViewModel;
                 if (viewModel != null) {
-                    final MutableLiveData<String> firstName = viewModel.getFirstName();
+                    final MutableLiveData<String> firstName = viewModel.getStreet();
                     if (firstName != null) {
                         firstName.setValue(text);
                     }
@@ -595,7 +598,7 @@ public class AddressFormBinding2 extends AddressFormBindingBase  {
                 final String text = TextViewBindingAdapter.getTextString(AddressFormBinding2.this.lastNameEditText);
                 final UpdateAddressViewModel viewModel = AddressFormBinding2.this.mViewModel;
                 if (viewModel != null) {
-                    final MutableLiveData<String> lastName = viewModel.getLastName();
+                    final MutableLiveData<String> lastName = viewModel.getHouse();
                     if (lastName != null) {
                         lastName.setValue(text);
                     }
@@ -608,7 +611,7 @@ public class AddressFormBinding2 extends AddressFormBindingBase  {
                 final String text = TextViewBindingAdapter.getTextString(AddressFormBinding2.this.phoneNumberEditText);
                 final UpdateAddressViewModel viewModel = AddressFormBinding2.this.mViewModel;
                 if (viewModel != null) {
-                    final MutableLiveData<String> phoneNumber = viewModel.getPhoneNumber();
+                    final MutableLiveData<String> phoneNumber = viewModel.getLandmark();
                     if (phoneNumber != null) {
                         phoneNumber.setValue(text);
                     }

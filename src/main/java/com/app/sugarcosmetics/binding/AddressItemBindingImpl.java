@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.mycartscreen.AddressListViewModel;
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment;
 
 /**
- * Binds one Address row. Three click listeners route through onCallbackClick by source id.
+ * Binds one Address row. Three click listeners route through onClick by source id.
  * executeBindings copies the address fields into the row's views.
  */
 public class AddressItemBindingImpl extends ChooseAddressBinding implements com.app.sugarcosmetics.generated.callback.ClickCallback.ClickCallbackHandler {
@@ -153,7 +153,7 @@ public class AddressItemBindingImpl extends ChooseAddressBinding implements com.
      * call selectAddress. The address is passed as it stands, even if null.
      */
     @Override
-    public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         switch(sourceId) {
             case 3: {
                 // fragment

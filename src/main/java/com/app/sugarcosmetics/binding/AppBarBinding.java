@@ -39,5 +39,13 @@ public abstract class AppBarBinding extends ViewDataBinding {
 
   public abstract void setLoginViewModel(ForgetPasswordViewModel LoginViewModel);
 
+  public ForgetPasswordViewModel getLoginViewModel() {
+    return mLoginViewModel;
+  }
+
   public abstract void setSharedViewModel(ProductClickHandler ProductClickHandler);
+
+  public ProductClickHandler getSharedViewModel() {
+    return mSharedViewModel;
+  }
 }

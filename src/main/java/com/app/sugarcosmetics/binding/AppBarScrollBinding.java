@@ -22,7 +22,7 @@ public class AppBarScrollBinding extends BaseAppBarScrollBinding {
         sViewsWithIds.put(R.id.guidelineright, 6);
         sViewsWithIds.put(2131362615, 7);
         sViewsWithIds.put(2131362943, 8);
-        sViewsWithIds.put(com.razorpay.R.id.progressBar, 9);
+        sViewsWithIds.put(R.id.progressBar, 9);
     }
 
     private long mDirtyFlags = -1;

@@ -21,13 +21,13 @@ import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment;
 public abstract class ChooseAddressBinding extends ViewDataBinding {
 
     /**
-     * mPresenter, mAddress and mFragment stay null until their setters run.
+     * presenter, address and fragment stay null until their setters run.
      */
-    protected AddressListViewModel mPresenter;
+    protected AddressListViewModel presenter;
 
-    protected Address mAddress;
+    protected Address address;
 
-    protected ChooseAddressFragment mFragment;
+    protected ChooseAddressFragment fragment;
     public final AppCompatRadioButton radioButton;
     public final AppCompatImageView icon;
     public final ConstraintLayout container;

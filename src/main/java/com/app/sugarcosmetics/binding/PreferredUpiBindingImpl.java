@@ -23,7 +23,10 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 /**
  * Binds the four card inputs two ways to the holders returned by PaymentViewModel. Values are
- * pushed into the inputs in l(), and edits flow back through the four listeners below.
+ * pushed into the inputs in l(), and edits flow back through the four listeners below. The holders
+ * are the ones RazorPayActivityNew reads the preferred card from: checkSumMessage is the card
+ * number, draftOrderMessage the holder name, razorpayOrderMessage the expiry and
+ * razorpayVerifyMessage the CVV.
  */
 public class PreferredUpiBindingImpl extends PreferredCardBinding {
 
@@ -102,7 +105,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
             PaymentViewModel paymentViewModel = mPaymentViewModel;
             boolean paymentViewModelJavaLangObjectNull = (paymentViewModel) != (null);
             if (paymentViewModelJavaLangObjectNull) {
-                androidx.lifecycle.q<String> cardHolderNameLiveData = paymentViewModel.getCardHolderName();
+                androidx.lifecycle.MutableLiveData<String> cardHolderNameLiveData = paymentViewModel.getDraftOrderMessage();
                 if (cardHolderNameLiveData != null) {
                     cardHolderNameLiveData.setValue(paymentViewModelCardHolderName);
                 }
@@ -117,7 +120,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
             PaymentViewModel paymentViewModel = mPaymentViewModel;
             boolean paymentViewModelJavaLangObjectNull = (paymentViewModel) != (null);
             if (paymentViewModelJavaLangObjectNull) {
-                androidx.lifecycle.q<java.lang.String> paymentViewModelCardNumber1 = paymentViewModel.getCardNumber();
+                androidx.lifecycle.MutableLiveData<java.lang.String> paymentViewModelCardNumber1 = paymentViewModel.getCheckSumMessage();
                 if (paymentViewModelCardNumber1 != null) {
                     paymentViewModelCardNumber1.setValue(paymentViewModelCardNumber);
                 }
@@ -132,7 +135,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
             PaymentViewModel paymentViewModel = mPaymentViewModel;
             boolean paymentViewModelJavaLangObjectNull = (paymentViewModel) != (null);
             if (paymentViewModelJavaLangObjectNull) {
-                androidx.lifecycle.q<java.lang.String> paymentViewModelCvv1 = paymentViewModel.getCvv();
+                androidx.lifecycle.MutableLiveData<java.lang.String> paymentViewModelCvv1 = paymentViewModel.getRazorpayVerifyMessage();
                 if (paymentViewModelCvv1 != null) {
                     paymentViewModelCvv1.setValue(paymentViewModelCvv);
                 }
@@ -147,7 +150,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
             PaymentViewModel paymentViewModel = mPaymentViewModel;
             boolean paymentViewModelJavaLangObjectNull = (paymentViewModel) != (null);
             if (paymentViewModelJavaLangObjectNull) {
-                androidx.lifecycle.q<java.lang.String> paymentViewModelExpiry = paymentViewModel.getExpiry();
+                androidx.lifecycle.MutableLiveData<java.lang.String> paymentViewModelExpiry = paymentViewModel.getRazorpayOrderMessage();
                 if (paymentViewModelExpiry != null) {
                     paymentViewModelExpiry.setValue(paymentViewModelExpiry1);
                 }
@@ -177,18 +180,18 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
     protected boolean A(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeExpiry((androidx.lifecycle.q<String>) object, fieldId);
+                return onChangeExpiry((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1:
-                return onChangeCardNumber((androidx.lifecycle.q<String>) object, fieldId);
+                return onChangeCardNumber((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 2:
-                return onChangeCvv((androidx.lifecycle.q<String>) object, fieldId);
+                return onChangeCvv((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 3:
-                return onChangeCardHolderName((androidx.lifecycle.q<String>) object, fieldId);
+                return onChangeCardHolderName((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeExpiry(androidx.lifecycle.q<String> ExpiryLiveData, int fieldId) {
+    private boolean onChangeExpiry(androidx.lifecycle.MutableLiveData<String> ExpiryLiveData, int fieldId) {
         // Only fieldId 0 marks the field dirty and returns true; any other id is ignored. The
         // three handlers below follow the same rule, each with its own bit.
         if (fieldId == 0) {
@@ -200,7 +203,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
         return false;
     }
 
-    private boolean onChangeCardNumber(androidx.lifecycle.q<String> CardNumberLiveData, int fieldId) {
+    private boolean onChangeCardNumber(androidx.lifecycle.MutableLiveData<String> CardNumberLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -210,7 +213,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
         return false;
     }
 
-    private boolean onChangeCvv(androidx.lifecycle.q<String> CvvLiveData, int fieldId) {
+    private boolean onChangeCvv(androidx.lifecycle.MutableLiveData<String> CvvLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -220,7 +223,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
         return false;
     }
 
-    private boolean onChangeCardHolderName(androidx.lifecycle.q<String> CardHolderNameLiveData, int fieldId) {
+    private boolean onChangeCardHolderName(androidx.lifecycle.MutableLiveData<String> CardHolderNameLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -252,10 +255,10 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
             mDirtyFlags = 0;
         }
         PaymentViewModel paymentViewModel = mPaymentViewModel;
-        androidx.lifecycle.q<java.lang.String> paymentViewModelExpiry = null;
-        androidx.lifecycle.q<java.lang.String> paymentViewModelCardNumber = null;
-        androidx.lifecycle.q<java.lang.String> paymentViewModelCvv = null;
-        androidx.lifecycle.q<java.lang.String> paymentViewModelCardHolderName = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> paymentViewModelExpiry = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> paymentViewModelCardNumber = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> paymentViewModelCvv = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> paymentViewModelCardHolderName = null;
         java.lang.String paymentViewModelExpiryValue = null;
         java.lang.String paymentViewModelCardNumberValue = null;
         java.lang.String paymentViewModelCvvValue = null;
@@ -272,7 +275,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
                 // K() and to the input further down.
                 if (paymentViewModel != null) {
                     // read paymentViewModel.expiry
-                    paymentViewModelExpiry = paymentViewModel.getExpiry();
+                    paymentViewModelExpiry = paymentViewModel.getRazorpayOrderMessage();
                 }
                 K(0, paymentViewModelExpiry);
 
@@ -286,7 +289,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
 
                 if (paymentViewModel != null) {
                     // read paymentViewModel.cardNumber
-                    paymentViewModelCardNumber = paymentViewModel.getCardNumber();
+                    paymentViewModelCardNumber = paymentViewModel.getCheckSumMessage();
                 }
                 K(1, paymentViewModelCardNumber);
 
@@ -300,7 +303,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
 
                 if (paymentViewModel != null) {
                     // read paymentViewModel.cvv
-                    paymentViewModelCvv = paymentViewModel.getCvv();
+                    paymentViewModelCvv = paymentViewModel.getRazorpayVerifyMessage();
                 }
                 K(2, paymentViewModelCvv);
 
@@ -314,7 +317,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
 
                 if (paymentViewModel != null) {
                     // read paymentViewModel.cardHolderName
-                    paymentViewModelCardHolderName = paymentViewModel.getCardHolderName();
+                    paymentViewModelCardHolderName = paymentViewModel.getDraftOrderMessage();
                 }
                 K(3, paymentViewModelCardHolderName);
 

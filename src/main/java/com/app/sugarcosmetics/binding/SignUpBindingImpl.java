@@ -95,7 +95,7 @@ public class SignUpBindingImpl extends LoginScreenBinding {
             com.app.sugarcosmetics.login.RegistrationViewModel viewModel = SignUpBindingImpl.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                androidx.lifecycle.q<java.lang.String> viewModelFirstName1 = viewModel.getFirstName();
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelFirstName1 = viewModel.getFirstName();
                 if (viewModelFirstName1 != null) {
                     viewModelFirstName1.setValue(viewModelFirstName);
                 }
@@ -110,7 +110,7 @@ public class SignUpBindingImpl extends LoginScreenBinding {
             com.app.sugarcosmetics.login.RegistrationViewModel viewModel = SignUpBindingImpl.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                androidx.lifecycle.q<java.lang.String> viewModelLastName1 = viewModel.getLastName();
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelLastName1 = viewModel.getLastName();
                 if (viewModelLastName1 != null) {
                     viewModelLastName1.setValue(viewModelLastName);
                 }
@@ -125,7 +125,7 @@ public class SignUpBindingImpl extends LoginScreenBinding {
             com.app.sugarcosmetics.login.RegistrationViewModel viewModel = SignUpBindingImpl.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                androidx.lifecycle.q<java.lang.String> viewModelEmail1 = viewModel.getEmail();
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelEmail1 = viewModel.getEmail();
                 if (viewModelEmail1 != null) {
                     viewModelEmail1.setValue(viewModelEmail);
                 }
@@ -140,7 +140,7 @@ public class SignUpBindingImpl extends LoginScreenBinding {
             com.app.sugarcosmetics.login.RegistrationViewModel viewModel = SignUpBindingImpl.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                androidx.lifecycle.q<java.lang.String> viewModelPassword1 = viewModel.getPassword();
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword1 = viewModel.getPassword();
                 if (viewModelPassword1 != null) {
                     viewModelPassword1.setValue(viewModelPassword);
                 }
@@ -175,18 +175,18 @@ public class SignUpBindingImpl extends LoginScreenBinding {
         // calls in l(), not the order of the fields on screen. Unknown slots return false.
         switch (localFieldId) {
             case 0:
-                return onChangeLastName((androidx.lifecycle.q<String>) object, fieldId);
+                return onChangeLastName((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1:
-                return onChangeFirstName((androidx.lifecycle.q<String>) object, fieldId);
+                return onChangeFirstName((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 2:
-                return onChangeEmail((androidx.lifecycle.q<String>) object, fieldId);
+                return onChangeEmail((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 3:
-                return onChangePassword((androidx.lifecycle.q<String>) object, fieldId);
+                return onChangePassword((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeLastName(androidx.lifecycle.q<String> LastNameLiveData, int fieldId) {
+    private boolean onChangeLastName(androidx.lifecycle.MutableLiveData<String> LastNameLiveData, int fieldId) {
         // Only fieldId 0 marks the field dirty. The three handlers below apply the same rule, each
         // with its own bit.
         if (fieldId == 0) {
@@ -198,7 +198,7 @@ public class SignUpBindingImpl extends LoginScreenBinding {
         return false;
     }
 
-    private boolean onChangeFirstName(androidx.lifecycle.q<String> FirstNameLiveData, int fieldId) {
+    private boolean onChangeFirstName(androidx.lifecycle.MutableLiveData<String> FirstNameLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -208,7 +208,7 @@ public class SignUpBindingImpl extends LoginScreenBinding {
         return false;
     }
 
-    private boolean onChangeEmail(androidx.lifecycle.q<String> EmailLiveData, int fieldId) {
+    private boolean onChangeEmail(androidx.lifecycle.MutableLiveData<String> EmailLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -218,7 +218,7 @@ public class SignUpBindingImpl extends LoginScreenBinding {
         return false;
     }
 
-    private boolean onChangePassword(androidx.lifecycle.q<String> PasswordLiveData, int fieldId) {
+    private boolean onChangePassword(androidx.lifecycle.MutableLiveData<String> PasswordLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -250,10 +250,10 @@ public class SignUpBindingImpl extends LoginScreenBinding {
             mDirtyFlags = 0;
         }
         com.app.sugarcosmetics.login.RegistrationViewModel viewModel = SignUpBindingImpl.this.viewModel;
-        androidx.lifecycle.q<java.lang.String> viewModelLastName = null;
-        androidx.lifecycle.q<java.lang.String> viewModelFirstName = null;
-        androidx.lifecycle.q<java.lang.String> viewModelEmail = null;
-        androidx.lifecycle.q<java.lang.String> viewModelPassword = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelLastName = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelFirstName = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelEmail = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword = null;
         java.lang.String viewModelLastNameValue = null;
         java.lang.String viewModelFirstNameValue = null;
         java.lang.String viewModelEmailValue = null;

@@ -10,6 +10,8 @@ import com.app.sugarcosmetics.login.repository.RegistrationRepository
  */
 internal class RegistrationViewModel: ViewModel() {
     val name = MutableLiveData<String>()
+    val firstName = MutableLiveData<String>()
+    val lastName = MutableLiveData<String>()
     val email = MutableLiveData<String>()
     val password = MutableLiveData<String>()
     val phoneNumber = MutableLiveData<String>()

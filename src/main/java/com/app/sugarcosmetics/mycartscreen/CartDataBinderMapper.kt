@@ -1,8 +1,8 @@
 package com.app.sugarcosmetics.mycartscreen
 
-import androidx.databinding.e_2
+import androidx.databinding.DataBindingComponent
 
 /**
  * Open and memberless, so subclasses get only the base behaviour.
  */
-open class CartDataBinderMapper : e_2
+open class CartDataBinderMapper : DataBindingComponent

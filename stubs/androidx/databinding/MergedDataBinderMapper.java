@@ -1,0 +1,45 @@
+// Stand-in for the data-binding runtime (not served here): asks each mapper in turn; a mapper and
+// its dependencies are added once per class.
+package androidx.databinding;
+
+import android.view.View;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class MergedDataBinderMapper extends DataBinderMapper {
+  private final Set<Class<? extends DataBinderMapper>> mExistingMappers = new HashSet<>();
+  private final List<DataBinderMapper> mMappers = new ArrayList<>();
+
+  public void addMapper(DataBinderMapper mapper) {
+    if (mExistingMappers.add(mapper.getClass())) {
+      mMappers.add(mapper);
+      for (DataBinderMapper dependency : mapper.collectDependencies()) {
+        addMapper(dependency);
+      }
+    }
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+    for (DataBinderMapper mapper : mMappers) {
+      ViewDataBinding result = mapper.getDataBinder(bindingComponent, view, layoutId);
+      if (result != null) {
+        return result;
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    for (DataBinderMapper mapper : mMappers) {
+      ViewDataBinding result = mapper.getDataBinder(bindingComponent, views, layoutId);
+      if (result != null) {
+        return result;
+      }
+    }
+    return null;
+  }
+}
