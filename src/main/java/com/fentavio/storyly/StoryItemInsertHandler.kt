@@ -7,7 +7,7 @@ import com.fentavio.storyly.storylypresenter.ItemInsertedRunnable
 
 internal class StoryItemInsertHandler(private val outer: StorylyView) : (StorylyGroupItem, StorylyGroupItem) -> Unit {
     override fun invoke(item: StorylyGroupItem, newItem: StorylyGroupItem) {
-        val dialog = getDialogOf(outer)
+        val dialog = StorylyView.getDialogOf(outer)
         val dialogView = dialog.groupView()
         // The new item goes right after the given one
         val index = dialogView.storylyGroupItems.indexOf(item) + 1

@@ -5,7 +5,7 @@ import com.fentavio.storyly.data.StorylyGroupItem
 
 internal class StoryItemUpdateHandler(private val outer: StorylyScope) : (StorylyGroupItem) -> Unit {
     override fun invoke(item: StorylyGroupItem) {
-        val state = outer.storylyView.getDataManagerOf().itemsState()
+        val state = StorylyView.getDataManagerOf(outer.storylyView).itemsState()
         // Position of the item's group, or -1 if it is not in the list
         var index = -1
         for ((i, it) in state.items.withIndex()) {

@@ -8,23 +8,23 @@ internal class StorylyDismissListener(private val outer: StorylyScope) : DialogI
     override fun onDismiss(dialogInterface: DialogInterface) {
         // Reset only if no story is open after the dismiss; orientation restore and refresh below
         // run either way.
-        if (!isStoryOpenOf(storylyView = outer.storylyView)) {
-            outer.storylyView.setCurrentGroupIndex(-1)
-            outer.storylyView.getDataManagerOf().reset()
-            outer.storylyView.getListRecyclerViewOf().setAdapterData(outer.storylyView.getDataManagerOf().groupItems.orEmpty())
-            outer.storylyView.getImageCacheOf().groupItems = outer.storylyView.getDataManagerOf().groupItems.orEmpty()
-            val state = outer.storylyView.getDataManagerOf().itemsState()
+        if (!StorylyView.isStoryOpenOf(outer.storylyView)) {
+            StorylyView.setCurrentGroupIndex(outer.storylyView, -1)
+            StorylyView.getDataManagerOf(outer.storylyView).reset()
+            StorylyView.getListRecyclerViewOf(outer.storylyView).setAdapterData(StorylyView.getDataManagerOf(outer.storylyView).storyGroups.orEmpty())
+            StorylyView.getImageCacheOf(outer.storylyView).storyGroups = StorylyView.getDataManagerOf(outer.storylyView).storyGroups.orEmpty()
+            val state = StorylyView.getDataManagerOf(outer.storylyView).itemsState()
             // Destroyed before the list is cleared so no external view stays alive unreferenced.
             state.externalViews.forEach { it.destroy() }
             state.externalViews.clear()
         }
         // Restore the orientation that was saved before the stories were shown
-        outer.storylyView.getRequestedOrientation()?.let {
+        StorylyView.getRequestedOrientation(outer.storylyView)?.let {
             (outer.context as? Activity)?.requestedOrientation = it
         }
         // Cleared so a later dismiss does not reapply a stale orientation.
-        outer.storylyView.setRequestedOrientation(null)
-        outer.storylyView.getDataManagerOf().refresh()
+        StorylyView.setRequestedOrientation(outer.storylyView, null)
+        StorylyView.getDataManagerOf(outer.storylyView).refresh()
         // Listener is notified last, after state has been reset and refreshed.
         outer.storylyView.storylyListener?.storylyStoryDismissed(outer.storylyView)
     }

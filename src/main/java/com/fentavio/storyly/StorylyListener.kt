@@ -31,8 +31,8 @@ interface StorylyListener {
     fun storylyEvent(
         storylyView: StorylyView,
         storylyEvent: StorylyEvent,
-        storyGroup: StoryGroup,
-        story: Story,
+        storyGroup: StoryGroup?,
+        story: Story?,
         storyComponent: StoryComponent?
     ) {
     }

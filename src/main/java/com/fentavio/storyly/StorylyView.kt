@@ -37,6 +37,7 @@ import com.fentavio.storyly.styling.StoryHeaderStyling
 import com.fentavio.storyly.util.StorylyLogger
 import com.fentavio.storyly.util.ViewUtils
 import kotlin.properties.Delegates
+import kotlinx.serialization.json.put
 
 class StorylyView @JvmOverloads constructor(
     context: Context,
@@ -56,7 +57,7 @@ class StorylyView @JvmOverloads constructor(
             storylyTracker.storylyInit = storylyInit
             storylyListRecyclerView.setStorylyTracker(storylyTracker)
             storylyDataManager.storylyInit = storylyInit
-            storylyInit.setOnSegmentationUpdate {
+            storylyInit.onSegmentationUpdate = {
                 loadStories(
                     shouldOverwriteExistingData = false
                 )
@@ -127,7 +128,7 @@ class StorylyView @JvmOverloads constructor(
             storylyTheme,
             storylyImageCacheManager,
             StoryItemUpdateHandler(this@StorylyView),
-            StoryActionClickHandler(this@StorylyView),
+            StorylyActionClickHandler(this@StorylyView),
             UserInteractionHandler(this@StorylyView)
         ).apply {
             // The dismiss listener is attached once, when the dialog is first created.
@@ -169,9 +170,9 @@ class StorylyView @JvmOverloads constructor(
         fun dispatchEvent(
             receiver: StorylyView,
             event: StorylyEvent,
-            group: StoryGroup,
-            story: Story,
-            component: StoryComponent
+            group: StoryGroup?,
+            story: Story?,
+            component: StoryComponent?
         ) {
             receiver.storylyListener?.storylyEvent(
                 storylyView = receiver,
@@ -271,7 +272,7 @@ class StorylyView @JvmOverloads constructor(
                         )
                     ).toTypedArray()
 
-                storylyTheme.storyItemProgressBarColor =
+                storylyTheme.storylyItemProgressBarColor =
                     resources.getIntArray(
                         getResourceId(
                             R.styleable.StorylyView_storyItemProgressBarColor,
@@ -302,9 +303,9 @@ class StorylyView @JvmOverloads constructor(
 
                         storylyTheme.storyGroupIconStyling =
                             StoryGroupIconStyling(
-                                iconHeight = iconHeight,
-                                iconWidth = iconWidth,
-                                iconCornerRadius = iconCornerRadius,
+                                height = iconHeight,
+                                width = iconWidth,
+                                cornerRadius = iconCornerRadius,
                             )
                     }
                     else -> storylyTheme.storyGroupSize = StoryGroupSize.Large
@@ -315,7 +316,7 @@ class StorylyView @JvmOverloads constructor(
 
                 storylyTheme.storyGroupTextStyling =
                     StoryGroupTextStyling(
-                        textIsVisible = myValue,
+                        isVisible = myValue,
                     )
 
                 val textIsVisible = getBoolean(
@@ -333,9 +334,9 @@ class StorylyView @JvmOverloads constructor(
 
                 storylyTheme.storyHeaderStyling =
                     StoryHeaderStyling(
-                        textIsVisible = textIsVisible,
-                        iconIsVisible = iconIsVisible,
-                        closeButtonIsVisible = closeButtonIsVisible
+                        isTextVisible = textIsVisible,
+                        isIconVisible = iconIsVisible,
+                        isCloseButtonVisible = closeButtonIsVisible
                     )
 
                 // List paddings fall back to the theme's current values, so unset attributes keep
@@ -434,7 +435,7 @@ class StorylyView @JvmOverloads constructor(
 
         // enqueue returns null when nothing needs processing; a runnable is posted only for a
         // returned item.
-        storylyDataManager.networkQueue.value
+        storylyDataManager.networkQueue
             .enqueue(
                 StoryRepository.NetworkQueueItem(
                     shouldOverwriteExistingData,
@@ -478,7 +479,7 @@ class StorylyView @JvmOverloads constructor(
                 return
             }
             isOnScreen = false
-            sender.track(AnalyticsEvent.OffScreen, null, null)
+            sender.send(AnalyticsEvent.OffScreen, null, null)
         }
     }
 
@@ -489,7 +490,7 @@ class StorylyView @JvmOverloads constructor(
         }
         super.onRestoreInstanceState(state.superState)
         currentGroupIndex = state.groupIndex
-        storylyDataManager.storyGroups = state.storyGroups
+        storylyDataManager.storyGroups = state.storyGroups.toMutableList()
         isStoryOpen = state.isFullscreen
         // The saved value maps SCREEN_ORIENTATION_UNSPECIFIED (-1) back to null, undoing the
         // substitution made when saving.
@@ -529,7 +530,7 @@ class StorylyView @JvmOverloads constructor(
                     )
                 } else if (isOnScreen) {
                     isOnScreen = false
-                    sender.track(AnalyticsEvent.OffScreen, null, null)
+                    sender.send(AnalyticsEvent.OffScreen, null, null)
                 }
             }
         }
@@ -668,7 +669,7 @@ class StorylyView @JvmOverloads constructor(
     }
 
     fun setStoryItemProgressBarColor(colors: Array<Int>) {
-        storylyTheme.storyItemProgressBarColor = colors
+        storylyTheme.storylyItemProgressBarColor = colors
     }
 
     fun setStoryItemTextColor(color: Int) {
@@ -702,7 +703,7 @@ class StorylyView @JvmOverloads constructor(
         val group = storyGroups.firstOrNull { it.groupId == groupId } ?: return false
         val index = storyGroups.indexOf(group)
         val storyItem = group.stories.firstOrNull { it.id == storyId }
-            ?: group.stories[group.unseenCount]
+            ?: group.stories[group.getUnseenCount()]
         // The selected index is found again by id, so it matches the chosen story rather than the
         // position used above.
         group.selectedStoryIndex = group.stories.indexOfFirst { sm -> sm.id == storyItem.id }
@@ -710,8 +711,8 @@ class StorylyView @JvmOverloads constructor(
         currentGroupIndex = index
         pendingSelection = null
 
-        val payload = kotlinx.serialization.json.g_2.a {
-            c(
+        val payload = kotlinx.serialization.json.buildJsonObject {
+            put(
                 "story_group_index",
                 index
             )
@@ -720,19 +721,19 @@ class StorylyView @JvmOverloads constructor(
         // cleared, so later selections are tracked as programmatic. The same payload goes with
         // either event.
         deepLinkUri?.also {
-            storylyTracker.track(
+            storylyTracker.send(
                 event = AnalyticsEvent.DeepLinkOpened,
                 group = group,
-                story = storyItem,
+                item = storyItem,
                 payload = payload
             )
             deepLinkUri = null
         } ?: run {
             // track programmatic selection
-            storylyTracker.track(
+            storylyTracker.send(
                 event = AnalyticsEvent.ProgrammaticallySelected,
                 group = group,
-                story = storyItem,
+                item = storyItem,
                 payload = payload
             )
         }
@@ -771,7 +772,7 @@ class StorylyView @JvmOverloads constructor(
             groupIndex = inParcel.readInt()
             val groups = arrayListOf<StorylyGroupItem>()
             inParcel.readList(
-                groups,
+                groups as MutableList<Any?>,
                 StorylyGroupItem::class.java.classLoader
             )
             storyGroups = groups

@@ -95,7 +95,7 @@ internal class AnalyticsSender(
             storylyInit = init,
             userId = randomToken,
             sessionId = token,
-            payload = buildJsonObject {
+            customParameter = buildJsonObject {
                 put("payload", eventPayload)
             }
         )

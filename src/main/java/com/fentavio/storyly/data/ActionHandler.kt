@@ -7,8 +7,9 @@ internal class ActionHandler(
     override fun invoke(networkResponse: String) {
         // Cached actions are applied before the failure is reported, and then the next queued item
         // is processed.
-        owner.getNetworkQueue().applyCachedActionUrls()
+        owner.applyCachedActionUrls()
         callback.onDataLoadFailed(networkResponse)
-        owner.processQueueItem(owner.getNetworkQueue().dequeue())
+        owner.networkQueue.dequeue()
+        owner.networkQueue.peek()?.let { owner.processQueueItem(it) }
     }
 }

@@ -2,17 +2,19 @@ package com.fentavio.storyly.data
 
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
-import kotlinx.serialization.CompositeDecoder
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.SerialDescriptor
 import kotlinx.serialization.SerialName
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Contains ad data used at parsing and handling the ads.
@@ -32,21 +34,22 @@ internal class AdData(
         // Bit 1 marks ad_first and bit 2 marks ad_frequency. Both fields are required, so a clear
         // bit fails deserialization.
         if ((seen and 1) == 0) {
-            throw MissingFieldException("ad_first")
+            throw MissingFieldException("ad_first", "com.fentavio.storyly.data.AdData")
         }
         if ((seen and 2) == 0) {
-            throw MissingFieldException("ad_frequency")
+            throw MissingFieldException("ad_frequency", "com.fentavio.storyly.data.AdData")
         }
     }
 
+    @OptIn(InternalSerializationApi::class)
     @kotlinx.serialization.Serializer(forClass = AdData::class)
     object AdDataSerializer : GeneratedSerializer<AdData> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("com.fentavio.storyly.data.AdData", this, 2).apply {
-                // false marks the element as required, matching the checks in the secondary
+            buildClassSerialDescriptor("com.fentavio.storyly.data.AdData") {
+                // Both elements are required (not optional), matching the checks in the secondary
                 // constructor.
-                addElement("ad_first", false)
-                addElement("ad_frequency", false)
+                element<Int>("ad_first")
+                element<Int>("ad_frequency")
             }
 
         override fun serialize(encoder: Encoder, value: AdData) {
@@ -73,7 +76,7 @@ internal class AdData(
                     // Fields may arrive in any order. A field never seen keeps its zero
                     // placeholder, and its clear bit makes the constructor throw.
                     when (val i = dataInput.decodeElementIndex(descriptor)) {
-                        CompositeDecoder.READ_DONE -> break@loop
+                        CompositeDecoder.DECODE_DONE -> break@loop
                         0 -> {
                             adFirst = dataInput.decodeIntElement(descriptor, 0)
                             seen = seen or 1
@@ -82,7 +85,7 @@ internal class AdData(
                             adFrequency = dataInput.decodeIntElement(descriptor, 1)
                             seen = seen or 2
                         }
-                        else -> throw UnknownFieldException(i)
+                        else -> throw SerializationException("An unknown field for index $i")
                     }
                 }
             }
@@ -95,6 +98,6 @@ internal class AdData(
         /**
          * The order must follow element indexes 0 and 1.
          */
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(IntSerializer, IntSerializer)
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(Int.serializer(), Int.serializer())
     }
 }

@@ -3,12 +3,13 @@ package com.fentavio.storyly.data
 import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.b0.d1
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
 /**
  * The decoder and encoder formats differ, so serialized output cannot be read back by this
@@ -47,8 +48,8 @@ internal data class ColorWrapper(val color: Int) : Parcelable {
         /**
          * The "color" element registered here is what serialize writes at element index 0.
          */
-        override val descriptor: SerialDescriptor = d1("com.fentavio.storyly.data.ColorWrapper", null, 1).apply {
-            i("color", false)
+        override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.fentavio.storyly.data.ColorWrapper") {
+            element<Int>("color")
         }
 
         // The color is read as a string understood by Color.parseColor, but written as an int.

@@ -12,7 +12,7 @@ import com.fentavio.storyly.StorylyInit
 import com.fentavio.storyly.data.settings.DeviceSettings
 import com.fentavio.storyly.external.StorylyExternalView
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.json
+import kotlinx.serialization.json.buildJsonObject
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -34,7 +34,7 @@ internal fun StorylyExternalView.fromExternalView(): StorylyGroupItem {
         null
     )
     // The external view is attached to the media after construction.
-    storyItem.media.actionUrl = this
+    storyItem.media.externalView = this
     return StorylyGroupItem(
         0,
         header,
@@ -76,9 +76,10 @@ internal fun createConfigJson(
     storylyInit: StorylyInit? = null,
     sessionId: String? = null,
     previewId: String? = null,
-    customParameter: JsonObject? = null
+    customParameter: JsonObject? = null,
+    userId: String? = null
 ): JsonObject {
-    return json(StorylyRequestBuilder(context, deviceSettings, storylyInit, sessionId, previewId, customParameter))
+    return buildJsonObject(StorylyRequestBuilder(context, deviceSettings, storylyInit, sessionId, previewId, customParameter, userId))
 }
 
 /**

@@ -5,7 +5,9 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObjectBuilder
-import kotlinx.serialization.json.g_2
+import kotlinx.serialization.json.add
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.put
 
 /**
  * Writes only the "segments" key, as JSON null, an empty array or a list of labels.
@@ -33,13 +35,13 @@ internal class SegmentsBuilder(private val storyly: StorylyInit?) : (JsonObjectB
                         // specified as empty segments
                         JsonArray(emptyList())
                     }
-                    else -> g_2.b {
+                    else -> buildJsonArray {
                         storyly?.segmentation?.labels?.forEach { label ->
-                            b(label)
+                            add(label)
                         }
                     }
                 }
             }
-        jsonBuilder.e("segments", elementSegments)
+        jsonBuilder.put("segments", elementSegments)
     }
 }

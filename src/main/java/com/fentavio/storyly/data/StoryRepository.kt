@@ -11,23 +11,23 @@ import com.fentavio.storyly.StorylyInit
 import com.fentavio.storyly.analytics.AnalyticsEvent
 import com.fentavio.storyly.analytics.AnalyticsSender
 import com.fentavio.storyly.data.cache.LocalCache
-import com.fentavio.storyly.data.config.DeviceSettings
+import com.fentavio.storyly.data.settings.DeviceSettings
 import com.fentavio.storyly.external.StorylyExternalViewListener
 import com.fentavio.storyly.util.StorylyLogger
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonConfiguration
-import kotlinx.serialization.json.json
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.json.JSONObject
 import java.io.File
 
 internal class StoryRepository(
-    private val context: Context,
-    private var storylyInit: StorylyInit,
+    internal val context: Context,
+    internal var storylyInit: StorylyInit,
     private var analytics: AnalyticsSender,
     private val onPersistAppEvent: (StorylyExternalViewListener) -> Unit,
     private val callbackStoryGroupChanges: (StorylyGroupItem, StorylyGroupItem) -> Unit
 ) {
-    private val networkQueue by lazy { NetworkQueue() }
+    internal val networkQueue by lazy { NetworkQueue() }
     internal val requestManager by lazy {
         RequestManager(
             onPersistAppEvent = onPersistAppEvent,
@@ -47,7 +47,6 @@ internal class StoryRepository(
 
     internal var storyGroupsResponse: StoryGroupsResponse? = null
     internal var storyGroups: MutableList<StorylyGroupItem>? = null
-        private set
     internal var actionMaps: List<Map<String, Any>>? = null
     internal var deviceSettings: DeviceSettings? = null
 
@@ -87,12 +86,12 @@ internal class StoryRepository(
             var content = cache.content
             if (content == null) {
                 // The cache file is separate per storylyId.
-                content = if (!File(cache.context.filesDir, "stryly-local-cache-${cache.storylyInit.storylyId}").exists()) {
+                content = if (!File(cache.context.filesDir, "stryly-local-cache-${cache.storyly.storylyId}").exists()) {
                     null
                 } else {
                     // Only the first line is read; a blank file yields null, which decodeStories
                     // rejects.
-                    cache.context.openFileInput("stryly-local-cache-${cache.storylyInit.storylyId}")
+                    cache.context.openFileInput("stryly-local-cache-${cache.storyly.storylyId}")
                         .bufferedReader(Charsets.UTF_8)
                         .readLine()
                         .also { cache.content = it }
@@ -116,7 +115,7 @@ internal class StoryRepository(
                         // a bad response never replaces good cached data.
                         responseCache[storylyInit.storylyId to storylyInit.segmentation.isDynamicSegmentationEnabled] =
                             storylyInit.segmentation.labels to responseString
-                        localCache.save(responseString)
+                        localCache.saveContent(responseString)
                         onDataLoaded(storyGroups ?: emptyList(), true)
                         return@Listener
                     }
@@ -124,12 +123,12 @@ internal class StoryRepository(
                 },
                 Response.ErrorListener { error ->
                     StorylyLogger.error("API data load failed:$error:${error.networkResponse?.statusCode ?: 500}")
-                    analytics.sendEvent(
+                    analytics.send(
                         AnalyticsEvent.ApiLoadFailed,
                         null,
                         null,
-                        payload = json {
-                            "error" to "$error:${error.networkResponse?.statusCode ?: 500}"
+                        payload = buildJsonObject {
+                            put("error", "$error:${error.networkResponse?.statusCode ?: 500}")
                         }
                     )
                     // fall back to the static stories endpoint
@@ -151,7 +150,7 @@ internal class StoryRepository(
             ) {
                 // The body is rebuilt on every call, so retries send the current deviceSettings.
                 override fun getBody(): ByteArray =
-                    buildRequestBody(context, deviceSettings, storylyInit).toString().toByteArray(Charsets.UTF_8)
+                    createConfigJson(context, deviceSettings, storylyInit).toString().toByteArray(Charsets.UTF_8)
 
                 override fun getHeaders(): MutableMap<String, String> =
                     hashMapOf("Content-Type" to "application/json", "Accept" to "application/json")
@@ -164,7 +163,7 @@ internal class StoryRepository(
         }
     }
 
-    private fun processQueueItem(item: NetworkQueueItem) {
+    internal fun processQueueItem(item: NetworkQueueItem) {
         loadData(
             useCache = item.useCache,
             onDataLoaded = { groups, _ ->
@@ -180,21 +179,21 @@ internal class StoryRepository(
         )
     }
 
-    private fun decodeStories(content: String?): Boolean {
+    internal fun decodeStories(content: String?): Boolean {
         if (content == null) return false
 
         try {
-            storyGroupsResponse = Json(JsonConfiguration.Stable.copy(ignoreUnknownKeys = true))
-                .parse(StoryGroupsResponse.serializer(), content)
+            storyGroupsResponse = Json { ignoreUnknownKeys = true }
+                .decodeFromString(StoryGroupsResponse.serializer(), content)
             storyGroups = filterValidGroups(storyGroupsResponse?.groups).toMutableList()
         } catch (e: Exception) {
             e.printStackTrace()
-            analytics.sendEvent(
+            analytics.send(
                 AnalyticsEvent.ParseFailed,
                 null,
                 null,
-                payload = json {
-                    "error" to e.localizedMessage
+                payload = buildJsonObject {
+                    put("error", e.localizedMessage)
                 }
             )
             return false
@@ -206,7 +205,7 @@ internal class StoryRepository(
         // A missing or non-Boolean entry counts as unseen.
         storyGroups?.forEach { group ->
             group.stories.forEach { storyItem ->
-                storyItem.seen = seenStates[group.groupId + "_" + storyItem.id] as? Boolean ?: false
+                storyItem.seen = seenStates["${group.groupId}_${storyItem.id}"] as? Boolean ?: false
             }
         }
 
@@ -246,8 +245,8 @@ internal class StoryRepository(
     private fun loadCachedConfig() {
         // Settings are stored under the storylyId; when absent, deviceSettings stays null.
         configPrefs.getString(storylyInit.storylyId, null)?.let { content ->
-            deviceSettings = Json(JsonConfiguration.Stable.copy(ignoreUnknownKeys = true))
-                .parse(DeviceSettings.serializer(), content)
+            deviceSettings = Json { ignoreUnknownKeys = true }
+                .decodeFromString(DeviceSettings.serializer(), content)
         }
     }
 
@@ -275,6 +274,24 @@ internal class StoryRepository(
             )?.toMutableList()
     }
 
+    private val showingState by lazy { ItemsState(this) }
+
+    /** What the viewer did with the groups in the current showing. */
+    internal fun itemsState(): ItemsState = showingState
+
+    /** Ends a showing: seen groups move behind the unseen ones and the showing's marks are cleared. */
+    internal fun reset() {
+        applyGroupOrdering()
+        showingState.maxIndex = -1
+        showingState.updateSelection(showingState.selectedIndex, -1)
+        showingState.seenIds.clear()
+    }
+
+    /** Writes what was seen during the showing. */
+    internal fun refresh() {
+        saveSeenState()
+    }
+
     internal fun saveSeenState() {
         seenStatePrefs.edit().apply {
             // Only seen stories are written, so existing true entries are never cleared here.
@@ -282,7 +299,7 @@ internal class StoryRepository(
                 group.stories.filter { it.seen }
                     .forEach { storyItem ->
                         putBoolean(
-                            group.groupId + "_" + storyItem.id,
+                            "${group.groupId}_${storyItem.id}",
                             true
                         )
                     }
@@ -312,8 +329,8 @@ internal class StoryRepository(
                             media.layers?.forEach { layer ->
                                 val content = layer?.content
                                 when (content) {
-                                    is RazorPayCallback -> {
-                                        if (content.urlKind == RazorPayCallback.UrlKind.ImageUrl) {
+                                    is StoryLayerImage -> {
+                                        if (content.urlKind == StoryLayerImage.UrlKind.ImageUrl) {
                                             // The layer's url holds a key into this story's action
                                             // map. An absent or non-String value leaves the url
                                             // unchanged.
@@ -326,7 +343,7 @@ internal class StoryRepository(
                                         }
                                     }
 
-                                    is ActionKeyContent -> {
+                                    is StoryLayerText -> {
                                         // The text is treated as a key the same way; unmatched
                                         // keys keep the original text.
                                         val key = content.text
@@ -402,6 +419,6 @@ internal class StoryRepository(
          * Shared by every repository in the process. Keyed by id and dynamic flag; the value holds
          * the labels used plus the raw body.
          */
-        internal val responseCache = mutableMapOf<Pair<String, Boolean>, Pair<Set<String>, String>>()
+        internal val responseCache = mutableMapOf<Pair<String, Boolean>, Pair<Set<String>?, String>>()
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import com.fentavio.storyly.StoryGroup
 
-import kotlinx.parcelize.Parcelize
+import kotlinx.android.parcel.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -77,7 +77,7 @@ data class StorylyGroupItem constructor(
             return selectedIndex
         }
 
-        val firstUnseenIndex = stories.indexOfFirst { !it.hasSeen }
+        val firstUnseenIndex = stories.indexOfFirst { !it.seen }
         return firstUnseenIndex.coerceAtLeast(minimumValue = 0)
     }
 

@@ -10,7 +10,8 @@ import com.fentavio.storyly.StorylyInit
 import com.fentavio.storyly.data.settings.DeviceSettings
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonObjectBuilder
-import kotlinx.serialization.json.g_2
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 /**
  * Builds one request body: app, device, geo and user objects, SDK and session fields, then every
@@ -18,16 +19,17 @@ import kotlinx.serialization.json.g_2
  */
 internal class StorylyRequestBuilder(
     private val context: Context,
-    private val settings: DeviceSettings,
+    private val settings: DeviceSettings?,
     private val storyly: StorylyInit?,
-    private val sessionId: String,
+    private val sessionId: String?,
     private val previewSessionId: String?,
-    private val customParams: JsonObject?
+    private val customParams: JsonObject?,
+    private val userId: String? = null
 ) : (JsonObjectBuilder) -> Unit {
     override fun invoke(jsonBuilder: JsonObjectBuilder) {
-        jsonBuilder.e("app", g_2.a(AppInfo(context)))
-        jsonBuilder.e(
-            "device", g_2.a(
+        jsonBuilder.put("app", buildJsonObject(AppInfo(context)))
+        jsonBuilder.put(
+            "device", buildJsonObject(
                 DeviceInfo(
                     context = context,
                     // advertising id looked up by reflection, empty when unavailable or tracking is limited
@@ -74,17 +76,18 @@ internal class StorylyRequestBuilder(
             null
         }
 
-        jsonBuilder.e("geo", g_2.a(GeoInfo(context, location)))
+        jsonBuilder.put("geo", buildJsonObject(GeoInfo(context, location)))
 
-        jsonBuilder.d("sdk_version", "1.9.0")
-        jsonBuilder.e("user", g_2.a(SegmentsBuilder(storyly)))
-        jsonBuilder.d("custom_parameter", storyly?.customParameter)
-        jsonBuilder.d("session_id", sessionId)
-        jsonBuilder.d("preview_session_id", previewSessionId)
+        jsonBuilder.put("sdk_version", "1.9.0")
+        jsonBuilder.put("user", buildJsonObject(SegmentsBuilder(storyly)))
+        jsonBuilder.put("custom_parameter", storyly?.customParameter)
+        jsonBuilder.put("session_id", sessionId)
+        jsonBuilder.put("user_id", userId)
+        jsonBuilder.put("preview_session_id", previewSessionId)
 
         // Applied after all fixed keys. A null customParams adds nothing.
-        customParams?.m()?.forEach { (key, value) ->
-            jsonBuilder.e(key, value)
+        customParams?.forEach { (key, value) ->
+            jsonBuilder.put(key, value)
         }
     }
 

@@ -83,11 +83,11 @@ internal class StoryGroupView(
                 storylyTheme.storyGroupIconBorderColorSeen
             }
             bindBadgeIcons(newStoryGroupItem)
-            findViewById<TextView>(R.id.storyly_title).visibility = if (storylyTheme.storyGroupTextStyling.isVisible()) VISIBLE else GONE
+            findViewById<TextView>(R.id.storyly_title).visibility = if (storylyTheme.storyGroupTextStyling.isVisible) VISIBLE else GONE
             // The foreground overlay follows the title's visibility only for XLarge, the size that
             // colours it.
             if (storylyTheme.storyGroupSize == StoryGroupSize.XLarge) {
-                findViewById<View>(R.id.icon_foreground).visibility = if (storylyTheme.storyGroupTextStyling.isVisible()) VISIBLE else GONE
+                findViewById<View>(R.id.icon_foreground).visibility = if (storylyTheme.storyGroupTextStyling.isVisible) VISIBLE else GONE
             }
         }
     }
@@ -167,7 +167,7 @@ internal class StoryGroupView(
             global.setTextColor(storylyTheme.storyGroupTextColor)
         }
         findViewById<TextView>(R.id.storyly_title).also {
-            applyBreakStrategy(it)
+            it.applyBreakStrategy()
         }
         storylyIcon.avatarBackgroundColor = storylyTheme.storyGroupIconBackgroundColor
     }

@@ -1,7 +1,7 @@
 package com.fentavio.storyly.styling
 
 import androidx.annotation.Keep
-import com.fentavio.storyly.util.dpToPx
+import com.fentavio.storyly.util.ViewUtils.dpToPx
 
 /**
  * StoryGroupIconStyling is data class to define Story Group Icon styling

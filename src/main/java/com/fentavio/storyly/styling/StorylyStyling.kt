@@ -46,7 +46,7 @@ class StorylyStyling {
     internal var storyGroupTextColor: Int by storyGroupTextColorProperty
 
     private val storyGroupTextTypefaceProperty = GroupTextTypefaceObserver(Typeface.DEFAULT, this)
-    internal val storyGroupTextTypeface: Typeface by storyGroupTextTypefaceProperty
+    internal var storyGroupTextTypeface: Typeface by storyGroupTextTypefaceProperty
 
     private val storyItemIconBorderColorProperty = ItemIconBorderColorObserver(emptyArray(), this)
     internal var storyItemIconBorderColor: Array<Int> by storyItemIconBorderColorProperty
@@ -64,7 +64,7 @@ class StorylyStyling {
     internal var storylyItemProgressBarColor: Array<Int> by storylyItemProgressBarColorProperty
 
     private val storyItemTextTypefaceProperty = ItemTextTypefaceObserver(Typeface.DEFAULT, this)
-    internal val storyItemTextTypeface: Typeface by storyItemTextTypefaceProperty
+    internal var storyItemTextTypeface: Typeface by storyItemTextTypefaceProperty
 
     var storyGroupIconStyling = StoryGroupIconStyling()
 
@@ -77,8 +77,8 @@ class StorylyStyling {
      * is lost.
      */
     var storyGroupListStyling = StoryGroupListStyling(
-        horizontalGroupMargin = ViewUtils.dp(4),
-        horizontalWrappedGroupMargin = ViewUtils.dp(4),
+        paddingBetweenItems = ViewUtils.dp(4),
+        edgePadding = ViewUtils.dp(4),
     )
 
     /**
@@ -89,31 +89,31 @@ class StorylyStyling {
         // Runs after every assignment, including reassigning the current size, and always builds a
         // new StoryGroupListStyling. Listeners are not notified of this change.
         override fun afterChange(property: KProperty<*>, oldValue: StoryGroupSize, newValue: StoryGroupSize) {
-            // Large and Largest get an 8dp wrapped margin; Larger and Small get 4dp. The
-            // horizontal group margin is 4dp for every size.
+            // Large and Custom get an 8dp edge padding; XLarge and Small get 4dp. The padding
+            // between items is 4dp for every size.
             when (newValue) {
                 StoryGroupSize.Large -> {
                     storyly.storyGroupListStyling = StoryGroupListStyling(
-                        horizontalGroupMargin = ViewUtils.dp(4),
-                        horizontalWrappedGroupMargin = ViewUtils.dp(8),
+                        paddingBetweenItems = ViewUtils.dp(4),
+                        edgePadding = ViewUtils.dp(8),
                     )
                 }
-                StoryGroupSize.Larger -> {
+                StoryGroupSize.XLarge -> {
                     storyly.storyGroupListStyling = StoryGroupListStyling(
-                        horizontalGroupMargin = ViewUtils.dp(4),
-                        horizontalWrappedGroupMargin = ViewUtils.dp(4),
+                        paddingBetweenItems = ViewUtils.dp(4),
+                        edgePadding = ViewUtils.dp(4),
                     )
                 }
-                StoryGroupSize.Largest -> {
+                StoryGroupSize.Custom -> {
                     storyly.storyGroupListStyling = StoryGroupListStyling(
-                        horizontalGroupMargin = ViewUtils.dp(4),
-                        horizontalWrappedGroupMargin = ViewUtils.dp(8),
+                        paddingBetweenItems = ViewUtils.dp(4),
+                        edgePadding = ViewUtils.dp(8),
                     )
                 }
                 StoryGroupSize.Small -> {
                     storyly.storyGroupListStyling = StoryGroupListStyling(
-                        horizontalGroupMargin = ViewUtils.dp(4),
-                        horizontalWrappedGroupMargin = ViewUtils.dp(4),
+                        paddingBetweenItems = ViewUtils.dp(4),
+                        edgePadding = ViewUtils.dp(4),
                     )
                 }
             }

@@ -4,8 +4,8 @@ import android.content.Context
 import com.fentavio.storyly.StorylyInit
 
 internal class LocalCache(
-    private val context: Context,
-    private val storyly: StorylyInit
+    val context: Context,
+    val storyly: StorylyInit
 ) {
 
     var content: String? = null
