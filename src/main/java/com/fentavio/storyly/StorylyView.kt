@@ -521,7 +521,7 @@ class StorylyView @JvmOverloads constructor(
         super.onWindowFocusChanged(hasWindowFocus)
         // While the dialog is showing, focus changes do not touch visibility tracking.
         if (storylyDialog.isShowing.not()) {
-            with(storylyViewVisibilityChecker) {
+            storylyViewVisibilityChecker.apply {
                 handler.removeCallbacks(visibilityRunnable)
                 if (hasWindowFocus) {
                     handler.postDelayed(

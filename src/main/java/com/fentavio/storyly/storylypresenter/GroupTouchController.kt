@@ -1,6 +1,7 @@
 package com.fentavio.storyly.storylypresenter
 
 import android.view.ViewGroup
+import com.fentavio.storyly.data.StoryGroupType
 import com.fentavio.storyly.data.StorylyGroupItem
 import kotlin.properties.Delegates
 
@@ -165,9 +166,9 @@ class GroupTouchController(
     internal var storylyGroupItem: StorylyGroupItem? by Delegates.observable(initialValue = null) {
         _, _, storylyGroupItem ->
         storylyGroupItem?.let {
-            // Only the Video type gets seek handling; every other type taps between stories.
+            // Only the Vod type gets seek handling; every other type taps between stories.
             actionHandler = when (it.type) {
-                StorylyData.Type.Video -> SeekActionHandler()
+                StoryGroupType.Vod -> SeekActionHandler()
                 else -> TapActionHandler()
             }
 

@@ -13,7 +13,7 @@ internal class StorylyGroupRecyclerViewLinearLayoutManager(
      * Reads the owner's flag on every call, so toggling isScrollEnabled takes effect without
      * rebuilding the layout manager.
      */
-    override fun k(): Boolean {
+    override fun canScrollHorizontally(): Boolean {
         return provider.owner.isScrollEnabled
     }
 }

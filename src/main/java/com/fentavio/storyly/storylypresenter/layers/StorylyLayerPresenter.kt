@@ -43,7 +43,7 @@ internal class StorylyLayerPresenter(
      * The callbacks below must be assigned before the first updateLayers call. Layer views copy
      * them when created, so a later reassignment does not reach existing views.
      */
-    lateinit var onUserReaction: (AnalyticsEvent, StoryComponent, kotlinx.serialization.json.r) -> Unit
+    lateinit var onUserReaction: (AnalyticsEvent, StoryComponent, kotlinx.serialization.json.JsonObject) -> Unit
     lateinit var onUserActionClick: (StoryInteractive) -> Unit
     lateinit var onMetadataPartsReady: (List<Pair<Int, Float>>) -> Unit
     lateinit var onUserInteractionStarted: () -> Unit
@@ -157,9 +157,9 @@ internal class StorylyLayerPresenter(
             // no view, such as reaction layers below KitKat.
             analytics?.send(
                 AnalyticsEvent.InteractiveImpression,
-                storyGroup = storyGroup,
-                storyItem = storylyItem,
-                layer = layer
+                group = storyGroup,
+                item = storylyItem,
+                interactive = layer
             )
         }
     }

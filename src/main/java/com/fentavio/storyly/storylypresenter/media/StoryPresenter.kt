@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import com.fentavio.storyly.R
 import com.fentavio.storyly.data.StoryItem
 import com.fentavio.storyly.data.StorylyGroupItem
-import com.fentavio.storyly.data.store.StorylyDataStore
+import com.fentavio.storyly.data.cache.StorylyDataStore
 import com.fentavio.storyly.external.StorylyLoadingView
 import com.fentavio.storyly.styling.StorylyStyling
 import com.fentavio.storyly.util.ui.DefaultLoadingView
@@ -33,11 +33,14 @@ internal class StoryPresenter(
     internal lateinit var onBufferStart: () -> Unit
     internal lateinit var onBufferEnd: () -> Unit
     internal lateinit var onCompleted: () -> Unit
-    internal lateinit var onTimeUpdated: (Long, Long) -> Unit
+    internal lateinit var onTimeUpdated: (Long?, Long?) -> Unit
     internal lateinit var onSessionTimeUpdated: (Long) -> Unit
     internal lateinit var onReplayClick: () -> Unit
     internal lateinit var onNextClick: (Boolean) -> Unit
     internal var onTouchEvent: ((MotionEvent) -> Boolean)? = null
+
+    /** Told when the current story's media is on screen, with the media's own length if it has one. */
+    internal var onSuccess: (Long?) -> Unit = {}
 
     // The views are created on first use, after the callbacks above have been assigned
     internal val blackBackgroundLayout: ImagePresenter by lazy {

@@ -2,7 +2,7 @@ package com.fentavio.storyly.storylypresenter.media
 
 internal class SuccessCallback(
     private val host: StoryPresenter
-) : (duration: Long?, resume: Boolean?) -> Unit {
+) : (Long?, Boolean?) -> Unit {
 
     override fun invoke(duration: Long?, resume: Boolean?) {
         with(host) {

@@ -10,7 +10,9 @@ import com.fentavio.storyly.analytics.AnalyticsEvent
 import com.fentavio.storyly.analytics.AnalyticsSender
 import com.fentavio.storyly.data.StoryItem
 import com.fentavio.storyly.data.StorylyGroupItem
-import kotlinx.serialization.json.json
+import com.fentavio.storyly.data.StoryGroupType
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import kotlin.properties.Delegates
 
 internal class VodSeekPresenter(
@@ -29,8 +31,8 @@ internal class VodSeekPresenter(
             container.removeAllViews()
 
             val seekView = when (new.type) {
-                StorylyGroupItem.Type.Story -> null
-                StorylyGroupItem.Type.IVod -> VodSeekView(View.inflate(container.context, R.layout.st_vod_center_view, null) as ViewGroup)
+                StoryGroupType.Vod -> VodSeekView(View.inflate(container.context, R.layout.st_vod_center_view, null) as ViewGroup)
+                else -> null
             }
 
             if (seekView != null) {
@@ -101,13 +103,13 @@ internal class VodSeekPresenter(
          * current story time.
          */
         override fun hide() {
-            analytics.track(
+            analytics.send(
                 event = AnalyticsEvent.IVodSeeked,
-                eventItem = storylyGroupItem,
-                story = getStoryItem(),
-                analyticsProperties = json {
-                    "current_time" to startTime
-                    "target_time" to (startTime + seekSeconds)
+                group = storylyGroupItem,
+                item = getStoryItem(),
+                payload = buildJsonObject {
+                    put("current_time", startTime)
+                    put("target_time", (startTime + seekSeconds))
                 }
             )
 

@@ -1,0 +1,6 @@
+package com.fentavio.storyly.storylypresenter
+
+/**
+ * Gives the header actions the page presenter whose state they check.
+ */
+internal class GroupStateHolder(val owner: StoryPresenter)
