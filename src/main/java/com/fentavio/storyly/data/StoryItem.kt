@@ -46,8 +46,8 @@ data class StoryItem(
     @IgnoredOnParcel
     var ivodTotalSessionTime: Long? = null
 
-    /** Copy with its own media, so filling one copy leaves the others as they were. */
-    fun copy(): StoryItem = copy(media = media.deepCopy())
+    /** Copy with its own media (so filling one copy leaves the others as they were) and the seen flag. */
+    fun copy(): StoryItem = copy(media = media.deepCopy()).also { it.seen = seen }
 
     fun toStory(): Story = Story(id, title, index, seen, media)
 }

@@ -34,6 +34,9 @@ internal class StorylyListRecyclerView(
     private val groupAdapter = GroupAdapter()
 
     init {
+        // The view attributes are the StorylyView's (its id included): this list gets an id of its
+        // own, so the two do not share one saved state.
+        id = generateViewId()
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
         adapter = groupAdapter
