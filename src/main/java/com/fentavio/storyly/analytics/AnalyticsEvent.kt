@@ -22,7 +22,7 @@ internal enum class AnalyticsEvent(val storylyEvents: List<StorylyEvent>? = null
     Resumed(listOf(StorylyEvent.StoryResumed)),
     CTAClicked(listOf(StorylyEvent.StoryCTAClicked)),
     GroupCompleted(listOf(StorylyEvent.StoryGroupCompleted)),
-    LastGroupCompleted(listOf(StorylyEvent.StoryGroupCompleted, StorylyEvent.StoryGroupClosed)),
+    LastGroupCompleted(listOf(StorylyEvent.StoryGroupClosed)),
     Dismissed(listOf(StorylyEvent.StoryGroupClosed)),
     InteractiveImpression(listOf(StorylyEvent.StoryInteractiveImpression)),
     EmojiClicked(listOf(StorylyEvent.StoryEmojiClicked)),
