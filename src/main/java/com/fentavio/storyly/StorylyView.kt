@@ -272,7 +272,7 @@ class StorylyView @JvmOverloads constructor(
                         )
                     ).toTypedArray()
 
-                storylyTheme.storylyItemProgressBarColor =
+                storylyTheme.storyItemProgressBarColor =
                     resources.getIntArray(
                         getResourceId(
                             R.styleable.StorylyView_storyItemProgressBarColor,
@@ -669,7 +669,7 @@ class StorylyView @JvmOverloads constructor(
     }
 
     fun setStoryItemProgressBarColor(colors: Array<Int>) {
-        storylyTheme.storylyItemProgressBarColor = colors
+        storylyTheme.storyItemProgressBarColor = colors
     }
 
     fun setStoryItemTextColor(color: Int) {

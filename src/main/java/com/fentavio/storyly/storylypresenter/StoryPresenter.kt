@@ -328,7 +328,7 @@ internal class StoryPresenter(
                 Glide.with(context.applicationContext).load(group.mediaHost + group.iconImageUrl).into(icon)
             }
             bars.removeAllViews()
-            val colors = styling.storylyItemProgressBarColor
+            val colors = styling.storyItemProgressBarColor
             group.stories.forEach { _ ->
                 bars.addView(ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply {
                     max = PROGRESS_MAX

@@ -61,7 +61,7 @@ class StorylyStyling {
     internal var storyGroupIVodIconColor: Int by storyGroupIVodIconColorProperty
 
     private val storylyItemProgressBarColorProperty = ProgressBarColorsObserver(emptyArray(), this)
-    internal var storylyItemProgressBarColor: Array<Int> by storylyItemProgressBarColorProperty
+    internal var storyItemProgressBarColor: Array<Int> by storylyItemProgressBarColorProperty
 
     private val storyItemTextTypefaceProperty = ItemTextTypefaceObserver(Typeface.DEFAULT, this)
     internal var storyItemTextTypeface: Typeface by storyItemTextTypefaceProperty
