@@ -22,6 +22,7 @@ class Backend private constructor(port: Int, config: BackendConfig) {
     private val router = Router().also { r ->
         AccountRoutes.register(r)
         ShopRoutes.register(r)
+        CartRoutes.register(r)
         ContentRoutes.register(r)
     }
     private val executor: ExecutorService = Executors.newCachedThreadPool { Thread(it, "backend").apply { isDaemon = true } }

@@ -66,6 +66,10 @@ class Store(val catalogue: Catalogue, val config: BackendConfig, private val log
     val carts = HashMap<String, MutableList<CartLine>>()
     /** Units in stock by variant id; starts from the catalogue. */
     val stock = HashMap<Long, Int>()
+    /** The coupon code applied to each owner's cart. */
+    val appliedCoupons = HashMap<String, String>()
+    /** Wishlisted products by owner: product id to the variant chosen (or null). */
+    val wishlists = HashMap<String, LinkedHashMap<Long, Long?>>()
 
     val pushTokens = LinkedHashMap<String, JsonObject>()
     val utmRecords = ArrayList<JsonObject>()

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.app.sugarcosmetics.entity.CartDetailResponse
 import com.app.sugarcosmetics.entity.addtocart.Discount
 import com.app.sugarcosmetics.repository.ApplyCouponCodeRepository
-import com.app.sugarcosmetics.homescreen.repository.RemoveCouponCodeRepository
+import com.app.sugarcosmetics.repository.CartDiscountRequest
 
 /**
  * Holds separate repositories for applying and removing a discount, each built lazily on first
@@ -14,7 +14,7 @@ import com.app.sugarcosmetics.homescreen.repository.RemoveCouponCodeRepository
 class CouponCodeViewModel : ViewModel() {
 
     private val removeCouponCodeRepository by lazy {
-        RemoveCouponCodeRepository()
+        CartDiscountRequest()
     }
 
     private val applyCouponCodeRepository by lazy {
@@ -22,11 +22,11 @@ class CouponCodeViewModel : ViewModel() {
     }
 
     fun removeCouponCode(discount: Discount): LiveData<CartDetailResponse> {
-        return applyCouponCodeRepository.applyCouponCode(discount)
+        return removeCouponCodeRepository.applyDiscount(discount)
     }
 
     fun applyCouponCode(discount: Discount): LiveData<CartDetailResponse> {
-        return removeCouponCodeRepository.applyDiscount(discount)
+        return applyCouponCodeRepository.applyCouponCode(discount)
     }
 
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.app.sugarcosmetics.entity.CartDetailResponse
 import com.app.sugarcosmetics.entity.addtocart.RemoveGWPProduct
-import com.app.sugarcosmetics.homescreen.repository.RemoveGWPRepository
+import com.app.sugarcosmetics.repository.CartRemoveGwpRequest
 
 class RemoveGWPViewModel : ViewModel() {
 
@@ -12,7 +12,7 @@ class RemoveGWPViewModel : ViewModel() {
      * Constructed on the first removeGWPProduct call and reused for later calls on this ViewModel.
      */
     private val removeGWPRepository by lazy {
-        RemoveGWPRepository()
+        CartRemoveGwpRequest()
     }
 
     fun removeGWPProduct(product: RemoveGWPProduct): LiveData<CartDetailResponse> {

@@ -25,7 +25,7 @@ class ApplyCouponHandler(
         // The handler is passed twice: once so the observer can read its fields, once as the
         // SugarHttpHandler the observer is built with. A null result from applyCoupon means
         // nothing is observed.
-        activity.couponViewModel.applyCoupon(discount)?.observe(activity, ApplyCouponObserver(this, activity, this)
+        activity.couponViewModel.applyCouponCode(discount)?.observe(activity, ApplyCouponObserver(this, activity, this)
         )
     }
 
@@ -34,7 +34,7 @@ class ApplyCouponHandler(
         activity: AppCompatActivity,
         handler: SugarHttpHandler
     ) : SugarBlockingUiNetworkObserver<CartDetailResponse, RefreshTokenMainRespone>(activity, handler) {
-        override fun responseIsOkWithSuccessFromSugarServer(response: CartDetailResponse) {
+        override fun responseIsOkWithSuccessFromSugarServer(response: CartDetailResponse?) {
             super.responseIsOkWithSuccessFromSugarServer(response)
             // The cart goes onto the activity's own intent, and setResult below returns that
             // intent, so this must run first.

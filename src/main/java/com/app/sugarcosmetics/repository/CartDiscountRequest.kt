@@ -22,7 +22,7 @@ class CartDiscountRequest : BodyRequest<Discount, CartDetailResponse>() {
 
         val api: SugarApi = ApiClient.createService(this, SugarApi::class.java)
 
-        api.removePromotionCodeV2(userId, request).enqueue(object :
+        api.removePromotionCode(userId, request).enqueue(object :
             SugarCallback<CartDetailResponse?>(CartDetailResponse::class.java) {
 
             override fun response(response: CartDetailResponse?) {

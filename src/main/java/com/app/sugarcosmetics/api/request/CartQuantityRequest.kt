@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 /**
  * Fetches the cart item count, sending userId together with a CartQuantity body.
  */
-class CartQuantityRequest() : BodyRequest<CartQuantity?, CartQuantityResponse?>() {
+class CartQuantityRequest() : BodyRequest<CartQuantity, CartQuantityResponse>() {
     override val endpoint: String
         get() = "cart"
 

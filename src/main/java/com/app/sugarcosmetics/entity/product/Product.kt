@@ -31,7 +31,9 @@ data class Product(
     var sugar_options: ArrayList<SugarOptions>? = null,
     var html_body_v2: ArrayList<HtmlBody>? = null,
     var youtube_id: String? = null,
-    var rating: Rating? = null
+    var rating: Rating? = null,
+    // 1 for a gift-with-purchase line of a cart, 0 for a line the customer added.
+    var is_gwp: Int? = null
 ) : Parcelable {
 
     /**
@@ -79,6 +81,7 @@ data class Product(
         } ?: parcel.writeInt(0)
         parcel.writeString(youtube_id)
         rating?.let { parcel.writeInt(1); it.writeToParcel(parcel, 0) } ?: parcel.writeInt(0)
+        is_gwp?.let { parcel.writeInt(1); parcel.writeInt(it) } ?: parcel.writeInt(0)
     }
 
     override fun describeContents(): Int {
@@ -121,7 +124,8 @@ data class Product(
                     ArrayList<HtmlBody>(size).apply { repeat(size) { add(HtmlBody.createFromParcel(parcel)) } }
                 } else null,
                 parcel.readString(),
-                if (parcel.readInt() != 0) Rating.createFromParcel(parcel) else null
+                if (parcel.readInt() != 0) Rating.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) parcel.readInt() else null
             )
         }
 

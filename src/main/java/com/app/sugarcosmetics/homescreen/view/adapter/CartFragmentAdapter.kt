@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.analytics.AppUpdateChecker
-import com.app.sugarcosmetics.analytics.UpdateNeededListener
+import com.app.sugarcosmetics.analytics.AppUpdateChecker.UpdateNeededListener
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.controller.ProductType
 import com.app.sugarcosmetics.entity.addtocart.CartMaxQty

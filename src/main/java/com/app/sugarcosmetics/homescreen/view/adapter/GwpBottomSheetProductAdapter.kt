@@ -24,7 +24,7 @@ class GwpBottomSheetProductAdapter(private val activity: AppCompatActivity, priv
     override fun onBindViewHolder(holder: GwpProductViewHolder, position: Int) {
         // Reached only when getItemCount is above 0, so the list is non-null here.
         val product = products?.get(position)
-        Glide.with(activity).load(product?.image?.src).skipMemoryCache(true).k().e()
+        Glide.with(activity).load(product?.image?.src).skipMemoryCache(true).dontAnimate().centerCrop()
 
                 .placeholder(R.drawable.ic_placeholder).into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
         // Title and price come from the first variant only.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.analytics.AppUpdateChecker
-import com.app.sugarcosmetics.analytics.UpdateNeededListener
+import com.app.sugarcosmetics.analytics.AppUpdateChecker.UpdateNeededListener
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.homescreen.view.viewholder.OffersViewHolder
+import com.app.sugarcosmetics.offers.OffersViewHolder
 
 class OffersAdapter(): ListAdapter<String, OffersViewHolder>(OffersDiffCallback()){
 

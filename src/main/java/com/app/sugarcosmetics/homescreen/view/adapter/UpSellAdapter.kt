@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.analytics.AppUpdateChecker
-import com.app.sugarcosmetics.analytics.UpdateNeededListener
+import com.app.sugarcosmetics.analytics.AppUpdateChecker.UpdateNeededListener
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.addtocart.UpSell
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment

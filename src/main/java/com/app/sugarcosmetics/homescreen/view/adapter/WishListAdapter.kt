@@ -9,11 +9,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.ListAdapter
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.analytics.AppUpdateChecker
-import com.app.sugarcosmetics.analytics.UpdateNeededListener
+import com.app.sugarcosmetics.analytics.AppUpdateChecker.UpdateNeededListener
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.wishlist.GetWishListResponseBody
 import com.app.sugarcosmetics.homescreen.view.fragments.WishListFragment
-import com.app.sugarcosmetics.homescreen.view.viewholder.WishListViewHolder
+import com.app.sugarcosmetics.wishlist.WishListViewHolder
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.jetbrains.anko.backgroundColor
@@ -46,10 +46,10 @@ class WishListAdapter(private val wishListFragment: WishListFragment,
         val product = getItem(position)
         product?.let {
             it.image?.let {
-                Glide.with(holder.containerView.context).load(it.src)
+                Glide.with(holder.itemView.context).load(it.src)
                         .placeholder(R.drawable.ic_placeholder)
                         .skipMemoryCache(true)
-                        .into(holder.containerView.findViewById<AppCompatImageView>(R.id.image_view_product))
+                        .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
             }
             // The same item is stored under two keys so the fragment can read it by either one.
             holder.itemView.findViewById<AppCompatButton>(R.id.button).setTag(R.string.tag_collection, it)
@@ -195,7 +195,7 @@ class WishListAdapter(private val wishListFragment: WishListFragment,
                     }
                 }
             }
-
+            Unit
         }
     }
 

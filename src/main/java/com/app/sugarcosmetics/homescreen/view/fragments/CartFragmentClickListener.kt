@@ -7,5 +7,5 @@ class CartFragmentClickListener : SugarDeleteProductDialogFragment.ProductDialog
     /**
      * Both dialog buttons just close the sheet; no product is removed here.
      */
-    override fun onButtonClick(v: View) = SugarDeleteProductDialogFragment.SheetDialogHelper.dismissDialog()
+    override fun onButtonClick(v: View?) = SugarDeleteProductDialogFragment.dismissDialog()
 }

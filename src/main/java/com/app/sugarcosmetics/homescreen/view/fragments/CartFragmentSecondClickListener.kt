@@ -7,5 +7,5 @@ class CartFragmentSecondClickListener : SugarDeleteProductDialogFragment.Product
     /**
      * Only dismisses the shared dialog; it takes no cart action.
      */
-    override fun onButtonClick(v: View) = SugarDeleteProductDialogFragment.SheetDialogHelper.dismissDialog()
+    override fun onButtonClick(v: View?) = SugarDeleteProductDialogFragment.dismissDialog()
 }

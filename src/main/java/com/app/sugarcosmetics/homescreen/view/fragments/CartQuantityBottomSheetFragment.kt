@@ -92,7 +92,7 @@ class CartQuantityBottomSheetFragment : BottomSheetDialogFragment(),
                 // The tag is null until a quantity is tapped, so onApply can receive null.
                 applyListener?.onApply(v.getTag(R.string.tag_quantity)?.let { it as String })
             }
-            R.id.tv_quantity -> {
+            R.id.textview_qunatity -> {
                 val quantitySelected = v.getTag(R.string.tag_quantity) as String
                 adapter?.setSelectedQuantity(quantitySelected)
                 adapter?.notifyDataSetChanged()

@@ -8,7 +8,7 @@ class CartSheetClickListener : SugarDeleteProductDialogFragment.ProductDialogCli
     /**
      * Any button click closes the delete-product dialog with no other action.
      */
-    override fun onButtonClick(view: View) {
+    override fun onButtonClick(view: View?) {
         SugarDeleteProductDialogFragment.dismissDialog()
     }
 }

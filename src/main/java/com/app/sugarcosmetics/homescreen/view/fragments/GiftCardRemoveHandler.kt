@@ -14,6 +14,6 @@ class GiftCardRemoveHandler(val cartFragment: CartFragment, private val card: Pr
 
         // Needs the fragment attached, since a null activity fails the cast. A null result from
         // the repository means nothing is observed.
-        cartFragment.getCheckoutRepository().removeProductWithGiftCard(card)?.observe(cartFragment, GiftCardRemoveObserver(this,cartFragment.activity as AppCompatActivity, this))
+        cartFragment.checkoutRepository.removeProductWithGiftCard(card)?.observe(cartFragment, GiftCardRemoveObserver(this,cartFragment.activity as AppCompatActivity, this))
     }
 }

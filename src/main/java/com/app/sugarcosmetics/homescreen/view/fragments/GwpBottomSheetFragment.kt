@@ -20,7 +20,7 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarToast
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
-import com.app.sugarcosmetics.homescreen.view.adapter.GwpProductAdapter2
+import com.app.sugarcosmetics.homescreen.view.adapter.GwpBottomSheetProductAdapter
 import com.app.sugarcosmetics.homescreen.view.decoration.TopSpacingDecoration
 
 /**
@@ -29,9 +29,9 @@ import com.app.sugarcosmetics.homescreen.view.decoration.TopSpacingDecoration
  */
 class GwpBottomSheetFragment : DialogFragment(), View.OnClickListener, Toolbar.OnMenuItemClickListener {
 
-    private var adapter: GwpProductAdapter2? = null
+    private var adapter: GwpBottomSheetProductAdapter? = null
 
-    private fun selectSingleProduct(products: ArrayList<Product>?, productAdapter: GwpProductAdapter2?) {
+    private fun selectSingleProduct(products: ArrayList<Product>?, productAdapter: GwpBottomSheetProductAdapter?) {
         productAdapter?.let {
             if (products != null) {
                 // Only a list of exactly one product is preselected, so it can be applied without
@@ -78,7 +78,7 @@ class GwpBottomSheetFragment : DialogFragment(), View.OnClickListener, Toolbar.O
         requireView().findViewById<RecyclerView>(R.id.recycler_view_gwp_bottom_sheet).layoutManager =
             LinearLayoutManager(activity,RecyclerView.VERTICAL,false)
 
-        adapter = GwpProductAdapter2(activity as HomeScreenActivity, list)
+        adapter = GwpBottomSheetProductAdapter(activity as HomeScreenActivity, list)
         adapter?.setClickListener(this)
         requireView().findViewById<RecyclerView>(R.id.recycler_view_gwp_bottom_sheet).adapter =
             adapter
@@ -125,7 +125,7 @@ class GwpBottomSheetFragment : DialogFragment(), View.OnClickListener, Toolbar.O
                 this.onProductChecked(view as AppCompatRadioButton)
             }
 
-            R.id.constraint_root_product -> {
+            R.id.constraintlayout_gwp_product -> {
                 val productCheckBox = (view as ConstraintLayout).findViewById<AppCompatRadioButton>(R.id.checkbox_product)
                 // A tap on the row toggles its radio button first, then takes the same path as a
                 // direct tap on the button.
@@ -139,7 +139,7 @@ class GwpBottomSheetFragment : DialogFragment(), View.OnClickListener, Toolbar.O
                 // applying.
                 if (product is Product) {
                     val analyticsTracker3 = AnalyticsTracker3
-                    analyticsTracker3.logGwpApply(activity as AppCompatActivity)
+                    analyticsTracker3.logGwpSelected(activity as AppCompatActivity)
                     applyListener?.onApply(product)
                 }else {
                     val sugarToast = SugarToast(activity as AppCompatActivity)

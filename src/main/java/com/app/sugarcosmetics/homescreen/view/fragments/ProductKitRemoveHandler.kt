@@ -14,7 +14,7 @@ class ProductKitRemoveHandler(val cartFragment: CartFragment,private val kit: Pr
      * removeProductWithKit means no observer and no callback.
      */
     override fun execute() {
-        val productKitRepository = cartFragment.getCheckoutRepository()
+        val productKitRepository = cartFragment.checkoutRepository
         productKitRepository.removeProductWithKit(kit)?.observe(
             cartFragment, ProductKitRemoveObserver(
                 this,

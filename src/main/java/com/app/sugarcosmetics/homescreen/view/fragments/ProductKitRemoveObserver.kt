@@ -1,7 +1,7 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
 import androidx.appcompat.app.AppCompatActivity
-import com.app.sugarcosmetics.analytics.AnalyticsTracker
+import com.app.sugarcosmetics.analytics.AnalyticsTracker2
 import com.app.sugarcosmetics.controller.SessionManager
 import com.app.sugarcosmetics.customview.SugarToast
 import com.app.sugarcosmetics.entity.CartDetailResponse
@@ -13,7 +13,7 @@ class ProductKitRemoveObserver(private val outer : ProductKitRemoveHandler, acti
 
     override fun responseIsOkWithSuccessFromSugarServer(cartDetailResponse: CartDetailResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(cartDetailResponse)
-        outer.cartFragment.handleCartDetails(cartDetailResponse)
+        outer.cartFragment.bindCartDetails(cartDetailResponse)
         // A null response or message shows the text "null", because toString on null returns it.
         SugarToast(outer.cartFragment.activity as AppCompatActivity).showMessage(cartDetailResponse?.message.toString())
 
@@ -42,9 +42,9 @@ class ProductKitRemoveObserver(private val outer : ProductKitRemoveHandler, acti
             }
         })
 
-        AnalyticsTracker.sendRemoveProduct(appCompatActivity,productTitle,productVariantTitle ,productId ,price ,customer_id,image)
+        AnalyticsTracker2.sendRemoveProduct(appCompatActivity,productTitle,productVariantTitle ,productId ,price ,customer_id,image)
 
-        outer.cartFragment.onProductRemoved(outer.product)
+        outer.cartFragment.trackCartItem(outer.product)
         outer.cartFragment.refreshCart()
 
 

@@ -14,7 +14,7 @@ class ProductSwatchesRemoveHandler(val cartFragment: CartFragment,private val sw
      * removeProductWithSwatches means no observer and no success callback.
      */
     override fun execute() {
-        val productKitRepository = cartFragment.getCheckoutRepository()
+        val productKitRepository = cartFragment.checkoutRepository
         productKitRepository.removeProductWithSwatches(swatches)?.observe(
             cartFragment, ProductSwatchesRemoveObserver(
                 this,

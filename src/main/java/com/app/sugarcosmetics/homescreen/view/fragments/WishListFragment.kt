@@ -19,7 +19,7 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.analytics.AnalyticsTracker2
 import com.app.sugarcosmetics.analytics.AppUpdateChecker
 import com.app.sugarcosmetics.analytics.EventTracker
-import com.app.sugarcosmetics.communication.CartCommunicator
+import com.app.sugarcosmetics.cart.CartCommunicator
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.controller.ProductType
 import com.app.sugarcosmetics.customview.SugarDialogFragment
@@ -129,7 +129,7 @@ class WishListFragment : Fragment(), View.OnClickListener,
         // A product page opened from here returns with wishListFragment as its request code. The
         // parent cart is refreshed only on RESULT_OK and only when the parent is CartFragment.
         if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.wishListFragment && parentFragment is CartFragment) {
-            (parentFragment as CartCommunicator).refresh()
+            (parentFragment as CartCommunicator).refreshCart()
         }
 
     }
@@ -154,29 +154,29 @@ class WishListFragment : Fragment(), View.OnClickListener,
                             override fun responseIsOkWithFailFromSugarServer(response: ProductAddToCartResponse?) {
                                 super.responseIsOkWithFailFromSugarServer(response)
                                 // The failure message is read but not shown.
-                                response?.getMessage().toString()
+                                response?.message.toString()
                             }
 
                             override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
                                 super.responseIsOkWithSuccessFromSugarServer(response)
-                                val productName = getWishListResponseBody?.getTitle()
+                                val productName = getWishListResponseBody?.title
                                 // Only the first variant supplies the variant title, price, MRP
                                 // and stock status for the analytics events.
-                                val productVariant = getWishListResponseBody?.getVariants()?.get(0)?.getTitle()
-                                val productId = getWishListResponseBody?.getId()
-                                val productTypeLabel = getWishListResponseBody?.getProduct_type()
+                                val productVariant = getWishListResponseBody?.variants?.get(0)?.title
+                                val productId = getWishListResponseBody?.id
+                                val productTypeLabel = getWishListResponseBody?.product_type
 
-                                val tags = getWishListResponseBody?.getTags()
+                                val tags = getWishListResponseBody?.tags
                                 // Turns the product tags into a type name through the same tag
                                 // matching used by productTypeCode.
                                 val productType = ProductType.toTypeName(productTypeCode(tags))
 
-                                val variants = getWishListResponseBody?.getVariants()
+                                val variants = getWishListResponseBody?.variants
                                 val variantCount = variants?.size
-                                val productPrice = getWishListResponseBody?.getVariants()?.get(0)?.getPrice()
-                                val productMrp = parseQuantity(getWishListResponseBody?.getVariants()?.get(0)?.getCompare_at_price())
-                                val stockStatus = stockStatus(getWishListResponseBody?.getVariants()?.get(0))
-                                EventTracker.trackDetailedEvent(
+                                val productPrice = getWishListResponseBody?.variants?.get(0)?.price
+                                val productMrp = parseQuantity(getWishListResponseBody?.variants?.get(0)?.compare_at_price)
+                                val stockStatus = stockStatus(getWishListResponseBody?.variants?.get(0))
+                                EventTracker.trackProductEvent(
                                     appCompatActivity, productName, productVariant, productPrice,
                                     "cart_wishlist_section", productId, productTypeLabel, stockStatus, productMrp
                                 )
@@ -187,7 +187,7 @@ class WishListFragment : Fragment(), View.OnClickListener,
                                 // The cart is refreshed only when this fragment sits inside
                                 // CartFragment, so the added item appears there.
                                 if (parentFragment is CartFragment) {
-                                    (parentFragment as CartCommunicator).refresh()
+                                    (parentFragment as CartCommunicator).refreshCart()
                                 }
                             }
                         })
@@ -214,11 +214,11 @@ class WishListFragment : Fragment(), View.OnClickListener,
         if (view?.id == R.id.main_for_wishlist) {
             val getWishListResponseBody = view?.getTag(R.string.tag_wish_list_item) as GetWishListResponseBody?
             getWishListResponseBody?.let {
-                val productHandle = it.getHandle()
+                val productHandle = it.handle
                 val bundle = Bundle()
                 bundle.putString(Constants.source_Screen_Name, "cart screen")
                 // The product page opens on the first variant of the wish-list item.
-                val productVariantId = it.getVariants()?.get(0)?.getId()
+                val productVariantId = it.variants?.get(0)?.id
                 Navigator.openProductFromFragment(this,
                         productHandle, productVariantId, Constants.RequestCode.wishListFragment, bundle
                 )
@@ -242,8 +242,8 @@ class WishListFragment : Fragment(), View.OnClickListener,
 
                 val getWishListResponseBody = button?.getTag(R.string.tag_wish_list_item) as? GetWishListResponseBody
                 val singleProduct = SingleProduct(
-                        getWishListResponseBody?.getId(),
-                        getWishListResponseBody?.getVariants()?.get(0)?.getId(),
+                        getWishListResponseBody?.id,
+                        getWishListResponseBody?.variants?.get(0)?.id,
                         null,
                         null
                 )
@@ -274,10 +274,10 @@ class WishListFragment : Fragment(), View.OnClickListener,
                 // The stored user's email is sent with the product so the notification can reach
                 // that user.
                 val notifyProduct = NotifyProduct(
-                        getWishListResponseBody1?.getTitle(),
-                        getWishListResponseBody1?.getHandle(),
-                        getWishListResponseBody1?.getId(),
-                        userLoginData.getEmail(),
+                        getWishListResponseBody1?.title,
+                        getWishListResponseBody1?.handle,
+                        getWishListResponseBody1?.id,
+                        userLoginData.email,
                         null
                 )
 
@@ -294,14 +294,14 @@ class WishListFragment : Fragment(), View.OnClickListener,
                                         super.responseIsOkWithFailFromSugarServer(response)
                                         SugarToast(requireActivity() as AppCompatActivity)
                                                 .showMessage(
-                                                        response?.getMessage().toString())
+                                                        response?.message.toString())
                                     }
 
                                     override fun responseIsOkWithSuccessFromSugarServer(response: NotifyProductResponse?) {
                                         super.responseIsOkWithSuccessFromSugarServer(response)
                                         SugarToast(requireActivity() as AppCompatActivity)
                                                 .showMessage(
-                                                        response?.getMessage().toString())
+                                                        response?.message.toString())
                                     }
                                 })
                     }
@@ -311,10 +311,10 @@ class WishListFragment : Fragment(), View.OnClickListener,
 
             val getWishListResponseBody2 = button?.getTag(R.string.tag_wish_list_item) as? GetWishListResponseBody
             getWishListResponseBody2?.let {
-                val productHandle = it.getHandle()
+                val productHandle = it.handle
                 val bundle = Bundle()
                 bundle.putString(Constants.source_Screen_Name, "cart screen")
-                val productVariantId = it.getVariants()?.get(0)?.getId()
+                val productVariantId = it.variants?.get(0)?.id
                 Navigator.openProductFromFragment(this,
                         productHandle, productVariantId, Constants.RequestCode.wishListFragment, bundle
                 )

@@ -13,7 +13,7 @@ internal class WishListGiftCardMoveHandler(
     val fragment: CartFragment,
     val card: WishListGiftCard,
     val product: Product,
-    val variant: Variants
+    val variant: Variants?
 ) :
     SugarHttpHandler() {
 
@@ -22,7 +22,7 @@ internal class WishListGiftCardMoveHandler(
      * cast needs an attached AppCompatActivity.
      */
     override fun execute() {
-        fragment.wishlistRepository.moveToWishListProductWithGiftCard(card)
+        fragment.wishlistRepository.moveToWishListWithGiftCard(card)
             ?.observe(
                 fragment,
                 WishListGiftCardMoveObserver(

@@ -14,7 +14,7 @@ internal class WishListSingleProductMoveHandler(
     val fragment: CartFragment,
     val card: WishListSingleProduct,
     val product: Product,
-    val variant: Variants
+    val variant: Variants?
 ) :
     SugarHttpHandler() {
 

@@ -14,7 +14,7 @@ internal class WishListSingleProductMoveObserver(
     private val moveHandler: WishListSingleProductMoveHandler,
     activity: AppCompatActivity,
     sugarHandler: SugarHttpHandler,
-) : SugarBlockingUiNetworkObserver<SugarResponse?, RefreshTokenMainRespone?>(
+) : SugarBlockingUiNetworkObserver<SugarResponse, RefreshTokenMainRespone?>(
     activity, sugarHandler
 ) {
 
@@ -40,7 +40,7 @@ internal class WishListSingleProductMoveObserver(
 
         // Stock status uses the handler's variant, which can differ from the first variant used
         // above.
-        val stockStatus = moveHandler.fragment.stockStatusFor(moveHandler.variant)
+        val stockStatus = moveHandler.fragment.getStockStatus(moveHandler.variant)
         val productTypeName = ProductType.toTypeName(moveHandler.product.sugar_type)
         AnalyticsTracker2.sendAddToWishlist(
             appCompatActivity, moveHandler.product.product_type,
@@ -48,6 +48,6 @@ internal class WishListSingleProductMoveObserver(
             "cart screen", moveHandler.product.image?.src, variant?.price
         )
         // Reloading last lets the cart show the state after the move.
-        moveHandler.fragment.loadCart()
+        moveHandler.fragment.refreshCart()
     }
 }

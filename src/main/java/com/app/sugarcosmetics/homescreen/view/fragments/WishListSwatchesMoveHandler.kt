@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 internal class WishListSwatchesMoveHandler(
     val fragment: CartFragment,
     val card: WishListProductWithSwatches, val product: Product,
-    val variant: Variants
+    val variant: Variants?
 ) :
     SugarHttpHandler() {
 
@@ -21,7 +21,7 @@ internal class WishListSwatchesMoveHandler(
      * cast needs an attached AppCompatActivity.
      */
     override fun execute() {
-        fragment.wishlistRepository.moveToWishListProductWithSwatches(card)
+        fragment.wishlistRepository.moveToWishListWithSwatches(card)
             ?.observe(
                 fragment,
                 WishListSwatchesMoveObserver(

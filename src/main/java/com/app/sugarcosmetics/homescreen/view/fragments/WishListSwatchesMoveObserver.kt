@@ -15,7 +15,7 @@ internal class WishListSwatchesMoveObserver(
     private val moveHandler: WishListSwatchesMoveHandler,
     activity: AppCompatActivity,
     sugarHandler: SugarHttpHandler
-) : SugarBlockingUiNetworkObserver<SugarResponse?, RefreshTokenMainRespone?>(
+) : SugarBlockingUiNetworkObserver<SugarResponse, RefreshTokenMainRespone?>(
     activity, sugarHandler
 ) {
 
@@ -41,7 +41,7 @@ internal class WishListSwatchesMoveObserver(
 
         // Stock status uses the handler's variant, which can differ from the first variant used
         // above.
-        val stockStatus = moveHandler.fragment.stockStatusFor(moveHandler.variant)
+        val stockStatus = moveHandler.fragment.getStockStatus(moveHandler.variant)
         val productTypeName = ProductType.toTypeName(moveHandler.product.sugar_type)
         AnalyticsTracker2.sendAddToWishlist(
             appCompatActivity, moveHandler.product.product_type,
@@ -49,7 +49,7 @@ internal class WishListSwatchesMoveObserver(
             "cart screen", moveHandler.product.image?.src, variant?.price
         )
         // Reloading last lets the cart show the state after the move has completed.
-        moveHandler.fragment.loadCart()
+        moveHandler.fragment.refreshCart()
     }
 
 }

@@ -1,35 +1,36 @@
-package com.app.sugarcosmetics.repository
+package com.app.sugarcosmetics.homescreen.repository
 
 import androidx.lifecycle.LiveData
 import com.app.sugarcosmetics.api.ApiClient
 import com.app.sugarcosmetics.api.SugarApi
-import com.app.sugarcosmetics.entity.wishlist_v2.WishListProductWithKit
+import com.app.sugarcosmetics.repository.BodyRequest
+import com.app.sugarcosmetics.entity.wishlist_v2.WishListGiftCard
 import com.app.sugarcosmetics.sugar_customs.SugarCallback
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 
-class WishListKitRequest : BodyRequest<WishListProductWithKit, SugarResponse>() {
+class MoveToWishListProductWithGiftCardRepository : BodyRequest<WishListGiftCard, SugarResponse>() {
     override val endpoint: String
         get() = "wishlist"
 
     /**
-     * Asynchronous: the LiveData is returned at once and set when the enqueued call answers.
-     * userId is null when no session is active.
+     * Returns the LiveData before the network call finishes. Success and failure both post a
+     * SugarResponse, which may be null.
      */
-    fun loadKit(request: WishListProductWithKit): LiveData<SugarResponse> {
+    fun moveProductWithGiftCard(request: WishListGiftCard): LiveData<SugarResponse> {
         val data: SugarNetworkLiveData<SugarResponse> = SugarNetworkLiveData()
 
         val api: SugarApi = ApiClient.createService(this, SugarApi::class.java)
 
-        api.addWishlistWithKit(userId, request).enqueue(object :
+        api.addWishlistGiftCard(userId, request).enqueue(object :
             SugarCallback<SugarResponse?>(SugarResponse::class.java) {
 
             override fun response(response: SugarResponse?) {
                 data.setValue(response)
             }
 
-            // Failure reuses the success path, so observers receive a possibly null SugarResponse
-            // in both cases.
+            // A failed call still sets a value, so observers are notified either way and must
+            // inspect the body themselves.
             override fun fail(response: SugarResponse?) {
                 data.setValue(response)
             }

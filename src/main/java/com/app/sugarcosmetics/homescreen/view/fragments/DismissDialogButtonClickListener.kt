@@ -6,7 +6,7 @@ import com.app.sugarcosmetics.customview.SugarDialogFragment
 /**
  * Closes the current SugarDialogFragment, whichever button view was clicked.
  */
-class DismissDialogClickListener : SugarDialogFragment.OnDialogButtonClickListener {
+class DismissDialogButtonClickListener : SugarDialogFragment.OnDialogButtonClickListener {
     override fun onClick(view: View) {
         SugarDialogFragment.dismiss()
     }

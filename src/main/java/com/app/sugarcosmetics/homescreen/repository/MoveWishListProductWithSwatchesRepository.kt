@@ -1,14 +1,15 @@
-package com.app.sugarcosmetics.repository
+package com.app.sugarcosmetics.homescreen.repository
 
 import androidx.lifecycle.LiveData
 import com.app.sugarcosmetics.api.ApiClient
 import com.app.sugarcosmetics.api.SugarApi
+import com.app.sugarcosmetics.repository.BodyRequest
 import com.app.sugarcosmetics.entity.wishlist_v2.WishListProductWithSwatches
 import com.app.sugarcosmetics.sugar_customs.SugarCallback
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 
-class WishListSwatchesRequest : BodyRequest<WishListProductWithSwatches, SugarResponse>() {
+class MoveWishListProductWithSwatchesRepository : BodyRequest<WishListProductWithSwatches, SugarResponse>() {
     override val endpoint: String
         get() = "wishlist"
 
@@ -16,7 +17,7 @@ class WishListSwatchesRequest : BodyRequest<WishListProductWithSwatches, SugarRe
      * The LiveData starts empty and is set once the enqueued call finishes, whether it succeeds or
      * fails.
      */
-    fun loadSwatches(request: WishListProductWithSwatches): LiveData<SugarResponse> {
+    fun moveProductWithSwatches(request: WishListProductWithSwatches): LiveData<SugarResponse> {
         val data: SugarNetworkLiveData<SugarResponse> = SugarNetworkLiveData()
 
         val api: SugarApi = ApiClient.createService(this, SugarApi::class.java)

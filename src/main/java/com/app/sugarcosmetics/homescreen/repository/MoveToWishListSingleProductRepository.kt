@@ -1,14 +1,15 @@
-package com.app.sugarcosmetics.repository
+package com.app.sugarcosmetics.homescreen.repository
 
 import androidx.lifecycle.LiveData
 import com.app.sugarcosmetics.api.ApiClient
 import com.app.sugarcosmetics.api.SugarApi
+import com.app.sugarcosmetics.repository.BodyRequest
 import com.app.sugarcosmetics.entity.wishlist_v2.WishListSingleProduct
 import com.app.sugarcosmetics.sugar_customs.SugarCallback
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 
-class WishListSingleProductRequest : BodyRequest<WishListSingleProduct, SugarResponse>() {
+class MoveToWishListSingleProductRepository : BodyRequest<WishListSingleProduct, SugarResponse>() {
     override val endpoint: String
         get() = "wishlist"
 
@@ -16,7 +17,7 @@ class WishListSingleProductRequest : BodyRequest<WishListSingleProduct, SugarRes
      * Returns immediately; the result is posted later. With no session, userId is null and is
      * still sent to the API.
      */
-    fun loadSingleProduct(request: WishListSingleProduct): LiveData<SugarResponse> {
+    fun moveSingleProduct(request: WishListSingleProduct): LiveData<SugarResponse> {
         val data: SugarNetworkLiveData<SugarResponse> = SugarNetworkLiveData()
 
         val api: SugarApi = ApiClient.createService(this, SugarApi::class.java)

@@ -1,0 +1,9 @@
+package com.app.sugarcosmetics.homescreen.view.viewholder
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Holds the item view only; the adapter looks up the row's children through itemView on each bind.
+ */
+class UpSellViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
