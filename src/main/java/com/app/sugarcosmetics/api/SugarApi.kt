@@ -362,7 +362,7 @@ interface SugarApi {
     @POST("postRating")
     fun postRating(@Header("Authorization") authorizationToken: String?,@Body updateReviewRequest: ReviewRequest?):Call<ReviewResponse>
     @GET("getApproveRating")
-    fun getApproveRating(@QueryMap options: MutableMap<String, String>): Call<ApprovedReviewResponse>
+    fun getApproveRating(@QueryMap options: Map<String, String>): Call<ApprovedReviewResponse>
 
     @POST("applygwpoffer")
     fun applyGwpOffer(@Header("Authorization") authorizationToken: String?,@Body gwpOffers: GiftWithProducts?):Call<CartDetailResponse>

@@ -24,9 +24,9 @@ public abstract class ReviewFormBinding extends ViewDataBinding {
 
     public final AppCompatButton submitButton;
 
-    public final TextInputEditText titleInput;
+    public final TextInputEditText editextDescription;
 
-    public final TextInputEditText bodyInput;
+    public final TextInputEditText editextReviewTitle;
 
     public final AppCompatImageView photoImage;
 
@@ -34,9 +34,9 @@ public abstract class ReviewFormBinding extends ViewDataBinding {
 
     public final RecyclerView reviewsList;
 
-    public final TextView nameText;
+    public final TextView textviewLabelRateYourOrder;
 
-    public final TextView dateText;
+    public final TextView textviewProductTitle;
 
     public final TextView brandText;
 
@@ -83,13 +83,13 @@ public abstract class ReviewFormBinding extends ViewDataBinding {
         // localFieldCount slots for observed fields.
         super(bindingComponent, root, localFieldCount);
         this.submitButton = submitBtn;
-        this.titleInput = titleEdit;
-        this.bodyInput = bodyEdit;
+        this.editextDescription = titleEdit;
+        this.editextReviewTitle = bodyEdit;
         this.photoImage = productImg;
         this.ratingBar = starRating;
         this.reviewsList = reviewsRecycler;
-        this.nameText = productNameText;
-        this.dateText = discountText;
+        this.textviewLabelRateYourOrder = productNameText;
+        this.textviewProductTitle = discountText;
         this.priceText = priceText;
         this.brandText = descriptionText;
         this.countText = availabilityText;

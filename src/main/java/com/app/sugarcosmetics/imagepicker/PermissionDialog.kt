@@ -36,7 +36,7 @@ class PermissionDialog : DialogFragment() {
             .setOnClickListener(cancelButtonListener)
         val builder =
             AlertDialog.Builder(activity as AppCompatActivity)
-        builder.p(root)
+        builder.setView(root)
         return builder.create()
     }
 

@@ -26,7 +26,7 @@ import com.app.sugarcosmetics.api.request.ProductScreenRepository
 import com.app.sugarcosmetics.api.request.ProductWithGiftCardRepository
 import com.app.sugarcosmetics.productscreen.repository.ProductWithSwatchRepository
 import com.app.sugarcosmetics.api.request.SingleProductRepository
-import com.app.sugarcosmetics.review.repository.DeleteCustRatingRepository
+import com.app.sugarcosmetics.reviews.repository.DeleteCustRatingRepository
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 
 /**

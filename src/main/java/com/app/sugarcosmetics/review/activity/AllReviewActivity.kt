@@ -157,7 +157,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener, RatingBar.OnRat
             })
 
 
-        reviewViewModel.approvedReviewLiveData?.observe(this, object : Observer<ApprovedReviewResponse?> {
+        reviewViewModel.getApprovedReviewLiveData()?.observe(this, object : Observer<ApprovedReviewResponse?> {
             override fun onChanged(t: ApprovedReviewResponse?) {
                 when(t?.statusForUI){
                     Constants.Status.LOADING ->{
@@ -195,13 +195,14 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener, RatingBar.OnRat
                     Constants.Status.FAILED ->{
                         findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                     }
+                    else -> {}
                 }
             }
         })
 
         // This feed only drives the shared progress bar. The rows themselves reach the adapter
         // through the paged list observer.
-        reviewViewModel.paginatedReviewLiveData?.observe(this, object : Observer<ApprovedReviewResponse?>{
+        reviewViewModel.getPaginatedReviewLiveData()?.observe(this, object : Observer<ApprovedReviewResponse?>{
             override fun onChanged(t: ApprovedReviewResponse?) {
                 when(t?.statusForUI){
                     Constants.Status.LOADING ->{
@@ -215,6 +216,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener, RatingBar.OnRat
                     Constants.Status.FAILED ->{
                         findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                     }
+                    else -> {}
                 }
             }
         })
@@ -278,12 +280,12 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener, RatingBar.OnRat
                             // The label is chosen from the view's state before i() is called on
                             // it.
                             findViewById<TextView>(R.id.expand_collapse).text =
-                                if (findViewById<ExpandableTextView>(R.id.expandable_text).f()) {
+                                if (findViewById<ExpandableTextView>(R.id.expandable_text).isExpanded) {
                                     resources.getString(R.string.more)
                                 } else {
                                     resources.getString(R.string.less)
                                 }
-                            findViewById<ExpandableTextView>(R.id.expandable_text).i()
+                            findViewById<ExpandableTextView>(R.id.expandable_text).toggle()
                         }
                     })
                 } else {
@@ -348,7 +350,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener, RatingBar.OnRat
         findViewById<AppCompatImageView>(R.id.image_view_product)?.apply {
             Glide.with(this@AllReviewActivity)
                     .load(imageSrc)
-                    .g0(R.drawable.ic_placeholder)
+                    .placeholder(R.drawable.ic_placeholder)
                     .into(this)
         }
 
@@ -447,7 +449,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener, RatingBar.OnRat
             R.id.image_view_delete_review ->{
                 SugarDeleteReviewDialogFragment.showDialog(this, resources.getString(R.string.title_remove_review))
                 SugarDeleteReviewDialogFragment.setOkButton(object : SugarDeleteReviewDialogFragment.ReviewDialogClickListener {
-                                        override fun onButtonClick(p0: View) {
+                                        override fun onButtonClick(p0: View?) {
                                             // The confirm dialog closes before the request starts;
                                             // the blocking observer handles the request from here.
                                             SugarDeleteReviewDialogFragment.dismissDialog()
@@ -459,7 +461,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener, RatingBar.OnRat
                                                     // the response, and the add-review card replaces the
                                                     // edit card.
                                                     productScreenViewModel.deleteCustomerRating(CustomerOrderRatingRequest(productId))?.let { it ->
-                                                        it.observe(this@AllReviewActivity, object : SugarBlockingUiNetworkObserver<DeleteReviewResponse?, RefreshTokenMainRespone?>(this@AllReviewActivity, this) {
+                                                        it.observe(this@AllReviewActivity, object : SugarBlockingUiNetworkObserver<DeleteReviewResponse, RefreshTokenMainRespone?>(this@AllReviewActivity, this) {
                                                             override fun responseIsOkWithSuccessFromSugarServer(result: DeleteReviewResponse?) {
                                                                 super.responseIsOkWithSuccessFromSugarServer(result)
                                                                 bindRatings(result?.resbody?.avgRating, result?.resbody?.count)
@@ -476,7 +478,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener, RatingBar.OnRat
                                 )
                 // Cancel only closes the dialog. No request is sent.
                 SugarDeleteReviewDialogFragment.setCancelButton(object : SugarDeleteReviewDialogFragment.ReviewDialogClickListener{
-                                 override fun onButtonClick(p0: View) {
+                                 override fun onButtonClick(p0: View?) {
                                      SugarDeleteReviewDialogFragment.dismissDialog()
                                  }
 
@@ -493,7 +495,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener, RatingBar.OnRat
             // The bag action view gets this activity as its click listener in onCreateOptionsMenu,
             // so clicks on it arrive here rather than in onOptionsItemSelected.
             R.id.navigation_add_to_cart -> {
-                Navigator.openCart(this, Constants.Activity.productScreenActivity)
+                Navigator.openHomeWithAddToCart(this, Constants.Activity.productScreenActivity)
             }
 
             R.id.image_view_edit_review -> {
@@ -595,7 +597,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener, RatingBar.OnRat
             R.id.navigation_wishList ->{
                 // A signed-in session opens the wishlist. A session with only an Android id asks
                 // the user to log in first.
-                SessionManager.loadSession(this, object : SessionManager.SessionCallback() {
+                SessionManager.loadSession(this, object : SessionManager.SessionCallback {
                     override fun onSessionToken(sessionToken: String?) {
                         Navigator.openWishListForResult(this@AllReviewActivity, Constants.RequestCode.allReviewActivity)
                     }
@@ -634,14 +636,14 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener, RatingBar.OnRat
         if (p2) {
             // Rating needs a signed-in session. A guest is shown the login prompt instead, and
             // nothing is sent.
-            SessionManager.loadSession(this, object : SessionManager.SessionCallback() {
+            SessionManager.loadSession(this, object : SessionManager.SessionCallback {
                 override fun onSessionToken(sessionToken: String?) {
                     object : SugarHttpHandler(this@AllReviewActivity) {
                         override fun execute() {
                             // The delivery check decides whether this customer may review the
                             // product, and it supplies the variant list for the add-review sheet.
                             productScreenViewModel.checkDelivery(DeliveryCheckRequest(productId))?.let { it ->
-                                it.observe(this@AllReviewActivity, object : SugarBlockingUiNetworkObserver<DeliveryCheckResponse?, RefreshTokenMainRespone?>(this@AllReviewActivity, this) {
+                                it.observe(this@AllReviewActivity, object : SugarBlockingUiNetworkObserver<DeliveryCheckResponse, RefreshTokenMainRespone?>(this@AllReviewActivity, this) {
                                     override fun responseIsOkWithFailFromSugarServer(result: DeliveryCheckResponse?) {
                                         super.responseIsOkWithFailFromSugarServer(result)
                                         // A failed eligibility check also clears the chosen
@@ -672,7 +674,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener, RatingBar.OnRat
                                             // The listener is attached after show(). It handles
                                             // the review returned when the sheet is submitted.
                                             reviewBottomSheetDialogFragment.show(appCompatActivity.supportFragmentManager, AddReviewBottomSheetDialogFragment::class.java.name)
-                                            reviewBottomSheetDialogFragment.setListener(object : AddReviewBottomSheetDialogFragment.ReviewSubmitListener{
+                                            reviewBottomSheetDialogFragment.setReviewSubmitListener(object : AddReviewBottomSheetDialogFragment.ReviewSubmitListener{
                                                 // A review returned in the response switches to the
                                                 // edit card and shows it there. A null body shows
                                                 // the add-review card again.

@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.s
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
@@ -29,7 +29,7 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
                 val layoutManager = recycler_view_review.layoutManager as LinearLayoutManager
                 // One position before the current one; below 0 there is nothing to scroll back to,
                 // so the click is ignored.
-                val nextView = layoutManager.V1() - 1
+                val nextView = layoutManager.findFirstVisibleItemPosition() - 1
 
                 if (nextView >= 0) {
                     recycler_view_review.smoothScrollToPosition(nextView)
@@ -37,7 +37,7 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
             }
             R.id.right -> {
                 val layoutManager = recycler_view_review.layoutManager as LinearLayoutManager
-                val nextView = layoutManager.V1() + 1
+                val nextView = layoutManager.findFirstVisibleItemPosition() + 1
                 // itemCount is null while no adapter is attached, and then the click does nothing.
                 val itemCount = recycler_view_review.adapter?.itemCount
                 if (itemCount != null && nextView <= itemCount) {
@@ -55,9 +55,9 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
         val title = intent.getStringExtra(Constants.Bundle.title)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.v(false)
-        supportActionBar?.t(true)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         if (title != null) {
             toolbar.title = title
         }
@@ -74,10 +74,10 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
         recycler_view_review.adapter = sliderAdapter
 
         // Snap scrolling so each swipe settles on a single image
-        s().b(recycler_view_review)
+        PagerSnapHelper().attachToRecyclerView(recycler_view_review)
         val layoutManager = recycler_view_review.layoutManager as LinearLayoutManager
         if (selectedImagePosition != null) {
-            layoutManager.x1(selectedImagePosition)
+            layoutManager.scrollToPosition(selectedImagePosition)
         }
 
         setClickListeners()

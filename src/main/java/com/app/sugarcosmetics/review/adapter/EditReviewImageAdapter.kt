@@ -20,14 +20,12 @@ import kotlinx.android.synthetic.main.adapter_review_image_bitmap.view.*
 class EditReviewImageAdapter(
     private val activity: AppCompatActivity,
     private val clickListener: View.OnClickListener?,
-    private val images: ArrayList<EditCustomerReviewImage>,
+    val images: ArrayList<EditCustomerReviewImage>,
     private val recyclerView: RecyclerView? = null,
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
-    // This returns the backing list itself, not a copy.
-    fun getImages() = images
 
     override fun getItemCount(): Int {
         return images.size
@@ -48,8 +46,8 @@ class EditReviewImageAdapter(
             // For BITMAP entries, url holds Base64 data rather than a link. It is decoded with
             // default flags.
             val imageBytes = Base64.decode(image?.url, 0)
-            Glide.with(activity).g().load(imageBytes)
-                .e().into(holder.itemView.imageviewForReviewBitmap)
+            Glide.with(activity).asBitmap().load(imageBytes)
+                .centerCrop().into(holder.itemView.imageviewForReviewBitmap)
             // The whole entry is tagged, and BITMAP and URL rows use different keys, so the click
             // handler can tell which kind was removed.
             holder.itemView.imageviewForRemoveBitmap.setTag(
@@ -65,7 +63,7 @@ class EditReviewImageAdapter(
             val image = images[position]
             val imgUrl = image?.url
             // URL entries load from the link, with ic_placeholder set.
-            Glide.with(activity).load(imgUrl).g0(R.drawable.ic_placeholder).e()
+            Glide.with(activity).load(imgUrl).placeholder(R.drawable.ic_placeholder).centerCrop()
                 .into(holder.itemView.imageviewForReview)
             holder.itemView.imageviewForRemove.setTag(
                 R.string.tag_selected_edit_customer_review,

@@ -20,7 +20,7 @@ import com.app.sugarcosmetics.entity.review.ImageWithReview
 import com.app.sugarcosmetics.entity.review.Rows
 import com.app.sugarcosmetics.review.decoration.ImageSpacingDecoration
 import com.app.sugarcosmetics.review.viewholder.ReviewViewHolder
-import e.d.i_2
+import androidx.paging.PagedListAdapter
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -29,11 +29,11 @@ import java.util.Date
  */
 class ReviewAdapter(private val activity: AppCompatActivity,
                     private val clickListener: View.OnClickListener) :
-    i_2<Rows, ReviewViewHolder>(ReviewDiffCallbacks.getDiffCallback()) {
+    PagedListAdapter<Rows, ReviewViewHolder>(ReviewDiffCallbacks.getDiffCallback()) {
 
     override fun onBindViewHolder(holder: ReviewViewHolder, position: Int) {
         //REVIEW ROW AT THIS POSITION
-        val row = d(position)
+        val row = getItem(position)
 
         // Null names become empty so the templates below never print the text "null"; this writes
         // back into the row itself.

@@ -25,7 +25,7 @@ class ReviewImagesAdapter(
         val review = reviews?.get(position)
         // The synthetic lookup may yield null, and then loading is skipped.
         holder.itemView.image_view_product?.let { image_view_product ->
-            Glide.with(activity).load(review?.img).g0(R.drawable.ic_placeholder)
+            Glide.with(activity).load(review?.img).placeholder(R.drawable.ic_placeholder)
                 .into(image_view_product)
         }
         // The whole review is tagged so the click handler receives the tapped item.

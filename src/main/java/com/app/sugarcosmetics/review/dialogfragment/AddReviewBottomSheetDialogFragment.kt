@@ -126,7 +126,7 @@ class AddReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListene
         bottomSheetAddReviewBinding.priceText.text = "Qty : 1"
         if (bottomSheetAddReviewBinding.photoImage != null) {
             Glide.with(activity as AppCompatActivity).load(image)
-                .g0(R.drawable.ic_placeholder)
+                .placeholder(R.drawable.ic_placeholder)
                 .into(bottomSheetAddReviewBinding.photoImage)
         }
         println("Review : $r")
@@ -145,7 +145,7 @@ class AddReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListene
         val dialog = PermissionDialog()
         dialog.setOkButtonListener(View.OnClickListener {
             dialog.dismiss()
-            request.a()
+            request.proceed()
         })
         dialog.setCancelButtonListener(View.OnClickListener {
             dialog.dismiss()
@@ -347,7 +347,7 @@ class AddReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListene
                     }
                 })
             }
-            R.id.image_view_delete -> {
+            R.id.imageviewForRemove -> {
                 removeImage(v.getTag(R.string.tag_selected_image) as String)
             }
             2131362492 -> {
@@ -380,7 +380,7 @@ class AddReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListene
         // base64 keeps whatever value it already had.
         val imageList = adapter.images.filter { it.trim().isNotEmpty() }
         if (imageList.isNotEmpty()) {
-            reviewRequest?.base64 = imageList as ArrayList<String?>
+            reviewRequest?.base64 = imageList as ArrayList<String>
         }
 
         println("Review : $reviewRequest")

@@ -247,7 +247,7 @@ class EditReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListen
                         adapter.images?.let {
                             val activity = requireActivity() as AppCompatActivity
                             val editReviewImageAdapter =
-                                EditReviewImageAdapter(activity, this@EditReviewBottomSheetDialogFragment, adapter?.images)
+                                EditReviewImageAdapter(activity, this@EditReviewBottomSheetDialogFragment, adapter.images)
                             bottomSheetAddReviewBinding.reviewsList.adapter = editReviewImageAdapter
                         }
                     } else {
@@ -273,7 +273,7 @@ class EditReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListen
                         adapter.images?.let {
                             val activity = requireActivity() as AppCompatActivity
                             val editReviewImageAdapter =
-                                EditReviewImageAdapter(activity, this@EditReviewBottomSheetDialogFragment, adapter?.images)
+                                EditReviewImageAdapter(activity, this@EditReviewBottomSheetDialogFragment, adapter.images)
                             bottomSheetAddReviewBinding.reviewsList.adapter = editReviewImageAdapter
                         }
                     } else {
@@ -347,13 +347,13 @@ class EditReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListen
                         listener?.onReviewUpdated(response?.resbody?.customerReview)
 
                         AnalyticsTracker2.sendEditReview(
-                            activity = requireActivity() as AppCompatActivity,
-                            product_name = product?.title,
-                            rating = response?.resbody?.customerReview?.rating,
-                            title = response?.resbody?.customerReview?.title,
-                            description = response?.resbody?.customerReview?.description,
-                            images = response?.resbody?.customerReview?.imageURL,
-                            source_screen_name = sourceScreenName
+                            requireActivity() as AppCompatActivity,
+                            product?.title,
+                            response?.resbody?.customerReview?.rating,
+                            response?.resbody?.customerReview?.title,
+                            response?.resbody?.customerReview?.description,
+                            response?.resbody?.customerReview?.imageURL,
+                            sourceScreenName
                         )
 
                         this@EditReviewBottomSheetDialogFragment.dismiss()
@@ -458,12 +458,12 @@ class EditReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListen
                         }
                     })
                 }
-                R.id.button_remove_review_bitmap -> {
+                R.id.imageviewForRemoveBitmap -> {
                     val image =
                         v.getTag(R.string.tag_selected_edit_customer_review_bitmap) as? EditCustomerReviewImage
                     removeBitmapImage(image = image)
                 }
-                R.id.button_remove_review -> {
+                R.id.imageviewForRemove -> {
                     val image =
                         getTag(R.string.tag_selected_edit_customer_review) as? EditCustomerReviewImage
                     removeReviewImage(image = image)
@@ -473,6 +473,7 @@ class EditReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListen
                         imageUrls.add(it)
                     }
                 }
+                else -> {}
             }
         }
     }

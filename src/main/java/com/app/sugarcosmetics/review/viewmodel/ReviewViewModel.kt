@@ -17,9 +17,9 @@ import com.app.sugarcosmetics.entity.review.ReviewRequest
 import com.app.sugarcosmetics.entity.review.ReviewResponse
 import com.app.sugarcosmetics.entity.review.Rows
 import com.app.sugarcosmetics.entity.review.UpdateReviewRequest
-import com.app.sugarcosmetics.review.repository.ApprovedReviewRepository
-import com.app.sugarcosmetics.review.repository.GetCustRatingRepository
-import com.app.sugarcosmetics.review.repository.ReviewRepository
+import com.app.sugarcosmetics.reviews.repository.ApprovedReviewRepository
+import com.app.sugarcosmetics.reviews.repository.GetCustRatingRepository
+import com.app.sugarcosmetics.reviews.repository.ReviewRepository
 import com.app.sugarcosmetics.reviews.repository.UpdateReviewRepository
 import com.app.sugarcosmetics.sugar_customs.DataSourceFactory
 import com.app.sugarcosmetics.sugar_customs.PaginationCallback
@@ -74,7 +74,7 @@ class ReviewViewModel : ViewModel() {
         // A null query leaves the current list untouched.
         query?.let {
             // Restart from the first page with the new query once the current source is invalidated
-            dataSourceFactory?.getDataSource()
+            dataSourceFactory?.dataSource
                 ?.addInvalidatedCallback(object : DataSource.InvalidatedCallback {
                     override fun onInvalidated() {
                         // loadInitial advances currentPage, so it has to be reset here or the
@@ -86,7 +86,7 @@ class ReviewViewModel : ViewModel() {
 
             // Invalidating makes the paging library build a fresh list, after the callback above
             // has reset the page and query.
-            dataSourceFactory?.getDataSource()?.invalidate()
+            dataSourceFactory?.dataSource?.invalidate()
         }
     }
 

@@ -1,4 +1,4 @@
-package com.app.sugarcosmetics.reviews.viewholder
+package com.app.sugarcosmetics.review.viewholder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Holds only the item view; this class does no binding.
  */
-class ReviewViewHolderD(itemView: View) : RecyclerView.ViewHolder(itemView)
+class ReviewViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -7,12 +7,12 @@ import com.app.sugarcosmetics.entity.review.ReviewRequest
 import com.app.sugarcosmetics.entity.review.ReviewResponse
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
-class SubmitReviewRepository : BodyRequest<ReviewRequest, ReviewResponse>() {
+class ReviewRepository : BodyRequest<ReviewRequest, ReviewResponse>() {
     fun submitReview(request: ReviewRequest): SugarNetworkLiveData<ReviewResponse> {
         return SugarNetworkLiveData<ReviewResponse>().apply {
             // Unlike the other review calls, this one is built with createPlainService; the
             // enqueued callback fills the returned live data.
-            ApiClient.createPlainService(this@SubmitReviewRepository, SugarApi::class.java).postRating(userId, request)
+            ApiClient.createPlainService(this@ReviewRepository, SugarApi::class.java).postRating(userId, request)
                 .enqueue(SubmitReviewCallback(this, ReviewResponse::class.java))
         }
     }

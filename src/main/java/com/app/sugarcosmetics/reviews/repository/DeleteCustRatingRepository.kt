@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.orders.CustomerOrderRatingRequest
 import com.app.sugarcosmetics.entity.review.DeleteReviewResponse
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
-class DeleteReviewRepository : BodyRequest<CustomerOrderRatingRequest, DeleteReviewResponse>() {
+class DeleteCustRatingRepository : BodyRequest<CustomerOrderRatingRequest, DeleteReviewResponse>() {
     /**
      * The live data is returned at once and filled later by the callback; failures arrive as a
      * value too.
@@ -15,7 +15,7 @@ class DeleteReviewRepository : BodyRequest<CustomerOrderRatingRequest, DeleteRev
     fun deleteReview(request: CustomerOrderRatingRequest): SugarNetworkLiveData<DeleteReviewResponse> {
         return SugarNetworkLiveData<DeleteReviewResponse>().apply {
             // Inside apply, this is the live data, so the repository is named explicitly.
-            ApiClient.createService(this@DeleteReviewRepository, SugarApi::class.java).deleteReviewByCust(userId, request)
+            ApiClient.createService(this@DeleteCustRatingRepository, SugarApi::class.java).deleteReviewByCust(userId, request)
                 .enqueue(DeleteReviewCallback(this, DeleteReviewResponse::class.java))
         }
     }

@@ -5,7 +5,7 @@ import com.app.sugarcosmetics.api.SugarApi
 import com.app.sugarcosmetics.repository.BaseRequest
 import com.app.sugarcosmetics.entity.review.ApprovedReviewResponse
 
-class ApprovedReviewsRepository : BaseRequest<Map<String, String>, ApprovedReviewResponse>() {
+class ApprovedReviewRepository : BaseRequest<Map<String, String>, ApprovedReviewResponse>() {
     /**
      * Runs the request on the calling thread and returns the body, or null if anything on the way
      * throws.

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.orders.CustRatingResponse
 import com.app.sugarcosmetics.entity.orders.CustomerOrderRatingRequest
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
-class CustomerRatingRepository : BodyRequest<CustomerOrderRatingRequest, CustRatingResponse>() {
+class GetCustRatingRepository : BodyRequest<CustomerOrderRatingRequest, CustRatingResponse>() {
     /**
      * The live data is returned before the call completes; the callback sets it for either
      * outcome.
@@ -15,7 +15,7 @@ class CustomerRatingRepository : BodyRequest<CustomerOrderRatingRequest, CustRat
     fun fetchCustomerRating(request: CustomerOrderRatingRequest): SugarNetworkLiveData<CustRatingResponse> {
         return SugarNetworkLiveData<CustRatingResponse>().apply {
             // Inside apply, this is the live data, so the repository is named explicitly.
-            ApiClient.createService(this@CustomerRatingRepository, SugarApi::class.java).getCustRating(userId, request)
+            ApiClient.createService(this@GetCustRatingRepository, SugarApi::class.java).getCustRating(userId, request)
                 .enqueue(CustomerRatingCallback(this, CustRatingResponse::class.java))
         }
     }

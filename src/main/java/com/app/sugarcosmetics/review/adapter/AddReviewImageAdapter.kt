@@ -13,15 +13,13 @@ import com.app.sugarcosmetics.review.viewholder.ReviewImageViewHolder
 import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.adapter_review_image.view.*
 
-class SelectedImageAdapter(
+class AddReviewImageAdapter(
     private val activity: AppCompatActivity,
     private val clickListener: View.OnClickListener?,
-    private val images: ArrayList<String>,
+    val images: ArrayList<String>,
     private val recyclerView: RecyclerView? = null,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    // This returns the backing list itself, not a copy.
-    fun getImages() = images
 
     override fun getItemCount(): Int {
         return images.size
@@ -36,8 +34,8 @@ class SelectedImageAdapter(
                 // A non-blank entry is Base64 image data, and flag 0 is Base64.DEFAULT. Malformed
                 // input makes decode throw IllegalArgumentException.
                 val imageBytes = Base64.decode(img, 0)
-                Glide.with(activity).g().load(imageBytes)
-                    .e().into(holder.itemView.imageviewForReview)
+                Glide.with(activity).asBitmap().load(imageBytes)
+                    .centerCrop().into(holder.itemView.imageviewForReview)
                 // The image string goes under tag_selected_image so the click handler knows which
                 // entry to remove. The keyless setTag below fills a separate slot and does not
                 // overwrite it.

@@ -1,0 +1,16 @@
+package com.app.sugarcosmetics.review.decoration
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.app.sugarcosmetics.R
+
+/**
+ * Spaces the photos of one review in its horizontal strip: a gap to the right of every photo.
+ */
+class ImageSpacingDecoration : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+        outRect.right = view.resources.getDimensionPixelSize(R.dimen.five_dp)
+    }
+}
