@@ -71,6 +71,9 @@ class Store(val catalogue: Catalogue, val config: BackendConfig, private val log
     val utmRecords = ArrayList<JsonObject>()
     val referralMappings = LinkedHashMap<String, JsonObject>()
     val storyEvents = ArrayList<JsonObject>()
+    /** Product reviews (ReviewRoutes), starting from the catalogue's, and the photos customers uploaded with theirs. */
+    val reviews: MutableList<JsonObject> = catalogue.reviews.mapTo(ArrayList()) { it.deepCopy() }
+    val reviewPhotos = HashMap<String, ByteArray>()
 
     init {
         for (u in catalogue.users) {
