@@ -71,6 +71,10 @@ class Store(val catalogue: Catalogue, val config: BackendConfig, private val log
     val utmRecords = ArrayList<JsonObject>()
     val referralMappings = LinkedHashMap<String, JsonObject>()
     val storyEvents = ArrayList<JsonObject>()
+    /** Wish-listed variant ids by owner ("customer:<id>"). */
+    val wishlists = HashMap<String, LinkedHashSet<Long>>()
+    /** Back-in-stock requests: (e-mail, variant id). */
+    val stockAlerts = LinkedHashSet<Pair<String, Long>>()
 
     init {
         for (u in catalogue.users) {

@@ -41,14 +41,14 @@ class HtmlBodyAdapter(
             // Every bind resets the toggle label to the "more" string.
             expandCollapse.text = holder.itemView.resources.getString(R.string.more)
             expandableTextView.text = formatter.a()
-            expandableTextView.interpolator = android.view.animation.OvershootInterpolator()
+            expandableTextView.setInterpolator(android.view.animation.OvershootInterpolator())
             expandCollapse.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     // The label is picked from the state read before the toggle call below runs.
-                    val isCollapsed: Boolean = expandableTextView.f()
+                    val isCollapsed: Boolean = expandableTextView.isExpanded
                     expandCollapse.text = if (isCollapsed) holder.itemView.resources.getString(R.string.more) else holder.itemView.resources.getString(
                         R.string.less)
-                    expandableTextView.i()
+                    expandableTextView.toggle()
                     // These compare against the literal "+ more" and "- less", so the analytics
                     // calls fire only when the string resources hold exactly that text.
                     if (expandCollapse.text == "+ more") {

@@ -26,8 +26,8 @@ class ProductImagePagerAdapter(
         val viewLayout = inflater.inflate(R.layout.adapter_single_product, container, false)
         val displayMetrics = activity?.resources?.displayMetrics
         val imageView: AppCompatImageView = viewLayout.findViewById(R.id.imageview_single_product)
-        Glide.with(viewLayout.context).load(imageUrl).p0(true)
-            .g0(R.drawable.ic_placeholder).into(imageView)
+        Glide.with(viewLayout.context).load(imageUrl).skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder).into(imageView)
         val zoomy = Zoomy.Builder(activity)
         zoomy.target(imageView)
         zoomy.register()

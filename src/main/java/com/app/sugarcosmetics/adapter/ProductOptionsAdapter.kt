@@ -59,7 +59,7 @@ class ProductOptionsAdapter(
                 holder.itemView.setTag(R.string.tag_sugar_options, option)
                 // fragment must be non-null here; a null fragment throws NullPointerException on
                 // the first bind.
-                fragment!!.VariantObserver(holder.itemView).let {
+                fragment!!.ProductOptionsObserver(holder.itemView).let {
                     selectVariantAdapter.registerAdapterDataObserver(
                         it
                     )

@@ -57,7 +57,7 @@ class SelectVariantAdapter(
                 .load(variant?.swatch_url)
                 .placeholder(R.drawable.ic_placeholder)
                 .skipMemoryCache(true)
-                .apply(RequestOptions.z0())
+                .apply(RequestOptions.circleCropTransform())
                 .into(holder.itemView.imageview_variant)
         }
 

@@ -38,7 +38,7 @@ class SwatchAdapter(
         } else if (swatchType == 0.0) {
             Glide
                 .with(holder.itemView.context)
-                .load(variant?.swatch_url).e()
+                .load(variant?.swatch_url).centerCrop()
                 .skipMemoryCache(true)
                 .placeholder(R.drawable.ic_placeholder)
                 .into(holder.imageView)

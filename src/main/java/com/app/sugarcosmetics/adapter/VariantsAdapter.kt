@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.analytics.AppUpdateChecker
-import com.app.sugarcosmetics.analytics.UpdateNeededListener
+import com.app.sugarcosmetics.analytics.AppUpdateChecker.UpdateNeededListener
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.home.Variants
 import com.app.sugarcosmetics.viewholder.SwatchVariantViewHolder
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
 import com.app.sugarcosmetics.productscreen.fragments.ProductFragment
 import com.bumptech.glide.Glide
-import com.bumptech.glide.n.h_2
+import com.bumptech.glide.request.RequestOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.ArrayList
 
@@ -77,8 +77,8 @@ class VariantsAdapter(
             when (type) {
                 "0" -> {
                     Glide.with(context).load(variant?.swatch_url)
-                        .g0(R.drawable.ic_placeholder).p0(true).a(h_2.z0())
-                        .into(holder.imageview_variant)
+                        .placeholder(R.drawable.ic_placeholder).skipMemoryCache(true).apply(RequestOptions.circleCropTransform())
+                        .into(holder.imageView)
                 }
                 "1" -> {
                     val gradientDrawable = GradientDrawable()
@@ -86,8 +86,8 @@ class VariantsAdapter(
                     // parsed.
                     gradientDrawable.setColor(Color.parseColor(variant?.hexCode))
                     gradientDrawable.shape = GradientDrawable.OVAL
-                    gradientDrawable.gradientRadius = (holder.imageview_variant.width / 2).toFloat()
-                    holder.imageview_variant.background = gradientDrawable
+                    gradientDrawable.gradientRadius = (holder.imageView.width / 2).toFloat()
+                    holder.imageView.background = gradientDrawable
                 }
             }
         }

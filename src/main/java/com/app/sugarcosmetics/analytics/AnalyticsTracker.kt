@@ -347,4 +347,7 @@ object AnalyticsTracker {
         purchaseEventBuilder.h(context)
     }
 
+    // Called without a context, so there is nothing to send the event with.
+    fun logSwatchesClick() {
+    }
 }

@@ -229,7 +229,7 @@ interface SugarApi {
      * empty map adds nothing to the URL.
      */
     @GET("getProductsv2")
-    fun getProductsV2(@Header("Authorization") authorization: String?, @QueryMap options: MutableMap<String,String>):Call<ProductScreenResponse>
+    fun getProductsV2(@Header("Authorization") authorization: String?, @QueryMap options: Map<String,String>):Call<ProductScreenResponse>
 
     @POST("addItemToCartV2")
     fun addSingleProductToCart(@Header("Authorization") authorization: String?, @Body productAddToCart: SingleProduct):Call<ProductAddToCartResponse>
@@ -414,7 +414,7 @@ interface SugarApi {
     fun fetchReferrals(@Header("Authorization") authorization: String?,@Body fetchReferralRequest: FetchReferralRequest?):Call<FetchReferralResponse>
 
     @POST("pincodeDateOfDelivery")
-    fun pincodeDateOfDelivery(@Body pincodeReq:PincodeReq?):Call<SugarResponse>
+    fun pincodeDateOfDelivery(@Body pincodeReq:PincodeReq?):Call<DeliveryCheckResponse>
 
     @POST("getDeliveryCheck")
     fun getDeliveryCheck(@Header("Authorization") authorizationToken:String?,@Body deliveryCheckRequest:DeliveryCheckRequest):Call<DeliveryCheckResponse>

@@ -22,8 +22,8 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 
 /**
  * Base of the product details binding (content_single_product): the views its subclass binds, the
- * included gift card recipient layout, and the variables the product screen sets. The other views
- * are accepted and not kept.
+ * included gift card recipient layout, the views the product screen reaches through it, and the
+ * variables the product screen sets. The other views are accepted and not kept.
  */
 public abstract class BaseProductScreenBinding extends ViewDataBinding {
     public final ContentGiftCardRecipientBinding recipientBinding;
@@ -35,6 +35,13 @@ public abstract class BaseProductScreenBinding extends ViewDataBinding {
     public final TextView priceView;
     public final TextView compareAtPriceView;
     public final TextView discountView;
+    public final AppCompatImageView buttonRate;
+    public final TextView buttonSubmit;
+    public final TextView txtviewViewAll;
+    public final RecyclerView recyclerViewReviewImagesAndPhotos;
+    public final ConstraintLayout layoutReviewImages;
+    public final RecyclerView layoutOtherCustomerReview;
+    public final YouTubePlayerView youtubePlayerView;
 
     protected Double price;
     protected ProductClickHandler listener;
@@ -70,6 +77,13 @@ public abstract class BaseProductScreenBinding extends ViewDataBinding {
         this.priceView = priceView;
         this.compareAtPriceView = compareAtPriceView;
         this.discountView = discountView;
+        this.buttonRate = buttonRate;
+        this.buttonSubmit = buttonSubmit;
+        this.txtviewViewAll = txtviewViewAll;
+        this.recyclerViewReviewImagesAndPhotos = recyclerViewReviewImagesAndPhotos;
+        this.layoutReviewImages = constraintLayoutSafer;
+        this.layoutOtherCustomerReview = layoutOtherCustomerReview;
+        this.youtubePlayerView = youtubePlayerView;
     }
 
     public abstract void setPrice(Double price);

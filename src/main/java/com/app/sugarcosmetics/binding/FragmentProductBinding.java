@@ -30,7 +30,9 @@ import com.rd.PageIndicatorView;
 
 /**
  * Binds the product screen (fragment_product) and passes the product, variant, price, quantity and
- * view model on to the included product details (content_single_product, sizeSelector).
+ * view model on to the included product details (content_single_product, sizeSelector). A tap on
+ * the all-shades link goes to the selected-offer handler with the product and the bag quantity
+ * (price).
  * Bits: 0x1 price, 0x2 selected offer, 0x4 quantity, 0x8 variant listener, 0x10 variants,
  * 0x20 product, 0x40 view model, 0x80 full rebind.
  */
@@ -41,8 +43,9 @@ public class FragmentProductBinding extends ProductScreenBinding2 {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        // Slot 0 is the root; the main container in slot 1 holds the product details in slot 2.
-        sIncludes = new ViewDataBinding.IncludedLayouts(21);
+        // Slot 0 is the root, the main container; the content layout in slot 1 holds the product
+        // details in slot 2.
+        sIncludes = new ViewDataBinding.IncludedLayouts(22);
         sIncludes.setIncludes(1, new String[]{"content_single_product"}, new int[]{2}, new int[]{R.layout.content_single_product});
         sViewsWithIds.put(R.id.app_bar, 3);
         sViewsWithIds.put(R.id.toolbar_layout, 4);
@@ -62,12 +65,20 @@ public class FragmentProductBinding extends ProductScreenBinding2 {
         sViewsWithIds.put(R.id.space, 18);
         sViewsWithIds.put(R.id.button_add_to_cart, 19);
         sViewsWithIds.put(R.id.button_buy_now, 20);
+        sViewsWithIds.put(R.id.textview_all_shades, 21);
     }
 
     private long mDirtyFlags = -1;
+    private final TextView textviewAllShades;
+    private final View.OnClickListener mOnClickListener = v -> {
+        ProductClickHandler handler = selectedOffer;
+        if (handler != null) {
+            handler.openProductSugarScreen(v, product, price);
+        }
+    };
 
     public FragmentProductBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
 
     private FragmentProductBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -80,14 +91,14 @@ public class FragmentProductBinding extends ProductScreenBinding2 {
                 , (Guideline) bindings[10]
                 , (Guideline) bindings[11]
                 , (PageIndicatorView) bindings[6]
-                , (CoordinatorLayout) bindings[0]
+                , (CoordinatorLayout) bindings[1]
                 , (BaseProductScreenBinding) bindings[2]
                 , (LinearLayout) bindings[12]
                 , (ConstraintLayout) bindings[14]
                 , (ProgressBar) bindings[15]
                 , (RatingBar) bindings[16]
                 , (RecyclerView) bindings[17]
-                , (CoordinatorLayout) bindings[1]
+                , (CoordinatorLayout) bindings[0]
                 , (Space) bindings[18]
                 , (TextView) bindings[13]
                 , (Toolbar) bindings[7]
@@ -96,6 +107,7 @@ public class FragmentProductBinding extends ProductScreenBinding2 {
         );
         this.coordinatorLayout.setTag(null);
         this.mainContainer.setTag(null);
+        this.textviewAllShades = (TextView) bindings[21];
         setRootTag(root);
         invalidateAll();
     }
@@ -221,6 +233,9 @@ public class FragmentProductBinding extends ProductScreenBinding2 {
         }
         if ((dirtyFlags & 0xc0L) != 0) {
             this.sizeSelector.setViewModel(this.viewModel);
+        }
+        if ((dirtyFlags & 0x80L) != 0) {
+            this.textviewAllShades.setOnClickListener(mOnClickListener);
         }
         ViewDataBinding.executeBindingsOn(sizeSelector);
     }

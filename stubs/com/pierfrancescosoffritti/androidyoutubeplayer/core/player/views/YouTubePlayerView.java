@@ -29,6 +29,12 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
         return true;
     }
 
+    /** Lets the player go: it forgets its video and stops. */
+    public void release() {
+        player.videoId = null;
+        player.playing = false;
+    }
+
     private static final class Player implements e_2 {
         String videoId;
         float startSeconds;

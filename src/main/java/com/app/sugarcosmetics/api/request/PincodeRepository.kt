@@ -7,22 +7,22 @@ import com.app.sugarcosmetics.repository.BaseRequest
 import com.app.sugarcosmetics.entity.product.PincodeReq
 import com.app.sugarcosmetics.sugar_customs.SugarCallback
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
-import com.app.sugarcosmetics.sugar_customs.SugarResponse
+import com.app.sugarcosmetics.entity.product.DeliveryCheckResponse
 
-class PincodeRepository() : BaseRequest<PincodeReq, SugarResponse>() {
+class PincodeRepository() : BaseRequest<PincodeReq, DeliveryCheckResponse>() {
 
 
     /**
      * Unlike the cart requests, this sends only the PincodeReq body, without userId.
      */
-    public fun fetchPincodeDetails(request: PincodeReq): LiveData<SugarResponse> {
-        val liveData = SugarNetworkLiveData<SugarResponse>()
+    public fun fetchPincodeDetails(request: PincodeReq): LiveData<DeliveryCheckResponse> {
+        val liveData = SugarNetworkLiveData<DeliveryCheckResponse>()
         ApiClient
             .createService(
                 this, SugarApi::class.java
             )
             .pincodeDateOfDelivery(request)
-            .enqueue(PincodeCallback(liveData, SugarResponse::class.java))
+            .enqueue(PincodeCallback(liveData, DeliveryCheckResponse::class.java))
         return liveData
     }
 
@@ -31,20 +31,20 @@ class PincodeRepository() : BaseRequest<PincodeReq, SugarResponse>() {
 
 
     class PincodeCallback(
-        private val updatePincodeLiveData: SugarNetworkLiveData<SugarResponse>,
-        responseClass: Class<*>?
-    ) : SugarCallback<SugarResponse?>(responseClass) {
+        private val updatePincodeLiveData: SugarNetworkLiveData<DeliveryCheckResponse>,
+        responseClass: Class<*>
+    ) : SugarCallback<DeliveryCheckResponse?>(responseClass) {
 
         /**
          * Failure posts its payload, possibly null, to the same LiveData that success uses.
          * Observers must check the response contents.
          */
-        override fun fail(sugarResponse: SugarResponse?) {
-            updatePincodeLiveData.setValue(sugarResponse)
+        override fun fail(deliveryCheckResponse: DeliveryCheckResponse?) {
+            updatePincodeLiveData.setValue(deliveryCheckResponse)
         }
 
-        override fun response(sugarResponse: SugarResponse?) {
-            updatePincodeLiveData.setValue(sugarResponse)
+        override fun response(deliveryCheckResponse: DeliveryCheckResponse?) {
+            updatePincodeLiveData.setValue(deliveryCheckResponse)
         }
     }
 

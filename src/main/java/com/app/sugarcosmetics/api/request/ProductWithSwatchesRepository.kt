@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 /**
  * Adds a swatch-based product to the cart, sending userId and a ProductWithSwatches body.
  */
-class ProductWithSwatchesRepository() : BodyRequest<ProductWithSwatches, ProductAddToCartResponse?>() {
+class ProductWithSwatchesRepository() : BodyRequest<ProductWithSwatches, ProductAddToCartResponse>() {
     override val endpoint: String
         get() = "cart"
 

@@ -7,6 +7,9 @@ data class DeliveryCheckResbody(
     var isReviewEnabled:Boolean?,
     var variants: ArrayList<Variant>?
 ):Parcelable {
+    // The pincode check answers in this shape too; it is not parcelled.
+    var deliverable: Boolean? = null
+
     // Each nullable field is written as a presence flag followed by its contents
     constructor(parcel: Parcel) : this(
         if (parcel.readInt() != 0) parcel.readInt() != 0 else null,

@@ -24,11 +24,11 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.analytics.AnalyticsTracker3
 import com.app.sugarcosmetics.analytics.AppUpdateChecker
 import com.app.sugarcosmetics.adapter.ChooseProductAdapter
-import com.app.sugarcosmetics.variant.decoration.LastItemDecoration
-import com.app.sugarcosmetics.variant.decoration.SpacingItemDecoration
+import com.app.sugarcosmetics.collections.LastItemSpacingDecoration
+import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment.SpacingItemDecoration
 import com.app.sugarcosmetics.controller.ProductType
 import com.app.sugarcosmetics.navigation.Navigator
-import com.app.sugarcosmetics.productscreen.viewmodel.ChooseProductScreenViewModel
+import com.app.sugarcosmetics.productscreen.viewmodel.ProductWithKitViewModel
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
@@ -51,8 +51,8 @@ class ChooseProductActivity : SugarActivity(), View.OnClickListener , AppUpdateC
     private var clickedVariant: Variants? = null
     private var outOfStockThreshold: Long = 0
 
-    val chooseProductScreenViewModel: ChooseProductScreenViewModel by lazy {
-        ViewModelProviders.of(this).get(ChooseProductScreenViewModel::class.java)
+    val chooseProductScreenViewModel: ProductWithKitViewModel by lazy {
+        ViewModelProviders.of(this).get(ProductWithKitViewModel::class.java)
     }
 
     private fun finishWithResult() {
@@ -79,7 +79,7 @@ class ChooseProductActivity : SugarActivity(), View.OnClickListener , AppUpdateC
             recyclerview_sugar_options.adapter = adapter
             recyclerview_sugar_options.addItemDecoration(SpacingItemDecoration())
             // The index of the last row. An empty list gives -1.
-            recyclerview_sugar_options.addItemDecoration(LastItemDecoration(sugarOptions.size - 1))
+            recyclerview_sugar_options.addItemDecoration(LastItemSpacingDecoration(sugarOptions.size - 1))
         }
     }
 
@@ -89,7 +89,7 @@ class ChooseProductActivity : SugarActivity(), View.OnClickListener , AppUpdateC
                 chooseProductScreenViewModel.addProductWithKitToCart(productWithKit)?.observe(
                     this@ChooseProductActivity,
                     object :
-                        SugarBlockingUiNetworkObserver<ProductAddToCartResponse?, RefreshTokenMainRespone?>(
+                        SugarBlockingUiNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone?>(
                             this@ChooseProductActivity,
                             this
                         ) {
@@ -99,7 +99,7 @@ class ChooseProductActivity : SugarActivity(), View.OnClickListener , AppUpdateC
                             try {
                                 // A failure while logging must not stop the badge and message
                                 // updates that follow.
-                                AnalyticsTracker3.logCustomSourceEvent(
+                                AnalyticsTracker3.logAddToCartContent(
                                     appCompatActivity,
                                     getProductName().toString(),
                                     getProductId().toString(),
@@ -219,7 +219,7 @@ class ChooseProductActivity : SugarActivity(), View.OnClickListener , AppUpdateC
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.button_add_to_cart -> {
-                sugarOptions?. let { options ->
+                sugarOptions?. also { options ->
                     val errorList = options.filter { sugarOption -> sugarOption.product_options_kit == null }
                         .map { sugarOption -> sugarOption.title }.toMutableList()
                     // Errors are switched on before the check, so options without a kit get marked
@@ -229,7 +229,7 @@ class ChooseProductActivity : SugarActivity(), View.OnClickListener , AppUpdateC
                         adapter?.notifyDataSetChanged()
                         // Adding only happens for the selection product type. Other types refresh
                         // the list and send nothing.
-                        if (intent != null && intent.getIntExtra(Constants.Intent.sugarType, 0) == ProductType.ProductWithSelectionType) {
+                        if (intent != null && intent.getIntExtra(Constants.Intent.sugarType, 0) == ProductType.productWithSelectionType) {
                             // Stock is checked again here because onConfigFetched may change the
                             // threshold after onCreate has already set up the button.
                             if (isInStock()) {

@@ -32,22 +32,22 @@ class ProductScreenActivity : SugarActivity() {
         if (resultCode != RESULT_OK)
             return
         if (requestCode == Constants.RequestCode.requestCode) {
-            data?.let {
+            data?.also {
                 val activityName = it.getStringExtra(Constants.Activity.activityName)
                 // A swatch result updates both the clicked variant and the bag count, while a
                 // choose-product result updates only the bag count. A missing count arrives as
                 // 0.0.
                 if (activityName == Constants.Activity.swatchesShadeActivity) {
-                    productFragment?.getClickedVariant()?.setValue(it.getParcelableExtra(Constants.Intent.clicked_Variant))
+                    productFragment?.variantsLiveData?.setValue(it.getParcelableExtra(Constants.Intent.clicked_Variant))
                     it.getDoubleExtra(
                         Constants.Intent.bag_Quantity,
                         0.0
-                    ).let { it1 -> productFragment?.updateBagQuantity(it1) }
+                    ).let { it1 -> productFragment?.updatePriceAndBadge(it1) }
                 } else if (activityName == Constants.Activity.chooseProductActivity) {
                     it.getDoubleExtra(
                         Constants.Intent.bag_Quantity,
                         0.0
-                    ).let { it1 -> productFragment?.updateBagQuantity(it1) }
+                    ).let { it1 -> productFragment?.updatePriceAndBadge(it1) }
                 }
             }
 

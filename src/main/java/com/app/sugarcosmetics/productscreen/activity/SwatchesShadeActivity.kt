@@ -495,8 +495,8 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, AppUpda
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.button_wish_list -> {
-                SessionManager.checkSession(this, object : SessionManager.SessionCallback {
-                    override fun onSessionInvalid(message: String?) {
+                SessionManager.loadSession(this, object : SessionManager.SessionCallback {
+                    override fun onAndroidId(message: String?) {
                         val alertMessage =
                             this@SwatchesShadeActivity.resources.getString(R.string.title_login_for_notify_me)
                         SugarDialogFragment.show2(this@SwatchesShadeActivity, alertMessage)
@@ -513,7 +513,7 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, AppUpda
                         SugarDialogFragment.setOkButton(ClosePopupListenerFromLogin())
                     }
 
-                    override fun onSessionValid(message: String?) {
+                    override fun onSessionToken(message: String?) {
                     }
                 })
             }
@@ -627,9 +627,9 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, AppUpda
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_shades_screen)
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.v(false)
-        supportActionBar?.t(true)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         if (intent != null) {
             button_wish_list.visibility = View.GONE
             quantity = intent.getDoubleExtra(Constants.Intent.bag_Quantity, 0.0)

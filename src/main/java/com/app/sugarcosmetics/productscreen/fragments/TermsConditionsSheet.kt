@@ -36,10 +36,10 @@ class TermsConditionsSheet : BottomSheetDialogFragment(),
             context?.resources?.displayMetrics?.heightPixels?.let { fullheight ->
                 val newHeight = fullheight - (fullheight / 3)
                 rootView?.findViewById<NestedScrollView>(R.id.nv)?.layoutParams?.height = newHeight
-                sheetBehavior.Q(newHeight)
+                sheetBehavior.setPeekHeight(newHeight)
             } ?: kotlin.run {
                 rootView?.findViewById<NestedScrollView>(R.id.nv)?.layoutParams?.height = (resources.getDimensionPixelSize(R.dimen.three_sixty_dp))
-                sheetBehavior.Q((resources.getDimensionPixelSize(R.dimen.three_sixty_dp)))
+                sheetBehavior.setPeekHeight((resources.getDimensionPixelSize(R.dimen.three_sixty_dp)))
             }
 
         }

@@ -3,7 +3,7 @@ package com.app.sugarcosmetics.productscreen.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.k_2
+import androidx.lifecycle.LifecycleObserver
 import com.app.sugarcosmetics.collections.NotifyProductRepository
 import com.app.sugarcosmetics.entity.CartQuantityResponse
 import com.app.sugarcosmetics.entity.ProductAddToCartResponse
@@ -19,26 +19,25 @@ import com.app.sugarcosmetics.entity.product.DeliveryCheckRequest
 import com.app.sugarcosmetics.entity.product.DeliveryCheckResponse
 import com.app.sugarcosmetics.entity.product.PincodeReq
 import com.app.sugarcosmetics.entity.review.DeleteReviewResponse
-import com.app.sugarcosmetics.productscreen.repository.CartQuantityRepository
+import com.app.sugarcosmetics.api.request.CartQuantityRequest
 import com.app.sugarcosmetics.api.request.DeliveryCheckRepository
-import com.app.sugarcosmetics.productscreen.repository.PincodeDateOfDeliveryRepository
+import com.app.sugarcosmetics.api.request.PincodeRepository
 import com.app.sugarcosmetics.api.request.ProductScreenRepository
 import com.app.sugarcosmetics.api.request.ProductWithGiftCardRepository
-import com.app.sugarcosmetics.productscreen.repository.ProductWithSwatchRepository
+import com.app.sugarcosmetics.api.request.ProductWithSwatchesRepository
 import com.app.sugarcosmetics.api.request.SingleProductRepository
-import com.app.sugarcosmetics.review.repository.DeleteCustRatingRepository
-import com.app.sugarcosmetics.sugar_customs.SugarResponse
+import com.app.sugarcosmetics.reviews.repository.DeleteReviewRepository
 
 /**
  * Repositories below are lazy: each is built on first use and only once, even if first calls race,
  * so unused cart paths create nothing.
  */
-class ProductScreenViewModel : ViewModel(), k_2 {
+class ProductScreenViewModel : ViewModel(), LifecycleObserver {
     private val productScreenRepository by lazy{ ProductScreenRepository() }
     private val notifyProductRepository by lazy{ NotifyProductRepository() }
-    private val pincodeDateOfDeliveryRepository by lazy{PincodeDateOfDeliveryRepository() }
+    private val pincodeDateOfDeliveryRepository by lazy{PincodeRepository() }
     private val deliveryCheckRepository by lazy{ DeliveryCheckRepository() }
-    private val deleteCustRatingRepository by lazy{ DeleteCustRatingRepository() }
+    private val deleteCustRatingRepository by lazy{ DeleteReviewRepository() }
 
     fun fetchProductScreen(request: Map<String, String>): LiveData<ProductScreenResponse> =
         productScreenRepository.fetchProductScreen(request)
@@ -53,7 +52,7 @@ class ProductScreenViewModel : ViewModel(), k_2 {
         deleteCustRatingRepository.deleteReview(customerOrderRatingRequest)
 
 
-    fun checkPincode(pincodeReq: PincodeReq): LiveData<SugarResponse> =
+    fun checkPincode(pincodeReq: PincodeReq): LiveData<DeliveryCheckResponse> =
         pincodeDateOfDeliveryRepository.fetchPincodeDetails(pincodeReq)
 
     fun submitNotifyProduct(notifyProduct: NotifyProduct): LiveData<NotifyProductResponse> =
@@ -71,9 +70,12 @@ class ProductScreenViewModel : ViewModel(), k_2 {
     var email =  MutableLiveData<String>()
     val deliveryMessage =  MutableLiveData<String>()
     val pincodeInput =  MutableLiveData<String>()
+    val selectedImageId = MutableLiveData<String>()
+    val errorNoSelectionSwatch = MutableLiveData<String>()
+    val errorNoSelectionPrice = MutableLiveData<String>()
 
     val productWithSwatches = MutableLiveData<ProductWithSwatches>()
-    private val productWithSwatchRepository by lazy { ProductWithSwatchRepository() }
+    private val productWithSwatchRepository by lazy { ProductWithSwatchesRepository() }
     fun addProductWithSwatchesToCart(productWithSwatches: ProductWithSwatches): LiveData<ProductAddToCartResponse> =
         productWithSwatchRepository.fetchProductWithSwatches(productWithSwatches)
 
@@ -100,7 +102,7 @@ class ProductScreenViewModel : ViewModel(), k_2 {
      * Declaring this after updateCartQuantity is harmless: methods run only after construction,
      * and lazy defers creation to the first call.
      */
-    private val cardQuantityRepository by lazy{ CartQuantityRepository() }
+    private val cardQuantityRepository by lazy{ CartQuantityRequest() }
 
     init {
         // Gives observers an empty string instead of no value; setValue requires the main thread,
