@@ -32,7 +32,8 @@ import com.rd.PageIndicatorView;
  * Binds the product screen (fragment_product) and passes the product, variant, price, quantity and
  * view model on to the included product details (content_single_product, sizeSelector). A tap on
  * the all-shades link goes to the selected-offer handler with the product and the bag quantity
- * (price).
+ * (price); add to cart and notify me go to the variant listener with the product type (quantity),
+ * the product and the shown variant.
  * Bits: 0x1 price, 0x2 selected offer, 0x4 quantity, 0x8 variant listener, 0x10 variants,
  * 0x20 product, 0x40 view model, 0x80 full rebind.
  */
@@ -45,7 +46,7 @@ public class FragmentProductBinding extends ProductScreenBinding2 {
     static {
         // Slot 0 is the root, the main container; the content layout in slot 1 holds the product
         // details in slot 2.
-        sIncludes = new ViewDataBinding.IncludedLayouts(22);
+        sIncludes = new ViewDataBinding.IncludedLayouts(23);
         sIncludes.setIncludes(1, new String[]{"content_single_product"}, new int[]{2}, new int[]{R.layout.content_single_product});
         sViewsWithIds.put(R.id.app_bar, 3);
         sViewsWithIds.put(R.id.toolbar_layout, 4);
@@ -66,19 +67,33 @@ public class FragmentProductBinding extends ProductScreenBinding2 {
         sViewsWithIds.put(R.id.button_add_to_cart, 19);
         sViewsWithIds.put(R.id.button_buy_now, 20);
         sViewsWithIds.put(R.id.textview_all_shades, 21);
+        sViewsWithIds.put(R.id.button_notify_me, 22);
     }
 
     private long mDirtyFlags = -1;
     private final TextView textviewAllShades;
+    private final AppCompatButton buttonNotifyMe;
     private final View.OnClickListener mOnClickListener = v -> {
         ProductClickHandler handler = selectedOffer;
         if (handler != null) {
             handler.openProductSugarScreen(v, product, price);
         }
     };
+    private final View.OnClickListener mAddToCartListener = v -> {
+        VariantSelectionListener listener = variantListener;
+        if (listener != null) {
+            listener.onVariantSelected(quantity, product, variants);
+        }
+    };
+    private final View.OnClickListener mNotifyMeListener = v -> {
+        VariantSelectionListener listener = variantListener;
+        if (listener != null) {
+            listener.onVariantDeselected(quantity, product, variants);
+        }
+    };
 
     public FragmentProductBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
 
     private FragmentProductBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -108,6 +123,7 @@ public class FragmentProductBinding extends ProductScreenBinding2 {
         this.coordinatorLayout.setTag(null);
         this.mainContainer.setTag(null);
         this.textviewAllShades = (TextView) bindings[21];
+        this.buttonNotifyMe = (AppCompatButton) bindings[22];
         setRootTag(root);
         invalidateAll();
     }
@@ -236,6 +252,8 @@ public class FragmentProductBinding extends ProductScreenBinding2 {
         }
         if ((dirtyFlags & 0x80L) != 0) {
             this.textviewAllShades.setOnClickListener(mOnClickListener);
+            this.addToCartButton.setOnClickListener(mAddToCartListener);
+            this.buttonNotifyMe.setOnClickListener(mNotifyMeListener);
         }
         ViewDataBinding.executeBindingsOn(sizeSelector);
     }

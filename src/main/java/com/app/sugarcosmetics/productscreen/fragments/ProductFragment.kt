@@ -2102,7 +2102,7 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
 
         productScreenViewModel.selectedImageId.observe(this, Observer<String> {
             if (!it.isNullOrEmpty()) {
-                // A null result from parseIntAttribute leaves the pager where it is.
+                // A null result from indexOfImage leaves the pager where it is.
                 val position = indexOfImage(it)
                 position?.let { viewpager_single_product.setCurrentItem(it, true) }
             }
@@ -2439,7 +2439,7 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
             // Both tags must be on the list before onVariantSelected runs. That call reaches
             // updateVariantOptionsSelectedPosition, which reads tag_clicked_variants back from
             // recyclerview_chooseProduct to find the index to scroll to.
-            R.id.constraintlayout_options -> {
+            R.id.constraintlayout_swatch_selection_combo_box -> {
                 // Both tags are read with safe casts. A view without them passes a null variant
                 // and position onward.
                 val variant = view.getTag(R.string.tag_clicked_variants) as? Variants
@@ -2453,7 +2453,7 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
             }
             // Wishlist changes need a session. Without one, the same login dialog flow is used,
             // with a wishlist-specific title.
-            R.id.imagewrapper_wishlist -> {
+            R.id.button_wish_list -> {
 
                 SessionManager.loadSession(activity as AppCompatActivity, object :
                     SessionManager.SessionCallback {
