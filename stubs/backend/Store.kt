@@ -78,8 +78,6 @@ class Store(val catalogue: Catalogue, val config: BackendConfig, private val log
     /** Product reviews (ReviewRoutes), starting from the catalogue's, and the photos customers uploaded with theirs. */
     val reviews: MutableList<JsonObject> = catalogue.reviews.mapTo(ArrayList()) { it.deepCopy() }
     val reviewPhotos = HashMap<String, ByteArray>()
-    /** Wish-listed variant ids by owner ("customer:<id>"). */
-    val wishlists = HashMap<String, LinkedHashSet<Long>>()
     /** Back-in-stock requests: (e-mail, variant id). */
     val stockAlerts = LinkedHashSet<Pair<String, Long>>()
 
