@@ -5,14 +5,14 @@ import android.os.Bundle
 import com.app.sugarcosmetics.analytics.AppUpdateChecker
 import com.app.sugarcosmetics.branch.BranchRepository
 import com.app.sugarcosmetics.constants.Constants
-import com.app.sugarcosmetics.controller.SessionCallback
+import com.app.sugarcosmetics.controller.SessionManager.SessionCallback
 import com.app.sugarcosmetics.controller.SessionManager
 import com.app.sugarcosmetics.entity.firebase.FirebaseRemoteConfigSkipButton
 import com.app.sugarcosmetics.helpers.DataMapper
-import com.app.sugarcosmetics.helpers.PermissionHelper
+import com.app.sugarcosmetics.helpers.LocationPermissionHelper
 import com.app.sugarcosmetics.local_storage.CleverTapProfileUpdater
 import com.app.sugarcosmetics.local_storage.SugarPreferences
-import com.app.sugarcosmetics.local_storage.User
+import com.app.sugarcosmetics.local_storage.UserObject
 import com.app.sugarcosmetics.navigation.Navigator
 import com.app.sugarcosmetics.referral.SuagrReferralService
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
@@ -32,7 +32,7 @@ class SplashActivity : SugarActivity(), AppUpdateChecker.UpdateNeededListener {
      */
     override fun onStart() {
 
-        var hasPermission = PermissionHelper.hasPermission(this)
+        var hasPermission = LocationPermissionHelper.hasLocationPermission(this)
         if (hasPermission) {
             try {
                 // Branch init
@@ -63,7 +63,7 @@ class SplashActivity : SugarActivity(), AppUpdateChecker.UpdateNeededListener {
             override fun onSessionToken(token: String?) {
                 try {
                     if(SessionManager.isLoggedIn(this@SplashActivity)) {
-                        var userObject: User? =
+                        var userObject: UserObject? =
                             SugarPreferences.getUserObject(this@SplashActivity)
                         CleverTapProfileUpdater.updateCleverTapProfile(
                             this@SplashActivity,

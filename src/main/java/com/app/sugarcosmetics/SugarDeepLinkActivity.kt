@@ -21,7 +21,7 @@ class SugarDeepLinkActivity: AppCompatActivity() {
 
         // When nothing resolves, the activity is neither finished nor redirected.
         if(nextIntent != null) {
-            stackBuilder.c(nextIntent)
+            stackBuilder.addNextIntentWithParentStack(nextIntent)
             stackBuilder.startActivities()
             System.out.println("Deep Link")
             finish()

@@ -22,7 +22,7 @@ class SugarDeepLinkTransparentActivityForNotification: AppCompatActivity(){
 
         // With no resolved intent this transparent activity stays open and is not finished.
         if(nextIntent != null) {
-            stackBuilder.c(nextIntent)
+            stackBuilder.addNextIntentWithParentStack(nextIntent)
             stackBuilder.startActivities()
             System.out.println("Deep Link")
             finish()

@@ -1,6 +1,7 @@
 package com.app.sugarcosmetics
 
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
 import android.view.MenuItem
@@ -22,9 +23,9 @@ class SugarWebViewActivity : SugarActivity(), SugarWebViewClient.SugarWebViewHan
         setContentView(R.layout.activity_sugar_web_view)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.v(false)
-        supportActionBar?.t(true)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         val menu: Menu? = intent?.getParcelableExtra(Constants.Intent.menu)
 
@@ -33,10 +34,27 @@ class SugarWebViewActivity : SugarActivity(), SugarWebViewClient.SugarWebViewHan
             if (!url.isNullOrEmpty()) {
                 // Only a non-empty url starts the fetch. Without a menu extra, neither the fetch
                 // nor the toolbar title change happens.
-                DocumentFetchTask(url!!).execute()
+                DocumentFetchTask(pageUrl(url!!)).execute()
             }
             findViewById<Toolbar>(R.id.toolbar).title = title
         }
+    }
+
+    /**
+     * The site's content pages (FAQs, terms, returns, about us, store locator, blog) are read from
+     * the server named by the JVM property api.base.url when it is set, as <base>/pages/<name>.
+     * Any other url, and every url when the property is not set, is read as given.
+     */
+    private fun pageUrl(url: String): String {
+        val base = System.getProperty("api.base.url") ?: return url
+        val uri = Uri.parse(url)
+        val segments = uri.pathSegments
+        val name = when {
+            uri.host?.substringBefore(".") == "blog" -> "blog"
+            segments.size > 1 && (segments[0] == "pages" || segments[0] == "apps") -> segments[1]
+            else -> return url
+        }
+        return base.trimEnd('/') + "/pages/" + name
     }
 
     private fun displayDocument(url: String, document: Document?) {
@@ -78,10 +96,10 @@ class SugarWebViewActivity : SugarActivity(), SugarWebViewClient.SugarWebViewHan
             try {
                 document = Jsoup.connect(url).get()
                 // Remove the site's own header, top bar and footer before showing the page
-                document?.j0(Constants.WebViewConstant.HEADER_BANNER_COLOR_SCHEME_LIGHT)?.k()
-                document?.j0(Constants.WebViewConstant.MAIN_HEADER_HEADER_HAS_NO_BG_HEADER_BASE_ICONS_DESIGN_LINE_COLOR_SCHEME_DARK_COLOR_STICKY_DARK)?.k()
-                document?.j0(Constants.WebViewConstant.TOPBAR_WRAPP_COLOR_SCHEME_DARK)?.k()
-                document?.j0(Constants.WebViewConstant.FOOTER_CONTAINER_COLOR_SCHEME_LIGHT)?.k()
+                document?.getElementsByClass(Constants.WebViewConstant.HEADER_BANNER_COLOR_SCHEME_LIGHT)?.remove()
+                document?.getElementsByClass(Constants.WebViewConstant.MAIN_HEADER_HEADER_HAS_NO_BG_HEADER_BASE_ICONS_DESIGN_LINE_COLOR_SCHEME_DARK_COLOR_STICKY_DARK)?.remove()
+                document?.getElementsByClass(Constants.WebViewConstant.TOPBAR_WRAPP_COLOR_SCHEME_DARK)?.remove()
+                document?.getElementsByClass(Constants.WebViewConstant.FOOTER_CONTAINER_COLOR_SCHEME_LIGHT)?.remove()
             } catch (e: Exception) {
             }
 

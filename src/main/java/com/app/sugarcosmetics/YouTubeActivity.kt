@@ -15,9 +15,9 @@ class YouTubeActivity : SugarActivity() {
         setContentView(R.layout.activity_you_tube)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.v(false)
-        supportActionBar?.t(true)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         val menu: Menu? = intent?.getParcelableExtra(Constants.Intent.menu)
 

@@ -86,7 +86,7 @@ object DeepLinkRouter {
                 "products" -> intent = Navigator.createIntent(navUrl, context, ProductScreenActivity::class.java)
                 "cart" -> {
                     intent = Navigator.createIntent(navUrl, context, HomeScreenActivity::class.java)
-                    intent?.putExtra(Constants.Viewpager.CurrentItem, 2)
+                    intent?.putExtra(Constants.Viewpager.currentItem, 2)
                 }
                 "collections" -> intent = Navigator.createIntent(navUrl, context, CollectionActivityV2::class.java)
                 "my-orders" -> intent = Navigator.createIntent(navUrl, context, OrderScreenActivity::class.java)
@@ -103,7 +103,7 @@ object DeepLinkRouter {
                         }
                     } else {
                         intent = Navigator.createIntent(navUrl, context, HomeScreenActivity::class.java)
-                        intent?.putExtra(Constants.Viewpager.CurrentItem, 3)
+                        intent?.putExtra(Constants.Viewpager.currentItem, 3)
                     }
                 }
                 "pages" -> {
@@ -251,7 +251,7 @@ object DeepLinkRouter {
             object : SessionManager.SessionCallback {
                 override fun onSessionToken(token: String?) {
                     intent = Navigator.createIntent(url, context, HomeScreenActivity::class.java)
-                    intent?.putExtra(Constants.Viewpager.CurrentItem, 3)
+                    intent?.putExtra(Constants.Viewpager.currentItem, 3)
                 }
 
                 override fun onAndroidId(androidId: String?) {
@@ -270,7 +270,7 @@ object DeepLinkRouter {
             bundle: Bundle? = null,
             title: String? = null
         ): Intent {
-            Dialog2.AnalyticsClient.initialize(context)
+            AnalyticsClient.initialize(context)
 
             SessionManager.loadSession(context, null)
 

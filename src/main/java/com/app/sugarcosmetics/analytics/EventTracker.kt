@@ -116,17 +116,17 @@ object EventTracker {
         AnalyticsClient.logLoginSupport(context, "login_support")
     }
 
-    fun trackOptInChanged(appCompatActivity: AppCompatActivity, optInType: String?, enabled: Boolean?) {
+    fun trackOptInChanged(appCompatActivity: AppCompatActivity, loginType: String?, skipEnabled: Boolean?) {
         // A null flag is treated as disabled, so every call records exactly one of the two
         // outcomes in all three sinks.
-        if (enabled == true) {
-            AnalyticsClient.logOptInEnabled(appCompatActivity, optInType)
-            EventLogger.logOptInEnabled(appCompatActivity, optInType)
-            EngagementTracker.logOptInEnabled(appCompatActivity, optInType)
+        if (skipEnabled == true) {
+            AnalyticsClient.logOptInEnabled(appCompatActivity, loginType)
+            EventLogger.logOptInEnabled(appCompatActivity, loginType)
+            EngagementTracker.logOptInEnabled(appCompatActivity, loginType)
         } else {
-            AnalyticsClient.logOptInDisabled(appCompatActivity, optInType)
-            EventLogger.logOptInDisabled(appCompatActivity, optInType)
-            EngagementTracker.logOptInDisabled(appCompatActivity, optInType)
+            AnalyticsClient.logOptInDisabled(appCompatActivity, loginType)
+            EventLogger.logOptInDisabled(appCompatActivity, loginType)
+            EngagementTracker.logOptInDisabled(appCompatActivity, loginType)
         }
     }
 

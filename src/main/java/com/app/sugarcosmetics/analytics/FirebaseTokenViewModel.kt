@@ -16,7 +16,7 @@ class FirebaseTokenViewModel : ViewModel() {
     /**
      * The response arrives through the returned LiveData, so the caller must observe it.
      */
-    fun insertToken(firebaseToken: FirebaseToken): LiveData<FirebaseTokenResponse> {
+    fun insertToken(firebaseToken: FirebaseToken): LiveData<FirebaseTokenResponse?> {
         return firebaseInsertTokenRepository.registerToken(firebaseToken)
     }
 }

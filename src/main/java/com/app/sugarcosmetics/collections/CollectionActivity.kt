@@ -21,8 +21,9 @@ import com.ablanco.zoomy.LongPressListener
 import com.ablanco.zoomy.TapListener
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.analytics.AnalyticsEvents
+import com.app.sugarcosmetics.analytics.AnalyticsTracker2
 import com.app.sugarcosmetics.analytics.AppUpdateChecker
-import com.app.sugarcosmetics.analytics.BannerAnalytics
+import com.app.sugarcosmetics.analytics.AnalyticsTracker3
 import com.app.sugarcosmetics.analytics.EventTracker
 import com.app.sugarcosmetics.clickitem.ClickItem
 import com.app.sugarcosmetics.clickitem.ClickItemType
@@ -160,9 +161,9 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                         val productStock = getStockLabel(productVariant)
                         // The type icon is derived from the product's tags, while the tags field
                         // sent to analytics is product_type.
-                        val productType = ProductType.typeName(getProductTypeIcon(product1?.tags))
+                        val productType = ProductType.toTypeName(getProductTypeIcon(product1?.tags))
                         val productTags = product1?.product_type
-                        AnalyticsEvents.trackAddToWishlist(appCompatActivity, productTags, productName, productShade,  productStock, productType, "collection screen", product1?.image?.src, productPrice)
+                        AnalyticsTracker2.sendAddToWishlist(appCompatActivity, productTags, productName, productShade,  productStock, productType, "collection screen", product1?.image?.src, productPrice)
                     }
                 })
             }
@@ -214,13 +215,13 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
     private fun getProductTypeIcon(tag: String?): Int? {
         tag?.let {
             if (it.contains(Constants.Tags.SINGLE_PRODUCT))
-                return ProductType.singleProduct()
+                return ProductType.getSingleProductType()
             else if (it.contains(Constants.Tags.PRODUCT_WITH_SWATCHES))
-                return ProductType.productWithSwatches()
+                return ProductType.getProductWithSwatchesType()
             else if (it.contains(Constants.Tags.PRODUCT_WITH_SELECTION))
-                return ProductType.productWithSelection()
+                return ProductType.getProductWithSelectionType()
             else if (it.contains(Constants.Tags.GIFT_CARD))
-                return ProductType.giftCard()
+                return ProductType.getGiftCardType()
         }
         return null
     }
@@ -609,7 +610,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
             R.id.root_banner -> {
                 val banner = b?.getTag(R.string.tag_banner) as Banner?
                 val position: Int? = b?.getTag(R.string.tag_position) as Int?
-                BannerAnalytics.logBannerClick(this@CollectionActivity, position.toString(), banner?.handle.toString())
+                AnalyticsTracker3.logBannerClicked(this@CollectionActivity, position.toString(), banner?.handle.toString())
                 val bundle = Bundle()
                 bundle.putString(Constants.source_Screen_Name, "collection screen")
                 Navigator.openFromUrl(this, banner?.handle, bundle)
@@ -630,7 +631,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                     override fun onDone(sort: SortType?) {
                         sortDialogFragment.dismiss()
                         val collectionTitle = response?.resbody?.collection?.title
-                        AnalyticsEvents.trackSortApplied(this@CollectionActivity, "predefined", collectionTitle, sort?.label)
+                        AnalyticsTracker2.sendSort(this@CollectionActivity, "predefined", collectionTitle, sort?.label)
                         applySort(sort)
                         sortType = sort
                         if (input != null) {
@@ -713,7 +714,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
             }
 
             R.id.navigation_add_to_cart -> {
-                EventTracker.trackNavigation(this, "product_collection_screen", "cart_navigation")
+                EventTracker.trackSourceEvent(this, "product_collection_screen", "cart_navigation")
                 Navigator.openHomeWithAddToCart(this, Constants.Activity.collectionActivity)
             }
 
@@ -727,15 +728,15 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                     val productJson = result?.product_json
                     addSingleProductToCart(SingleProduct(productJson?.id?.toLong(), productJson?.variants?.get(0)?.id, null, null), productJson, result)
                 }  else if (text == button?.resources?.getString(R.string.title_select_shade_collection)) {
-                        EventTracker.trackButtonTap(this, "select_shade", "product_collection_screen", "collection_card_button_tapped")
+                        EventTracker.trackActionEvent(this, "select_shade", "product_collection_screen", "collection_card_button_tapped")
                         click(button)
 
                     } else if (text == button?.resources?.getString(R.string.title_select_value_collection)) {
-                        EventTracker.trackButtonTap(this, "select_value", "product_collection_screen", "collection_card_button_tapped")
+                        EventTracker.trackActionEvent(this, "select_value", "product_collection_screen", "collection_card_button_tapped")
                         click(button)
 
                     } else if (text == button?.resources?.getString(R.string.title_choose_product_collection)) {
-                        EventTracker.trackButtonTap(this, "choose_products", "product_collection_screen", "collection_card_button_tapped")
+                        EventTracker.trackActionEvent(this, "choose_products", "product_collection_screen", "collection_card_button_tapped")
                         click(button)
 
                     } else if (text == button?.resources?.getString(R.string.title_shop_now_collection)) {
@@ -803,7 +804,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
         // The collection handle is the last path segment of the intent's data URI.
         val collection = intent?.data?.lastPathSegment
         val partner = intent.extras?.getString(Constants.source_Screen_Name)
-        AnalyticsEvents.trackCollectionView(this@CollectionActivity, partner, collection, intent.data.toString())
+        AnalyticsTracker2.sendCollectionView(this@CollectionActivity, partner, collection, intent.data.toString())
         loadCollection(collection)
     }
 

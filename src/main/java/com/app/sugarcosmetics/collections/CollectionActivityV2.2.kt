@@ -373,7 +373,7 @@ class CollectionActivityV2: SugarActivity(), View.OnClickListener,
                 val banner = view.getTag(R.string.tag_banner) as Banner?
                 val position = view.getTag(R.string.tag_position) as Int?
                 val text = banner?.handle.toString()
-                AnalyticsTracker3.logBannerClick(this, "" + position, text)
+                AnalyticsTracker3.logBannerClicked(this, "" + position, text)
 
                 val extras = Bundle()
                 extras.putString(Constants.source_Screen_Name, "collection screen")
@@ -389,19 +389,19 @@ class CollectionActivityV2: SugarActivity(), View.OnClickListener,
                     val result = clicked.getTag(R.string.tag_collection) as? Result
                     val product = result?.product_json
                     EventTracker.trackActionEvent(this, "select_shade", "product_collection_screen", "collection_card_button_tapped")
-                    AnalyticsTracker2.sendCustomEvent(this, "select_shade", product?.title, "product_collection_screen", "collection_card_button_tapped")
+                    AnalyticsTracker2.sendActionEvent(this, "select_shade", product?.title, "product_collection_screen", "collection_card_button_tapped")
                     click(view)
                 } else if (clicked.text.toString() == clicked.resources.getString(R.string.title_select_value_collection)) {
                     val result = clicked.getTag(R.string.tag_collection) as? Result
                     val product = result?.product_json
                     EventTracker.trackActionEvent(this, "select_value", "product_collection_screen", "collection_card_button_tapped")
-                    AnalyticsTracker2.sendCustomEvent(this, "select_value", product?.title, "product_collection_screen", "collection_card_button_tapped")
+                    AnalyticsTracker2.sendActionEvent(this, "select_value", product?.title, "product_collection_screen", "collection_card_button_tapped")
                     click(view)
                 } else if (clicked.text.toString() == clicked.resources.getString(R.string.title_choose_product_collection)) {
                     val result = clicked.getTag(R.string.tag_collection) as? Result
                     val product = result?.product_json
                     EventTracker.trackActionEvent(this, "choose_products", "product_collection_screen", "collection_card_button_tapped")
-                    AnalyticsTracker2.sendCustomEvent(this, "choose_products", product?.title, "product_collection_screen", "collection_card_button_tapped")
+                    AnalyticsTracker2.sendActionEvent(this, "choose_products", product?.title, "product_collection_screen", "collection_card_button_tapped")
                     click(view)
                 } else if (clicked.text.toString() == clicked.resources.getString(R.string.title_shop_now_collection)) {
                     click(view)

@@ -60,7 +60,7 @@ class CollectionActivityV2 {
                                 EventTracker.trackActionEvent(activity, "add_to_cart", "product_collection_screen", "collection_card_button_tapped")
 
                                 /////////////////////////Analytics of Add To Cart///////////////////
-                                AnalyticsTracker2.sendCustomEvent(activity, "add_to_cart", product?.title, "product_collection_screen", "collection_card_button_tapped")
+                                AnalyticsTracker2.sendActionEvent(activity, "add_to_cart", product?.title, "product_collection_screen", "collection_card_button_tapped")
                                 ////////////////////////Viewing Events///////////////////////////////
                                 if (product?.variants != null && (product.variants?.size ?: 0) > 0) {
                                     val variant = product.variants?.get(0)
@@ -239,7 +239,7 @@ class CollectionActivityV2 {
                             AnalyticsTracker2.sendOosNotification(activity, "product_collection_screen", product?.title, product?.variants?.get(0)?.title)
 
                             /////////////////////////Analytics/////////////////
-                            AnalyticsTracker2.sendCustomEvent(activity, "notify_me", product?.title, "product_collection_screen", "collection_card_button_tapped")
+                            AnalyticsTracker2.sendActionEvent(activity, "notify_me", product?.title, "product_collection_screen", "collection_card_button_tapped")
                             // The first-variant title and the product type may be null. Both are
                             // forwarded as they are.
                             AnalyticsTracker2.sendNotifyMe(

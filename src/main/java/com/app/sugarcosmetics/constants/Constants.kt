@@ -500,4 +500,8 @@ object Constants {
             "main-header header-has-no-bg header-base icons-design-line color-scheme-dark color_sticky_dark"
     }
 
+    object Viewpager {
+        val currentItem = "CurrentItem"
+    }
+
 }

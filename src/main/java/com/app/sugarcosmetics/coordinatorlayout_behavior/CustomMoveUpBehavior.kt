@@ -9,7 +9,7 @@ import com.google.android.material.snackbar.Snackbar
  * the y-translation of the snackbar.
  */
 class CustomMoveUpBehavior : CoordinatorLayout.Behavior<View>() {
-    override fun e(
+    override fun layoutDependsOn(
         parent: CoordinatorLayout, child: View,
         dependency: View
     ): Boolean {
@@ -17,7 +17,7 @@ class CustomMoveUpBehavior : CoordinatorLayout.Behavior<View>() {
         return dependency is Snackbar.SnackbarLayout
     }
 
-    override fun h(
+    override fun onDependentViewChanged(
         parent: CoordinatorLayout, child: View,
         dependency: View
     ): Boolean {

@@ -86,10 +86,10 @@ object DataMapper {
     fun parseBranchRequest(jsonObject: JSONObject?):
             BranchRequest = BranchRequest(
         null,
-        channel = jsonObject?.getString("~channel"),
-        feature = jsonObject?.getString("~feature"),
-        campaign = jsonObject?.getString("~campaign"),
-        isFirstSession = jsonObject?.getBoolean("+is_first_session")
+        utm_source = jsonObject?.getString("~channel"),
+        utm_medium = jsonObject?.getString("~feature"),
+        utm_campaign = jsonObject?.getString("~campaign"),
+        is_first_session = jsonObject?.getBoolean("+is_first_session")
     )
 
     fun applyFilterValue(filter: FilterConvertedObject?): Boolean {

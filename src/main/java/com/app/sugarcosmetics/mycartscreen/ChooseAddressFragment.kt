@@ -293,7 +293,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener 
     }
 
     fun editAddress(address: Address?) {
-        AnalyticsTracker3.logStandardEvent(activity as AppCompatActivity, "cart_edit_address")
+        AnalyticsTracker3.logEvent(activity as AppCompatActivity, "cart_edit_address")
         AnalyticsTracker2.sendCartEditAddress(activity as AppCompatActivity)
         var intent = Intent()
         intent.putExtra(Constants.Intent.address, address)

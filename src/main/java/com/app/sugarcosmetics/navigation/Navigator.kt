@@ -160,7 +160,7 @@ object Navigator {
         try {
             val intent = Intent(appCompatActivity, ProductScreenActivity::class.java)
             intent.putExtra(PRODUCT_SHARE_URL, productUrl )
-            intent.putExtra(Variant_ID, variantId )
+            intent.putExtra(variant_ID, variantId )
             // The bundle is merged last, so its PRODUCT_SHARE_URL or Variant_ID keys win over the
             // arguments.
             if (bundleValue != null) {
@@ -177,7 +177,7 @@ object Navigator {
         try {
             val intent = Intent(fragment.activity, ProductScreenActivity::class.java)
             intent.putExtra(PRODUCT_SHARE_URL, productUrl )
-            intent.putExtra(Variant_ID, variantId )
+            intent.putExtra(variant_ID, variantId )
             intent.data = android.net.Uri.parse(productUrl)
             if (bundleValue != null) {
                 intent.putExtras(bundleValue)
@@ -284,14 +284,14 @@ object Navigator {
 
     fun openUpdateSearch(appCompatActivity: AppCompatActivity, bundleValue: Bundle?) {
         var internetState: String? = null
-        val sourceScreen = bundleValue?.getString(Source_Screen_Name)
+        val sourceScreen = bundleValue?.getString(source_Screen_Name)
         // The callback that fires decides the "yes"/"no" value sent with the search event
         SessionManager.loadSession(appCompatActivity, object : SessionManager.SessionCallback {
-            override fun onSessionToken(token: String) {
+            override fun onSessionToken(token: String?) {
                 internetState = "yes"
             }
 
-            override fun onAndroidId(androidId: String) {
+            override fun onAndroidId(androidId: String?) {
                 internetState = "no"
             }
         })

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.analytics.AnalyticsTracker
+import com.app.sugarcosmetics.analytics.AnalyticsTracker2
 import com.app.sugarcosmetics.analytics.EventTracker
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarDialogFragment
@@ -151,7 +152,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
     private fun trackOrderStatus(data: OrderStatusResponse?) {
         val orderStatus = data?.resbody?.orderStatus
         val shipmentStatus = data?.resbody?.shippingPackagesStatus
-        EventTracker.trackDontCancelOrder(
+        EventTracker.trackCancelOrderDismissed(
             this@OrderDetailActivity,
             orderStatus, shipmentStatus
         )
@@ -705,14 +706,14 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
 
             2131363386 -> {
 
-                EventTracker.trackOrderStatusClicked(
+                EventTracker.trackOrderTracked(
                     this,
                     "order_detail_screen"
                 )
                 // This branch reads the order received through the intent, not a view tag.
                 val selectedOrder = order
                 if (selectedOrder != null) {
-                    AnalyticsTracker.trackOrderStatusClicked(
+                    AnalyticsTracker2.sendTrackOrder(
                         this,
                         "order_detail_screen",
                         selectedOrder.getId(),
@@ -759,7 +760,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                         )
                         val bundle = Bundle()
                         bundle.putParcelable(Constants.Intent.menu, menu)
-                        Navigator.openWebView(this, bundle)
+                        Navigator.openSugarWebView(this, bundle)
 
                     }
                 }
@@ -800,7 +801,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                 )
                 val bundle = Bundle()
                 bundle.putParcelable(Constants.Intent.menu, menu)
-                Navigator.openWebView(this, bundle)
+                Navigator.openSugarWebView(this, bundle)
 
             }
 
@@ -816,7 +817,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                 val variantId = v?.getTag(R.string.tag_variant_id) as Long?
                 val bundle = Bundle()
                 bundle.putString(Constants.source_Screen_Name, "order detail")
-                Navigator.openProductDetail(
+                Navigator.openProductById(
                     this,
                     productId,
                     variantId,
@@ -832,7 +833,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
              val menu = Menu(null, "Order Status", url)
              val bundle = Bundle()
              bundle.putParcelable(Constants.Intent.menu, menu)
-             Navigator.openWebView(this, bundle)
+             Navigator.openSugarWebView(this, bundle)
 
          }
 
@@ -861,11 +862,11 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
             }
             order?.let {
                 showOrderDetails(it)
-                AnalyticsTracker.trackOrderDetailViewed(
+                AnalyticsTracker2.sendViewOrderDetail(
                     this, order?.id,
                     order?.updated_at
                 )
-                AnalyticsTracker.trackScreenViewed(
+                AnalyticsTracker2.sendOrderTracking(
                     this, Constants.ScreenName.orderDetails,
                     order?.name,
                     order?.order_status
@@ -1147,12 +1148,12 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
 
         val is_gift_card = data?.resbody?.giftCard
 
-        EventTracker.trackContactSupport(
+        EventTracker.trackCancelChatInitiated(
             this@OrderDetailActivity,
             orderStatus, shipmentStatus,is_cod_prepaid,is_gift_card
         )
 
-        AnalyticsTracker.trackContactSupport(
+        AnalyticsTracker2.sendCancelOrderChatInitiated(
             this@OrderDetailActivity,
             orderStatus, shipmentStatus,is_cod_prepaid,is_gift_card
         )
@@ -1192,7 +1193,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
 
                 // This event is sent before the cancel request, so it is recorded whether or not
                 // the cancellation succeeds.
-                EventTracker.trackOrderCancelled(
+                EventTracker.trackOrderCancellationConfirmed(
                     this@OrderDetailActivity,
                     orderStatus,
                     shippingPackagesStatus,
@@ -1214,7 +1215,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                         ) {
 
                             override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse?) {
-                                AnalyticsTracker.trackOrderCancelled(
+                                AnalyticsTracker2.sendCancelSuccess(
                                     appCompatActivity,
                                     selectedOrder?.name,
                                     orderStatus,

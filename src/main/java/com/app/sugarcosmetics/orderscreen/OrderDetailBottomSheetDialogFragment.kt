@@ -102,7 +102,7 @@ class OrderDetailBottomSheetDialogFragment : BottomSheetDialogFragment(),
             val pin_code: Long? = arguments?.getLong(Constants.Bundle.PIN_CODE)
             // The delivery estimate is tracked and fetched only for confirmed orders.
             if (obj?.current_status == Constants.CurrentStatus.CONFIRMED) {
-                EventTracker.trackDeliveryDateChecked(requireActivity(), "track_order_screen")
+                EventTracker.trackEddChecked(requireActivity(), "track_order_screen")
                 fetchEstimateDate(pin_code, layout)
             }
         }

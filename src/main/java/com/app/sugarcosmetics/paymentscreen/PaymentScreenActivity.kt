@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.analytics.AnalyticsEvents
 import com.app.sugarcosmetics.analytics.AnalyticsTracker
-import com.app.sugarcosmetics.analytics.OrderAnalytics
-import com.app.sugarcosmetics.analytics.PaymentAnalytics
+import com.app.sugarcosmetics.analytics.AnalyticsTracker2
+import com.app.sugarcosmetics.analytics.AnalyticsTracker3
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarSingleButtonDialogFragment
 import com.app.sugarcosmetics.customview.SugarToast
@@ -145,23 +145,23 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
 
                     override fun responseIsOkWithSuccessFromSugarServer(response: PlacedOrderDetailResponse?) {
                         super.responseIsOkWithSuccessFromSugarServer(response)
-                        PaymentAnalytics.logOrderPlaced(this@PaymentScreenActivity)
+                        AnalyticsTracker3.logPurchaseCompleted(this@PaymentScreenActivity)
 
-                        OrderAnalytics.logCheckoutCompleted(this@PaymentScreenActivity)
+                        AnalyticsTracker2.sendPurchaseCompleted(this@PaymentScreenActivity)
 
                         // analytics errors are ignored
                         try {
                             // A null or non-Double total_price makes this cast throw, and the
                             // empty catch swallows it.
-                            PaymentAnalytics.logPurchaseValue(this@PaymentScreenActivity, response?.resbody?.total_price as Double)
+                            AnalyticsTracker3.logPurchase(this@PaymentScreenActivity, response?.resbody?.total_price as Double)
                         } catch (e: Exception) {
                         }
                         try {
-                            AnalyticsEvents.logTransaction(this@PaymentScreenActivity, response?.resbody?.total_tax.toString(), response?.resbody?.order_number.toString())
+                            AnalyticsEvents.ecommercePurchase(this@PaymentScreenActivity, response?.resbody?.total_tax.toString(), response?.resbody?.order_number.toString())
                         } catch (e: Exception) {
                         }
                         try {
-                            AnalyticsTracker.logOrderSummary(this@PaymentScreenActivity,response?.resbody?.total_tax.toString(), response?.resbody?.order_number.toString(), response?.resbody?.total_price.toString(), response?.resbody?.line_items?.size.toString())
+                            AnalyticsTracker.trackPurchase(this@PaymentScreenActivity,response?.resbody?.total_tax.toString(), response?.resbody?.order_number.toString(), response?.resbody?.total_price.toString(), response?.resbody?.line_items?.size.toString())
                         } catch (e: Exception) {
                         }
                         // Navigation runs after the analytics calls, and those calls cannot stop
@@ -255,7 +255,7 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
                 // A null payment type shows the selection dialog. A non-null value matching none
                 // of FREE, paytm or COD is still logged, but nothing else happens.
                 if (Constants.PaymentType.paymentType != null) {
-                    PaymentAnalytics.logPaymentModeSelected(this, Constants.PaymentType.paymentType.toString())
+                    AnalyticsTracker3.logBeginPayment(this, Constants.PaymentType.paymentType.toString())
                     when {
                         Constants.PaymentType.paymentType.equals(Constants.PaymentType.FREE) -> {
                             this.placeOrder()

@@ -4,7 +4,8 @@ import android.content.Intent
 import android.os.TransactionTooLargeException
 import android.view.View
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.analytics.AnalyticsLogger
+import com.app.sugarcosmetics.analytics.AnalyticsTracker2
+import com.app.sugarcosmetics.analytics.AnalyticsTracker3
 import com.app.sugarcosmetics.analytics.AnalyticsTracker
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.controller.ProductType
@@ -31,11 +32,11 @@ class ProductClickHandler {
         val sugarType = product?.sugar_type
         // A null product or any other sugar_type falls through both branches without navigating.
         if(sugarType == ProductType.productWithSwatchesType){
-            AnalyticsTracker.logSwatchesClick()
+            AnalyticsTracker3.doNothing()
             // The view must belong to a ProductScreenActivity. Otherwise this cast throws, and
             // nothing in this branch catches it.
             val activity = view.context as ProductScreenActivity
-            AnalyticsLogger.sendViewAllShades(activity)
+            AnalyticsTracker2.sendViewAllShades(activity)
 
             // The tagged variant may be absent; a null extra is then passed along.
             clickedVariant = view.getTag(R.string.tag_clicked_variants) as Variants?
@@ -56,7 +57,7 @@ class ProductClickHandler {
         else if(sugarType == ProductType.productWithSelectionType){
             // Cast, null and index failures in this branch are only printed, never rethrown.
             try {
-                AnalyticsTracker.logChooseProduct(view.context)
+                AnalyticsTracker3.logChooseProduct(view.context)
                 val intent = Intent(view.context, ChooseProductActivity::class.java)
                 intent.putExtra(Constants.Intent.sugarType, product!!.sugar_type as Int)
                 intent.putExtra(Constants.Intent.productName, product.title)

@@ -331,7 +331,7 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
             val razorPayBundle = Bundle()
             razorPayBundle.putString(Constants.Bundle.payload, payLoadStr)
             razorPayBundle.putString(Constants.Bundle.customer_Id, resbody?.razorpay_customer_id)
-            Navigator.openRazorpayForResult(
+            Navigator.openRazorPayWebView(
                 this,
                 razorPayBundle,
                 "NET BANKING",

@@ -261,7 +261,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             val bundle = Bundle()
             bundle.putString(Constants.Bundle.payload, jsonString)
             bundle.putString(Constants.Bundle.customer_Id, rzpCustomerID)
-            Navigator.openPaymentForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode);
+            Navigator.openRazorPayWebView(this, bundle, paymentMethod, Constants.RazorPay.requestCode);
         } catch (e: Exception) {
             e.printStackTrace();
         }

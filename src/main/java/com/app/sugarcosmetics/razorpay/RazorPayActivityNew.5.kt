@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.analytics.AnalyticsTracker2
 import com.app.sugarcosmetics.analytics.AppUpdateChecker
-import com.app.sugarcosmetics.analytics.DiscountHelper
+import com.app.sugarcosmetics.analytics.AnalyticsEvents
 import com.app.sugarcosmetics.analytics.EventTracker
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarToast
@@ -73,7 +73,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
         when (paymentMethod) {
             "CARD" -> {
                 tempRes?.invoice?.discount_code?.let {
-                    DiscountHelper.trackDiscountCode(this, it)
+                    AnalyticsEvents.beginCheckout(this, it)
                 }
                 startCardPayment(tempRes)
             }
@@ -81,57 +81,57 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
             "AVAILABLE" -> {
 
                 tempRes?.invoice?.discount_code?.let {
-                    DiscountHelper.trackDiscountCode(this, it)
+                    AnalyticsEvents.beginCheckout(this, it)
                 }
                 startAvailableMethodPayment(tempRes)
             }
             "PREFERRED_CARD" -> {
                 tempRes?.invoice?.discount_code?.let {
-                    DiscountHelper.trackDiscountCode(this, it)
+                    AnalyticsEvents.beginCheckout(this, it)
                 }
                 startCardPayment(tempRes)
             }
             "PREFERRED_UPI" -> {
                 tempRes?.invoice?.discount_code?.let {
-                    DiscountHelper.trackDiscountCode(this, it)
+                    AnalyticsEvents.beginCheckout(this, it)
                 }
                 startUpiIntentPayment(tempRes)
             }
             "UPI" -> {
                 tempRes?.invoice?.discount_code?.let {
-                    DiscountHelper.trackDiscountCode(this, it)
+                    AnalyticsEvents.beginCheckout(this, it)
                 }
                 startUpiIntentPayment(tempRes)
             }
             "VPA" -> {
                 tempRes?.invoice?.discount_code?.let {
-                    DiscountHelper.trackDiscountCode(this, it)
+                    AnalyticsEvents.beginCheckout(this, it)
                 }
                 startUpiVpaPayment(tempRes)
             }
 
             "PREFERRED_NET_BANKING" -> {
                 tempRes?.invoice?.discount_code?.let {
-                    DiscountHelper.trackDiscountCode(this, it)
+                    AnalyticsEvents.beginCheckout(this, it)
                 }
                 startNetBankingPayment(tempRes)
             }
             "PREFERRED_WALLET" -> {
                 tempRes?.invoice?.discount_code?.let {
-                    DiscountHelper.trackDiscountCode(this, it)
+                    AnalyticsEvents.beginCheckout(this, it)
                 }
                 openRazorpayWallet(tempRes)
             }
             "WALLET" -> {
                 tempRes?.invoice?.discount_code?.let {
-                    DiscountHelper.trackDiscountCode(this, it)
+                    AnalyticsEvents.beginCheckout(this, it)
                 }
                 openRazorpayWallet(tempRes)
             }
 
             "NET BANKING" -> {
                 tempRes?.invoice?.discount_code?.let {
-                    DiscountHelper.trackDiscountCode(this, it)
+                    AnalyticsEvents.beginCheckout(this, it)
                 }
                 startNetBankingPayment(tempRes)
             }
@@ -308,7 +308,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
         val item2 = cart?.products?.let { getItemAt(it, 2) }
         val item3 = cart?.products?.let { getItemAt(it, 3) }
 
-        AnalyticsTracker2.AnalyticsTracker.sendCheckoutPayment(
+        AnalyticsTracker2.sendCheckoutPayment(
             this,
             item?.title,
             item?.product_type,

@@ -96,7 +96,7 @@ class RazorPayActivityNew : AppCompatActivity(),
             bundle.putString(Constants.Bundle.payload, payload)
             bundle.putString(Constants.Bundle.customer_Id, responBody?.razorpay_customer_id)
             // The activity's paymentMethod field is passed here, not selectedMethod.
-            Navigator.openNetBankingPayment(
+            Navigator.openRazorPayWebView(
                 this@RazorPayActivityNew, bundle,
                 paymentMethod, Constants.RazorPay.requestCode,
                 )

@@ -108,7 +108,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
             bundle.putString(Constants.Bundle.payload, payload)
             // The customer id travels in the bundle as well as inside the payload.
             bundle.putString(Constants.Bundle.customer_Id, resbody?.razorpay_customer_id)
-            Navigator.startRazorpayActivity(
+            Navigator.openRazorPayWebView(
                 this, bundle, paymentMethod,
                 Constants.RazorPay.requestCode
             )
@@ -144,7 +144,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
         val bundle = Bundle()
         bundle.putString(Constants.Bundle.payload, payload)
         bundle.putString(Constants.Bundle.customer_Id, resbody?.razorpay_customer_id)
-            Navigator.startRazorpayActivity(
+            Navigator.openRazorPayWebView(
                 this, bundle, paymentMethod,
                 Constants.RazorPay.requestCode
             )
@@ -208,7 +208,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
         val bundle = Bundle()
         bundle.putString(Constants.Bundle.payload, payload)
         bundle.putString(Constants.Bundle.customer_Id, resbody?.razorpay_customer_id)
-            Navigator.startRazorpayActivity(
+            Navigator.openRazorPayWebView(
                 this, bundle, paymentMethod,
                 Constants.RazorPay.requestCode
             )

@@ -283,12 +283,12 @@ class ReferralFragment : Fragment(), View.OnClickListener {
             R.id.image_view_share_whatsapp -> {
                 // This call runs on every tap. The call inside the check below runs only when a
                 // link is actually shared.
-                EventTracker.trackReferralSharedWhatsapp(activity as Context)
+                EventTracker.trackReferralShareWhatsApp(activity as Context)
                 val response = requireView().findViewById<LinearLayout>(R.id.image_view_share_whatsapp)
                     .getTag(R.string.tag_share_referral_code) as ReferralCodeResponseBody?
                 if (response?.referralUrl != null && response.referralUrl?.trim()?.isNotEmpty() == true) {
                     //track share referral whatsapp
-                    EventTracker.trackReferralSharedWhatsapp(activity as AppCompatActivity)
+                    EventTracker.trackReferralShareWhatsApp(activity as AppCompatActivity)
 
                     // "yes" marks a WhatsApp share, while the general share sends "no".
                     AnalyticsTracker2.sendReferralShare(activity as AppCompatActivity,"referral_screen","yes")
@@ -304,7 +304,7 @@ class ReferralFragment : Fragment(), View.OnClickListener {
             }
             R.id.image_view_share -> {
                 //track share referral
-                EventTracker.trackReferralShared(activity as Context)
+                EventTracker.trackReferralShare(activity as Context)
                 val response = requireView().findViewById<LinearLayout>(R.id.image_view_share)
                     .getTag(R.string.tag_share_referral_code) as ReferralCodeResponseBody?
                 AnalyticsTracker2.sendReferralShare(activity as AppCompatActivity,"referral_screen","no")
@@ -314,7 +314,7 @@ class ReferralFragment : Fragment(), View.OnClickListener {
                 // nothing.
                 if (response?.referralUrl != null && response.referralUrl?.trim()?.isNotEmpty() == true) {
                     //track share referral
-                    EventTracker.trackReferralShared(activity as AppCompatActivity)
+                    EventTracker.trackReferralShare(activity as AppCompatActivity)
                     val shareText = "${response.config?.message}\n${response.referralUrl}"
                     val subject = activity?.resources?.getString(R.string.title_subject_referral_flow)
                     Navigator.shareTextChooser(shareText, activity as AppCompatActivity, subject)

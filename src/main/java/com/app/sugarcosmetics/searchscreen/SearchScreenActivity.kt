@@ -22,9 +22,10 @@ import com.ablanco.zoomy.LongPressListener
 import com.ablanco.zoomy.TapListener
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.analytics.AnalyticsTracker
-import com.app.sugarcosmetics.analytics.EventLogger
+import com.app.sugarcosmetics.analytics.AnalyticsTracker3
+import com.app.sugarcosmetics.analytics.AnalyticsTracker2
 import com.app.sugarcosmetics.analytics.EventTracker
-import com.app.sugarcosmetics.analytics.SearchLogger
+import com.app.sugarcosmetics.analytics.AnalyticsEvents
 import com.app.sugarcosmetics.analytics.remoteconfig.RemoteConfigListener
 import com.app.sugarcosmetics.analytics.remoteconfig.RemoteConfigProvider
 import com.app.sugarcosmetics.collections.SortDialogFragment
@@ -231,11 +232,11 @@ class SearchScreenActivity : SugarActivity(),
 
                             // When query is null, toString() on it yields the text "null", so a
                             // search is still logged.
-                            AnalyticsTracker.logSearch(
+                            AnalyticsTracker3.logSearchEvent(
                                 this@SearchScreenActivity,
                                 query?.query.toString(), true
                             )
-                            SearchLogger.logSearch(
+                            AnalyticsEvents.search(
                                 this@SearchScreenActivity,
                                 query?.query.toString()
                             )
@@ -244,13 +245,13 @@ class SearchScreenActivity : SugarActivity(),
 
                         Constants.Status.FAILED -> {
 
-                            AnalyticsTracker.logSearch(
+                            AnalyticsTracker3.logSearchEvent(
                                 this@SearchScreenActivity,
                                 query?.query.toString(), false
                             )
                             // SearchLogger gets the same call on success and on failure; only
                             // AnalyticsTracker records the outcome flag.
-                            SearchLogger.logSearch(
+                            AnalyticsEvents.search(
                                 this@SearchScreenActivity,
                                 query?.query.toString()
                             )
@@ -381,7 +382,7 @@ class SearchScreenActivity : SugarActivity(),
 
                         sortDialogFragment.dismiss()
 
-                        EventLogger.logSort(this@SearchScreenActivity,
+                        AnalyticsTracker2.sendSort(this@SearchScreenActivity,
                             "predefined", "", sortType?.label)
 
                         // The sort is applied before refreshSearch so that the request carries the
@@ -426,7 +427,7 @@ class SearchScreenActivity : SugarActivity(),
                         )
                     )
                     bundle.putBoolean(Constants.Bundle.INCLUDE_OUT_OF_STOCK, includeOutOfStock)
-                    Navigator.openFilterScreen(
+                    Navigator.openFiltersForResult(
                         this,
                         bundle,
                         Constants.RequestCode.filterRequestCode
@@ -438,8 +439,8 @@ class SearchScreenActivity : SugarActivity(),
 
             R.id.content_add_to_cart -> {
 
-                EventTracker.trackNavigation(this, "search_screen", "cart_navigation")
-                Navigator.openCartScreen(this, Constants.Activity.searchScreenActivity)
+                EventTracker.trackSourceEvent(this, "search_screen", "cart_navigation")
+                Navigator.openHomeWithAddToCart(this, Constants.Activity.searchScreenActivity)
 
             }
 
@@ -535,7 +536,7 @@ class SearchScreenActivity : SugarActivity(),
                                                 Constants.source_Screen_Name,
                                                 "search screen"
                                             )
-                                            Navigator.openLoginScreen(
+                                            Navigator.openOtpForResult(
                                                 this@SearchScreenActivity,
                                                 null,
                                                 bundle
@@ -589,14 +590,14 @@ class SearchScreenActivity : SugarActivity(),
                                                 super.responseIsOkWithSuccessFromSugarServer()
 
                                                 SugarToast(this@SearchScreenActivity).showMessage(sugarResponse?.message.toString())
-                                                EventTracker.trackNotifyMe(
+                                                EventTracker.trackPurchaseDetails(
                                                     this@SearchScreenActivity,
                                                     "search_screen",
                                                     result?.title,
                                                     null,
                                                     "oos_notification"
                                                 )
-                                                EventLogger.logNotifyMe(
+                                                AnalyticsTracker2.sendOosNotification(
                                                     this@SearchScreenActivity,
                                                     "search_screen",
                                                     result?.title,
@@ -628,7 +629,7 @@ class SearchScreenActivity : SugarActivity(),
                 SessionManager.checkLogin(this@SearchScreenActivity, object : SessionManager.SessionCallback {
                     override fun onLoggedIn(token: String?) {
 
-                        Navigator.openWishListScreen(
+                        Navigator.openWishList(
                             this@SearchScreenActivity,
                             Bundle().apply {
                                 putString(Constants.source_Screen_Name, "search screen")
@@ -652,7 +653,7 @@ class SearchScreenActivity : SugarActivity(),
                                         Constants.source_Screen_Name,
                                         "top navigation"
                                     )
-                                    Navigator.openLoginScreen(
+                                    Navigator.openOtpForResult(
                                         this@SearchScreenActivity,
                                         null,
                                         bundle
@@ -702,7 +703,7 @@ class SearchScreenActivity : SugarActivity(),
                                         Constants.source_Screen_Name,
                                         "search screen"
                                     )
-                                    Navigator.openLoginScreen(
+                                    Navigator.openOtpForResult(
                                         this@SearchScreenActivity,
                                         null,
                                         bundle
@@ -791,7 +792,7 @@ class SearchScreenActivity : SugarActivity(),
                         super.responseIsOkWithSuccessFromSugarServer(
                             sugarResponse
                         )
-                        AnalyticsTracker.logAddToCart(
+                        AnalyticsTracker3.logAddToCart(
                             appCompatActivity
                         )
                         EventTracker.trackAddToCart(
@@ -810,7 +811,7 @@ class SearchScreenActivity : SugarActivity(),
                             CartQuantity()
                         )
 
-                        EventTracker.trackButtonTap(this@SearchScreenActivity,
+                        EventTracker.trackActionEvent(this@SearchScreenActivity,
                             "add_to_cart",
                             "search_screen",
                             "collection_card_button_tapped"
@@ -820,7 +821,7 @@ class SearchScreenActivity : SugarActivity(),
                             "search_screen"
                         )
 
-                        EventLogger.logAddToCart(
+                        AnalyticsTracker2.sendAddToCart(
                             appCompatActivity,
                             "search screen",
                             collectionResult?.title,
@@ -831,7 +832,7 @@ class SearchScreenActivity : SugarActivity(),
                             getStockLabel(
                                 collectionResult?.variants?.get(0)
                             ),
-                            ProductType.nameOf(ProductType.singleProduct()),
+                            ProductType.toTypeName(ProductType.getSingleProductType()),
                             collectionResult?.variants?.size,
                             parsePrice(
                                 collectionResult?.variants?.get(0)?.compare_at_price
@@ -879,7 +880,7 @@ class SearchScreenActivity : SugarActivity(),
                         adapter.notifyDataSetChanged()
 
                         val productType = getTagType(collectionResult?.tags)
-                        EventTracker.trackAddToWishList(this@SearchScreenActivity, 1,
+                        EventTracker.trackProductAdded(this@SearchScreenActivity, 1,
                                 productType,
                                 collectionResult?.title,
                                 collectionResult?.variants?.get(0)?.title,
@@ -887,12 +888,12 @@ class SearchScreenActivity : SugarActivity(),
                                 collectionResult?.variants?.get(0)?.price,
                                 "search_result_screen", collectionResult?.id)
                         val variant = collectionResult?.variants?.get(0)
-                        EventLogger.logAddToWishList(appCompatActivity,
+                        AnalyticsTracker2.sendAddToWishlist(appCompatActivity,
                             collectionResult?.product_type,
                             collectionResult?.title,
                             variant?.title,
                             getStockLabel(variant),
-                            ProductType.nameOf(getTagType(collectionResult?.tags)),
+                            ProductType.toTypeName(getTagType(collectionResult?.tags)),
                             "search screen",
                             collectionResult?.image?.src,
                             variant?.price)
@@ -939,12 +940,12 @@ class SearchScreenActivity : SugarActivity(),
                         adapter.c()?.firstOrNull { it.id == result?.id }?.isWishlisted = false
                         adapter.notifyDataSetChanged()
 
-                        EventTracker.trackRemoveFromWishList(this@SearchScreenActivity,
+                        EventTracker.trackPriceEvent(this@SearchScreenActivity,
                             result?.title,
                             result?.variants?.get(0)?.title,
                             result?.variants?.get(0)?.price,
                             "product_collection_screen")
-                        EventLogger.logRemoveFromWishList(this@SearchScreenActivity,
+                        AnalyticsTracker2.sendRemoveFromWishlist(this@SearchScreenActivity,
                             result?.title,
                             result?.variants?.get(0)?.title,
                             result?.variants?.get(0)?.price,
@@ -995,16 +996,16 @@ class SearchScreenActivity : SugarActivity(),
 
         return when {
             tags?.contains(Constants.Tags.SINGLE_PRODUCT) == true -> {
-                ProductType.singleProduct()
+                ProductType.getSingleProductType()
             }
             tags?.contains(Constants.Tags.PRODUCT_WITH_SWATCHES) == true -> {
-                ProductType.productWithSwatches()
+                ProductType.getProductWithSwatchesType()
             }
             tags?.contains(Constants.Tags.PRODUCT_WITH_SELECTION) == true -> {
-                ProductType.productWithSelection()
+                ProductType.getProductWithSelectionType()
             }
             tags?.contains(Constants.Tags.GIFT_CARD) == true -> {
-                ProductType.giftCard()
+                ProductType.getGiftCardType()
             }
             else -> {
                 null
@@ -1104,7 +1105,7 @@ class SearchScreenActivity : SugarActivity(),
         val productHandle = result?.handle
         val bundle = Bundle()
         bundle.putString(Constants.source_Screen_Name, "search screen")
-        Navigator.openProductScreen(this, productHandle, bundle)
+        Navigator.openProductFromUrl(this, productHandle, bundle)
 
     }
 

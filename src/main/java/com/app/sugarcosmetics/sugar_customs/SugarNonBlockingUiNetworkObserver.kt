@@ -77,8 +77,8 @@ abstract class SugarNonBlockingUiNetworkObserver<Response: SugarResponse, Refres
     }
 
     open fun responseIsUnAuthorized(){
-        RefreshTokenManager(appCompatActivity).requestRefreshToken(object : RefreshTokenManager.RefreshCallback{
-            override fun onComplete(response: RefreshTokenMainRespone) {
+        RefreshTokenManager(appCompatActivity).requestRefreshToken(object : RefreshTokenManager.RefreshCallback(){
+            override fun onComplete(response: RefreshTokenMainRespone?) {
                 // This cast is unchecked because of erasure. A wrong type fails only when the
                 // response is used as RefreshTokenMainRespone.
                 submitResponseOfTokenRefreshWebCall(response as RefreshTokenResponse)

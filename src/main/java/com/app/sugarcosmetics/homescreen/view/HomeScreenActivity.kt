@@ -119,7 +119,7 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
                 dialogBuilder.h(resources.getString(R.string.error_message_for_app_update))
                     .m("Update Now",
                         DialogInterface.OnClickListener { dialog, id ->
-                            EventTracker.trackBooleanEvent(this,updateForceRequired,"Update Now")
+                            EventTracker.trackToggleEvent(this,updateForceRequired,"Update Now")
                             openPlayStore()
                         })
                 dialogBuilder.d(false)
@@ -571,23 +571,23 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
                 when(viewpager_home_screen.currentItem)
                 {
                     0->{
-                        AnalyticsTracker2.sendNavMore(this,"home")
+                        AnalyticsTracker2.sendNavMoreOption(this,"home")
                         EventTracker.trackSourceSelected(this,"home")
                     }
                     1->{
-                        AnalyticsTracker2.sendNavMore(this,"categories")
+                        AnalyticsTracker2.sendNavMoreOption(this,"categories")
                         EventTracker.trackSourceSelected(this,"categories")
                     }
                     2->{
-                        AnalyticsTracker2.sendNavMore(this,"cart")
+                        AnalyticsTracker2.sendNavMoreOption(this,"cart")
                         EventTracker.trackSourceSelected(this,"cart")
                     }
                     3->{
-                        AnalyticsTracker2.sendNavMore(this,"profile")
+                        AnalyticsTracker2.sendNavMoreOption(this,"profile")
                         EventTracker.trackSourceSelected(this,"profile")
                     }
                     4->{
-                        AnalyticsTracker2.sendNavMore(this,"more")
+                        AnalyticsTracker2.sendNavMoreOption(this,"more")
                         EventTracker.trackSourceSelected(this,"more")
                     }
                 }

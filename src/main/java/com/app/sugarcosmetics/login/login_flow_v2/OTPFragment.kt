@@ -340,7 +340,7 @@ class OTPFragment : androidx.fragment.app.Fragment(), View.OnClickListener, Comp
                             }
 
                             Constants.UserLogin.multipleUser -> {
-                                EventTracker.setMarketingOptIn(getAppCompatActivity() as OTPActivity, (getAppCompatActivity() as OTPActivity).skipButton)
+                                EventTracker.trackMarketingOptIn(getAppCompatActivity() as OTPActivity, (getAppCompatActivity() as OTPActivity).skipButton)
                                 AnalyticsTracker2.sendLoginInitiated(getAppCompatActivity() as OTPActivity)
                                 super.responseIsOkWithSuccessFromSugarServer()
                                 openCustomerEmailChooser(response?.resbody?.customerData)

@@ -328,7 +328,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
                                 // proceed for this case type as multiple user
                                 Constants.UserLogin.multipleUser -> {
 
-                                    EventTracker.setMarketingOptIn(
+                                    EventTracker.trackMarketingOptIn(
                                         appCompatActivity as OTPActivity,
                                         (appCompatActivity as OTPActivity).getSkipButton()
                                     )

@@ -180,7 +180,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                     override fun responseIsOkWithSuccessFromSugarServer(body: MapUserWithPhoneNoResponseBody?) {
                         super.responseIsOkWithSuccessFromSugarServer(body)
                         AnalyticsTracker2.sendRegistration(requireActivity(), source)
-                        EventTracker.trackCartUpdated(requireActivity() as AppCompatActivity, source, false)
+                        EventTracker.trackSettingChanged(requireActivity() as AppCompatActivity, source, false)
                         AnalyticsTracker2.sendSignupSuccess(requireActivity() as AppCompatActivity)
                         // Keep this before onSignInComplete so the clear cannot run after the new
                         // user and tokens are handed over.
@@ -245,7 +245,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                     override fun responseIsOkWithSuccessFromSugarServer(body: MapUserWithPhoneNoResponseBody?) {
                         super.responseIsOkWithSuccessFromSugarServer(body)
                         AnalyticsTracker2.sendRegistration(requireActivity() as AppCompatActivity, source)
-                        EventTracker.trackCartUpdated(requireActivity() as AppCompatActivity, source, false)
+                        EventTracker.trackSettingChanged(requireActivity() as AppCompatActivity, source, false)
                         AnalyticsTracker2.sendSignupSuccess(requireActivity() as AppCompatActivity)
                         SugarPreferences.clearSession(activity as AppCompatActivity)
                         val userObject =

@@ -99,7 +99,7 @@ class ChooseProductActivity : SugarActivity(), View.OnClickListener , AppUpdateC
                             try {
                                 // A failure while logging must not stop the badge and message
                                 // updates that follow.
-                                AnalyticsTracker3.logCustomSourceEvent(
+                                AnalyticsTracker3.logAddToCartContent(
                                     appCompatActivity,
                                     getProductName().toString(),
                                     getProductId().toString(),
@@ -229,7 +229,7 @@ class ChooseProductActivity : SugarActivity(), View.OnClickListener , AppUpdateC
                         adapter?.notifyDataSetChanged()
                         // Adding only happens for the selection product type. Other types refresh
                         // the list and send nothing.
-                        if (intent != null && intent.getIntExtra(Constants.Intent.sugarType, 0) == ProductType.ProductWithSelectionType) {
+                        if (intent != null && intent.getIntExtra(Constants.Intent.sugarType, 0) == ProductType.productWithSelectionType) {
                             // Stock is checked again here because onConfigFetched may change the
                             // threshold after onCreate has already set up the button.
                             if (isInStock()) {

@@ -173,7 +173,7 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
                             bagQuantityTextView?.text.toString().toInt()
                         )
                     }
-                    Navigator.openReviewsForResult(this, bundle, RequestCode.review)
+                    Navigator.openAllReviews(this, bundle, RequestCode.review)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -181,7 +181,7 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
 
 
             R.id.button_submit -> {
-                EventTracker.trackDeliveryDateChecked(
+                EventTracker.trackEddChecked(
                     requireActivity(), "product_detail_screen"
                 )
                 AnalyticsTracker2.sendCheckEdd(requireActivity(), "product_detail_screen")
@@ -448,7 +448,7 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
 
             // The cart tap is tracked before navigating.
             R.id.imageview_cart_product -> {
-                AnalyticsTracker3.trackCart(activity as Context)
+                AnalyticsTracker3.logCart(activity as Context)
 
                 Navigator.openHomeWithAddToCart(
                     activity as ProductScreenActivity,

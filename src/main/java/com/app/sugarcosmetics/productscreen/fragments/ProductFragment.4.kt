@@ -224,7 +224,7 @@ class ProductFragment : Fragment(),
                             // A null price makes the !! throw, and the empty catch drops only this
                             // content-view event; the events after it still fire.
                             try {
-                                AnalyticsTracker3.logContentView(activity as AppCompatActivity,
+                                AnalyticsTracker3.logViewedContent(activity as AppCompatActivity,
                                     product?.title.toString(), product?.product_id.toString(), objectReturnedOnTheFly.resbody?.price!!, product?.product_type.toString(), selectedVariant?.title.toString())
                             }
                             catch (e:Exception){

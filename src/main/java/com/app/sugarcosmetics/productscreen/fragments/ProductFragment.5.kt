@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.analytics.AnalyticsTracker
+import com.app.sugarcosmetics.analytics.AnalyticsTracker2
 import com.app.sugarcosmetics.analytics.AppUpdateChecker
 import com.app.sugarcosmetics.binding.ProductScreenBinding2
 import com.app.sugarcosmetics.controller.ProductType
@@ -69,7 +70,7 @@ class ProductFragment : Fragment(), View.OnClickListener,
             null
         }
         // This cast throws if the fragment is detached or its host is not an AppCompatActivity.
-        AnalyticsTracker.sendProductView(activity as AppCompatActivity, pageSource,
+        AnalyticsTracker2.sendProductView(activity as AppCompatActivity, pageSource,
             fragmentProductBinding.product?.title, fragmentProductBinding.variants?.title,
             fragmentProductBinding.product?.id, fragmentProductBinding.product?.product_type,
             fragmentProductBinding.variants?.price, status, typeName,
@@ -122,7 +123,7 @@ class ProductFragment : Fragment(), View.OnClickListener,
         } else {
             null
         }
-        AnalyticsTracker.sendProductView(activity as AppCompatActivity, pageSource,
+        AnalyticsTracker2.sendProductView(activity as AppCompatActivity, pageSource,
             fragmentProductBinding.product?.title, fragmentProductBinding.variants?.title,
             fragmentProductBinding.product?.id, fragmentProductBinding.product?.product_type,
             fragmentProductBinding.variants?.price, status, typeName,

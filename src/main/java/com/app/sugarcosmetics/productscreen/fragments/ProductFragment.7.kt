@@ -87,14 +87,14 @@ class ProductFragment : Fragment(), View.OnClickListener,
                                     val price = variant?.price
                                     // Both trackers receive the same titles, price and screen
                                     // label.
-                                    EventTracker.trackRemoveFromWishlist(
+                                    EventTracker.trackPriceEvent(
                                         this@ProductFragment.activity as AppCompatActivity,
                                         productTitle,
                                         variantTitle,
                                         price,
                                         "product_detail_screen"
                                     )
-                                    AnalyticsTracker2.sendRemoveFromWishlistEvent(
+                                    AnalyticsTracker2.sendRemoveFromWishlist(
                                         this@ProductFragment.activity as AppCompatActivity,
                                         productTitle,
                                         variantTitle,

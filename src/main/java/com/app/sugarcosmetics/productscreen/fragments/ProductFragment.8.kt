@@ -129,7 +129,7 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
         view?.findViewById<ViewPager>(R.id.viewpager_single_product)?.c(object : ViewPager.j_2 {
             override fun c(position: Int) {
                 println("Position : " + requireView().findViewById<ViewPager>(R.id.viewpager_single_product).adapter?.d())
-                AnalyticsTracker3.onProductImageScrolled(activity as Context)
+                AnalyticsTracker3.logImageSwiped(activity as Context)
                 val pageCount = requireView().findViewById<ViewPager>(R.id.viewpager_single_product).adapter?.d()
                 if (pageCount != null) {
                     // With one or two pages, each page has its own dot, so the dot index equals
@@ -137,13 +137,13 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
                     if (pageCount > 0 && pageCount < 3) {
                         requireView().findViewById<PageIndicatorView>(R.id.indicator_single_product)
                             .setSelection(position)
-                        AnalyticsTracker2.trackProductImageViewed(activity as Context, images[position], position)
+                        AnalyticsTracker2.sendImageSwiped(activity as Context, images[position], position)
                     } else {
                         // The indicator shows three dots: first, middle and last page
                         if (position == 0) {
                             requireView().findViewById<PageIndicatorView>(R.id.indicator_single_product)
                                 .setSelection(0)
-                            AnalyticsTracker2.trackProductImageViewed(activity as Context, images[0], 0)
+                            AnalyticsTracker2.sendImageSwiped(activity as Context, images[0], 0)
                             return
                         }
                         // With 6 pages, positions 1 to 4 all select dot 1 and report images[1],
@@ -151,13 +151,13 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
                         if (position > 0 && position < pageCount - 1) {
                             requireView().findViewById<PageIndicatorView>(R.id.indicator_single_product)
                                 .setSelection(1)
-                            AnalyticsTracker2.trackProductImageViewed(activity as Context, images[1], 1)
+                            AnalyticsTracker2.sendImageSwiped(activity as Context, images[1], 1)
                             return
                         }
                         if (position == pageCount - 1) {
                             requireView().findViewById<PageIndicatorView>(R.id.indicator_single_product)
                                 .setSelection(2)
-                            AnalyticsTracker2.trackProductImageViewed(activity as Context, images[2], 2)
+                            AnalyticsTracker2.sendImageSwiped(activity as Context, images[2], 2)
                             return
                         }
                     }
@@ -228,7 +228,7 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
             fragmentProductBinding.sizeSelector.youtubePlayerView?.j(object :
                 com.pierfrancescosoffritti.androidyoutubeplayer.a.a.g.a() {
                 override fun j(youTubePlayer: com.pierfrancescosoffritti.androidyoutubeplayer.a.a.e_2) {
-                    AnalyticsTracker2.trackVideoPlayed(activity as Context)
+                    AnalyticsTracker2.sendVideoClicked(activity as Context)
                     // videoId is non-null here because the branch above excludes null, and
                     // playback starts at 0 seconds.
                     youTubePlayer.f(videoId.toString(), 0f)

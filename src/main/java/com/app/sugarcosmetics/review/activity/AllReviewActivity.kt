@@ -493,7 +493,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener, RatingBar.OnRat
             // The bag action view gets this activity as its click listener in onCreateOptionsMenu,
             // so clicks on it arrive here rather than in onOptionsItemSelected.
             R.id.navigation_add_to_cart -> {
-                Navigator.openCart(this, Constants.Activity.productScreenActivity)
+                Navigator.openHomeWithAddToCart(this, Constants.Activity.productScreenActivity)
             }
 
             R.id.image_view_edit_review -> {

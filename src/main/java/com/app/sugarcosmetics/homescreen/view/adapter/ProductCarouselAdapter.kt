@@ -200,7 +200,7 @@ class ProductCarouselAdapter(
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview))
         val variants = productData?.variants?.get(0)
         var tags = productData?.tags?.split(",") as? ArrayList
-        tags = DataMapper.mapTags(tags)?.toList() as? ArrayList
+        tags = DataMapper.mapTagLabels(tags)?.filterNotNull() as? ArrayList
 
         println("Variant ${productData?.variants?.size}")
         // Only single-variant products are checked for stock here. Everything else goes straight

@@ -214,7 +214,7 @@ class CartFragment : Fragment(), View.OnClickListener, l_2,
 
                             // Progress is hidden before branching, so it is gone whether the
                             // chooser opens or the cart reloads.
-                            AnalyticsTracker3.ProgressHelper.hideProgress(getAppCompatActivity())
+                            SugarProgressBarDialogFragment.dismiss()
                             // Only a non-empty address list opens the chooser with the built cart.
                             // A null or empty list reloads the cart instead.
                             if (addresses?.resbody != null) {

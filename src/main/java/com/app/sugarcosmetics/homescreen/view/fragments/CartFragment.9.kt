@@ -273,7 +273,7 @@ class CartFragment : Fragment(), View.OnClickListener, l_2, s, CartFragmentAdapt
                                 }
 
                                 override fun onAndroidId(androidId: String?) {
-                                    AnalyticsTracker.logLoginInitiated(activity as Context)
+                                    AnalyticsTracker.trackLoginInitiated(activity as Context)
                                     AnalyticsTracker2.sendCartLoginInitiated(activity as Context)
                                     val cart = buildCart()
                                     // A guest checkout logs the login events first and then opens

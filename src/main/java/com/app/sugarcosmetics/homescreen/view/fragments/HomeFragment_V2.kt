@@ -259,7 +259,7 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
                             // both must stay numeric strings.
                             val type = "0"
 
-                            EventTracker.trackExtendedEvent(
+                            EventTracker.trackDetailedEvent(
                                 context,
                                 "6",
                                 storyUrl,
@@ -516,7 +516,7 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
                             override fun onClick(p0: View) {
                                 val bundle = Bundle()
                                 bundle.putString(Constants.source_Screen_Name, "cart screen")
-                                Navigator.openLoginScreen(requireActivity() as AppCompatActivity, null, bundle)
+                                Navigator.openOtpForResult(requireActivity() as AppCompatActivity, null, bundle)
                                 SugarDialogFragment.dismiss()
                             }
                         })
@@ -1521,7 +1521,7 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
                             override fun onClick(p0: View) {
                                 val bundle = Bundle()
                                 bundle.putString(Constants.source_Screen_Name, "cart screen")
-                                Navigator.openLoginScreen(context, null, bundle)
+                                Navigator.openOtpForResult(context, null, bundle)
                                 SugarDialogFragment.dismiss()
                             }
                         })

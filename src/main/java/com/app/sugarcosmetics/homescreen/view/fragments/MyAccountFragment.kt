@@ -74,7 +74,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
         activity ?: return
         setHasOptionsMenu(true)
         homeScreenActivity = activity as HomeScreenActivity
-        AnalyticsTracker3.trackSegmentScreen(activity as AppCompatActivity)
+        AnalyticsTracker3.logNavUserProfile(activity as AppCompatActivity)
 
         activity?.let {
             val vp = it.findViewById<SugarManualScrollingAvoidViewPager>(R.id.viewpager_home_screen)
@@ -246,7 +246,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
     }
 
     fun logout() {
-        AnalyticsTracker2.trackLogout(activity as AppCompatActivity)
+        AnalyticsTracker2.sendLogout(activity as AppCompatActivity)
         val securityToken = SugarPreferences.getSecurityToken(activity as AppCompatActivity)
         // User info is cached before the server logout request is sent.
         SessionManager.cacheUserInfo(activity as AppCompatActivity)
@@ -298,13 +298,13 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
         when (pos) {
             R.drawable.ic_order -> {
                 activity?.run {
-                    AnalyticsTracker2.trackOrdersClick(this)
+                    AnalyticsTracker2.sendMyOrders(this)
                 }
-                Navigator.openOrders(activity as AppCompatActivity)
+                Navigator.openOrderScreen(activity as AppCompatActivity)
             }
             R.drawable.ic_address -> {
                 activity?.run {
-                    AnalyticsTracker2.trackAddressesClick(this)
+                    AnalyticsTracker2.sendMyAddresses(this)
                 }
                 Navigator.openAddedAddress(activity as AppCompatActivity)
             }
@@ -316,7 +316,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
             }
             R.drawable.ic_loyalty_rewards -> {
                 activity?.run {
-                    AnalyticsTracker2.trackLoyaltyRewardsClick(this)
+                    AnalyticsTracker2.sendSugarFamRewards(this)
                 }
                 activity?.run {
                     EventTracker.trackSilentEvent(this)
@@ -325,7 +325,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
             }
             R.drawable.ic_payment_methods -> {
                 activity?.run {
-                    AnalyticsTracker2.trackPaymentMethodsClick(this)
+                    AnalyticsTracker2.sendPaymentMethods(this)
                 }
                 (activity as? AppCompatActivity)?.let {
                     Navigator.openSavedPaymentMode(it, null)
@@ -333,7 +333,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
             }
             R.drawable.ic_invite -> {
                 activity?.run {
-                    AnalyticsTracker2.trackReferFriendClick(this)
+                    AnalyticsTracker2.sendReferAndEarn(this)
                 }
 
                 activity?.run {

@@ -2,6 +2,7 @@ package com.app.sugarcosmetics.homescreen.view.fragments
 
 import androidx.appcompat.app.AppCompatActivity
 import com.app.sugarcosmetics.analytics.AnalyticsTracker
+import com.app.sugarcosmetics.analytics.AnalyticsTracker2
 import com.app.sugarcosmetics.controller.SessionManager
 import com.app.sugarcosmetics.customview.SugarToast
 import com.app.sugarcosmetics.entity.CartDetailResponse
@@ -42,7 +43,7 @@ class ProductKitRemoveObserver(private val outer : ProductKitRemoveHandler, acti
             }
         })
 
-        AnalyticsTracker.sendRemoveProduct(appCompatActivity,productTitle,productVariantTitle ,productId ,price ,customer_id,image)
+        AnalyticsTracker2.sendRemoveProduct(appCompatActivity,productTitle,productVariantTitle ,productId ,price ,customer_id,image)
 
         outer.cartFragment.onProductRemoved(outer.product)
         outer.cartFragment.refreshCart()

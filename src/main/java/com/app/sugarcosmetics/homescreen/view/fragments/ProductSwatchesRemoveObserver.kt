@@ -2,6 +2,7 @@ package com.app.sugarcosmetics.homescreen.view.fragments
 
 import androidx.appcompat.app.AppCompatActivity
 import com.app.sugarcosmetics.analytics.AnalyticsTracker
+import com.app.sugarcosmetics.analytics.AnalyticsTracker2
 import com.app.sugarcosmetics.controller.SessionManager
 import com.app.sugarcosmetics.customview.SugarToast
 import com.app.sugarcosmetics.entity.CartDetailResponse
@@ -40,7 +41,7 @@ class ProductSwatchesRemoveObserver(private val outer : ProductSwatchesRemoveHan
             }
         })
 
-        AnalyticsTracker.sendRemoveProduct(appCompatActivity,productTitle,productVariantTitle ,productId ,price ,customer_id,image)
+        AnalyticsTracker2.sendRemoveProduct(appCompatActivity,productTitle,productVariantTitle ,productId ,price ,customer_id,image)
 
         outer.cartFragment.onProductRemoved(outer.product)
         outer.cartFragment.refreshCart()

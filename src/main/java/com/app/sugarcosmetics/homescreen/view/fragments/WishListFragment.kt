@@ -176,7 +176,7 @@ class WishListFragment : Fragment(), View.OnClickListener,
                                 val productPrice = getWishListResponseBody?.getVariants()?.get(0)?.getPrice()
                                 val productMrp = parseQuantity(getWishListResponseBody?.getVariants()?.get(0)?.getCompare_at_price())
                                 val stockStatus = stockStatus(getWishListResponseBody?.getVariants()?.get(0))
-                                EventTracker.trackDetailedEvent(
+                                EventTracker.trackProductEvent(
                                     appCompatActivity, productName, productVariant, productPrice,
                                     "cart_wishlist_section", productId, productTypeLabel, stockStatus, productMrp
                                 )
