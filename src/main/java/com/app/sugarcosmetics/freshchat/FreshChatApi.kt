@@ -39,7 +39,7 @@ object FreshChatApi {
         AnalyticsTracker2.sendSupportChatInitiated(activity, "order_list_screen")
 
         SessionManager.loadSession(activity, object : SessionManager.SessionCallback {
-            override fun onSessionToken(strings: String) {
+            override fun onSessionToken(strings: String?) {
                 val hasRestoreId = SugarPreferences.hasRestoreId(activity)
 
                 if (hasRestoreId) {
@@ -79,7 +79,7 @@ object FreshChatApi {
             }
 
             // With no session token, chat opens without identifying the user.
-            override fun onAndroidId(androidId: String) {
+            override fun onAndroidId(androidId: String?) {
                 Freshchat.showConversations(activity)
             }
         })

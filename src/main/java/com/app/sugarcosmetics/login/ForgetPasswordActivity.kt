@@ -120,9 +120,9 @@ class ForgetPasswordActivity : SugarActivity(), View.OnClickListener {
         // region >> Header ActionBar Setup
         setSupportActionBar(toolbar as Toolbar)
 
-        supportActionBar?.v(false)
-        supportActionBar?.t(true)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         // These use the layout's synthetic views, so they must follow setContentView.
         setupToolbarTitle("Forget Password")

@@ -50,8 +50,8 @@ import org.json.JSONException
 class LoginActivity : SugarActivity(), View.OnClickListener {
 
     //region Variables
-    private val loginLogOutViewModel: LoginLogOutViewModel by lazy {
-        ViewModelProviders.of(this@LoginActivity).get(LoginLogOutViewModel::class.java)
+    private val loginLogOutViewModel: AuthViewModel by lazy {
+        ViewModelProviders.of(this@LoginActivity).get(AuthViewModel::class.java)
     }
     private val registrationViewModel: RegistrationViewModel by lazy {
         ViewModelProviders.of(this@LoginActivity).get(RegistrationViewModel::class.java)
@@ -84,7 +84,7 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
      */
     private fun attemptForgotPassword() {
         // Only the email field is validated here, and no request is sent if it fails.
-        if (validation?.f(binding?.loginBinding?.emailInput) == true) {
+        if (validation?.f(binding?.loginContent?.emailInput) == true) {
             object : SugarHttpHandler() {
                 override fun execute() {
                     // Success and failure both show the server's message in a long snackbar. Only
@@ -96,12 +96,12 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
                         ) {
                             override fun responseIsOkWithSuccessFromSugarServer(response: ForgetPasswordResponse?) {
                                 super.responseIsOkWithSuccessFromSugarServer(response)
-                                Snackbar.make(main_layout, response?.message.toString(), Snackbar.LENGTH_LONG).r()
+                                Snackbar.make(main_layout, response?.message.toString(), Snackbar.LENGTH_LONG).show()
                             }
 
                             override fun responseIsOkWithFailFromSugarServer(response: ForgetPasswordResponse?) {
                                 super.responseIsOkWithFailFromSugarServer()
-                                Snackbar.make(main_layout, response?.message.toString(), Snackbar.LENGTH_LONG).r()
+                                Snackbar.make(main_layout, response?.message.toString(), Snackbar.LENGTH_LONG).show()
                             }
                         }
                     )
@@ -163,10 +163,10 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
     private fun initViews() {
         // The Validator needs the binding, so initViews must run after setContentView in onCreate.
         validation = Validator(binding)
-        binding?.loginBinding?.button?.setOnClickListener(this)
+        binding?.loginContent?.loginButton?.setOnClickListener(this)
         button_google.setOnClickListener(this)
         button_facebook.setOnClickListener(this)
-        binding?.loginBinding?.messageView?.setOnClickListener(this)
+        binding?.loginContent?.messageView?.setOnClickListener(this)
         textview_create_account.setOnClickListener(this)
     }
 
@@ -244,15 +244,15 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
             R.id.button_google -> {
                 // Opt-in is tracked before the flow starts, so it is recorded even if the user
                 // later cancels.
-                EventTracker.trackOptInChanged(this@LoginActivity, loginType = LoginType.GOOGLE, skipEnabled = skipEnabled)
+                EventTracker.trackOptInChanged(this@LoginActivity, optInType = LoginType.GOOGLE, enabled = skipEnabled)
                 startGoogleLogin()
             }
             R.id.button_facebook -> {
-                EventTracker.trackOptInChanged(this@LoginActivity, loginType = LoginType.FACEBOOK, skipEnabled = skipEnabled)
+                EventTracker.trackOptInChanged(this@LoginActivity, optInType = LoginType.FACEBOOK, enabled = skipEnabled)
                 startFacebookLogin()
             }
             R.id.button_login -> {
-                EventTracker.trackOptInChanged(this@LoginActivity, loginType = LoginType.NORMAL, skipEnabled = skipEnabled)
+                EventTracker.trackOptInChanged(this@LoginActivity, optInType = LoginType.NORMAL, enabled = skipEnabled)
                 loginWithCredentials()
             }
             R.id.textview_create_account -> {
@@ -282,7 +282,7 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
             // set lifecycle owner
             lifecycleOwner = this@LoginActivity
             // Bind Click Handler to view
-            actions = ProductClickHandler()
+            listener = ProductClickHandler()
 
         }
 
@@ -295,12 +295,12 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
         }
         intent.getStringExtra(proceedToPreviousScreenAfterLogin)
 
-        supportActionBar?.v(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         // Null and false are treated alike: the screen shows up navigation when skip is not
         // enabled.
         if (skipEnabled == null || skipEnabled == false) {
-            supportActionBar?.t(true)
-            supportActionBar?.u(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
 
         initViews()

@@ -13,13 +13,13 @@ import com.app.sugarcosmetics.entity.otp.SendOtpResponseBody
 import com.app.sugarcosmetics.entity.otp.VerifyOTPResponse
 import com.app.sugarcosmetics.entity.otp.VerifyOtpRequest
 import com.app.sugarcosmetics.entity.truecaller.VerifyTruecallerUserRequest
-import com.app.sugarcosmetics.login.respository.ResendOtpRepository
+import com.app.sugarcosmetics.login.repository.SendOtpRepository as ResendOtpRepository
 
 /**
  * Each request method returns a fresh LiveData from its repository, so callers must observe that
  * return value. The fields above are form state and never receive request results.
  */
-internal class OtpViewModel: ViewModel() {
+internal class OTPViewModel: ViewModel() {
     val phoneNumber = MutableLiveData<String>()
     val otp = MutableLiveData<String>()
     val message = MutableLiveData<String>()
@@ -44,7 +44,7 @@ internal class OtpViewModel: ViewModel() {
 
     private val otpUserRegisterRepositoryV2 by lazy { OtpUserRegisterRepositoryV2() }
 
-    private val mapUserWithPhoneNoRepositoryV2 by lazy { MapUserWithPhoneNoRepositoryV2() }
+    private val mapUserWithPhoneNoRepositoryV2 by lazy { MapUserWithPhoneNoV2Repository() }
 
     fun registerOtpUserV2(otpUserRegisterV2: OtpUserRegisterV2):
             LiveData<MapUserWithPhoneNoResponseBody> =

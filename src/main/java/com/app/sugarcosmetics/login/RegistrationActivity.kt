@@ -9,9 +9,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import br.com.ilhasoft.support.validation.Validator
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.analytics.ConversionTracker
+import com.app.sugarcosmetics.analytics.AnalyticsTracker2 as ConversionTracker
 import com.app.sugarcosmetics.analytics.EventTracker
-import com.app.sugarcosmetics.analytics.ScreenTracker
+import com.app.sugarcosmetics.analytics.AnalyticsTracker3 as ScreenTracker
 import com.app.sugarcosmetics.binding.ActivityRegistrationBinding
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarToast
@@ -185,13 +185,13 @@ class RegistrationActivity : SugarActivity(), View.OnClickListener {
         binding?.viewModel = registrationViewModel
         binding?.setLifecycleOwner(this)
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.v(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         // Read before setupListeners, because click tracking sends this value.
         showSkipButton = intent.extras?.getBoolean(Constants.Bundle.SKIP_BUTTON)
         // A missing flag is treated the same as false.
         if (showSkipButton == null || showSkipButton == false) {
-            supportActionBar?.t(true)
-            supportActionBar?.u(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
         setupListeners()
         initGoogleSignIn()

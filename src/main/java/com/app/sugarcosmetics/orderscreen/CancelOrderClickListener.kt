@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.entity.orders.Resbody
 class CancelOrderClickListener(
         val activity: OrderDetailActivity,
         val response: OrderStatusResponse,
-        val resbody: Resbody
+        val resbody: Resbody?
 ) : SugarDialogFragment.OnDialogButtonClickListener {
     /**
      * Swaps the confirmation dialog for the reason dialog; both new listeners read this instance's
@@ -17,7 +17,7 @@ class CancelOrderClickListener(
     override fun onClick(view: View) {
         SugarDialogFragment.dismiss()
         OrderCancelDialogFragment.show(activity, "")
-        OrderCancelDialogFragment.setOkListener(CancelReasonClickListener(this), "Yes, please cancel")
-        OrderCancelDialogFragment.setCancelListener(KeepOrderClickListener(this), "Don't Cancel")
+        OrderCancelDialogFragment.showWithOk(CancelReasonClickListener(this), "Yes, please cancel")
+        OrderCancelDialogFragment.showWithCancel(KeepOrderClickListener(this), "Don't Cancel")
     }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.analytics.AnalyticsTracker
+import com.app.sugarcosmetics.analytics.AnalyticsTracker2
 import com.app.sugarcosmetics.entity.orders.CancelReasonsResponse
 import com.app.sugarcosmetics.entity.orders.Reason
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
@@ -156,7 +156,7 @@ fun getRootView() = rootView
                 cancelListener?.onViewClicked(v)
 
             }
-            R.id.iv_cancel_checkbox->{
+            R.id.radioButton->{
                 val adapter = rootView?.findViewById<RecyclerView>(R.id.recycler_view_reason)?.adapter as ReasonsAdapter
                 val reason = v?.getTag(R.string.tag_reason) as Reason?
                 adapter.setSelectedReasonId(reason?.reason_id)
@@ -197,7 +197,7 @@ fun getRootView() = rootView
         setupCancelButton(cancelListener)
         val builder = AlertDialog.Builder(hostActivity as Context)
         builder.setView(rootView)
-        AnalyticsTracker.logCartLoginPrompt(activity as AppCompatActivity)
+        AnalyticsTracker2.sendCartLoginInitiated(activity as AppCompatActivity)
         return builder.create()
     }
 

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.analytics.AnalyticsTracker
+import com.app.sugarcosmetics.analytics.AnalyticsTracker2
 import com.app.sugarcosmetics.analytics.EventTracker
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarDialogFragment
@@ -34,6 +34,7 @@ import com.app.sugarcosmetics.entity.orders.CustomerOrderRatingRequest
 import com.app.sugarcosmetics.entity.orders.Fullfillments
 import com.app.sugarcosmetics.entity.orders.Line_items
 import com.app.sugarcosmetics.entity.orders.OrderCancelRequest
+import com.app.sugarcosmetics.entity.orders.OrderStatusRequest
 import com.app.sugarcosmetics.entity.orders.OrderStatusResponse
 import com.app.sugarcosmetics.entity.orders.OrderedProductRating
 import com.app.sugarcosmetics.entity.orders.Reason
@@ -112,7 +113,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
     private fun callOrderStatusApi(id: String?, bodyData: Resbody?) {
         val sugarHttpHandler = object : SugarHttpHandler() {
             override fun execute() {
-                val data = orderCancelViewModel.orderStatus(id.toString())
+                val data = orderCancelViewModel.getOrderStatus(OrderStatusRequest(id.toString()))
                 data?.observe(this@OrderDetailActivity, object :
                     SugarBlockingUiNetworkObserver<OrderStatusResponse, RefreshTokenMainRespone>(
                         this@OrderDetailActivity, this
@@ -148,10 +149,10 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
         }
     }
 
-    private fun trackOrderStatus(data: OrderStatusResponse?) {
+    fun trackOrderStatus(data: OrderStatusResponse?) {
         val orderStatus = data?.resbody?.orderStatus
         val shipmentStatus = data?.resbody?.shippingPackagesStatus
-        EventTracker.trackDontCancelOrder(
+        EventTracker.trackCancelOrderDismissed(
             this@OrderDetailActivity,
             orderStatus, shipmentStatus
         )
@@ -519,7 +520,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
         if (lineItems != null) {
             findViewById<RecyclerView>(R.id.recycler_view_products).layoutManager =
                 LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-            val orderItemsAdapter = OrderItemsAdapter(
+            val orderItemsAdapter = OrderLineItemsAdapter(
                 this,
                 lineItems,
                 order
@@ -590,7 +591,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                 lastClickTime = SystemClock.elapsedRealtime()
 
                 val bundle = Bundle()
-                LoyaltyDialogFragment.show(this, bundle)
+                LoyaltyDialogFragment.showDialog(this, bundle)
 
             }
 
@@ -600,7 +601,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                 val lineItem = v?.getTag(R.string.tag_line_item) as Line_items
                 val position = v?.getTag(R.string.tag_position) as Int
                 val pAdapter =
-                    (findViewById<RecyclerView>(R.id.recycler_view_products)).adapter as OrderItemsAdapter?
+                    (findViewById<RecyclerView>(R.id.recycler_view_products)).adapter as OrderLineItemsAdapter?
 
 
                 object : SugarHttpHandler() {
@@ -617,9 +618,9 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                                 val bundle = Bundle()
 
                                 val variant = Variants()
-                                variant.setPrice(lineItem.price)
+                                variant.price = lineItem.price
 
-                                lineItem.getTitle()?.let {
+                                lineItem.title?.let {
                                     bundle.putString(
                                         Constants.Bundle.title,
                                         it.toString()
@@ -642,7 +643,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                                     override fun onReviewUpdated(response: CustomerReview?) {
                                         // Updates every adapter row that shares the edited
                                         // product_id, then redraws the whole list.
-                                        val iterate = pAdapter?.lineItems?.listIterator()
+                                        val iterate = pAdapter?.line_items?.listIterator()
                                         if (iterate != null) {
                                             while (iterate.hasNext()) {
                                                 val item = iterate.next()
@@ -688,9 +689,9 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
 
                     // The listener is set on OrderWithDialog's class, not on the instance shown,
                     // so each tap replaces the previous listener.
-                    OpenWithDialog.setListener(object : OpenWithDialog.OnOptionSelectedListener {
-                        override fun onGallerySelected() = openImagePicker()
-                        override fun onCameraSelected() = cameraPermissionsRequester.launch()
+                    OpenWithDialog.setListener(object : OpenWithDialog.OpenWithListener {
+                        override fun onGalleryClick() = openImagePicker()
+                        override fun onCameraClick() = cameraPermissionsRequester.launch()
                     })
                 }
             }
@@ -698,24 +699,24 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
             // unreachable: this id is already matched by an earlier branch
             2131363376 -> {
                 val adapter =
-                    (findViewById<RecyclerView>(R.id.recycler_view_products)).adapter as OrderItemsAdapter?
-                adapter?.setSelectedItemId(v?.getTag(R.string.tag_id) as Long?)
+                    (findViewById<RecyclerView>(R.id.recycler_view_products)).adapter as OrderLineItemsAdapter?
+                adapter?.onIdChanged(v?.getTag(R.string.tag_id) as Long?)
                 adapter?.notifyDataSetChanged()
             }
 
             2131363386 -> {
 
-                EventTracker.trackOrderStatusClicked(
+                EventTracker.trackOrderTracked(
                     this,
                     "order_detail_screen"
                 )
                 // This branch reads the order received through the intent, not a view tag.
                 val selectedOrder = order
                 if (selectedOrder != null) {
-                    AnalyticsTracker.trackOrderStatusClicked(
+                    AnalyticsTracker2.sendTrackOrder(
                         this,
                         "order_detail_screen",
-                        selectedOrder.getId(),
+                        selectedOrder.id,
                         selectedOrder.updated_at
                     )
                     // For CONFIRMED orders, tracking opens a bottom sheet built from local order
@@ -743,13 +744,13 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                         }
                         bundle.putString(Constants.Bundle.track_Order_Number,
                             if (order?.order_number != null) order?.order_number.toString() else null)
-                        bundle.putParcelable(Constants.Bundle.s_status, order?.getS_status())
+                        bundle.putParcelable(Constants.Bundle.s_status, order?.s_status)
                         orderDetailDialogFragment.arguments = bundle
                         orderDetailDialogFragment.show(supportFragmentManager, "search")
 
-                        orderDetailDialogFragment.setOnCloseListener {
+                        orderDetailDialogFragment.setClickListener(object : OrderDetailBottomSheetDialogFragment.MenuSelectionListener() { override fun onMenuItemSelected(item: Int?) {
                             orderDetailDialogFragment.dismiss()
-                        }
+                        } })
 
                     } else {
                         val menu = Menu(
@@ -759,7 +760,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                         )
                         val bundle = Bundle()
                         bundle.putParcelable(Constants.Intent.menu, menu)
-                        Navigator.openWebView(this, bundle)
+                        Navigator.openSugarWebView(this, bundle)
 
                     }
                 }
@@ -767,7 +768,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
 
             R.id.textview_cancel_order -> {
                 val order = v?.getTag(R.string.tag_order) as Resbody?
-                val orderId: String = order?.getId().toString()
+                val orderId: String = order?.id.toString()
                 // The order comes from the tag set in showOrderDetails. When the order is
                 // cancellable, its status is checked on the server before any cancel dialog. When
                 // it is not, a tooltip shows the server's reason. When the flag is null, nothing
@@ -800,12 +801,12 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                 )
                 val bundle = Bundle()
                 bundle.putParcelable(Constants.Intent.menu, menu)
-                Navigator.openWebView(this, bundle)
+                Navigator.openSugarWebView(this, bundle)
 
             }
 
             2131363298 -> {
-                FreshChatApi.openChat(this, Constants.ScreenName.orderDetails)
+                FreshChatApi.startChat(this, Constants.ScreenName.orderDetails)
             }
 
             // The product and variant ids come from tags on the clicked view and are passed on
@@ -816,7 +817,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                 val variantId = v?.getTag(R.string.tag_variant_id) as Long?
                 val bundle = Bundle()
                 bundle.putString(Constants.source_Screen_Name, "order detail")
-                Navigator.openProductDetail(
+                Navigator.openProductById(
                     this,
                     productId,
                     variantId,
@@ -832,7 +833,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
              val menu = Menu(null, "Order Status", url)
              val bundle = Bundle()
              bundle.putParcelable(Constants.Intent.menu, menu)
-             Navigator.openWebView(this, bundle)
+             Navigator.openSugarWebView(this, bundle)
 
          }
 
@@ -846,9 +847,9 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         val actionBar = supportActionBar
-        actionBar?.v(false)
-        actionBar?.t(true)
-        actionBar?.u(true)
+        actionBar?.setDisplayShowTitleEnabled(false)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setDisplayShowHomeEnabled(true)
         findViewById<Toolbar>(R.id.toolbar).title = "Order Detail"
 
 
@@ -861,11 +862,11 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
             }
             order?.let {
                 showOrderDetails(it)
-                AnalyticsTracker.trackOrderDetailViewed(
+                AnalyticsTracker2.sendViewOrderDetail(
                     this, order?.id,
                     order?.updated_at
                 )
-                AnalyticsTracker.trackScreenViewed(
+                AnalyticsTracker2.sendOrderTracking(
                     this, Constants.ScreenName.orderDetails,
                     order?.name,
                     order?.order_status
@@ -913,7 +914,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                 id = row?.product_id
             }
             val variant = Variants()
-            variant.setPrice(row?.price)
+            variant.price = row?.price
             val variantList = ArrayList<Variant>()
             variantList.add(Variant(row?.variant_id, row?.variant_title, row?.sku, row?.image_url))
 
@@ -945,8 +946,8 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                 override fun onReviewSubmitted(reviewResponse: ReviewResponse?) {
                     val position = ratingBar?.getTag(R.string.tag_position) as Int
                     val adapter =
-                        (findViewById<RecyclerView>(R.id.recycler_view_products)).adapter as OrderItemsAdapter?
-                    val iterate = adapter?.lineItems?.listIterator()
+                        (findViewById<RecyclerView>(R.id.recycler_view_products)).adapter as OrderLineItemsAdapter?
+                    val iterate = adapter?.line_items?.listIterator()
                     if (iterate != null) {
                         while (iterate.hasNext()) {
                             val item = iterate.next()
@@ -974,7 +975,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
     private fun submitReview(view: View) {
     }
 
-    private fun showOrderStatusDialog(
+    fun showOrderStatusDialog(
         orderStatusResponse: OrderStatusResponse?,
         bodyData: Resbody?
     ) {
@@ -1147,17 +1148,17 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
 
         val is_gift_card = data?.resbody?.giftCard
 
-        EventTracker.trackContactSupport(
+        EventTracker.trackCancelChatInitiated(
             this@OrderDetailActivity,
             orderStatus, shipmentStatus,is_cod_prepaid,is_gift_card
         )
 
-        AnalyticsTracker.trackContactSupport(
+        AnalyticsTracker2.sendCancelOrderChatInitiated(
             this@OrderDetailActivity,
             orderStatus, shipmentStatus,is_cod_prepaid,is_gift_card
         )
 
-        FreshChatApi.openChat(
+        FreshChatApi.startChat(
             this@OrderDetailActivity,
             Constants.ScreenName.orderDetails
         )
@@ -1171,14 +1172,14 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
     ) {
         object : SugarHttpHandler() {
             override fun execute() {
-                val orderId = orderStatusResponse?.getResbody()?.getOrderId()
-                val cancellationReason = reason?.getCancellationReason()
-                val isCod = orderStatusResponse?.getResbody()?.getCod()
+                val orderId = orderStatusResponse?.resbody?.orderId
+                val cancellationReason = reason?.cancellationReason
+                val isCod = orderStatusResponse?.resbody?.cod
 
-                val orderStatus = orderStatusResponse?.getResbody()?.getOrderStatus()
+                val orderStatus = orderStatusResponse?.resbody?.orderStatus
                 val shippingPackagesStatus =
-                    orderStatusResponse?.getResbody()?.getShippingPackagesStatus()
-                val isPrepaid = orderStatusResponse?.getResbody()?.getCod()
+                    orderStatusResponse?.resbody?.shippingPackagesStatus
+                val isPrepaid = orderStatusResponse?.resbody?.cod
                 // The same mapping as in trackOrderStatusScreen: cod true gives "cod", false gives
                 // "prepaid", null gives null.
                 val is_cod_prepaid = if (isPrepaid == true) {
@@ -1188,11 +1189,11 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                 } else {
                     null
                 }
-                val is_gift_card = orderStatusResponse?.getResbody()?.giftCard
+                val is_gift_card = orderStatusResponse?.resbody?.giftCard
 
                 // This event is sent before the cancel request, so it is recorded whether or not
                 // the cancellation succeeds.
-                EventTracker.trackOrderCancelled(
+                EventTracker.trackOrderCancellationConfirmed(
                     this@OrderDetailActivity,
                     orderStatus,
                     shippingPackagesStatus,
@@ -1214,7 +1215,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                         ) {
 
                             override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse?) {
-                                AnalyticsTracker.trackOrderCancelled(
+                                AnalyticsTracker2.sendCancelSuccess(
                                     appCompatActivity,
                                     selectedOrder?.name,
                                     orderStatus,
@@ -1234,14 +1235,14 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                                     )
                                 } else {
                                     super.responseIsOkWithSuccessFromSugarServer()
-                                    SugarSingleButtonDialogFragment.DialogHelper.showDialog(
+                                    SugarSingleButtonDialogFragment.showWithContent(
                                         this@OrderDetailActivity,
                                         "" + response?.message
                                     )
-                                    SugarSingleButtonDialogFragment.DialogHelper.setButton(
+                                    SugarSingleButtonDialogFragment.setButton(
                                         object : SugarSingleButtonDialogFragment.OnSingleButtonClickListener {
-                                            override fun onClick3(view: View) {
-                                                SugarSingleButtonDialogFragment.DialogHelper.dismiss(this@OrderDetailActivity)
+                                            override fun onClick(view: View?) {
+                                                SugarSingleButtonDialogFragment.INSTANCE.dismiss()
                                             }
                                         }, "Ok"
                                     )
@@ -1308,11 +1309,11 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
      */
     private fun onCameraShowRationale(request: PermissionRequest) {
         var permissionDialog: PermissionDialog? = PermissionDialog()
-        permissionDialog.setOkButtonListener {
+        permissionDialog?.setOkButtonListener {
             permissionDialog?.dismiss()
             request.proceed()
         }
-        permissionDialog.setCancelButtonListener {
+        permissionDialog?.setCancelButtonListener {
             permissionDialog?.dismiss()
         }
         val fragmentManager = supportFragmentManager

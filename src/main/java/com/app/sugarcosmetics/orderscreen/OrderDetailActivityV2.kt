@@ -55,9 +55,9 @@ class OrderDetailActivityV2 : SugarActivity(), View.OnClickListener, RatingBar.O
         setContentView(R.layout.activity_order_detail)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.v(false)
-        supportActionBar?.t(true)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.setTitle("Order Detail")
 
         intent?.apply {
@@ -93,7 +93,7 @@ class OrderDetailActivityV2 : SugarActivity(), View.OnClickListener, RatingBar.O
             override fun execute() {
                 // If orderDetail is null, no observer is attached and the stored Resbody is never
                 // replaced.
-                orderDetailViewModel.orderDetail?.observe(this@OrderDetailActivityV2, object : SugarBlockingUiNetworkObserver<OrderDetailResponse, RefreshTokenMainRespone>(this@OrderDetailActivityV2, this) {
+                orderDetailViewModel.getOrderDetail()?.observe(this@OrderDetailActivityV2, object : SugarBlockingUiNetworkObserver<OrderDetailResponse, RefreshTokenMainRespone>(this@OrderDetailActivityV2, this) {
                     override fun responseIsOkWithSuccessFromSugarServer(response: OrderDetailResponse?) {
                         super.responseIsOkWithSuccessFromSugarServer(response)
                         setOrderResbody(response?.resbody)

@@ -70,7 +70,7 @@ class OrderDetailBottomSheetDialogFragment : BottomSheetDialogFragment(),
         if (pincode != null)
             object : SugarHttpHandler(this@OrderDetailBottomSheetDialogFragment.activity as Context) {
                 override fun execute() {
-                    productScreenViewModel.fetchDeliveryEstimate(PincodeReq(pincode.toString()))?.observe(this@OrderDetailBottomSheetDialogFragment, object : SugarBlockingUiNetworkObserver<SugarResponse, RefreshTokenMainRespone>(this@OrderDetailBottomSheetDialogFragment.activity as AppCompatActivity, this) {
+                    productScreenViewModel.checkPincode(PincodeReq(pincode.toString()))?.observe(this@OrderDetailBottomSheetDialogFragment, object : SugarBlockingUiNetworkObserver<SugarResponse, RefreshTokenMainRespone>(this@OrderDetailBottomSheetDialogFragment.activity as AppCompatActivity, this) {
                         override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse?) {
                             super.responseIsOkWithSuccessFromSugarServer(response)
                             layout.findViewById<WebView>(R.id.textView_estimate_date).apply {
@@ -102,7 +102,7 @@ class OrderDetailBottomSheetDialogFragment : BottomSheetDialogFragment(),
             val pin_code: Long? = arguments?.getLong(Constants.Bundle.PIN_CODE)
             // The delivery estimate is tracked and fetched only for confirmed orders.
             if (obj?.current_status == Constants.CurrentStatus.CONFIRMED) {
-                EventTracker.trackDeliveryDateChecked(requireActivity(), "track_order_screen")
+                EventTracker.trackEddChecked(requireActivity(), "track_order_screen")
                 fetchEstimateDate(pin_code, layout)
             }
         }
@@ -158,7 +158,7 @@ class OrderDetailBottomSheetDialogFragment : BottomSheetDialogFragment(),
 
     class HistoryStepAdapter(private val items: ArrayList<History>?) : SequenceAdapter<History>() {
         // The step marked active is the one found completed
-        private val currentItem: History? = items?.let { kotlin.q.k_2.z(it) }?.find { it.isCompleted?.toInt() == 1 }
+        private val currentItem: History? = items?.let { it.reversed() }?.find { it.isCompleted?.toInt() == 1 }
 
         override fun getItem(position: Int): History {
             // The placeholder is returned only when items is null; an out-of-range index on a real

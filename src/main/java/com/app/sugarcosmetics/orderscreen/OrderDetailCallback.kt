@@ -4,7 +4,7 @@ import com.app.sugarcosmetics.entity.orders.OrderDetailResponse
 import com.app.sugarcosmetics.sugar_customs.SugarCallback
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
- class OrderDetailCallback(private val data: SugarNetworkLiveData<OrderDetailResponse?>, claxx: Class<OrderDetailResponse?>) : SugarCallback<OrderDetailResponse?>(claxx) {
+ class OrderDetailCallback(private val data: SugarNetworkLiveData<OrderDetailResponse>, claxx: Class<OrderDetailResponse>) : SugarCallback<OrderDetailResponse?>(claxx) {
     /**
      * Failure and success post to the same LiveData, so observers must tell them apart by content.
      */

@@ -22,7 +22,7 @@ class OrderDetailHttpHandler : SugarHttpHandler() {
     override fun execute() {
 
         // If orderDetail is null, no observer is added and nothing happens.
-        activity.orderDetailViewModel.orderDetail?.observe(
+        activity.orderDetailViewModel.getOrderDetail()?.observe(
             activity,
             object : SugarBlockingUiNetworkObserver<OrderDetailResponse, RefreshTokenMainRespone>(
                 activity,

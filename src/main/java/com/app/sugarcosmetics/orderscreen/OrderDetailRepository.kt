@@ -13,8 +13,8 @@ class OrderDetailRepository : BaseRequest<Void?, OrderDetailResponse?>() {
     /**
      * Returns at once with an empty LiveData that the callback fills later.
      */
-    fun fetchOrderDetail(): LiveData<OrderDetailResponse?> {
-        val data = SugarNetworkLiveData<OrderDetailResponse?>()
+    fun fetchOrderDetail(): LiveData<OrderDetailResponse> {
+        val data = SugarNetworkLiveData<OrderDetailResponse>()
         val sugarApi = ApiClient.createService(this, SugarApi::class.java)
         try {
             sugarApi.getOrdersDetail().enqueue(OrderDetailCallback (data, OrderDetailResponse::class.java))

@@ -13,7 +13,7 @@ class OrderDetailViewModel : ViewModel() {
     /**
      * Each call starts a new request and returns a new LiveData.
      */
-    fun getOrderDetail(): LiveData<OrderDetailResponse?> {
+    fun getOrderDetail(): LiveData<OrderDetailResponse> {
         return orderDetailRepository.fetchOrderDetail()
     }
 }

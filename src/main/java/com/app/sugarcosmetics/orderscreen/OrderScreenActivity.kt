@@ -46,12 +46,12 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener,
 
     /**
      * Must run only after setupRecyclerView has attached an OrderScreenAdapter, or the cast
-     * throws. The empty state shows when c() is null or has size 0.
+     * throws. The empty state shows when getCurrentList() is null or has size 0.
      */
     private fun refreshEmptyState() {
         val ordersRecyclerView = findViewById<RecyclerView>(R.id.recycler_view_orders)
         val ordersAdapter = ordersRecyclerView.adapter as OrderScreenAdapter
-        if ((ordersAdapter.c()?.size ?: 0) > 0) {
+        if ((ordersAdapter.getCurrentList()?.size ?: 0) > 0) {
             findViewById<LinearLayout>(R.id.layout_empty_state).visibility = View.GONE
         } else {
             findViewById<LinearLayout>(R.id.layout_empty_state).visibility = View.VISIBLE
@@ -68,11 +68,11 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener,
             var params: HashMap<String, String> = HashMap()
             params.put("customer_id", customerId)
             orderScreenViewModel.loadOrders(params)
-            orderScreenViewModel.getPagedList()
+            orderScreenViewModel.pagedList
                 ?.observe(this, Observer { pagedList ->
-                    orderAdapter?.f(pagedList)
+                    orderAdapter?.submitList(pagedList)
                 })
-            orderScreenViewModel.getResponseLiveData()
+            orderScreenViewModel.responseLiveData
                 ?.observe(this, Observer {
                     handleOrdersResponse(it)
                     if (it != null) {
@@ -236,7 +236,7 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener,
                     Constants.RequestCode.refresh
                 )
             }
-            R.id.button_track -> {
+            R.id.button_track_order -> {
                 val order = view.getTag(R.string.tag_order_detail) as Resbody
                 AnalyticsTracker2.sendTrackOrder(this,"my_order_screen",order.id,order.updated_at)
                 // Confirmed orders show in-app tracking in a bottom sheet. Any other status opens
@@ -279,9 +279,9 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_order_screen)
         setSupportActionBar(findViewById(R.id.toolbar))
-        getSupportActionBar()?.v(false)
-        getSupportActionBar()?.t(true)
-        getSupportActionBar()?.u(true)
+        getSupportActionBar()?.setDisplayShowTitleEnabled(false)
+        getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
+        getSupportActionBar()?.setDisplayShowHomeEnabled(true)
         findViewById<Toolbar>(R.id.toolbar).title = "Orders"
         findViewById<SwipeRefreshLayout>(R.id.swipe_order).setOnRefreshListener(this);
         findViewById<SwipeRefreshLayout>(R.id.swipe_order).setColorSchemeColors(

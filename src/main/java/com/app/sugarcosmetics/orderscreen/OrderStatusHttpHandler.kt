@@ -12,6 +12,6 @@ class OrderStatusHttpHandler(
     override fun execute() {
         // The handler passes itself as both owner and retry handler; if the view model returns
         // null, nothing is observed.
-        activity.orderCancelViewModel3.fetchOrderStatus(OrderStatusRequest(orderId))?.observe(activity, OrderStatusObserver(this, activity, this))
+        activity.orderCancelViewModel.getOrderStatus(OrderStatusRequest(orderId))?.observe(activity, OrderStatusObserver(this, activity, this))
     }
 }

@@ -33,6 +33,6 @@ class OrderStatusObserver(
         owner.resbody?.name
         owner.resbody?.gateway
         // Passes the handler's original order body along with the fresh status response.
-        OrderDetailActivity.showOrderStatus(owner.activity, response, owner.resbody)
+        owner.activity.showOrderStatusDialog(response, owner.resbody)
     }
 }

@@ -35,7 +35,7 @@ class OrderStatusSugarHttpHandler() : SugarHttpHandler() {
                 val is_cod = response?.resbody?.cod
                 var requestOtype:String? = null
                 // true maps to "cod", false to "prepaid", and a missing cod flag gives null.
-                requestOtype = if(is_cod == true) "cod" else if (is_cod == false)"prepaid"else null
+                requestOtype = if(is_cod == true) "cod" else if (is_cod == false)"prepaid" else null
 
 
                 val is_giftcard = response?.resbody?.giftCard

@@ -26,7 +26,7 @@ import com.app.sugarcosmetics.entity.referral.ReferralCodeResponseBody
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.local_storage.SugarPreferences
 import com.app.sugarcosmetics.local_storage.UserObject
-import com.app.sugarcosmetics.login.LoginLogOutViewModel
+import com.app.sugarcosmetics.login.AuthViewModel
 import com.app.sugarcosmetics.navigation.Navigator
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarBottomSheetFragment
@@ -51,7 +51,7 @@ class ReferralFragment : Fragment(), View.OnClickListener {
         ViewModelProviders.of(this).get(ReferralViewModel::class.java)
     }
     private val loginLogOutViewModel by lazy {
-        ViewModelProviders.of(this).get(LoginLogOutViewModel::class.java)
+        ViewModelProviders.of(this).get(AuthViewModel::class.java)
     }
     private var responseBody: ReferralCodeResponseBody? = null
     private var googleApiClient: GoogleApiClient? = null
@@ -89,13 +89,13 @@ class ReferralFragment : Fragment(), View.OnClickListener {
                             // so the same value drives both.
                             val bannerStatus = responseBody?.resbody?.config?.banner_Referral_Status
                             AnalyticsTracker2.sendReferralViewed(
-                                getAppCompatActivity(),
+                                appCompatActivity,
                                 referralStatus,
                                 codeStatus,
                                 bannerStatus
                             )
 
-                            EventTracker.trackReferralStatus(getAppCompatActivity(),
+                            EventTracker.trackReferralStatus(appCompatActivity,
                                 referralStatus,
                                 codeStatus,
                                 bannerStatus
@@ -283,12 +283,12 @@ class ReferralFragment : Fragment(), View.OnClickListener {
             R.id.image_view_share_whatsapp -> {
                 // This call runs on every tap. The call inside the check below runs only when a
                 // link is actually shared.
-                EventTracker.trackReferralSharedWhatsapp(activity as Context)
+                EventTracker.trackReferralShareWhatsApp(activity as Context)
                 val response = requireView().findViewById<LinearLayout>(R.id.image_view_share_whatsapp)
                     .getTag(R.string.tag_share_referral_code) as ReferralCodeResponseBody?
                 if (response?.referralUrl != null && response.referralUrl?.trim()?.isNotEmpty() == true) {
                     //track share referral whatsapp
-                    EventTracker.trackReferralSharedWhatsapp(activity as AppCompatActivity)
+                    EventTracker.trackReferralShareWhatsApp(activity as AppCompatActivity)
 
                     // "yes" marks a WhatsApp share, while the general share sends "no".
                     AnalyticsTracker2.sendReferralShare(activity as AppCompatActivity,"referral_screen","yes")
@@ -304,7 +304,7 @@ class ReferralFragment : Fragment(), View.OnClickListener {
             }
             R.id.image_view_share -> {
                 //track share referral
-                EventTracker.trackReferralShared(activity as Context)
+                EventTracker.trackReferralShare(activity as Context)
                 val response = requireView().findViewById<LinearLayout>(R.id.image_view_share)
                     .getTag(R.string.tag_share_referral_code) as ReferralCodeResponseBody?
                 AnalyticsTracker2.sendReferralShare(activity as AppCompatActivity,"referral_screen","no")
@@ -314,7 +314,7 @@ class ReferralFragment : Fragment(), View.OnClickListener {
                 // nothing.
                 if (response?.referralUrl != null && response.referralUrl?.trim()?.isNotEmpty() == true) {
                     //track share referral
-                    EventTracker.trackReferralShared(activity as AppCompatActivity)
+                    EventTracker.trackReferralShare(activity as AppCompatActivity)
                     val shareText = "${response.config?.message}\n${response.referralUrl}"
                     val subject = activity?.resources?.getString(R.string.title_subject_referral_flow)
                     Navigator.shareTextChooser(shareText, activity as AppCompatActivity, subject)

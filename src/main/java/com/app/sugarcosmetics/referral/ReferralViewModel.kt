@@ -20,7 +20,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
  */
 class ReferralViewModel : ViewModel() {
     private val referralMappingRepository: ReferralMappingRepository by lazy { ReferralMappingRepository() }
-    private val getReferralCodeRepository: GetReferralCodeRepository by lazy { GetReferralCodeRepository() }
+    private val getReferralCodeRepository: ReferralCodeRepository by lazy { ReferralCodeRepository() }
     private val fetchReferralRepository: FetchReferralRepository by lazy { FetchReferralRepository() }
     private val updateUPIRepository: UdpateUPIRepository by lazy { UdpateUPIRepository() }
     val referralMessage = MutableLiveData<String>()

@@ -231,10 +231,10 @@ class RewardsFragment : Fragment(),
                         .string.tag_share_referral_code) as ReferralCodeResponseBody?
                 if (referralCodeResponseBody?.referralUrl != null &&
                     referralCodeResponseBody.referralUrl?.trim().isNullOrEmpty().not()) {
-                    EventTracker.trackReferralSharedWhatsapp(activity as Context)
+                    EventTracker.trackReferralShareWhatsApp(activity as Context)
                     AnalyticsTracker2.sendReferralShare(activity as AppCompatActivity,
                         "referral_screen", "yes")
-                    EventTracker.sendReferralDetails(activity as AppCompatActivity,
+                    EventTracker.trackReferralDetails(activity as AppCompatActivity,
                         "referral_screen", "yes")
                     // The shared text is the configured message, then a newline, then the referral
                     // URL.
@@ -252,13 +252,13 @@ class RewardsFragment : Fragment(),
             }
 
             R.id.image_view_share -> {
-                EventTracker.trackReferralShared(activity as Context)
+                EventTracker.trackReferralShare(activity as Context)
                 val referralCodeResponseBody: ReferralCodeResponseBody? =
                     this@RewardsFragment.view?.findViewById<LinearLayout>(R.id.image_view_share)?.getTag(R.string
                         .tag_share_referral_code) as ReferralCodeResponseBody?
                 AnalyticsTracker2.sendReferralShare(activity as AppCompatActivity,
                     "referral_screen", "no")
-                EventTracker.sendReferralDetails(activity as AppCompatActivity,
+                EventTracker.trackReferralDetails(activity as AppCompatActivity,
                     "referral_screen", "no")
                 if (referralCodeResponseBody?.referralUrl != null && referralCodeResponseBody.referralUrl?.trim()
                         .isNullOrEmpty().not()

@@ -82,7 +82,7 @@ class UPIReferralActivity : SugarActivity(), View.OnClickListener {
 							override fun execute() {
 								val data = referralViewModel.updateUpi(request)
 
-								data?.observe(this@UPIReferralActivity, object : SugarBlockingUiNetworkObserver<UpdateUpiResponse?, RefreshTokenMainRespone?>(this@UPIReferralActivity, this) {
+								data?.observe(this@UPIReferralActivity, object : SugarBlockingUiNetworkObserver<UpdateUpiResponse, RefreshTokenMainRespone?>(this@UPIReferralActivity, this) {
 									override fun responseIsOkWithSuccessFromSugarServer(response: UpdateUpiResponse?) {
 										EventTracker.trackReferralVpaAdded(this@UPIReferralActivity)
 										// The flag and response must be set before finish(),

@@ -36,7 +36,7 @@ class OTPActivity : SugarActivity(), OtpFlowListener {
         FragmentNavigator.addFragment(this, com.clevertap.android.sdk.R.id.container, SignUpFragment(), bundle)
     }
 
-    override fun navigateToSignIn(bundle: Bundle) {
+    override fun navigateToSignIn(bundle: Bundle?) {
         FragmentNavigator.replaceFragment(this, com.clevertap.android.sdk.R.id.container, SignInFragment(), bundle)
     }
 

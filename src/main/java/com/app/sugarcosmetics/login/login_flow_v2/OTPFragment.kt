@@ -333,21 +333,21 @@ class OTPFragment : androidx.fragment.app.Fragment(), View.OnClickListener, Comp
                             Constants.UserLogin.preverified -> {
                                 // On a preverified login the activity's skipButton value is used
                                 // as the push opt-in.
-                                EventTracker.trackPushOptIn(getAppCompatActivity() as OTPActivity, (getAppCompatActivity() as OTPActivity).skipButton)
-                                AnalyticsTracker2.sendLoginSuccess(getAppCompatActivity() as OTPActivity)
+                                EventTracker.trackPushOptIn(appCompatActivity as OTPActivity, (appCompatActivity as OTPActivity).skipButton)
+                                AnalyticsTracker2.sendLoginSuccess(appCompatActivity as OTPActivity)
                                 super.responseIsOkWithSuccessFromSugarServer()
                                 loginWithTokens(response)
                             }
 
                             Constants.UserLogin.multipleUser -> {
-                                EventTracker.setMarketingOptIn(getAppCompatActivity() as OTPActivity, (getAppCompatActivity() as OTPActivity).skipButton)
-                                AnalyticsTracker2.sendLoginInitiated(getAppCompatActivity() as OTPActivity)
+                                EventTracker.trackMarketingOptIn(appCompatActivity as OTPActivity, (appCompatActivity as OTPActivity).skipButton)
+                                AnalyticsTracker2.sendLoginInitiated(appCompatActivity as OTPActivity)
                                 super.responseIsOkWithSuccessFromSugarServer()
                                 openCustomerEmailChooser(response?.resbody?.customerData)
                             }
                             Constants.UserLogin.newUser -> {
-                                EventTracker.trackAccountCreated(getAppCompatActivity() as OTPActivity, (getAppCompatActivity() as OTPActivity).skipButton)
-                                AnalyticsTracker2.sendCreateAccount(getAppCompatActivity() as OTPActivity)
+                                EventTracker.trackAccountCreated(appCompatActivity as OTPActivity, (appCompatActivity as OTPActivity).skipButton)
+                                AnalyticsTracker2.sendCreateAccount(appCompatActivity as OTPActivity)
                                 super.responseIsOkWithSuccessFromSugarServer()
                                 openSignupScreen(response)
                             }

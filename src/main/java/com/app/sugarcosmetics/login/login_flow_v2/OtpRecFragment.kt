@@ -169,8 +169,8 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
         // A fresh receiver is created on every onStart, so the lateinit field is always set before
         // onStop unregisters it.
         smsBroadcastReceiver = SmsRetrieverReceiver()
-        smsBroadcastReceiver.setOTPListener(object : SmsRetrieverReceiver.SmsReceiverListener {
-            override fun onOtpReceived(intent: Intent?) {
+        smsBroadcastReceiver.smsBroadcastReceiverListener = object : SmsRetrieverReceiver.SmsReceiverListener {
+            override fun onConsentIntent(intent: Intent?) {
                 if (intent != null) {
                     // Request code 100 is matched in onActivityResult, which reads the SMS text
                     // from the consent result.
@@ -181,7 +181,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
             override fun onFailure() {
 
             }
-        })
+        }
 
         // Registering with SmsRetriever.SEND_PERMISSION means only a sender holding that
         // permission can deliver the SMS_RETRIEVED broadcast to this receiver.
@@ -318,7 +318,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
                                     //track push opt in event/action
                                     EventTracker.trackPushOptIn(
                                         appCompatActivity as OTPActivity,
-                                        (appCompatActivity as OTPActivity).getSkipButton()
+                                        (appCompatActivity as OTPActivity).skipButton
                                     )
                                     AnalyticsTracker2
                                         .sendLoginSuccess(appCompatActivity as OTPActivity)
@@ -328,9 +328,9 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
                                 // proceed for this case type as multiple user
                                 Constants.UserLogin.multipleUser -> {
 
-                                    EventTracker.setMarketingOptIn(
+                                    EventTracker.trackMarketingOptIn(
                                         appCompatActivity as OTPActivity,
-                                        (appCompatActivity as OTPActivity).getSkipButton()
+                                        (appCompatActivity as OTPActivity).skipButton
                                     )
                                     AnalyticsTracker2
                                         .sendLoginInitiated(appCompatActivity as OTPActivity)
@@ -343,7 +343,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
 
                                     EventTracker.trackAccountCreated(
                                         appCompatActivity as OTPActivity,
-                                        (appCompatActivity as OTPActivity).getSkipButton()
+                                        (appCompatActivity as OTPActivity).skipButton
                                     )
                                     AnalyticsTracker2
                                         .sendCreateAccount(appCompatActivity as OTPActivity)
@@ -365,9 +365,9 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         (activity as AppCompatActivity).run {
-            supportActionBar?.t(true)
-            supportActionBar?.u(true)
-            supportActionBar?.v(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
         }
         setHasOptionsMenu(true)
 

@@ -175,12 +175,12 @@ class SignUpFragment : Fragment(), View.OnClickListener {
             override fun execute() {
                 val liveData = otpViewModel.registerOtpUser(otpUserRegister)
                 // The observer follows the activity's lifecycle, not the fragment view's.
-                liveData?.observe(requireActivity() as AppCompatActivity, object : SugarBlockingUiNetworkObserver<MapUserWithPhoneNoResponseBody?, RefreshTokenMainRespone?>(activity as AppCompatActivity, this) {
+                liveData?.observe(requireActivity() as AppCompatActivity, object : SugarBlockingUiNetworkObserver<MapUserWithPhoneNoResponseBody, RefreshTokenMainRespone?>(activity as AppCompatActivity, this) {
 
                     override fun responseIsOkWithSuccessFromSugarServer(body: MapUserWithPhoneNoResponseBody?) {
                         super.responseIsOkWithSuccessFromSugarServer(body)
                         AnalyticsTracker2.sendRegistration(requireActivity(), source)
-                        EventTracker.trackCartUpdated(requireActivity() as AppCompatActivity, source, false)
+                        EventTracker.trackSettingChanged(requireActivity() as AppCompatActivity, source, false)
                         AnalyticsTracker2.sendSignupSuccess(requireActivity() as AppCompatActivity)
                         // Keep this before onSignInComplete so the clear cannot run after the new
                         // user and tokens are handed over.
@@ -240,12 +240,12 @@ class SignUpFragment : Fragment(), View.OnClickListener {
         object : SugarHttpHandler() {
             override fun execute() {
                 val liveData = otpViewModel.registerOtpUserV2(otpUserRegisterV2)
-                liveData?.observe(requireActivity() as AppCompatActivity, object : SugarBlockingUiNetworkObserver<MapUserWithPhoneNoResponseBody?, RefreshTokenMainRespone?>(activity as AppCompatActivity, this) {
+                liveData?.observe(requireActivity() as AppCompatActivity, object : SugarBlockingUiNetworkObserver<MapUserWithPhoneNoResponseBody, RefreshTokenMainRespone?>(activity as AppCompatActivity, this) {
 
                     override fun responseIsOkWithSuccessFromSugarServer(body: MapUserWithPhoneNoResponseBody?) {
                         super.responseIsOkWithSuccessFromSugarServer(body)
                         AnalyticsTracker2.sendRegistration(requireActivity() as AppCompatActivity, source)
-                        EventTracker.trackCartUpdated(requireActivity() as AppCompatActivity, source, false)
+                        EventTracker.trackSettingChanged(requireActivity() as AppCompatActivity, source, false)
                         AnalyticsTracker2.sendSignupSuccess(requireActivity() as AppCompatActivity)
                         SugarPreferences.clearSession(activity as AppCompatActivity)
                         val userObject =
@@ -375,7 +375,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                 val otpActivity = activity as OTPActivity?
                 EventTracker.trackSwitchChanged(
                     activity as AppCompatActivity,
-                    Constants.LoginType.getLoginInString(Constants.LoginType.GOOGLE), otpActivity?.getSkipForTrackEvent()
+                    Constants.LoginType.getLoginInString(Constants.LoginType.GOOGLE), otpActivity?.skipButton
                 )
                 AnalyticsTracker2.sendSignupInitiated(activity as AppCompatActivity)
                 startGoogleSignIn()
@@ -385,7 +385,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                 EventTracker.trackSwitchChanged(
                     activity as AppCompatActivity,
                     Constants.LoginType.getLoginInString(Constants.LoginType.FACEBOOK),
-                    otpActivity?.getSkipForTrackEvent()
+                    otpActivity?.skipButton
                 )
                 AnalyticsTracker2.sendSignupInitiated(activity as AppCompatActivity)
                 requestFacebookEmailPermission()
@@ -395,7 +395,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                 EventTracker.trackSwitchChanged(
                     activity as AppCompatActivity,
                     Constants.LoginType.getLoginInString(Constants.LoginType.NORMAL),
-                    otpActivity?.getSkipForTrackEvent()
+                    otpActivity?.skipButton
                 )
                 AnalyticsTracker2.sendSignupInitiated(activity as AppCompatActivity)
                 // The comparison with true means a null validator sends nothing.
@@ -441,9 +441,9 @@ class SignUpFragment : Fragment(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (activity as AppCompatActivity).apply {
-            supportActionBar?.t(true)
-            supportActionBar?.u(true)
-            supportActionBar?.v(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
         }
 
         EventTracker.trackSignupViewed(activity as Context)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.analytics.AnalyticsTracker2
 import com.app.sugarcosmetics.constants.Constants
-import com.app.sugarcosmetics.controller.SessionCallback
+import com.app.sugarcosmetics.controller.SessionManager.SessionCallback
 import com.app.sugarcosmetics.controller.SessionManager
 import com.app.sugarcosmetics.customview.SugarDialogFragment
 import com.app.sugarcosmetics.entity.loyality.Current_rewards
@@ -49,11 +49,11 @@ class LoyaltyRewardsActivity : SugarActivity(), SessionCallback, View.OnClickLis
 
         setSupportActionBar(toolbar)
 
-        supportActionBar?.v(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         toolbar.title = resources.getString(R.string.title_loyalty_rewards)
 
@@ -93,7 +93,7 @@ class LoyaltyRewardsActivity : SugarActivity(), SessionCallback, View.OnClickLis
     override fun onSessionToken(sessionToken: String?) {
         object : SugarHttpHandler() {
             override fun execute() {
-                loyaltyRewardsViewModel.rewards?.observe(this@LoyaltyRewardsActivity, object : SugarNonBlockingUiNetworkObserver<RewardResponseBody, RefreshTokenMainRespone>(this@LoyaltyRewardsActivity.progressBar, this@LoyaltyRewardsActivity, this
+                loyaltyRewardsViewModel.getRewards()?.observe(this@LoyaltyRewardsActivity, object : SugarNonBlockingUiNetworkObserver<RewardResponseBody, RefreshTokenMainRespone>(this@LoyaltyRewardsActivity.progressBar, this@LoyaltyRewardsActivity, this
                 ) {
                     override fun responseIsOkWithSuccessFromSugarServer(body: RewardResponseBody?) {
                         super.responseIsOkWithSuccessFromSugarServer(body)

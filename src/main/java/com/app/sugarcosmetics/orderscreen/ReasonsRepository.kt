@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.repository.BaseRequest
 import com.app.sugarcosmetics.sugar_customs.SugarCallback
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
-class CancelReasonsRepository : BaseRequest<Void, CancelReasonsResponse>() {
+class ReasonsRepository : BaseRequest<Void, CancelReasonsResponse>() {
 
     override val endpoint get() = "orders"
 

@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 /**
  * Asynchronous order status check against the "orders" endpoint.
  */
-class OrderStatusFetcher : BodyRequest<OrderStatusRequest, OrderStatusResponse>(){
+class OrderStatusRepository : BodyRequest<OrderStatusRequest, OrderStatusResponse>(){
     /**
      * The LiveData is returned at once and gets its value later, when the callback runs.
      */

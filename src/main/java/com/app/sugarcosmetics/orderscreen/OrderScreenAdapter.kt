@@ -19,7 +19,7 @@ import java.util.Date
  * Pages of orders, one Resbody per row. The activity is the click listener for every clickable
  * view, so all row actions reach one handler.
  */
-class OrderListAdapter(private val activity: OrderScreenActivity) : PagedListAdapter<Resbody, OrderViewHolder>(
+class OrderScreenAdapter(private val activity: OrderScreenActivity) : PagedListAdapter<Resbody, OrderViewHolder>(
     OrderDiffCallbacks.orderDiffCallback
 ){
 

@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.entity.orders.Resbody
 import com.app.sugarcosmetics.sugar_customs.DataSourceFactory
 import com.app.sugarcosmetics.sugar_customs.PaginationCallback
 
-class OrdersViewModel : ViewModel(){
+class OrderScreenViewModelV2 : ViewModel(){
 
     /**
      * Stays null until loadOrders gets a non-null query.

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.orders.Reason
 import kotlinx.android.synthetic.main.adapter_reason.view.*
 
-class CancelReasonAdapter(private val onClickListener: View.OnClickListener) :
+class ReasonsAdapter(private val onClickListener: View.OnClickListener) :
     RecyclerView.Adapter<CancelReasonViewHolder>() {
 
     // Replaced wholesale by setReasons. The adapter never hands this list out.
