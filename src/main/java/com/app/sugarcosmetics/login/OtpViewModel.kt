@@ -19,7 +19,7 @@ import com.app.sugarcosmetics.login.repository.SendOtpRepository as ResendOtpRep
  * Each request method returns a fresh LiveData from its repository, so callers must observe that
  * return value. The fields above are form state and never receive request results.
  */
-internal class OTPViewModel: ViewModel() {
+class OTPViewModel: ViewModel() {
     val phoneNumber = MutableLiveData<String>()
     val otp = MutableLiveData<String>()
     val message = MutableLiveData<String>()

@@ -9,9 +9,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import br.com.ilhasoft.support.validation.Validator
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.analytics.AnalyticsTracker2 as ConversionTracker
+import com.app.sugarcosmetics.analytics.AnalyticsTracker2
 import com.app.sugarcosmetics.analytics.EventTracker
-import com.app.sugarcosmetics.analytics.AnalyticsTracker3 as ScreenTracker
+import com.app.sugarcosmetics.analytics.AnalyticsTracker3
 import com.app.sugarcosmetics.binding.ActivityRegistrationBinding
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarToast
@@ -147,18 +147,18 @@ class RegistrationActivity : SugarActivity(), View.OnClickListener {
                 // Every entry point logs the chosen login type and whether skip was offered. It
                 // then records a signup-initiated conversion before starting its flow.
                 EventTracker.trackSwitchChanged(this, Constants.LoginType.GOOGLE, showSkipButton)
-                ConversionTracker.sendSignupInitiated(this)
+                AnalyticsTracker2.sendSignupInitiated(this)
                 startGoogleSignIn()
             }
             R.id.button_facebook -> {
                 EventTracker.trackSwitchChanged(this, Constants.LoginType.FACEBOOK, showSkipButton)
-                ConversionTracker.sendSignupInitiated(this)
+                AnalyticsTracker2.sendSignupInitiated(this)
                 startFacebookLogin()
             }
 
             R.id.button_create_account -> {
                 EventTracker.trackSwitchChanged(this, Constants.LoginType.NORMAL, showSkipButton)
-                ConversionTracker.sendSignupInitiated(this)
+                AnalyticsTracker2.sendSignupInitiated(this)
                 // A null validator or any failing field rule leaves formIsValid not true, so
                 // signup does not proceed.
                 val formIsValid = validator?.validate()
@@ -178,7 +178,7 @@ class RegistrationActivity : SugarActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScreenTracker.logSignupView(this)
+        AnalyticsTracker3.logSignupView(this)
         // Setting the view model and lifecycle owner lets LiveData-backed bindings refresh the
         // layout.
         binding = DataBindingUtil.setContentView<ActivityRegistrationBinding>(this, R.layout.activity_registration)

@@ -39,7 +39,7 @@ class LineItemsAdapter(
         itemView.ratingBar.setTag(R.string.tag_line_item, lineItem)
         Glide.with(activity)
             .load(lineItem.image_url)
-            .placeholder(R.drawable.ic_placeholder).p0(true).into(itemView.image_view_product)
+            .placeholder(R.drawable.ic_placeholder).skipMemoryCache(true).into(itemView.image_view_product)
         itemView.textview_product_title.text = lineItem.name
         itemView.textview_variant_price.text = "Rs. ${lineItem.price}"
         itemView.textview_quantity.text = "Qty: ${lineItem.quantity}"

@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.analytics.AnalyticsTracker
 import com.app.sugarcosmetics.analytics.AnalyticsTracker2
 import com.app.sugarcosmetics.analytics.EventTracker
 import com.app.sugarcosmetics.constants.Constants
@@ -937,7 +938,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                 supportFragmentManager,
                 AddReviewBottomSheetDialogFragment::class.java.name
             )
-            addReviewBottomSheetDialogFragment.setListener(object :
+            addReviewBottomSheetDialogFragment.setReviewSubmitListener(object :
                 AddReviewBottomSheetDialogFragment.ReviewSubmitListener {
 
 

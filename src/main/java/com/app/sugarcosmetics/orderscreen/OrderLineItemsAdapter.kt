@@ -223,7 +223,7 @@ class OrderLineItemsAdapter(
         Glide.with(appCompatActivity)
             .load(lineItem.image_url)
             .placeholder(R.drawable.ic_placeholder)
-            .p0(true)
+            .skipMemoryCache(true)
             .into(holder.itemView.findViewById(R.id.image_view_product) as AppCompatImageView)
 
         holder.itemView.findViewById<TextView>(R.id.textview_product_title).text =

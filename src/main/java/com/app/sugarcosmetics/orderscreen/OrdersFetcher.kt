@@ -15,8 +15,8 @@ class OrdersFetcher : BaseRequest<Map<String, String>, OrdersResponse>(){
         val orderResponse = Ref.ObjectRef<OrdersResponse>().apply { element = null }
         try{
            // execute() blocks until the response arrives, so this must run off the main thread.
-           val response = ApiClient.createService(this,SugarApi::class.java).getOrderV3(userId,request ).execute()
-            handleSynchronousResponse(response, OrdersCallback(orderResponse,OrdersResponse::class.java))
+           val response = ApiClient.createService(this,SugarApi::class.java).getOrderV3(userId,request.toMutableMap() ).execute()
+            response.handleSynchronousResponse(OrdersCallback(orderResponse,OrdersResponse::class.java))
 
         }catch (e : Exception){
             e.printStackTrace()

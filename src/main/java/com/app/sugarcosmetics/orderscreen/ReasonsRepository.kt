@@ -34,7 +34,7 @@ class ReasonsRepository : BaseRequest<Void, CancelReasonsResponse>() {
      * Each call sends a new request into a new LiveData, which stays empty until the callback
      * runs.
      */
-    fun fetchCancelReasons(): LiveData<CancelReasonsResponse?> {
+    fun fetchCancelReasons(): LiveData<CancelReasonsResponse> {
         val data = SugarNetworkLiveData<CancelReasonsResponse>()
         ApiClient.createService(this, SugarApi::class.java)
                 .getOrderCancelReasons()

@@ -215,7 +215,7 @@ class OTPFragment : androidx.fragment.app.Fragment(), View.OnClickListener, Comp
                     if (isFormValid != null && isFormValid) {
                         // The +91 prefix is prepended to the raw token value, so an entered
                         // 10-digit number becomes a 13-character string starting with "+91".
-                        val otpToSend = "+91${otpViewModel.getToken().value}"
+                        val otpToSend = "+91${otpViewModel.token.value}"
 
                         EventTracker.trackOtpRequestSent(requireActivity())
 
