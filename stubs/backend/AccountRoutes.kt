@@ -89,7 +89,8 @@ object AccountRoutes {
         val phone = Store.normalizePhone(call.str("phone_no")) ?: return failed("Enter a valid 10 digit mobile number")
         val (t, error) = checkCode(call, phone, if (withCode) call.str("otp") else null)
         if (t == null) return failed(error!!)
-        val customerId = call.long("customer_id") ?: return failed("Select an account")
+        // entity.otp.MapUserWithPhoneNo names the chosen account customerId.
+        val customerId = call.long("customerId") ?: return failed("Select an account")
         val c = call.store.customers[customerId]?.takeIf { it.phone == phone } ?: return failed("This account is not linked to $phone")
         call.int("whatsappOpt")?.let { c.whatsappOpt = it }
         val s = call.store.issueSession(c, call.str("device_id") ?: t.deviceId)
@@ -111,6 +112,10 @@ object AccountRoutes {
         val c = store.createCustomer(first, call.str("last_name"), email, phone)
         c.whatsappOpt = call.int("whatsappOpt")
         call.str("GUID")?.let { guid -> if (store.referralMappings.containsKey(guid)) c.referralGuid = guid }
+        // A referral link whose data names a customer's referral code credits that customer.
+        val linkData = c.referralGuid?.let { store.referralMappings[it]?.obj("data") }
+        val code = linkData?.let { it.text("referralCode") ?: it.text("referral_code") ?: it.text("code") }
+        c.referredBy = store.referralCodes.entries.firstOrNull { it.value.equals(code, ignoreCase = true) }?.key
         val s = store.issueSession(c, call.str("device_id") ?: t.deviceId)
         store.spendOtp(t)
         return success("Account created") { add("resbody", userData(store, c, s)) }
@@ -153,13 +158,13 @@ object AccountRoutes {
 
     /**
      * Keeps a referral link's data for a device and names it by a GUID, which the sign-up later
-     * sends back to credit the referrer.
+     * sends back to credit the referrer. The app's request carries only the device id; link data
+     * naming a referral code, when sent, is kept with it.
      */
     private fun referralMapping(call: Call): Reply {
         val body = call.body()
         val device = body.text("deviceId") ?: body.text("device_id") ?: return failed("deviceId is required")
         val data = body.deepCopy().also { it.remove("deviceId"); it.remove("device_id"); it.remove("customer_id") }
-        if (data.size() == 0) return failed("No referral data")
         val store = call.store
         val guid = store.referralMappings.entries.firstOrNull { (_, m) -> m.text("deviceId") == device && m.obj("data") == data }?.key
             ?: UUID.randomUUID().toString().also {

@@ -21,6 +21,7 @@ class Backend private constructor(port: Int, config: BackendConfig) {
     val store = Store(Catalogue.load(), config) { log(it) }
     private val router = Router().also { r ->
         AccountRoutes.register(r)
+        AccountExtraRoutes.register(r)
         ShopRoutes.register(r)
         ContentRoutes.register(r)
     }

@@ -32,6 +32,7 @@ class Catalogue private constructor(private val root: String) {
     val remoteConfig: JsonObject = read("remote_config.json").asJsonObject
     val storyGroups: List<JsonObject> = read("stories.json").asJsonArray.map { it.asJsonObject }
     val users: List<JsonObject> = read("users.json").asJsonArray.map { it.asJsonObject }
+    val orders: List<JsonObject> = read("orders.json").asJsonArray.map { it.asJsonObject }
 
     /** The body of a content page (data/pages/<name>.html), or null. */
     fun page(name: String): String? {

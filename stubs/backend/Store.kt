@@ -33,7 +33,9 @@ class Customer(
     val createdAt: String,
     var whatsappOpt: Int? = null,
     /** The referral GUID the customer signed up with, if any. */
-    var referralGuid: String? = null
+    var referralGuid: String? = null,
+    /** The customer whose referral brought this one in, if known. */
+    var referredBy: Long? = null
 )
 
 /** One code sent by "SMS": verifying it lets the phone sign in, pick an account or register. */
@@ -72,16 +74,27 @@ class Store(val catalogue: Catalogue, val config: BackendConfig, private val log
     val referralMappings = LinkedHashMap<String, JsonObject>()
     val storyEvents = ArrayList<JsonObject>()
 
+    /**
+     * Orders in the shape the app reads (entity.orders.Resbody) plus "customer_id" and
+     * "created_at", oldest first; seeded from data/orders.json (AccountExtraRoutes.kt builds them).
+     */
+    val orders = ArrayList<JsonObject>()
+    /** Per customer: referral code, UPI ID for cashback, chat restore id. */
+    val referralCodes = HashMap<Long, String>()
+    val upiIds = HashMap<Long, String>()
+    val chatRestoreIds = HashMap<Long, String>()
+
     init {
         for (u in catalogue.users) {
             val c = Customer(
                 u.text("id")!!.toLong(), u.text("first_name"), u.text("last_name"), u.text("email"),
-                normalizePhone(u.text("phone"))!!, u.text("created_at") ?: now()
+                normalizePhone(u.text("phone"))!!, u.text("created_at") ?: now(), referredBy = u.text("referred_by")?.toLong()
             )
             customers[c.id] = c
             nextCustomerId = maxOf(nextCustomerId, c.id + 1)
         }
         for ((id, v) in catalogue.variants) stock[id] = v.second.text("inventory_quantity")?.toDoubleOrNull()?.toInt() ?: 0
+        for (seed in catalogue.orders) orders.add(seedOrder(seed))
     }
 
     fun nowMillis() = System.currentTimeMillis()
