@@ -244,15 +244,15 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
             R.id.button_google -> {
                 // Opt-in is tracked before the flow starts, so it is recorded even if the user
                 // later cancels.
-                EventTracker.trackOptInChanged(this@LoginActivity, optInType = LoginType.GOOGLE, enabled = skipEnabled)
+                EventTracker.trackOptInChanged(this@LoginActivity, loginType = LoginType.GOOGLE, skipEnabled = skipEnabled)
                 startGoogleLogin()
             }
             R.id.button_facebook -> {
-                EventTracker.trackOptInChanged(this@LoginActivity, optInType = LoginType.FACEBOOK, enabled = skipEnabled)
+                EventTracker.trackOptInChanged(this@LoginActivity, loginType = LoginType.FACEBOOK, skipEnabled = skipEnabled)
                 startFacebookLogin()
             }
             R.id.button_login -> {
-                EventTracker.trackOptInChanged(this@LoginActivity, optInType = LoginType.NORMAL, enabled = skipEnabled)
+                EventTracker.trackOptInChanged(this@LoginActivity, loginType = LoginType.NORMAL, skipEnabled = skipEnabled)
                 loginWithCredentials()
             }
             R.id.textview_create_account -> {
