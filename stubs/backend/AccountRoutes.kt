@@ -89,8 +89,7 @@ object AccountRoutes {
         val phone = Store.normalizePhone(call.str("phone_no")) ?: return failed("Enter a valid 10 digit mobile number")
         val (t, error) = checkCode(call, phone, if (withCode) call.str("otp") else null)
         if (t == null) return failed(error!!)
-        // entity.otp.MapUserWithPhoneNo names the chosen account customerId.
-        val customerId = call.long("customerId") ?: return failed("Select an account")
+        val customerId = call.long("customer_id") ?: return failed("Select an account")
         val c = call.store.customers[customerId]?.takeIf { it.phone == phone } ?: return failed("This account is not linked to $phone")
         call.int("whatsappOpt")?.let { c.whatsappOpt = it }
         val s = call.store.issueSession(c, call.str("device_id") ?: t.deviceId)

@@ -36,7 +36,7 @@ public final class Auth {
                 @Override
                 public Api.Client buildClient(Context context, Looper looper, ClientSettings settings, GoogleSignInOptions options,
                                               ConnectionCallbacks connected, OnConnectionFailedListener failed) {
-                    return new UnavailableClient();
+                    return new UnavailableClient(looper);
                 }
             }, new Api.ClientKey<>());
 
@@ -61,9 +61,16 @@ public final class Auth {
 
     /** A client of a service that is not on this device: it never connects. */
     private static final class UnavailableClient implements Api.Client {
+        private final android.os.Handler handler;
+
+        UnavailableClient(Looper looper) {
+            handler = new android.os.Handler(looper);
+        }
+
+        /** The client reports on its GoogleApiClient's looper, as a real client does. */
         @Override
         public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
-            callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.API_UNAVAILABLE));
+            handler.post(() -> callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.API_UNAVAILABLE)));
         }
 
         @Override
