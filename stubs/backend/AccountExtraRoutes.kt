@@ -70,7 +70,7 @@ object AccountExtraRoutes {
         val order = orderOf(call.store, session.customerId, call.long("order_id")) ?: return failed("Order not found")
         val number = order.text("order_number")
         val (status, packages, message) = when {
-            order.text("order_status") == CANCELLED -> Triple(CANCEL, NOT_CREATED, "Order #$number is already cancelled.")
+            statusOf(order) == CANCELLED -> Triple(CANCEL, NOT_CREATED, "Order #$number is already cancelled.")
             order.arr("fulfillments").size() > 0 -> Triple(COMPLETE, order.arr("fulfillments").last().asJsonObject.text("shipment_status"),
                 "Order #$number has been shipped and can no longer be cancelled. Contact support for a return once it is delivered.")
             hasGiftCard(order) -> Triple(PROCESSING, GIFT_CARD, "Order #$number contains a gift card, which cannot be cancelled.")
@@ -103,8 +103,8 @@ object AccountExtraRoutes {
         order.addProperty("updated_at", store.now())
         order.addProperty("cancellationReason", reason)
         for (item in order.arr("line_items").map { it.asJsonObject }) {
-            val variant = item.text("variant_id")!!.toLong()
-            store.stock[variant] = (store.stock[variant] ?: 0) + item.text("quantity")!!.toInt()
+            val variant = item.text("variant_id")?.toLong() ?: continue
+            store.stock[variant] = (store.stock[variant] ?: 0) + (item.text("quantity")?.toInt() ?: 0)
         }
         val number = order.text("order_number")
         return success(
@@ -309,15 +309,19 @@ private const val DAY_MILLIS = 24L * 3600 * 1000
 
 private fun money(v: Double) = String.format(Locale.ENGLISH, "%.2f", v)
 
-fun isCod(order: JsonObject) = order.text("gateway") == "Cash on Delivery"
+/** Cash on delivery: payment still pending (Constants.FinancialStatus), as the order list shows it. */
+fun isCod(order: JsonObject) = order.text("financial_status") == "pending"
 
 fun hasGiftCard(order: JsonObject) = order.arr("line_items").any { it.asJsonObject.text("gift_card") == "true" }
 
+/** A placed order without a status yet is a confirmed one. */
+fun statusOf(order: JsonObject) = order.text("order_status") ?: CONFIRMED
+
 /** Only a confirmed order that has not shipped and holds no gift card can be cancelled. */
-fun cancellable(order: JsonObject) = order.text("order_status") == CONFIRMED && order.arr("fulfillments").size() == 0 && !hasGiftCard(order)
+fun cancellable(order: JsonObject) = statusOf(order) == CONFIRMED && order.arr("fulfillments").size() == 0 && !hasGiftCard(order)
 
 fun cancelMessage(order: JsonObject): String = when {
-    order.text("order_status") == CANCELLED -> "This order is already cancelled"
+    statusOf(order) == CANCELLED -> "This order is already cancelled"
     hasGiftCard(order) -> "Orders with a gift card cannot be cancelled"
     else -> "Orders can be cancelled only until they are shipped"
 }
@@ -325,9 +329,11 @@ fun cancelMessage(order: JsonObject): String = when {
 /** An order as the app reads it: the stored order with its cancel flags and tracking steps. */
 fun viewOf(store: Store, order: JsonObject): JsonObject {
     val out = order.deepCopy()
+    out.addProperty("order_status", statusOf(order))
+    out.addProperty("updated_at", order.text("updated_at") ?: order.text("created_at"))
     out.addProperty("isOrderCancellable", cancellable(order))
     out.addProperty("orderCancelMessage", if (cancellable(order)) null else cancelMessage(order))
-    val status = order.text("order_status")
+    val status = statusOf(order)
     val shipment = order.arr("fulfillments").lastOrNull()?.asJsonObject?.text("shipment_status")
     val steps = listOf("Order Confirmed", "Shipped", "Out for Delivery", "Delivered")
     val done = when {
@@ -376,7 +382,7 @@ fun Store.buildOrder(
     return jsonOf(
         "id" to id, "order_number" to number, "name" to "#$number", "customer_id" to customer.id, "email" to customer.email,
         "created_at" to created, "updated_at" to created,
-        "financial_status" to if (cod) "pending" else "paid", "gateway" to if (cod) "Cash on Delivery" else "razorpay",
+        "financial_status" to if (cod) "pending" else "paid", "gateway" to if (cod) "cod" else "razorpay",
         "line_items" to lineItems, "subtotal_price" to subtotal, "total_discounts" to discount,
         "total_tax" to Math.round(afterDiscount * 18 / 118 * 100) / 100.0,
         "total_shipping_price_set" to jsonOf("shop_money" to moneySet(shipping), "presentment_money" to moneySet(shipping)),
