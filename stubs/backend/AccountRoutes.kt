@@ -111,6 +111,10 @@ object AccountRoutes {
         val c = store.createCustomer(first, call.str("last_name"), email, phone)
         c.whatsappOpt = call.int("whatsappOpt")
         call.str("GUID")?.let { guid -> if (store.referralMappings.containsKey(guid)) c.referralGuid = guid }
+        // A referral link whose data names a customer's referral code credits that customer.
+        val linkData = c.referralGuid?.let { store.referralMappings[it]?.obj("data") }
+        val code = linkData?.let { it.text("referralCode") ?: it.text("referral_code") ?: it.text("code") }
+        c.referredBy = store.referralCodes.entries.firstOrNull { it.value.equals(code, ignoreCase = true) }?.key
         val s = store.issueSession(c, call.str("device_id") ?: t.deviceId)
         store.spendOtp(t)
         return success("Account created") { add("resbody", userData(store, c, s)) }
@@ -153,13 +157,13 @@ object AccountRoutes {
 
     /**
      * Keeps a referral link's data for a device and names it by a GUID, which the sign-up later
-     * sends back to credit the referrer.
+     * sends back to credit the referrer. The app's request carries only the device id; link data
+     * naming a referral code, when sent, is kept with it.
      */
     private fun referralMapping(call: Call): Reply {
         val body = call.body()
         val device = body.text("deviceId") ?: body.text("device_id") ?: return failed("deviceId is required")
         val data = body.deepCopy().also { it.remove("deviceId"); it.remove("device_id"); it.remove("customer_id") }
-        if (data.size() == 0) return failed("No referral data")
         val store = call.store
         val guid = store.referralMappings.entries.firstOrNull { (_, m) -> m.text("deviceId") == device && m.obj("data") == data }?.key
             ?: UUID.randomUUID().toString().also {

@@ -185,13 +185,13 @@ class RegistrationActivity : SugarActivity(), View.OnClickListener {
         binding?.viewModel = registrationViewModel
         binding?.setLifecycleOwner(this)
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.v(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         // Read before setupListeners, because click tracking sends this value.
         showSkipButton = intent.extras?.getBoolean(Constants.Bundle.SKIP_BUTTON)
         // A missing flag is treated the same as false.
         if (showSkipButton == null || showSkipButton == false) {
-            supportActionBar?.t(true)
-            supportActionBar?.u(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
         setupListeners()
         initGoogleSignIn()

@@ -26,7 +26,7 @@ import com.app.sugarcosmetics.entity.referral.ReferralCodeResponseBody
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.local_storage.SugarPreferences
 import com.app.sugarcosmetics.local_storage.UserObject
-import com.app.sugarcosmetics.login.LoginLogOutViewModel
+import com.app.sugarcosmetics.login.AuthViewModel
 import com.app.sugarcosmetics.navigation.Navigator
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarBottomSheetFragment
@@ -51,7 +51,7 @@ class ReferralFragment : Fragment(), View.OnClickListener {
         ViewModelProviders.of(this).get(ReferralViewModel::class.java)
     }
     private val loginLogOutViewModel by lazy {
-        ViewModelProviders.of(this).get(LoginLogOutViewModel::class.java)
+        ViewModelProviders.of(this).get(AuthViewModel::class.java)
     }
     private var responseBody: ReferralCodeResponseBody? = null
     private var googleApiClient: GoogleApiClient? = null
@@ -89,13 +89,13 @@ class ReferralFragment : Fragment(), View.OnClickListener {
                             // so the same value drives both.
                             val bannerStatus = responseBody?.resbody?.config?.banner_Referral_Status
                             AnalyticsTracker2.sendReferralViewed(
-                                getAppCompatActivity(),
+                                appCompatActivity,
                                 referralStatus,
                                 codeStatus,
                                 bannerStatus
                             )
 
-                            EventTracker.trackReferralStatus(getAppCompatActivity(),
+                            EventTracker.trackReferralStatus(appCompatActivity,
                                 referralStatus,
                                 codeStatus,
                                 bannerStatus

@@ -215,7 +215,7 @@ class OTPFragment : androidx.fragment.app.Fragment(), View.OnClickListener, Comp
                     if (isFormValid != null && isFormValid) {
                         // The +91 prefix is prepended to the raw token value, so an entered
                         // 10-digit number becomes a 13-character string starting with "+91".
-                        val otpToSend = "+91${otpViewModel.getToken().value}"
+                        val otpToSend = "+91${otpViewModel.token.value}"
 
                         EventTracker.trackOtpRequestSent(requireActivity())
 
@@ -333,21 +333,21 @@ class OTPFragment : androidx.fragment.app.Fragment(), View.OnClickListener, Comp
                             Constants.UserLogin.preverified -> {
                                 // On a preverified login the activity's skipButton value is used
                                 // as the push opt-in.
-                                EventTracker.trackPushOptIn(getAppCompatActivity() as OTPActivity, (getAppCompatActivity() as OTPActivity).skipButton)
-                                AnalyticsTracker2.sendLoginSuccess(getAppCompatActivity() as OTPActivity)
+                                EventTracker.trackPushOptIn(appCompatActivity as OTPActivity, (appCompatActivity as OTPActivity).skipButton)
+                                AnalyticsTracker2.sendLoginSuccess(appCompatActivity as OTPActivity)
                                 super.responseIsOkWithSuccessFromSugarServer()
                                 loginWithTokens(response)
                             }
 
                             Constants.UserLogin.multipleUser -> {
-                                EventTracker.trackMarketingOptIn(getAppCompatActivity() as OTPActivity, (getAppCompatActivity() as OTPActivity).skipButton)
-                                AnalyticsTracker2.sendLoginInitiated(getAppCompatActivity() as OTPActivity)
+                                EventTracker.trackMarketingOptIn(appCompatActivity as OTPActivity, (appCompatActivity as OTPActivity).skipButton)
+                                AnalyticsTracker2.sendLoginInitiated(appCompatActivity as OTPActivity)
                                 super.responseIsOkWithSuccessFromSugarServer()
                                 openCustomerEmailChooser(response?.resbody?.customerData)
                             }
                             Constants.UserLogin.newUser -> {
-                                EventTracker.trackAccountCreated(getAppCompatActivity() as OTPActivity, (getAppCompatActivity() as OTPActivity).skipButton)
-                                AnalyticsTracker2.sendCreateAccount(getAppCompatActivity() as OTPActivity)
+                                EventTracker.trackAccountCreated(appCompatActivity as OTPActivity, (appCompatActivity as OTPActivity).skipButton)
+                                AnalyticsTracker2.sendCreateAccount(appCompatActivity as OTPActivity)
                                 super.responseIsOkWithSuccessFromSugarServer()
                                 openSignupScreen(response)
                             }

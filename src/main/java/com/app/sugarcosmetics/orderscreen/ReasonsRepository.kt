@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.repository.BaseRequest
 import com.app.sugarcosmetics.sugar_customs.SugarCallback
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
-class CancelReasonsRepository : BaseRequest<Void, CancelReasonsResponse>() {
+class ReasonsRepository : BaseRequest<Void, CancelReasonsResponse>() {
 
     override val endpoint get() = "orders"
 
@@ -34,7 +34,7 @@ class CancelReasonsRepository : BaseRequest<Void, CancelReasonsResponse>() {
      * Each call sends a new request into a new LiveData, which stays empty until the callback
      * runs.
      */
-    fun fetchCancelReasons(): LiveData<CancelReasonsResponse?> {
+    fun fetchCancelReasons(): LiveData<CancelReasonsResponse> {
         val data = SugarNetworkLiveData<CancelReasonsResponse>()
         ApiClient.createService(this, SugarApi::class.java)
                 .getOrderCancelReasons()
