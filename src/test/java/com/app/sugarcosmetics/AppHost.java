@@ -35,10 +35,25 @@ public final class AppHost {
   }
 
   /**
+   * Retrofit picks its platform from the VM's name once: on a phone (Dalvik/ART) it delivers
+   * callbacks on the main thread. This makes it do so here too, as the phone would.
+   */
+  public static void phoneVm() {
+    String vm = System.getProperty("java.vm.name");
+    System.setProperty("java.vm.name", "Dalvik");
+    try {
+      new retrofit2.Retrofit.Builder();
+    } finally {
+      System.setProperty("java.vm.name", vm);
+    }
+  }
+
+  /**
    * Starts the activity the intent names and follows the app until no new activity has been
    * started for quietMillis (or timeoutMillis passed). Returns the activity in front.
    */
   public static Activity run(Intent first, long quietMillis, long timeoutMillis) throws Exception {
+    phoneVm();
     ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
     List<Activity> started = new ArrayList<>();
     Activity front = start(first);
