@@ -272,7 +272,7 @@ interface SugarApi {
 
     @GET("getoffers")
     fun getOffers(@Header("Authorization") authorization: String?,
-                  @retrofit2.http.Query("customer_id") customer_id:String)
+                  @retrofit2.http.Query("customer_id") customer_id:String?)
             : Call<Offers>
 
     @POST("createaddress")
@@ -442,12 +442,13 @@ interface SugarApi {
      * The url parameter comes first and has a default, so Kotlin callers must pass the remaining
      * arguments by name to keep that default. An absolute URL given to a Url parameter replaces
      * the configured base URL entirely, so this call does not go under the base URL the other
-     * methods use. customer_id and device_id travel as headers, and the body is the list itself,
-     * not a wrapper object.
+     * methods use; the JVM property api.base.url, when set, puts it at <base>/bulkbuy/ instead.
+     * customer_id and device_id travel as headers, and the body is the list itself, not a wrapper
+     * object.
      */
     @POST
     fun addBulkItemTocart2(
-        @Url url:String="https://api.example/qa/addBulkItemTocart2",
+        @Url url:String=System.getProperty("api.base.url")?.let { "$it/bulkbuy/addBulkItemTocart2" } ?: "https://api.example/qa/addBulkItemTocart2",
         @Header("Authorization") authorization: String?,
         @Header("customer_id") customerId: String?, @Header("device_id") deviceId: String?,
         @Body collectionId: ArrayList<SingleBulkBuyProduct>): Call<SugarResponse>

@@ -19,7 +19,7 @@ class AddProductWithSwatchesHandler : SugarHttpHandler() {
     override fun execute() {
         // The safe call means a null LiveData from the view model attaches no observer, so neither
         // toast shows.
-        activity.productScreenViewModel2.addProductWithSwatchesToCart(product)?.observe(activity,
+        activity.productScreenViewModel.addProductWithSwatchesToCart(product)?.observe(activity,
             object : SugarBlockingUiNetworkObserver<ProductAddToCartResponse,
                     RefreshTokenMainRespone>(
                 activity,
@@ -33,11 +33,11 @@ class AddProductWithSwatchesHandler : SugarHttpHandler() {
 
                 override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
                     super.responseIsOkWithSuccessFromSugarServer(response)
-                    AnalyticsTracker3.logAddToCart(getAppCompatActivity())
+                    AnalyticsTracker3.logAddToCart(appCompatActivity)
                     SugarToast(activity).showMessage(response?.message.toString())
-                    // bag_quantity is widened to Double; when it is absent, setCartCount receives
-                    // null.
-                    activity.setCartCount(response?.bag_quantity?.toDouble())
+                    // bag_quantity is widened to Double; when it is absent, updateCartBadge
+                    // receives null.
+                    activity.updateCartBadge(response?.bag_quantity?.toDouble())
                 }
             })
     }

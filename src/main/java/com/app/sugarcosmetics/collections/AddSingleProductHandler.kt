@@ -19,7 +19,7 @@ class AddSingleProductHandler(
      * its SugarHttpHandler.
      */
     override fun execute() {
-        activity.productScreenViewModel2.addSingleProductToCart(singleProduct)
+        singleProduct?.let { activity.productScreenViewModel.addSingleProductToCart(it) }
             ?.observe(activity, AddSingleProductObserver(this, activity, this))
     }
 }

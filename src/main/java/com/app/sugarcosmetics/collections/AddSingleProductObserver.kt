@@ -33,7 +33,7 @@ class AddSingleProductObserver(
 
     override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(response)
-        AnalyticsTracker3.logAddToCart(getAppCompatActivity())
+        AnalyticsTracker3.logAddToCart(appCompatActivity)
         SugarToast(outer.activity).showMessage(response?.message.toString())
         // The cart count is fetched again here, unlike the swatches handler, which takes
         // bag_quantity from the response.
@@ -66,7 +66,7 @@ class AddSingleProductObserver(
         println("Add To Cart")
         // Variant fields come from the first variant, and the quantity sent is always 1.
         AnalyticsTracker2.sendAddToCart(
-            getAppCompatActivity(),
+            appCompatActivity,
             "collection screen",
             outer.product?.title,
             outer.product?.variants?.get(0)?.title,

@@ -29,10 +29,10 @@ internal class BulkBuyCartRepository : BaseRequest<ArrayList<SingleBulkBuyProduc
         )
         // The first parameter of the API call is left at its default value
         val call = sugarApi.addBulkItemTocart2(
-                userId = userId,
-                sessionToken = SessionManager.getSessionToken(),
-                androidId = SessionManager.getAndroidId(),
-                body = request
+                authorization = userId,
+                customerId = SessionManager.getSessionToken(),
+                deviceId = SessionManager.getAndroidId(),
+                collectionId = request
         )
         // The value is set only from the callback, so the returned LiveData is empty until the
         // call completes.

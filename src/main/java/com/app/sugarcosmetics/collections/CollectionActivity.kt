@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.MenuItemCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import androidx.lifecycle.l
+import androidx.lifecycle.LifecycleOwner
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,12 +20,10 @@ import com.ablanco.zoomy.DoubleTapListener
 import com.ablanco.zoomy.LongPressListener
 import com.ablanco.zoomy.TapListener
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.analytics.AnalyticsEvents
+import com.app.sugarcosmetics.analytics.AnalyticsTracker2
+import com.app.sugarcosmetics.analytics.AnalyticsTracker3
 import com.app.sugarcosmetics.analytics.AppUpdateChecker
-import com.app.sugarcosmetics.analytics.BannerAnalytics
 import com.app.sugarcosmetics.analytics.EventTracker
-import com.app.sugarcosmetics.clickitem.ClickItem
-import com.app.sugarcosmetics.clickitem.ClickItemType
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.controller.ProductType
 import com.app.sugarcosmetics.controller.SessionManager
@@ -48,6 +46,8 @@ import com.app.sugarcosmetics.entity.sort.SortType
 import com.app.sugarcosmetics.entity.wishlist.RemoveWishListResponse
 import com.app.sugarcosmetics.entity.wishlist.WishList
 import com.app.sugarcosmetics.entity.wishlist.WishListResponse
+import com.app.sugarcosmetics.items.ItemState
+import com.app.sugarcosmetics.items.ItemType
 import com.app.sugarcosmetics.navigation.Navigator
 import com.app.sugarcosmetics.local_storage.SugarPreferences
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel
@@ -61,7 +61,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.android.synthetic.main.activity_collection_new.*
 
 class CollectionActivity : SugarActivity(), View.OnClickListener,
-        l, Observer<Any?>,
+        LifecycleOwner, Observer<Any?>,
         TapListener,
         DoubleTapListener,
         LongPressListener,
@@ -102,7 +102,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
         appUpdateChecker.buildAndCheck()
     }
 
-    private fun getStockLabel(variants: Variants?): String {
+    fun getStockLabel(variants: Variants?): String {
         // Labels used in wishlist analytics.
         return if (isInStock(variants)) "in stock" else "oos"
     }
@@ -111,7 +111,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
         singleProduct?.let {
             val sugarHttpHandler = object : SugarHttpHandler(this) {
                 override fun execute() {
-                    val addToCartLiveData = productScreenViewModel.addToCart(it)
+                    val addToCartLiveData = productScreenViewModel.addSingleProductToCart(it)
                     addToCartLiveData?.observe(this@CollectionActivity, object : SugarBlockingUiNetworkObserver<SugarResponse, RefreshTokenMainRespone>(this@CollectionActivity, this) {
                         override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse?) {
                             super.responseIsOkWithSuccessFromSugarServer(response)
@@ -126,7 +126,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
         }
     }
 
-    private fun markNotWishlisted(result: Result?) {
+    fun markNotWishlisted(result: Result?) {
         // Rows are matched by id, not position, so the whole list is redrawn.
         val collectionAdapter = recycler_view_collections.adapter as CollectionAdapterV2
         val results = collectionAdapter.currentList
@@ -138,12 +138,12 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
     private fun addToWishlist(b: WishList, c: View) {
         val httpHandler = object : SugarHttpHandler(this) {
             override fun execute() {
-                val addWishlistLiveData = wishListViewModel.addToWishList(b)
+                val addWishlistLiveData = wishListViewModel.addWishList(b)
                 addWishlistLiveData?.observe(this@CollectionActivity, object : SugarBlockingUiNetworkObserver<WishListResponse, RefreshTokenMainRespone>(this@CollectionActivity, this) {
                     override fun responseIsOkWithSuccessFromSugarServer(response: WishListResponse?) {
                         super.responseIsOkWithSuccessFromSugarServer(response)
                         val message = response?.message.toString()
-                        SugarToast(this@CollectionActivity).show(message)
+                        SugarToast(this@CollectionActivity).showMessage(message)
                         // The clicked view carries the Result under tag_collection and the Product
                         // under tag_wish_list.
                         val result = c.getTag(R.string.tag_collection) as? Result
@@ -160,9 +160,9 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                         val productStock = getStockLabel(productVariant)
                         // The type icon is derived from the product's tags, while the tags field
                         // sent to analytics is product_type.
-                        val productType = ProductType.typeName(getProductTypeIcon(product1?.tags))
+                        val productType = ProductType.toTypeName(getProductTypeIcon(product1?.tags))
                         val productTags = product1?.product_type
-                        AnalyticsEvents.trackAddToWishlist(appCompatActivity, productTags, productName, productShade,  productStock, productType, "collection screen", product1?.image?.src, productPrice)
+                        AnalyticsTracker2.sendAddToWishlist(appCompatActivity, productTags, productName, productShade,  productStock, productType, "collection screen", product1?.image?.src, productPrice)
                     }
                 })
             }
@@ -170,7 +170,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
         httpHandler.start()
     }
 
-    private fun updateCartBadge(cartQuantity: Double?) {
+    fun updateCartBadge(cartQuantity: Double?) {
         // The badge is hidden for null, zero or negative counts. The count is truncated for
         // display, so 2.0 shows "2".
         if (cartQuantity != null && cartQuantity > 0) {
@@ -180,18 +180,18 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
             cartCountView?.visibility = View.GONE
     }
 
-    private fun handleItemEvent(itemEvent: ClickItem) {
+    private fun handleItemEvent(itemEvent: ItemState) {
         when (itemEvent.itemType) {
-            ClickItemType.DoneButtonItemType -> {
+            ItemType.DoneButtonItemType -> {
                 // Only Done events from the sort dialog act here. The refresh also needs input,
                 // which exists only after loadCollection has run.
-                if (itemEvent.data is SortClickItem) {
-                    val sortClickItem = itemEvent.data as SortClickItem
+                if (itemEvent.handler is SortTypeHolder) {
+                    val sortClickItem = itemEvent.handler as SortTypeHolder
                     val result = sortClickItem.sortType
                     val sort = result?.key
                     if (input != null) {
                         input?.sort = sort
-                        collectionViewModel.refreshCollection(input)
+                        collectionViewModel.refresh(input)
                     }
                 }
             }
@@ -200,7 +200,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
         }
     }
 
-    private fun parsePrice(str: String?): Double? {
+    fun parsePrice(str: String?): Double? {
         str?.let {
             if (str.trim().isNotEmpty()) {
                 return it.toDouble()
@@ -214,21 +214,21 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
     private fun getProductTypeIcon(tag: String?): Int? {
         tag?.let {
             if (it.contains(Constants.Tags.SINGLE_PRODUCT))
-                return ProductType.singleProduct()
+                return ProductType.singleProductType
             else if (it.contains(Constants.Tags.PRODUCT_WITH_SWATCHES))
-                return ProductType.productWithSwatches()
+                return ProductType.productWithSwatchesType
             else if (it.contains(Constants.Tags.PRODUCT_WITH_SELECTION))
-                return ProductType.productWithSelection()
+                return ProductType.productWithSelectionType
             else if (it.contains(Constants.Tags.GIFT_CARD))
-                return ProductType.giftCard()
+                return ProductType.giftCardType
         }
         return null
     }
 
-    private fun fetchCartQuantity(cartQuantity: CartQuantity) {
+    fun fetchCartQuantity(cartQuantity: CartQuantity) {
         val httpHandler = object : SugarHttpHandler(this) {
             override fun execute() {
-                val fetchCartQuantityLiveData = productScreenViewModel.getCartQuantity(cartQuantity)
+                val fetchCartQuantityLiveData = productScreenViewModel.updateCartQuantity(cartQuantity)
                 fetchCartQuantityLiveData?.observe(this@CollectionActivity, object : SugarBlockingUiNetworkObserver<CartQuantityResponse, RefreshTokenMainRespone>(this@CollectionActivity, this) {
                     // These overrides do nothing, so the background badge refresh skips the base
                     // handling for a null response, a token failure and loading.
@@ -269,8 +269,8 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
         val height = width?.let { it * 0.5f }?.toInt()
         height?.let { view_pager_banner.layoutParams.height = it }
         width?.let { view_pager_banner.layoutParams.width = it }
-        height?.let { motion_layout.Q(R.id.start).k(R.id.view_pager_banner, it) }
-        height?.let { motion_layout.Q(R.id.end).k(R.id.view_pager_banner, it) }
+        height?.let { motion_layout.getConstraintSet(R.id.start).constrainHeight(R.id.view_pager_banner, it) }
+        height?.let { motion_layout.getConstraintSet(R.id.end).constrainHeight(R.id.view_pager_banner, it) }
         val banners: ArrayList<Banner> = ArrayList()
         // Starts empty; banners are appended when a collection response arrives.
         bannerAdapter = BannerPagerAdapter(banners, this)
@@ -307,12 +307,12 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
         }
 
         collectionViewModel.loadCollection(input)
-        val collectionLiveData = collectionViewModel.getPagedResults()
+        val collectionLiveData = collectionViewModel.pagedList
         collectionLiveData?.observe(this, Observer<PagedList<Result>> { pagedList ->
             collectionAdapter?.submitList(pagedList)
         })
 
-        val collectionResponseLiveData = collectionViewModel.getCollectionResponse()
+        val collectionResponseLiveData = collectionViewModel.collectionResponse
         collectionResponseLiveData?.observe(this, Observer<CollectionResponse> { collectionResponse ->
             response = collectionResponse
             if (collectionResponse != null) {
@@ -362,7 +362,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                             collectionResponse.resbody?.result?.forEach {
                                 it.isSelected = true
                             }
-                            collectionAdapter.setBulkBuy(collectionResponse.resbody?.bulk_buy)
+                            collectionAdapter.setBulkBuyFlag(collectionResponse.resbody?.bulk_buy)
                             collectionAdapter.notifyDataSetChanged()
                             collectionResponse.resbody?.result?.forEach {
                                 // Entries are appended, not replaced. The list is cleared only in
@@ -445,7 +445,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                 selectedFilter = input?.filter
                 // Scrolls to the top before the refresh so the new first page is in view.
                 recycler_view_collections.scrollToPosition(0)
-                collectionViewModel.refreshCollection(input)
+                collectionViewModel.refresh(input)
             }
         }
     }
@@ -454,14 +454,14 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
         b?.let {
             val httpHandler = object : SugarHttpHandler(this) {
                 override fun execute() {
-                    val removeWishlistLiveData = wishListViewModel.removeFromWishList(b)
+                    val removeWishlistLiveData = wishListViewModel.removeWishList(b)
                     removeWishlistLiveData?.observe(this@CollectionActivity, object : SugarBlockingUiNetworkObserver<RemoveWishListResponse, RefreshTokenMainRespone>(this@CollectionActivity, this) {
                         override fun responseIsOkWithSuccessFromSugarServer(response: RemoveWishListResponse?) {
                             super.responseIsOkWithSuccessFromSugarServer(response)
                             val result = c.getTag(R.string.tag_collection) as? Result
                             markNotWishlisted(result)
                             val message = response?.message.toString()
-                            SugarToast(this@CollectionActivity).show(message)
+                            SugarToast(this@CollectionActivity).showMessage(message)
                             val product = c.getTag(R.string.tag_wish_list) as Product?
                             EventTracker.trackPriceEvent(this@CollectionActivity, product?.title, product?.variants?.get(0)?.title, product?.variants?.get(0)?.price, "product_collection_screen")
                         }
@@ -475,8 +475,8 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
     // Visibility of views under motion_layout is set here, not through View.visibility, and the
     // same value is given for R.id.start and R.id.end.
     fun setViewVisibility(view: View, visibility: Int) {
-        motion_layout.Q(R.id.start).D(view.id, visibility)
-        motion_layout.Q(R.id.end).D(view.id, visibility)
+        motion_layout.getConstraintSet(R.id.start).setVisibility(view.id, visibility)
+        motion_layout.getConstraintSet(R.id.end).setVisibility(view.id, visibility)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -497,7 +497,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
     }
 
     override fun onChanged(event: Any?) {
-        if (event is ClickItem)
+        if (event is ItemState)
             handleItemEvent(event)
     }
 
@@ -582,7 +582,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                 if (bulkBuyProducts.isNotEmpty()) {
                     val httpHandler = object : SugarHttpHandler(this) {
                         override fun execute() {
-                            val addBulkBuyLiveData = collectionViewModel.addBulkBuyToCart(bulkBuyProducts)
+                            val addBulkBuyLiveData = collectionViewModel.bulkBuyAddToCart(bulkBuyProducts)
                             addBulkBuyLiveData?.observe(this@CollectionActivity, object : SugarBlockingUiNetworkObserver<SugarResponse, RefreshTokenMainRespone>(this@CollectionActivity, this) {
                                 override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse?) {
                                     super.responseIsOkWithSuccessFromSugarServer(response)
@@ -609,7 +609,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
             R.id.root_banner -> {
                 val banner = b?.getTag(R.string.tag_banner) as Banner?
                 val position: Int? = b?.getTag(R.string.tag_position) as Int?
-                BannerAnalytics.logBannerClick(this@CollectionActivity, position.toString(), banner?.handle.toString())
+                AnalyticsTracker3.logBannerClicked(this@CollectionActivity, position.toString(), banner?.handle.toString())
                 val bundle = Bundle()
                 bundle.putString(Constants.source_Screen_Name, "collection screen")
                 Navigator.openFromUrl(this, banner?.handle, bundle)
@@ -630,7 +630,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                     override fun onDone(sort: SortType?) {
                         sortDialogFragment.dismiss()
                         val collectionTitle = response?.resbody?.collection?.title
-                        AnalyticsEvents.trackSortApplied(this@CollectionActivity, "predefined", collectionTitle, sort?.label)
+                        AnalyticsTracker2.sendSort(this@CollectionActivity, "predefined", collectionTitle, sort?.label)
                         applySort(sort)
                         sortType = sort
                         if (input != null) {
@@ -641,7 +641,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                                     gridLayoutManager.scrollToPositionWithOffset(0, 0)
                                 }
                             })
-                            collectionViewModel.refreshCollection(input)
+                            collectionViewModel.refresh(input)
                         }
                     }
                 })
@@ -658,7 +658,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                                     gridLayoutManager.scrollToPositionWithOffset(0, 0)
                                 }
                             })
-                            collectionViewModel.refreshCollection(input)
+                            collectionViewModel.refresh(input)
                         }
                     }
                 })
@@ -713,7 +713,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
             }
 
             R.id.navigation_add_to_cart -> {
-                EventTracker.trackNavigation(this, "product_collection_screen", "cart_navigation")
+                EventTracker.trackSourceEvent(this, "product_collection_screen", "cart_navigation")
                 Navigator.openHomeWithAddToCart(this, Constants.Activity.collectionActivity)
             }
 
@@ -727,31 +727,31 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                     val productJson = result?.product_json
                     addSingleProductToCart(SingleProduct(productJson?.id?.toLong(), productJson?.variants?.get(0)?.id, null, null), productJson, result)
                 }  else if (text == button?.resources?.getString(R.string.title_select_shade_collection)) {
-                        EventTracker.trackButtonTap(this, "select_shade", "product_collection_screen", "collection_card_button_tapped")
+                        EventTracker.trackActionEvent(this, "select_shade", "product_collection_screen", "collection_card_button_tapped")
                         click(button)
 
                     } else if (text == button?.resources?.getString(R.string.title_select_value_collection)) {
-                        EventTracker.trackButtonTap(this, "select_value", "product_collection_screen", "collection_card_button_tapped")
+                        EventTracker.trackActionEvent(this, "select_value", "product_collection_screen", "collection_card_button_tapped")
                         click(button)
 
                     } else if (text == button?.resources?.getString(R.string.title_choose_product_collection)) {
-                        EventTracker.trackButtonTap(this, "choose_products", "product_collection_screen", "collection_card_button_tapped")
+                        EventTracker.trackActionEvent(this, "choose_products", "product_collection_screen", "collection_card_button_tapped")
                         click(button)
 
                     } else if (text == button?.resources?.getString(R.string.title_shop_now_collection)) {
                         click(button)
 
                     } else if (text == button?.resources?.getString(R.string.title_notify_me)) {
-                        val localProfile = SugarPreferences.getLocalProfile(this@CollectionActivity)
+                        val localProfile = SugarPreferences.getUserObject(this@CollectionActivity)
                         // Notify-me needs a stored local profile; without one the user is asked to
                         // log in.
                         if (localProfile != null) {
                             val result = button?.getTag(R.string.tag_collection) as? Result
                             val productJson = result?.product_json
-                            val notifyProduct = NotifyProduct(productJson?.title, productJson?.handle, productJson?.id?.toLong(), localProfile.getUserId(), null)
+                            val notifyProduct = NotifyProduct(productJson?.title, productJson?.handle, productJson?.id?.toLong(), localProfile.email, null)
                             val httpHandler = object : SugarHttpHandler(this@CollectionActivity) {
                                 override fun execute() {
-                                    val notifyMeLiveData = productScreenViewModel.notifyMe(notifyProduct)
+                                    val notifyMeLiveData = productScreenViewModel.submitNotifyProduct(notifyProduct)
                                     notifyMeLiveData?.observe(this@CollectionActivity, object : SugarBlockingUiNetworkObserver<SugarResponse, RefreshTokenMainRespone>(this@CollectionActivity, this) {
                                         override fun responseIsOkWithSuccessFromSugarServer(response: SugarResponse?) {
                                             super.responseIsOkWithSuccessFromSugarServer(response)
@@ -794,16 +794,16 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
         bulkBuyProducts.clear()
         lifecycle.addObserver(SugarInteractionTimerObserver("Collection page view", this))
         setSupportActionBar(toolbar)
-        supportActionBar?.v(false)
-        supportActionBar?.t(true)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         setupClickListeners()
         setupViews()
         setupBanner()
         // The collection handle is the last path segment of the intent's data URI.
         val collection = intent?.data?.lastPathSegment
         val partner = intent.extras?.getString(Constants.source_Screen_Name)
-        AnalyticsEvents.trackCollectionView(this@CollectionActivity, partner, collection, intent.data.toString())
+        AnalyticsTracker2.sendViewCollection(this@CollectionActivity, partner, collection, intent.data.toString())
         loadCollection(collection)
     }
 
@@ -858,7 +858,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                             }
                         })
                         SugarDialogFragment.setOkButton(object : SugarDialogFragment.OnDialogButtonClickListener {
-                            override fun onButtonClick(view: View) {
+                            override fun onClick(view: View) {
                                 SugarDialogFragment.dismiss()
                             }
                         })

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.q0
+import androidx.appcompat.widget.TooltipCompat
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.ablanco.zoomy.Zoomy
@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlin.math.roundToInt
 
-class CollectionAdapter(private val activity: CollectionActivityV2) : PagedListAdapter<Result, RecyclerView.ViewHolder>(ResultDiffCallbacks.getDiffCallBack()), AppUpdateChecker.UpdateNeededListener {
+class CollectionAdapterV2(private val activity: CollectionActivityV2) : PagedListAdapter<Result, RecyclerView.ViewHolder>(diffCallback), AppUpdateChecker.UpdateNeededListener {
     // Items with an inventory above this remote-config value count as in stock
     private var outOfStockThreshold: Long = 0
     private var bulkBuyFlag: String? = null
@@ -77,8 +77,8 @@ class CollectionAdapter(private val activity: CollectionActivityV2) : PagedListA
                     Glide
                         .with(holder.itemView.context)
                         .load(result.product_json!!.image?.src)
-                        .g0(R.drawable.ic_placeholder)
-                        .p0(true)
+                        .placeholder(R.drawable.ic_placeholder)
+                        .skipMemoryCache(true)
                         .into(imageView)
 
                     val zoomyBuilder = Zoomy.Builder(activity)
@@ -171,7 +171,7 @@ class CollectionAdapter(private val activity: CollectionActivityV2) : PagedListA
                             holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_shades_count).visibility =
                                 View.VISIBLE
 
-                            q0.a(
+                            TooltipCompat.setTooltipText(
                                 holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_shades_count),
                                 "${result.product_json?.variants?.size} Options"
                             )
@@ -179,7 +179,7 @@ class CollectionAdapter(private val activity: CollectionActivityV2) : PagedListA
                             holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_shades_count).visibility =
                                 View.VISIBLE
 
-                            q0.a(
+                            TooltipCompat.setTooltipText(
                                 holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_shades_count),
                                 "${result.product_json?.variants?.size} Shades"
                             )
@@ -211,7 +211,7 @@ class CollectionAdapter(private val activity: CollectionActivityV2) : PagedListA
 
                 val typeList = result.product_json!!.tags?.split(",")
                 val typeArrayList = typeList as? ArrayList<String>
-                var tagsList = DataMapper.mapTagLabels(typeArrayList)?.let { ArrayList(it) }
+                var tagsList = DataMapper.mapTagLabels(typeArrayList)?.let { ArrayList(it.filterNotNull()) }
 
                 // The stock check applies only to single-variant products. Multi-variant products
                 // always go through bindButtonState.
@@ -334,8 +334,8 @@ class CollectionAdapter(private val activity: CollectionActivityV2) : PagedListA
             Glide
                 .with(holder.itemView.context)
                 .load(tile.image_url)
-                .p0(true)
-                .g0(R.drawable.ic_placeholder)
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.ic_placeholder)
                 .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview))
 
             holder.itemView.setOnClickListener(activity)

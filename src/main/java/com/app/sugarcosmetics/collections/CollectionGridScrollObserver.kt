@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 // Moves the grid back to the first position when the change starts at position 0.
 class CollectionGridScrollObserver(private val manager: GridLayoutManager) :
-    RecyclerView.i_2() {
-    override fun d(positionStart: Int, itemCount: Int) {
+    RecyclerView.AdapterDataObserver() {
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         // Changes that start after position 0 leave the scroll position alone, and itemCount is
         // never read.
         if (positionStart == 0) {
-            manager.x1(0)
+            manager.scrollToPosition(0)
         }
     }
 }

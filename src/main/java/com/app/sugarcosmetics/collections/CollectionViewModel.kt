@@ -5,6 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.paging.DataSource
 import androidx.paging.LivePagedListBuilder
+import androidx.paging.PageKeyedDataSource.LoadCallback
+import androidx.paging.PageKeyedDataSource.LoadInitialCallback
+import androidx.paging.PageKeyedDataSource.LoadInitialParams
+import androidx.paging.PageKeyedDataSource.LoadParams
 import androidx.paging.PagedList
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.addtocart.SingleBulkBuyProduct
@@ -23,7 +27,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarResponse
 @Suppress("UNCHECKED_CAST")
 class CollectionViewModel : ViewModel() {
 
-    private val bulkBuyRepository by lazy { BulkBuyRepository() }
+    private val bulkBuyRepository by lazy { BulkBuyCartRepository() }
 
 
     fun bulkBuyAddToCart(bulkBuyProductList: ArrayList<SingleBulkBuyProduct>): LiveData<SugarResponse> {
@@ -156,14 +160,14 @@ class CollectionViewModel : ViewModel() {
         input?.let { collectionInput ->
             dataSourceFactory?.let {
                 // The new input is handed to the callback once the current source is invalidated
-                it.getDataSource()?.addInvalidatedCallback(object : DataSource.InvalidatedCallback {
+                it.dataSource?.addInvalidatedCallback(object : DataSource.InvalidatedCallback {
                     override fun onInvalidated() {
                         callback?.postValue(collectionInput)
                     }
                 })
                 // The listener is registered first so the new input is in place before the
                 // replacement source loads.
-                it.getDataSource()?.invalidate()
+                it.dataSource?.invalidate()
             }
         }
     }

@@ -37,7 +37,7 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
      * Insertion order matches filterKeys, so the first key in filterKeys is also the first
      * category here and the one shown on open.
      */
-    private var filtersByType: LinkedHashMap<String, ArrayList<FilterConvertedObject>> =
+    private var filtersByType: LinkedHashMap<String, ArrayList<FilterConvertedObject>?> =
         LinkedHashMap()
     private var filterKeys = ArrayList<String>()
     private var include_out_of_stock = false
@@ -45,7 +45,7 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
     private fun applySelectedFilters() {
         // With selection disabled, only Availability is returned; every other category goes out as
         // a null list so the caller sees no choice for it.
-        if (childAdapter?.getSelectionEnabled() == true) {
+        if (childAdapter?.selectionEnabled == true) {
             // "== true" also drops entries whose flag is null. The safe cast yields null instead
             // of throwing, and a null stays a null list in the bundle.
             val productTypeList =
@@ -115,7 +115,7 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
 
             AnalyticsTracker2.sendCollectionFilterApplied(
                 this,
-                collectionTitle?.getTitle(),
+                collectionTitle?.title,
                 productType,
                 feature,
                 finish,
@@ -160,7 +160,7 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
             }
 
             // RESULT_OK tells the caller to read the lists from the bundle.
-            Navigator.returnFiltersResult(this as Activity, bundle, Activity.RESULT_OK)
+            Navigator.returnFiltersResult(this, bundle, Activity.RESULT_OK)
         } else {
             val availabilityList =
                 filtersByType.get("Availability")?.filter {
@@ -198,7 +198,7 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
 
             AnalyticsTracker2.sendCollectionFilterApplied(
                 this,
-                collectionTitle?.getTitle(),
+                collectionTitle?.title,
                 null,
                 null,
                 null,
@@ -220,7 +220,7 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
                 value = value + availability + ","
             }
 
-            Navigator.returnFiltersResult(this as Activity, bundle, Activity.RESULT_OK)
+            Navigator.returnFiltersResult(this, bundle, Activity.RESULT_OK)
         }
     }
 
@@ -239,13 +239,13 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
 
         // Before setupChildList runs there is no adapter, so this does nothing.
         if (childAdapter != null) {
-            if (childAdapter?.getItems() != null) {
-                childAdapter?.getItems()?.clear()
+            if (childAdapter?.items != null) {
+                childAdapter?.items?.clear()
             } else {
-                childAdapter?.setItems(ArrayList<FilterConvertedObject>())
+                childAdapter?.items = ArrayList<FilterConvertedObject>()
             }
             if (filters != null) {
-                childAdapter?.getItems()?.addAll(filters)
+                childAdapter?.items?.addAll(filters)
             }
             childAdapter?.notifyDataSetChanged()
         }
@@ -272,7 +272,7 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
             mainAdapter = FilterMainAdapter(this, keys)
             // Highlights the first key, which matches the child list that onCreate fills from the
             // same first key.
-            mainAdapter?.setSelectedFilter(keys.get(0))
+            mainAdapter?.selectedFilter = keys.get(0)
             findViewById<RecyclerView>(R.id.recycler_view_main).setAdapter(mainAdapter)
             val verticalLineItemDecoration =
                 DividerItemDecoration(this, 1)
@@ -298,29 +298,29 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
                 val filterObject = buttonView.getTag(R.string.tag_filter_converted_object) as FilterConvertedObject
                 // The out-of-stock row only flips include_out_of_stock and its own flag. Any other
                 // switch turns selection on or off for the whole child adapter.
-                if (filterObject.getValue().contains("Include Out Of Stock")) {
+                if (filterObject.value?.contains("Include Out Of Stock") == true) {
                     include_out_of_stock = isChecked;
-                    var position = childAdapter?.getItems()?.indexOf(filterObject);
+                    var position = childAdapter?.items?.indexOf(filterObject);
                     position?.let {
 
                         // indexOf gives -1 when the object is not in the current child list, for
                         // example after another category is shown; then nothing changes. Remove
                         // and re-add keep the row at the same position.
                         if (position > -1) {
-                            childAdapter?.getItems()?.removeAt(position);
-                            filterObject.setValueSelected(isChecked);
-                            childAdapter?.getItems()?.add(position, filterObject);
+                            childAdapter?.items?.removeAt(position);
+                            filterObject.isValueSelected = isChecked;
+                            childAdapter?.items?.add(position, filterObject);
                         }
                     }
                 }
                 else {
                     childAdapter?.selectionEnabled = isChecked;
-                    val position = childAdapter?.getItems()?.indexOf(filterObject);
+                    val position = childAdapter?.items?.indexOf(filterObject);
                     position?.let {
                         if (position > -1) {
-                            childAdapter?.getItems()?.removeAt(position);
-                            filterObject.setValueSelected(isChecked);
-                            childAdapter?.getItems()?.add(position, filterObject);
+                            childAdapter?.items?.removeAt(position);
+                            filterObject.isValueSelected = isChecked;
+                            childAdapter?.items?.add(position, filterObject);
                         }
                     }
                 }
@@ -333,7 +333,7 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
         if (view != null && id == R.id.main) {
             // Main rows carry their category key as a tag; the key is one of filterKeys.
             val key = view.getTag(R.string.tag_filters_key) as String
-            mainAdapter?.setSelectedFilter(key)
+            mainAdapter?.selectedFilter = key
             mainAdapter?.notifyDataSetChanged()
             // A key with no entry gives null, and the child list is emptied.
             updateChildItems(filtersByType.get(key))
@@ -348,9 +348,9 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
         setContentView(R.layout.activity_filter)
         setSupportActionBar(findViewById(R.id.toolbar))
         // Called on the support action bar; only the results are relied on here.
-        getSupportActionBar()?.v(false)
-        getSupportActionBar()?.t(true)
-        getSupportActionBar()?.u(true)
+        getSupportActionBar()?.setDisplayShowTitleEnabled(false)
+        getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
+        getSupportActionBar()?.setDisplayShowHomeEnabled(true)
         findViewById<Toolbar>(R.id.toolbar).setTitle("Filters")
 
         bindDoneButton()
@@ -366,81 +366,81 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
                 // A category is offered only when its facet has values. Keys are added in a fixed
                 // order: Product Type, Feature, Finish, Formulation, Product Shade, Product
                 // Concern, Availability.
-                if (textFacets.getProduct_type() != null && !textFacets.getProduct_type().isNullOrEmpty()) {
+                if (textFacets.product_type != null && !textFacets.product_type.isNullOrEmpty()) {
                     // When the caller passed an earlier selection, those values start out checked;
                     // otherwise every value starts unchecked.
                     val productTypeList = if (selectedTextFacets != null) {
                         DataMapper.toFilterObjectsWithSelection(
-                            textFacets.getProduct_type(),
-                            selectedTextFacets.getProduct_type()
+                            textFacets.product_type,
+                            selectedTextFacets.product_type
                         )
                     } else {
-                        DataMapper.toUnselectedFilterObjects(textFacets.getProduct_type())
+                        DataMapper.toUnselectedFilterObjects(textFacets.product_type)
                     }
                     filterKeys.add("Product Type")
                     filtersByType.put("Product Type", productTypeList)
                 }
 
-                if (textFacets.getFeature() != null && !textFacets.getFeature().isNullOrEmpty()) {
+                if (textFacets.feature != null && !textFacets.feature.isNullOrEmpty()) {
                     val featureList = if (selectedTextFacets != null) {
                         DataMapper.toFilterObjectsWithSelection(
-                            textFacets.getFeature(),
-                            selectedTextFacets.getFeature()
+                            textFacets.feature,
+                            selectedTextFacets.feature
                         )
                     } else {
-                        DataMapper.toUnselectedFilterObjects(textFacets.getFeature())
+                        DataMapper.toUnselectedFilterObjects(textFacets.feature)
                     }
                     filterKeys.add("Feature")
                     filtersByType.put("Feature", featureList)
                 }
 
-                if (textFacets.getFinish() != null && !textFacets.getFinish().isNullOrEmpty()) {
+                if (textFacets.finish != null && !textFacets.finish.isNullOrEmpty()) {
                     val finishList = if (selectedTextFacets != null) {
                         DataMapper.toFilterObjectsWithSelection(
-                            textFacets.getFinish(),
-                            selectedTextFacets.getFinish()
+                            textFacets.finish,
+                            selectedTextFacets.finish
                         )
                     } else {
-                        DataMapper.toUnselectedFilterObjects(textFacets.getFinish())
+                        DataMapper.toUnselectedFilterObjects(textFacets.finish)
                     }
                     filterKeys.add("Finish")
                     filtersByType.put("Finish", finishList)
                 }
 
-                if (textFacets.getProduct_formulation() != null && !textFacets.getProduct_formulation().isNullOrEmpty()) {
+                if (textFacets.product_formulation != null && !textFacets.product_formulation.isNullOrEmpty()) {
                     val formulationList = if (selectedTextFacets != null) {
                         DataMapper.toFilterObjectsWithSelection(
-                            textFacets.getProduct_formulation(),
-                            selectedTextFacets.getProduct_formulation()
+                            textFacets.product_formulation,
+                            selectedTextFacets.product_formulation
                         )
                     } else {
-                        DataMapper.toUnselectedFilterObjects(textFacets.getProduct_formulation())
+                        DataMapper.toUnselectedFilterObjects(textFacets.product_formulation)
                     }
                     filterKeys.add("Formulation")
                     filtersByType.put("Formulation", formulationList)
                 }
 
-                if (textFacets.getProduct_shade() != null && !textFacets.getProduct_shade().isNullOrEmpty()) {
+                if (textFacets.product_shade != null && !textFacets.product_shade.isNullOrEmpty()) {
                     val shadeList = if (selectedTextFacets != null) {
                         DataMapper.toFilterObjectsWithSelection(
-                            textFacets.getProduct_shade(),
-                            selectedTextFacets.getProduct_shade()
+                            textFacets.product_shade,
+                            selectedTextFacets.product_shade
                         )
                     } else {
-                        DataMapper.toUnselectedFilterObjects(textFacets.getProduct_shade())
+                        DataMapper.toUnselectedFilterObjects(textFacets.product_shade)
                     }
                     filterKeys.add("Product Shade")
                     filtersByType.put("Product Shade", shadeList)
                 }
 
-                if (textFacets.getProduct_concern() != null && !textFacets.getProduct_concern().isNullOrEmpty()) {
+                if (textFacets.product_concern != null && !textFacets.product_concern.isNullOrEmpty()) {
                     val shadeList = if (selectedTextFacets != null) {
                         DataMapper.toFilterObjectsWithSelection(
-                            textFacets.getProduct_concern(),
-                            selectedTextFacets.getProduct_concern()
+                            textFacets.product_concern,
+                            selectedTextFacets.product_concern
                         )
                     } else {
-                        DataMapper.toUnselectedFilterObjects(textFacets.getProduct_concern())
+                        DataMapper.toUnselectedFilterObjects(textFacets.product_concern)
                     }
                     filterKeys.add("Product Concern")
                     filtersByType.put("Product Concern", shadeList)
@@ -448,14 +448,14 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
 
 
                 // Availability filter
-                if (textFacets.getAvailability() != null && !textFacets.getAvailability().isNullOrEmpty()) {
+                if (textFacets.availability != null && !textFacets.availability.isNullOrEmpty()) {
                     // The out-of-stock flag is read only when an Availability facet exists;
                     // otherwise it stays false and is returned as false.
                     include_out_of_stock =
                         extras.getBoolean(Constants.Bundle.INCLUDE_OUT_OF_STOCK)
 
                     val availabilityList =
-                        DataMapper.toFilterObjects(textFacets.getAvailability(),include_out_of_stock)
+                        DataMapper.toFilterObjects(textFacets.availability,include_out_of_stock)
                     filterKeys.add("Availability")
                     filtersByType.put("Availability", availabilityList)
                 }

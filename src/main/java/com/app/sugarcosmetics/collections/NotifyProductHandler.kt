@@ -12,11 +12,8 @@ class NotifyProductHandler(
     context: Context
 ) : SugarHttpHandler(context) {
 
-    /**
-     * When notifyMe returns null, no observer is attached and no message is shown.
-     */
     override fun execute() {
-        activity.collectionViewModel2.notifyMe(notifyProduct)
+        activity.collectionViewModel.notifyProduct(notifyProduct)
             ?.observe(activity, NotifyProductObserver(this, activity, this))
     }
 }

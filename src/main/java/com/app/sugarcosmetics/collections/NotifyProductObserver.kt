@@ -43,7 +43,7 @@ class NotifyProductObserver(
         // The variant title comes from the first variant, and the text id is converted with
         // toLongOrZero before sending.
         AnalyticsTracker2.sendNotifyMe(
-            getAppCompatActivity(),
+            appCompatActivity,
             "product screen",
             outer.product?.title,
             outer.product?.variants?.get(0)?.title,

@@ -1,20 +1,21 @@
 package com.app.sugarcosmetics.collections
 
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.DiffUtil
 import com.app.sugarcosmetics.entity.collection.Result
 
 /**
- * b matches items by id alone, while a requires full equality of the two results.
+ * areItemsTheSame matches items by id alone, while areContentsTheSame requires full equality of
+ * the two results.
  */
-val diffCallback: h_2.d_2<Result> =
-        object : h_2.d_2<Result>() {
-            override fun a(
+val diffCallback: DiffUtil.ItemCallback<Result> =
+        object : DiffUtil.ItemCallback<Result>() {
+            override fun areContentsTheSame(
                     oldItem: Result, newItem: Result
             ): Boolean {
                 return oldItem == newItem
             }
 
-            override fun b(
+            override fun areItemsTheSame(
                     oldItem: Result, newItem: Result
             ): Boolean {
                 return oldItem.id == newItem.id

@@ -47,8 +47,8 @@ class SortDialogFragment : BottomSheetDialogFragment(), Toolbar.OnMenuItemClickL
         sortAdapter?.notifyDataSetChanged()
     }
 
-    abstract class ClearListener {
-        abstract fun onClear()
+    interface ClearListener {
+        fun onClear()
     }
 
     fun setClearListener(clearListener: ClearListener) {
@@ -139,8 +139,8 @@ class SortDialogFragment : BottomSheetDialogFragment(), Toolbar.OnMenuItemClickL
         }
     }
 
-    abstract class DoneListener {
-        abstract fun onDone(sortType: SortType)
+    interface DoneListener {
+        fun onDone(sortType: SortType?)
     }
 
     fun setDoneListener(doneListener: DoneListener) {

@@ -15,16 +15,16 @@ import java.util.Locale
 
 object DataMapper {
 
-    fun toFilterObjects(list: ArrayList<String>?, checked: Boolean) = list?.map {
+    fun toFilterObjects(list: ArrayList<String?>?, checked: Boolean) = list?.map {
         FilterConvertedObject(it, checked)
     }?.toCollection(arrayListOf())
 
-    fun toUnselectedFilterObjects(list: ArrayList<String>?): ArrayList<FilterConvertedObject>? {
+    fun toUnselectedFilterObjects(list: ArrayList<String?>?): ArrayList<FilterConvertedObject>? {
         return list?.map { FilterConvertedObject(it, false) }
             ?.toCollection(arrayListOf())
     }
 
-    fun toFilterObjectsWithSelection(list: ArrayList<String>?, toSelect: ArrayList<String>?) =
+    fun toFilterObjectsWithSelection(list: ArrayList<String?>?, toSelect: ArrayList<String?>?) =
         list?.map {
             // An item is selected only if toSelect contains it; a null toSelect leaves every item
             // unselected.

@@ -27,9 +27,9 @@ class OffersActivity : SugarActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_offers)
         setSupportActionBar(toolbar)
-        supportActionBar?.v(false)
-        supportActionBar?.t(true)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.title = "Offers"
         // Offers are requested on every onCreate, for the user id held in preferences.
         loadOffers(SugarPreferences.getUserId(this))
@@ -38,7 +38,7 @@ class OffersActivity : SugarActivity(), View.OnClickListener {
     /**
      * load offers when activity created
      */
-    private fun loadOffers(userId: String) {
+    private fun loadOffers(userId: String?) {
         object : SugarHttpHandler(this@OffersActivity, R.id.progressBar) {
             override fun execute() {
                 // Results are delivered only while the activity is at least started, and the

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.offers.OfferResBody
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.y
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Shows one full-width image per offer. A null list shows nothing.
@@ -40,9 +40,9 @@ class OffersAdapter(private val offersActivity: OffersActivity, private val item
 
         Glide.with(offersActivity)
                 .load(item?.image)
-                .p0(true)
-                .q0(y(offersActivity.resources.getDimensionPixelSize(R.dimen.eight_dp)))
-                .g0(R.drawable.ic_placeholder)
+                .skipMemoryCache(true)
+                .transform(RoundedCorners(offersActivity.resources.getDimensionPixelSize(R.dimen.eight_dp)))
+                .placeholder(R.drawable.ic_placeholder)
                 .into(holder.itemView as AppCompatImageView)
 
         // Lets OffersActivity.onClick find the offer behind the tapped image.

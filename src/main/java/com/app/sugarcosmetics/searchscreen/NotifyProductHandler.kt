@@ -9,7 +9,7 @@ class NotifyProductHandler(
 
 	private val callback: LoginSessionCallback,
 	private val product: NotifyProduct,
-	private val results: Results?,
+	val results: Results?,
 	context: Context
 ) : SugarHttpHandler(context) {
 

@@ -3,22 +3,23 @@ package com.app.sugarcosmetics.searchscreen
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.q0
+import androidx.appcompat.widget.TooltipCompat
+import androidx.paging.PagedListAdapter
 import com.ablanco.zoomy.Zoomy
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.analytics.AppUpdateChecker
 import com.app.sugarcosmetics.adapter.TagsAdapter2
-import com.app.sugarcosmetics.common.decoration.TagSpacingDecoration
+import com.app.sugarcosmetics.variant.decoration.TagSpacingDecoration
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.search.Results
 import com.app.sugarcosmetics.entity.search.Variants
 import com.app.sugarcosmetics.helpers.DataMapper
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import e.d.i_2
 import kotlinx.android.synthetic.main.adapter_search_v3.view.*
+import kotlin.math.roundToInt
 
-class SearchResultsAdapter(private val activity :UpdateSearchScreenActivity) : i_2<Results,SearchResultViewHolder>(ResultsDiffUtil.getDiffCallback()), AppUpdateChecker.UpdateNeededListener
+class SearchResultsAdapter(private val activity :UpdateSearchScreenActivity) : PagedListAdapter<Results,SearchResultViewHolder>(getDiffCallback()), AppUpdateChecker.UpdateNeededListener
 {
     private var outOfStockQuantity:Long = 0
     // The update check starts as soon as the adapter is built. Rows bound before onConfigFetched
@@ -32,7 +33,7 @@ class SearchResultsAdapter(private val activity :UpdateSearchScreenActivity) : i
 
     override fun onBindViewHolder(holder: SearchResultViewHolder, position: Int)
     {
-        val results:Results? = d(position)
+        val results:Results? = getItem(position)
         System.out.println("Position : "+position)
 
 
@@ -46,8 +47,8 @@ class SearchResultsAdapter(private val activity :UpdateSearchScreenActivity) : i
                 try {
                     Glide.with(holder.itemView.context)
                         .load(image.src)
-                        .p0(true)
-                        .g0(R.drawable.ic_placeholder)
+                        .skipMemoryCache(true)
+                        .placeholder(R.drawable.ic_placeholder)
                         .into(holder.itemView.image_view_search)
                     val zoomy = Zoomy.Builder(activity)
                     zoomy.target(holder.itemView.image_view_search)
@@ -90,10 +91,10 @@ class SearchResultsAdapter(private val activity :UpdateSearchScreenActivity) : i
                             {
                                 // The discount is a share of the compare-at price. Example:
                                 // compare 500, price 400 gives 100 * 100 / 500 = 20.0, which is
-                                // passed to kotlin.v.a.a. When price is 0 the discount label is
+                                // rounded with roundToInt. When price is 0 the discount label is
                                 // hidden.
                                 val discountPercentage = (discount*100/(compareAtPrice.toDouble()))
-                                holder.itemView.textview_discount_search.text = "("+kotlin.v.a.a(discountPercentage)+"% Off)"
+                                holder.itemView.textview_discount_search.text = "("+discountPercentage.roundToInt()+"% Off)"
                                 holder.itemView.textview_discount_search.visibility = View.VISIBLE
                             }else
                             {
@@ -155,12 +156,12 @@ class SearchResultsAdapter(private val activity :UpdateSearchScreenActivity) : i
                             // "Shades". The count shows only when there are at least two variants.
                             if (tags != null && tags.contains(Constants.Tags.GIFT_CARD))
                             {
-                                q0.a(holder.itemView.image_view_shades_count,variantSize.toString()+" Options")
+                                TooltipCompat.setTooltipText(holder.itemView.image_view_shades_count,variantSize.toString()+" Options")
                                 holder.itemView.image_view_shades_count.visibility = View.VISIBLE
                             }else
                             {
                                 holder.itemView.image_view_shades_count.visibility = View.VISIBLE
-                                q0.a(holder.itemView.image_view_shades_count,variantSize.toString()+" Shades")
+                                TooltipCompat.setTooltipText(holder.itemView.image_view_shades_count,variantSize.toString()+" Shades")
                             }
 
                         }
@@ -172,7 +173,7 @@ class SearchResultsAdapter(private val activity :UpdateSearchScreenActivity) : i
                     holder.itemView.button.setOnClickListener(activity)
 
                     val tags:ArrayList<String>? = results.tags?.split(",") as ArrayList<String>?
-                    val tagList:List<*>? = DataMapper.mapTagLabels(tags)?.let { kotlin.q.k_2.F(it) }
+                    val tagList:List<*>? = DataMapper.mapTagLabels(tags)?.let { it.filterNotNull() }
                     // When the tag labels cannot be read as an ArrayList, the tag row is hidden
                     // rather than left showing an earlier bind.
                     val tagArrayList = tagList as? ArrayList<String>
@@ -259,7 +260,7 @@ class SearchResultsAdapter(private val activity :UpdateSearchScreenActivity) : i
     {
         if(results.variants?.size == 1 )
         {
-            val available:Long = variants.inventory_quantity
+            val available:Long = variants.inventory_quantity.toLong()
             if (available <= outOfStockQuantity)
             {
                 holder.itemView.button.background = holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection_out_of_stock)

@@ -15,18 +15,18 @@ import android.widget.Button
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import androidx.lifecycle.l_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.paging.PagedList
 
 import com.ablanco.zoomy.DoubleTapListener
 import com.ablanco.zoomy.LongPressListener
 import com.ablanco.zoomy.TapListener
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.analytics.AnalyticsTracker
-import com.app.sugarcosmetics.analytics.EventLogger
+import com.app.sugarcosmetics.analytics.AnalyticsEvents
+import com.app.sugarcosmetics.analytics.AnalyticsTracker2
+import com.app.sugarcosmetics.analytics.AnalyticsTracker3
+import com.app.sugarcosmetics.analytics.AppUpdateChecker
 import com.app.sugarcosmetics.analytics.EventTracker
-import com.app.sugarcosmetics.analytics.SearchLogger
-import com.app.sugarcosmetics.analytics.remoteconfig.RemoteConfigListener
-import com.app.sugarcosmetics.analytics.remoteconfig.RemoteConfigProvider
 import com.app.sugarcosmetics.collections.SortDialogFragment
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.controller.ProductType
@@ -52,7 +52,7 @@ import com.app.sugarcosmetics.entity.wishlist.WishList
 import com.app.sugarcosmetics.entity.wishlist.WishListResponse
 import com.app.sugarcosmetics.navigation.Navigator
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel
-import com.app.sugarcosmetics.session.SessionStore
+import com.app.sugarcosmetics.local_storage.SugarPreferences
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
@@ -61,10 +61,10 @@ import com.app.sugarcosmetics.wishlist.WishListViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.android.synthetic.main.activity_search_screen.*
 
-class SearchScreenActivity : SugarActivity(),
-    View.OnClickListener, l_2,
+open class SearchScreenActivity : SugarActivity(),
+    View.OnClickListener, LifecycleOwner,
     Observer<Any?>, View.OnTouchListener,
-    TapListener, DoubleTapListener, LongPressListener, RemoteConfigListener {
+    TapListener, DoubleTapListener, LongPressListener, AppUpdateChecker.UpdateNeededListener {
 
     // ViewModelProviders.of(this) scopes the view model to this activity, so it survives
     // configuration changes. lazy defers creation until the first search.
@@ -75,7 +75,7 @@ class SearchScreenActivity : SugarActivity(),
 
     var query:Query? = null
     private var searchView: SearchView? = null
-    var adapter: SearchAdapter? = null
+    var adapter: SearchResultsAdapter? = null
     var searchResponse: SearchResponse? = null
     private var lastAction = ""
 
@@ -127,7 +127,7 @@ class SearchScreenActivity : SugarActivity(),
                     // The observers are registered only in this first-search branch, so they are
                     // attached once. Every later search goes through refreshSearch on the same
                     // LiveData, so no duplicate observers build up.
-                    if (!searchViewModel.isInitialized()) {
+                    if (!searchViewModel.isSearchStarted) {
                         lastAction = "search"
                         this@SearchScreenActivity.query = null
                         // The query is rebuilt on every qualifying keystroke. Any sort or facet
@@ -135,7 +135,7 @@ class SearchScreenActivity : SugarActivity(),
                         // facets, and the sort button's tag is reset with it.
                         this@SearchScreenActivity.query = createDefaultQuery()
                         applySearchText(searchText)
-                        searchViewModel.initSearch(query)
+                        searchViewModel.startSearch(query)
                         observeSearchResults()
                     }else{
                         this@SearchScreenActivity.query = null
@@ -155,9 +155,9 @@ class SearchScreenActivity : SugarActivity(),
 
     private fun observeSearchResults() {
 
-        searchViewModel.getSearchResults()?.observe(this, object : Observer<e.d.h_2<Results>> {
-            override fun onChanged(results: e.d.h_2<Results>?) {
-                adapter?.f(results)
+        searchViewModel.searchResults?.observe(this, object : Observer<PagedList<Results>> {
+            override fun onChanged(results: PagedList<Results>?) {
+                adapter?.submitList(results)
                 // A null list and an empty list both show the empty state. The filter bar is
                 // hidden in both cases and is only shown again by a SUCCESS status in the response
                 // observer.
@@ -231,11 +231,11 @@ class SearchScreenActivity : SugarActivity(),
 
                             // When query is null, toString() on it yields the text "null", so a
                             // search is still logged.
-                            AnalyticsTracker.logSearch(
+                            AnalyticsTracker3.logSearchEvent(
                                 this@SearchScreenActivity,
                                 query?.query.toString(), true
                             )
-                            SearchLogger.logSearch(
+                            AnalyticsEvents.search(
                                 this@SearchScreenActivity,
                                 query?.query.toString()
                             )
@@ -244,19 +244,22 @@ class SearchScreenActivity : SugarActivity(),
 
                         Constants.Status.FAILED -> {
 
-                            AnalyticsTracker.logSearch(
+                            AnalyticsTracker3.logSearchEvent(
                                 this@SearchScreenActivity,
                                 query?.query.toString(), false
                             )
-                            // SearchLogger gets the same call on success and on failure; only
-                            // AnalyticsTracker records the outcome flag.
-                            SearchLogger.logSearch(
+                            // AnalyticsEvents gets the same call on success and on failure; only
+                            // AnalyticsTracker3 records the outcome flag.
+                            AnalyticsEvents.search(
                                 this@SearchScreenActivity,
                                 query?.query.toString()
                             )
 
                             progressBar.visibility = View.GONE
 
+                        }
+
+                        else -> {
                         }
                     }
 
@@ -273,7 +276,7 @@ class SearchScreenActivity : SugarActivity(),
 
     }
 
-    override fun onFetched(firebaseRemoteConfig: FirebaseRemoteConfig) {
+    override fun onConfigFetched(firebaseRemoteConfig: FirebaseRemoteConfig) {
 
         // A blank or missing value leaves outOfStockQuantity at its previous value, which is 0
         // until a fetch succeeds.
@@ -377,11 +380,11 @@ class SearchScreenActivity : SugarActivity(),
 
                 sortDialogFragment.setDoneListener(object :
                     SortDialogFragment.DoneListener {
-                    override fun onSortSelected(sortType: SortType?) {
+                    override fun onDone(sortType: SortType?) {
 
                         sortDialogFragment.dismiss()
 
-                        EventLogger.logSort(this@SearchScreenActivity,
+                        AnalyticsTracker2.sendSort(this@SearchScreenActivity,
                             "predefined", "", sortType?.label)
 
                         // The sort is applied before refreshSearch so that the request carries the
@@ -420,13 +423,13 @@ class SearchScreenActivity : SugarActivity(),
                             if (searchResponse?.textFacets?.product_type != null) ArrayList(searchResponse?.textFacets?.product_type?.map { it.label }!!) else null,
                             if (searchResponse?.textFacets?.feature != null) ArrayList(searchResponse?.textFacets?.feature?.map { it.label }!!) else null,
                             if (searchResponse?.textFacets?.finish != null) ArrayList(searchResponse?.textFacets?.finish?.map { it.label }!!) else null,
-                            ArrayList<String>().apply {
+                            ArrayList<String?>().apply {
                                 add("Include Out Of Stock")
                             }
                         )
                     )
                     bundle.putBoolean(Constants.Bundle.INCLUDE_OUT_OF_STOCK, includeOutOfStock)
-                    Navigator.openFilterScreen(
+                    Navigator.openFiltersForResult(
                         this,
                         bundle,
                         Constants.RequestCode.filterRequestCode
@@ -438,8 +441,8 @@ class SearchScreenActivity : SugarActivity(),
 
             R.id.content_add_to_cart -> {
 
-                EventTracker.trackNavigation(this, "search_screen", "cart_navigation")
-                Navigator.openCartScreen(this, Constants.Activity.searchScreenActivity)
+                EventTracker.trackSourceEvent(this, "search_screen", "cart_navigation")
+                Navigator.openHomeWithAddToCart(this, Constants.Activity.searchScreenActivity)
 
             }
 
@@ -518,8 +521,8 @@ class SearchScreenActivity : SugarActivity(),
 
                     button?.resources?.getString(R.string.title_notify_me) -> {
 
-                        SessionManager.checkLogin(this@SearchScreenActivity, object : SessionManager.SessionCallback {
-                            override fun onLoginRequired(message: String?) {
+                        SessionManager.loadSession(this@SearchScreenActivity, object : SessionManager.SessionCallback {
+                            override fun onAndroidId(androidId: String?) {
 
                                 SugarDialogFragment.show2(
                                     this@SearchScreenActivity,
@@ -535,7 +538,7 @@ class SearchScreenActivity : SugarActivity(),
                                                 Constants.source_Screen_Name,
                                                 "search screen"
                                             )
-                                            Navigator.openLoginScreen(
+                                            Navigator.openOtpForResult(
                                                 this@SearchScreenActivity,
                                                 null,
                                                 bundle
@@ -554,17 +557,17 @@ class SearchScreenActivity : SugarActivity(),
 
                             }
 
-                            override fun onLoggedIn(token: String?) {
+                            override fun onSessionToken(sessionToken: String?) {
 
-                                // The notify request takes its token from SessionStore rather than
-                                // from the token passed to this callback.
-                                val userToken = SessionStore.getUserToken(this@SearchScreenActivity)
+                                // The notify request takes the stored user's email rather than the
+                                // token passed to this callback.
+                                val user = SugarPreferences.getUserObject(this@SearchScreenActivity)
                                 val result = button?.getTag(R.string.tag_result) as? Results
                                 val notifyProduct = NotifyProduct(
                                         result?.title,
                                         result?.handle,
                                         result?.id,
-                                    userToken?.token,
+                                    user?.email,
                                     null
                                 )
 
@@ -572,7 +575,7 @@ class SearchScreenActivity : SugarActivity(),
 
                                     override fun execute() {
 
-                                        searchViewModel.notifyWhenAvailable(notifyProduct)?.observe(this@SearchScreenActivity, object : SugarBlockingUiNetworkObserver<NotifyProductResponse, RefreshTokenMainRespone>(
+                                        searchViewModel.notifyProduct(notifyProduct)?.observe(this@SearchScreenActivity, object : SugarBlockingUiNetworkObserver<NotifyProductResponse, RefreshTokenMainRespone>(
                                             this@SearchScreenActivity,
                                             this
                                         ) {
@@ -589,14 +592,14 @@ class SearchScreenActivity : SugarActivity(),
                                                 super.responseIsOkWithSuccessFromSugarServer()
 
                                                 SugarToast(this@SearchScreenActivity).showMessage(sugarResponse?.message.toString())
-                                                EventTracker.trackNotifyMe(
+                                                EventTracker.trackPurchaseDetails(
                                                     this@SearchScreenActivity,
                                                     "search_screen",
                                                     result?.title,
                                                     null,
                                                     "oos_notification"
                                                 )
-                                                EventLogger.logNotifyMe(
+                                                AnalyticsTracker2.sendOosNotification(
                                                     this@SearchScreenActivity,
                                                     "search_screen",
                                                     result?.title,
@@ -625,10 +628,10 @@ class SearchScreenActivity : SugarActivity(),
             // navigation".
             R.id.image_view_wishlist -> {
 
-                SessionManager.checkLogin(this@SearchScreenActivity, object : SessionManager.SessionCallback {
-                    override fun onLoggedIn(token: String?) {
+                SessionManager.loadSession(this@SearchScreenActivity, object : SessionManager.SessionCallback {
+                    override fun onSessionToken(sessionToken: String?) {
 
-                        Navigator.openWishListScreen(
+                        Navigator.openWishList(
                             this@SearchScreenActivity,
                             Bundle().apply {
                                 putString(Constants.source_Screen_Name, "search screen")
@@ -636,7 +639,7 @@ class SearchScreenActivity : SugarActivity(),
 
                     }
 
-                    override fun onLoginRequired(message: String?) {
+                    override fun onAndroidId(androidId: String?) {
 
                         SugarDialogFragment.show2(
                             this@SearchScreenActivity,
@@ -652,7 +655,7 @@ class SearchScreenActivity : SugarActivity(),
                                         Constants.source_Screen_Name,
                                         "top navigation"
                                     )
-                                    Navigator.openLoginScreen(
+                                    Navigator.openOtpForResult(
                                         this@SearchScreenActivity,
                                         null,
                                         bundle
@@ -681,12 +684,12 @@ class SearchScreenActivity : SugarActivity(),
 
             }
 
-            // isWishlisted is a nullable Boolean and this when has no else branch. A result whose
+            // isWishlisted is a nullable Boolean and this when's null branch is empty. A result whose
             // flag is null, or a view with no tag_wish_list tag, sends no request at all.
-            R.id.layout_wishlist -> {
+            R.id.image_view_wish_list -> {
 
-                SessionManager.checkLogin(this@SearchScreenActivity, object : SessionManager.SessionCallback {
-                    override fun onLoginRequired(message: String?) {
+                SessionManager.loadSession(this@SearchScreenActivity, object : SessionManager.SessionCallback {
+                    override fun onAndroidId(androidId: String?) {
 
                         SugarDialogFragment.show2(
                             this@SearchScreenActivity,
@@ -702,7 +705,7 @@ class SearchScreenActivity : SugarActivity(),
                                         Constants.source_Screen_Name,
                                         "search screen"
                                     )
-                                    Navigator.openLoginScreen(
+                                    Navigator.openOtpForResult(
                                         this@SearchScreenActivity,
                                         null,
                                         bundle
@@ -721,7 +724,7 @@ class SearchScreenActivity : SugarActivity(),
 
                     }
 
-                    override fun onLoggedIn(token: String?) {
+                    override fun onSessionToken(sessionToken: String?) {
 
                         val result = view?.getTag(R.string.tag_wish_list) as? Results
 
@@ -746,6 +749,9 @@ class SearchScreenActivity : SugarActivity(),
                                     result
                                 )
 
+                            }
+
+                            null -> {
                             }
 
                         }
@@ -791,7 +797,7 @@ class SearchScreenActivity : SugarActivity(),
                         super.responseIsOkWithSuccessFromSugarServer(
                             sugarResponse
                         )
-                        AnalyticsTracker.logAddToCart(
+                        AnalyticsTracker3.logAddToCart(
                             appCompatActivity
                         )
                         EventTracker.trackAddToCart(
@@ -810,7 +816,7 @@ class SearchScreenActivity : SugarActivity(),
                             CartQuantity()
                         )
 
-                        EventTracker.trackButtonTap(this@SearchScreenActivity,
+                        EventTracker.trackActionEvent(this@SearchScreenActivity,
                             "add_to_cart",
                             "search_screen",
                             "collection_card_button_tapped"
@@ -820,7 +826,7 @@ class SearchScreenActivity : SugarActivity(),
                             "search_screen"
                         )
 
-                        EventLogger.logAddToCart(
+                        AnalyticsTracker2.sendAddToCart(
                             appCompatActivity,
                             "search screen",
                             collectionResult?.title,
@@ -831,7 +837,7 @@ class SearchScreenActivity : SugarActivity(),
                             getStockLabel(
                                 collectionResult?.variants?.get(0)
                             ),
-                            ProductType.nameOf(ProductType.singleProduct()),
+                            ProductType.toTypeName(ProductType.singleProductType),
                             collectionResult?.variants?.size,
                             parsePrice(
                                 collectionResult?.variants?.get(0)?.compare_at_price
@@ -856,7 +862,7 @@ class SearchScreenActivity : SugarActivity(),
 
             override fun execute() {
 
-                wishListViewModel.addToWishList(
+                wishListViewModel.addWishList(
                     wishList
                 )?.observe(this@SearchScreenActivity, object : SugarBlockingUiNetworkObserver<WishListResponse, RefreshTokenMainRespone>(
                     this@SearchScreenActivity,
@@ -872,14 +878,14 @@ class SearchScreenActivity : SugarActivity(),
                             message
                         )
 
-                        val adapter = recycler_view_search.adapter as SearchAdapter
+                        val adapter = recycler_view_search.adapter as SearchResultsAdapter
                         // Only the adapter item with a matching id is flagged; if no id matches,
                         // nothing changes, but the whole list is still redrawn.
-                        adapter.c()?.firstOrNull { it.id == collectionResult?.id }?.isWishlisted = true
+                        adapter.currentList?.firstOrNull { it.id == collectionResult?.id }?.isWishlisted = true
                         adapter.notifyDataSetChanged()
 
                         val productType = getTagType(collectionResult?.tags)
-                        EventTracker.trackAddToWishList(this@SearchScreenActivity, 1,
+                        EventTracker.trackProductAdded(this@SearchScreenActivity, 1,
                                 productType,
                                 collectionResult?.title,
                                 collectionResult?.variants?.get(0)?.title,
@@ -887,12 +893,12 @@ class SearchScreenActivity : SugarActivity(),
                                 collectionResult?.variants?.get(0)?.price,
                                 "search_result_screen", collectionResult?.id)
                         val variant = collectionResult?.variants?.get(0)
-                        EventLogger.logAddToWishList(appCompatActivity,
+                        AnalyticsTracker2.sendAddToWishlist(appCompatActivity,
                             collectionResult?.product_type,
                             collectionResult?.title,
                             variant?.title,
                             getStockLabel(variant),
-                            ProductType.nameOf(getTagType(collectionResult?.tags)),
+                            ProductType.toTypeName(getTagType(collectionResult?.tags)),
                             "search screen",
                             collectionResult?.image?.src,
                             variant?.price)
@@ -914,7 +920,7 @@ class SearchScreenActivity : SugarActivity(),
 
             override fun execute() {
 
-                wishListViewModel.removeFromWishList(
+                wishListViewModel.removeWishList(
                     wishList
                 )?.observe(this@SearchScreenActivity, object : SugarBlockingUiNetworkObserver<RemoveWishListResponse, RefreshTokenMainRespone>(
                     this@SearchScreenActivity,
@@ -935,16 +941,16 @@ class SearchScreenActivity : SugarActivity(),
                         // when the user clicked.
                         val result = view?.getTag(R.string.tag_wish_list) as? Results
 
-                        val adapter = recycler_view_search.adapter as SearchAdapter
-                        adapter.c()?.firstOrNull { it.id == result?.id }?.isWishlisted = false
+                        val adapter = recycler_view_search.adapter as SearchResultsAdapter
+                        adapter.currentList?.firstOrNull { it.id == result?.id }?.isWishlisted = false
                         adapter.notifyDataSetChanged()
 
-                        EventTracker.trackRemoveFromWishList(this@SearchScreenActivity,
+                        EventTracker.trackPriceEvent(this@SearchScreenActivity,
                             result?.title,
                             result?.variants?.get(0)?.title,
                             result?.variants?.get(0)?.price,
                             "product_collection_screen")
-                        EventLogger.logRemoveFromWishList(this@SearchScreenActivity,
+                        AnalyticsTracker2.sendRemoveFromWishlist(this@SearchScreenActivity,
                             result?.title,
                             result?.variants?.get(0)?.title,
                             result?.variants?.get(0)?.price,
@@ -995,16 +1001,16 @@ class SearchScreenActivity : SugarActivity(),
 
         return when {
             tags?.contains(Constants.Tags.SINGLE_PRODUCT) == true -> {
-                ProductType.singleProduct()
+                ProductType.singleProductType
             }
             tags?.contains(Constants.Tags.PRODUCT_WITH_SWATCHES) == true -> {
-                ProductType.productWithSwatches()
+                ProductType.productWithSwatchesType
             }
             tags?.contains(Constants.Tags.PRODUCT_WITH_SELECTION) == true -> {
-                ProductType.productWithSelection()
+                ProductType.productWithSelectionType
             }
             tags?.contains(Constants.Tags.GIFT_CARD) == true -> {
-                ProductType.giftCard()
+                ProductType.giftCardType
             }
             else -> {
                 null
@@ -1104,11 +1110,11 @@ class SearchScreenActivity : SugarActivity(),
         val productHandle = result?.handle
         val bundle = Bundle()
         bundle.putString(Constants.source_Screen_Name, "search screen")
-        Navigator.openProductScreen(this, productHandle, bundle)
+        Navigator.openProductFromUrl(this, productHandle, bundle)
 
     }
 
-    private fun refreshCartCount(cartQuantity: CartQuantity?) {
+    private fun refreshCartCount(cartQuantity: CartQuantity) {
 
         object : SugarHttpHandler(this@SearchScreenActivity) {
             override fun onPreExecute() {
@@ -1117,7 +1123,7 @@ class SearchScreenActivity : SugarActivity(),
 
             override fun execute() {
 
-                productScreenViewModel.getCartQuantity(
+                productScreenViewModel.updateCartQuantity(
                     cartQuantity
                 )?.observe(this@SearchScreenActivity, object : SugarBlockingUiNetworkObserver<CartQuantityResponse, RefreshTokenMainRespone>(
                     this@SearchScreenActivity,
@@ -1187,10 +1193,10 @@ class SearchScreenActivity : SugarActivity(),
 
         super.onCreate(savedInstanceState)
 
-        val remoteConfig = RemoteConfigProvider.create(this)
-        // The listener is set before fetch() so that a fast result still reaches onFetched.
-        remoteConfig.setListener(this)
-        remoteConfig.fetch()
+        val remoteConfig = AppUpdateChecker.builder(this)
+        // The listener is set before the check so that a fast result still reaches onConfigFetched.
+        remoteConfig.setOnUpdateNeededListener(this)
+        remoteConfig.buildAndCheck()
 
         // setContentView must come before setupListeners and createDefaultQuery, because both use
         // synthetic view references such as button_sort.

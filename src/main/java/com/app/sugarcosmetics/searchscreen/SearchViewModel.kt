@@ -28,7 +28,7 @@ class SearchViewModel : ViewModel() {
     private val notifyProductRepository by lazy { NotifyProductRepository() }
     private val updateSearchRepository by lazy { UpdateSearchRepository() }
     private val postSearchRepository by lazy { PostSearchRepository() }
-    private val deleteUserSearchRepository by lazy { DeleteUserSearchRepository() }
+    private val deleteUserSearchRepository by lazy { DeleteSearchRepository() }
     private var queryCallback: SearchPaginationCallback? = null
     private var dataSourceFactory: DataSourceFactory<Int, Results>? = null
     var searchResults: LiveData<PagedList<Results>>? = null

@@ -14,7 +14,7 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.wishlist.GetWishListResponseBody
 import com.app.sugarcosmetics.entity.wishlist_v2.Variants
 import com.app.sugarcosmetics.helpers.DataMapper
-import com.app.sugarcosmetics.wishlist.WishListDiff
+import com.app.sugarcosmetics.wishlist.getDiffCallback
 import com.app.sugarcosmetics.wishlist.WishListViewHolder
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.adapter_wishlisted_product.view.*
 import kotlin.math.roundToInt
 
 class SearchWishlistAdapter(private val clickListener: UpdateSearchScreenActivity?)
-    : ListAdapter<GetWishListResponseBody, WishListViewHolder>(WishListDiff.diffCallback),
+    : ListAdapter<GetWishListResponseBody, WishListViewHolder>(getDiffCallback()),
     AppUpdateChecker.UpdateNeededListener {
     private var outOfStockLimit: Long = 0
     private var imageWidth :Int? = null
@@ -73,7 +73,7 @@ class SearchWishlistAdapter(private val clickListener: UpdateSearchScreenActivit
         if (wishListModel != null) {
             val imageView: AppCompatImageView = holder.itemView.image_view_wishlist
             if (wishListModel.image != null )
-                Glide.with(holder.itemView.context).load(wishListModel.image.src).placeholder(R.drawable.ic_placeholder).p0(true).into(imageView)
+                Glide.with(holder.itemView.context).load(wishListModel.image.src).placeholder(R.drawable.ic_placeholder).skipMemoryCache(true).into(imageView)
             holder.itemView.textview_title_wishlist.text = wishListModel.title
             // Only the first variant drives the title suffix, the prices and the stock checks. A
             // non-null but empty variants list would throw here.

@@ -120,7 +120,7 @@ class WishListActivity : SugarActivity()
                 Navigator.openHomeWithAddToCart(this, activityName)
             }
 
-            R.id.button_action -> {
+            R.id.button_tags -> {
                 val button = view as Button
                 val actionText = button.text.toString()
                 // The action is chosen by comparing the button's current label with string
@@ -290,7 +290,7 @@ class WishListActivity : SugarActivity()
                     bundle
                 )
             }
-            R.id.button_buy_now -> {
+            R.id.image_view_wish_list -> {
                 // This branch reads the tag_wish_list key, not tag_wish_list_item. If that tag is
                 // absent, both ids in the WishList are null.
                 val wishListResponseBody = view.getTag(R.string.tag_wish_list) as GetWishListResponseBody?
@@ -341,7 +341,7 @@ class WishListActivity : SugarActivity()
                 wishListViewModel.getWishList(SugarRequest())
                     ?.observe(
                         this@WishListActivity,
-                        object : SugarNonBlockingUiNetworkObserver<GetWishListResponse?, RefreshTokenMainRespone?>(
+                        object : SugarNonBlockingUiNetworkObserver<GetWishListResponse, RefreshTokenMainRespone?>(
                             findViewById<ProgressBar>(R.id.progressBar),
                             this@WishListActivity, this
                         ) {
@@ -372,7 +372,7 @@ class WishListActivity : SugarActivity()
                                                 // index i of each describes item i. Price and SKU
                                                 // come from the first variant, and are null when an
                                                 // item has no variants.
-                                                val productName: ArrayList<String> =
+                                                val productName: ArrayList<String?> =
                                                     arrayListOf()
                                                 resbody.forEach {
                                                     productName.add(it.title)
@@ -498,7 +498,7 @@ class WishListActivity : SugarActivity()
                     productScreenViewModel.addSingleProductToCart(product)?.observe(
                         this@WishListActivity,
                         object :
-                            SugarBlockingUiNetworkObserver<ProductAddToCartResponse?, RefreshTokenMainRespone?>(
+                            SugarBlockingUiNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone?>(
                                 this@WishListActivity,
                                 this
                             ) {
@@ -562,7 +562,7 @@ class WishListActivity : SugarActivity()
                 wishListViewModel.removeWishList(wishList)?.observe(
                     this@WishListActivity,
                     object :
-                        SugarBlockingUiNetworkObserver<RemoveWishListResponse?, RefreshTokenMainRespone?>(
+                        SugarBlockingUiNetworkObserver<RemoveWishListResponse, RefreshTokenMainRespone?>(
                             this@WishListActivity,
                             this
                         ) {
@@ -611,14 +611,14 @@ class WishListActivity : SugarActivity()
         }.start()
     }
 
-    private fun refreshCartQuantity(cartQuantity: CartQuantity?) {
+    private fun refreshCartQuantity(cartQuantity: CartQuantity) {
         object : SugarHttpHandler(this) {
             override fun execute() {
 
                 productScreenViewModel.updateCartQuantity(cartQuantity)?.observe(
                     this@WishListActivity,
                     object :
-                        SugarBlockingUiNetworkObserver<CartQuantityResponse?, RefreshTokenMainRespone?>(
+                        SugarBlockingUiNetworkObserver<CartQuantityResponse, RefreshTokenMainRespone?>(
                             this@WishListActivity,
                             this
                         ) {

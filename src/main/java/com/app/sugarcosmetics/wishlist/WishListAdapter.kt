@@ -18,14 +18,14 @@ import com.app.sugarcosmetics.entity.wishlist.GetWishListResponseBody
 import com.app.sugarcosmetics.entity.wishlist_v2.Variants
 import com.app.sugarcosmetics.helpers.DataMapper
 import com.app.sugarcosmetics.adapter.TagsAdapter2
-import com.app.sugarcosmetics.ui.variant.TagSpacingDecoration
+import com.app.sugarcosmetics.variant.decoration.TagSpacingDecoration
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlin.math.roundToInt
 
 class WishListAdapter(private val activity: WishListActivity) :
     ListAdapter<GetWishListResponseBody, WishListViewHolder>(
-        WishListDiff.diffCallback
+        getDiffCallback()
     ), AppUpdateChecker.UpdateNeededListener {
 
     /**
@@ -193,8 +193,8 @@ class WishListAdapter(private val activity: WishListActivity) :
                 // keeps whatever it last showed.
                 Glide.with(holder.itemView.context)
                     .load(item.image.src)
-                    .g0(R.drawable.ic_placeholder)
-                    .p0(true)
+                    .placeholder(R.drawable.ic_placeholder)
+                    .skipMemoryCache(true)
                     .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_wishlist))
 
                 val builder: Zoomy.Builder = Zoomy.Builder(activity)

@@ -9,5 +9,6 @@ data class Variants(
     val title: String? = null,
     val price: Double? = null,
     val compare_at_price: String? = null,
-    val inventory_quantity: Int? = null
+    val inventory_quantity: Int? = null,
+    val sku: String? = null
 )
