@@ -288,7 +288,7 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
 
-        if (buttonView != null && buttonView.getId() == R.id.switch_apply) {
+        if (buttonView != null && buttonView.getId() == R.id.checkbox_filter) {
 
             // Only user taps pass this check. setChecked during row binding also fires this
             // listener, but the button is not pressed then, so recycled rows cannot change the

@@ -57,10 +57,15 @@ class UpdateSearchScreenActivity : SearchScreenActivity() {
         recycler_view_search_wishlist.adapter = wishlistAdapter
         text_view_clear_history.setOnClickListener(this)
 
-        // The results take over from three letters on, as the search itself does.
+        // The results take over from three letters on, as the search itself does. Coming back to
+        // the landing reloads it, so searches and wishlist changes made meanwhile show.
         editext_search.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(editable: Editable?) {
-                showLanding((editable?.length ?: 0) < 3)
+                val landing = (editable?.length ?: 0) < 3
+                if (landing && layout_search_landing.visibility != View.VISIBLE) {
+                    loadLanding()
+                }
+                showLanding(landing)
             }
         })
         editext_search.setOnEditorActionListener { textView, actionId, _ ->
