@@ -684,8 +684,8 @@ open class SearchScreenActivity : SugarActivity(),
 
             }
 
-            // isWishlisted is a nullable Boolean and this when's null branch is empty. A result whose
-            // flag is null, or a view with no tag_wish_list tag, sends no request at all.
+            // isWishlisted is a nullable Boolean and this when's null branch is empty. A result
+            // whose flag is null, or a view with no tag_wish_list tag, sends no request at all.
             R.id.image_view_wish_list -> {
 
                 SessionManager.loadSession(this@SearchScreenActivity, object : SessionManager.SessionCallback {
