@@ -20,8 +20,6 @@ object CartRoutes {
         r.api("POST", "cart", "applyPromotionCodeV2") { applyCoupon(it) }
         r.api("POST", "cart", "removedPromotionCodeV2") { removeCoupon(it) }
         r.api("POST", "gwp", "getPromotionOffers") { promotionOffers(it) }
-        r.api("POST", "wishlist", "addWishlist") { addWishlist(it) }
-        r.api("POST", "wishlist", "getWishlist") { getWishlist(it) }
     }
 
     private const val EMPTY = "Cart is empty"
@@ -313,38 +311,4 @@ object CartRoutes {
         return success(if (usable.isEmpty()) "No coupons for this cart" else "Coupons") { add("resbody", toJson(usable)) }
     }
 
-    private fun customer(call: Call): String =
-        "customer:" + (call.session?.customerId ?: throw ApiException(401, "Sign in to use your wishlist"))
-
-    /**
-     * wishlist/addWishlist: a WishList (product_id, variant_id) adds a product; a cart line sent
-     * with its cart params (productId, variantId, cart) is moved: it leaves the bag.
-     */
-    private fun addWishlist(call: Call): Reply {
-        val owner = customer(call)
-        val store = call.store
-        val body = call.body()
-        val productId = (body.text("product_id") ?: body.text("productId"))?.toLongOrNull() ?: return failed("product_id is required")
-        val product = store.catalogue.productsById[productId] ?: return failed("Product not found")
-        val variantId = (body.text("variant_id") ?: body.text("variantId"))?.toLongOrNull()
-        if (variantId != null && store.catalogue.variants[variantId]?.first !== product) return failed("Variant $variantId is not a variant of ${product.text("title")}")
-        val list = store.wishlists.getOrPut(owner) { LinkedHashMap() }
-        list[productId] = variantId
-        val cartParams = body.obj("cart")
-        if (cartParams != null && variantId != null) {
-            val line = store.cart(owner).firstOrNull { it.variantId == variantId && it.isGwp == 0 && sameOptions(it, cartParams) }
-            if (line != null) store.cart(owner).remove(line)
-            return success("Moved to wishlist")
-        }
-        return success("Added to wishlist") { add("resbody", jsonOf("product_id" to productId, "variant_id" to variantId)) }
-    }
-
-    /** wishlist/getWishlist: the wishlisted products, each with its variants and live stock. */
-    private fun getWishlist(call: Call): Reply {
-        val owner = customer(call)
-        val store = call.store
-        val items: List<JsonElement> = (store.wishlists[owner] ?: LinkedHashMap()).keys.mapNotNull { store.catalogue.productsById[it] }
-            .map { store.catalogue.productJson(it) { v -> store.stock[v] ?: 0 } }
-        return success(if (items.isEmpty()) "Wishlist is empty" else "Wishlist") { add("resbody", toJson(items)) }
-    }
 }

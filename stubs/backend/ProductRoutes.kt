@@ -40,7 +40,7 @@ object ProductRoutes {
         } ?: return failed("Product not found")
         val owner = ownerOrNull(call)
         val product = store.catalogue.productJson(raw) { store.stock[it] ?: 0 }
-        val wished = owner?.let { o -> store.wishlists[o]?.values?.filterNotNull()?.toSet() } ?: emptySet<Long>()
+        val wished = owner?.let { o -> store.catalogState.wishlists[o]?.map { it.variantId }?.toSet() } ?: emptySet<Long>()
         val variants = product.arr("variants").map { it.asJsonObject }
         val selected = variants.firstOrNull { (it.text("inventory_quantity")?.toInt() ?: 0) > 0 } ?: variants.firstOrNull()
         for (v in variants) {

@@ -70,8 +70,6 @@ class Store(val catalogue: Catalogue, val config: BackendConfig, private val log
     val stock = HashMap<Long, Int>()
     /** The coupon code applied to each owner's cart. */
     val appliedCoupons = HashMap<String, String>()
-    /** Wishlisted products by owner: product id to the variant chosen (or null). */
-    val wishlists = HashMap<String, LinkedHashMap<Long, Long?>>()
 
     val pushTokens = LinkedHashMap<String, JsonObject>()
     val utmRecords = ArrayList<JsonObject>()
