@@ -35,10 +35,14 @@ public final class AppHost {
   }
 
   /**
-   * Retrofit picks its platform from the VM's name once: on a phone (Dalvik/ART) it delivers
-   * callbacks on the main thread. This makes it do so here too, as the phone would.
+   * What a phone has and the JVM lacks: an Android id, and a VM name by which Retrofit (which picks
+   * its platform once) delivers callbacks on the main thread.
    */
-  public static void phoneVm() {
+  public static void phone() {
+    android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+    if (android.provider.Settings.Secure.getString(resolver, android.provider.Settings.Secure.ANDROID_ID) == null) {
+      android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID, "5f3c9a2e71d04b68");
+    }
     String vm = System.getProperty("java.vm.name");
     System.setProperty("java.vm.name", "Dalvik");
     try {
@@ -53,7 +57,7 @@ public final class AppHost {
    * started for quietMillis (or timeoutMillis passed). Returns the activity in front.
    */
   public static Activity run(Intent first, long quietMillis, long timeoutMillis) throws Exception {
-    phoneVm();
+    phone();
     ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
     List<Activity> started = new ArrayList<>();
     Activity front = start(first);
