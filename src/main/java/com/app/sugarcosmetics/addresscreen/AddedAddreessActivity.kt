@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.addresscreen.adapter.AddressAdapter
 import com.app.sugarcosmetics.addresscreen.decoration.AddressItemDecoration
-import com.app.sugarcosmetics.addresscreen.viewmodel.AddedAddressViewModel
+import com.app.sugarcosmetics.addresscreen.viewmodel.AddressViewModel
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.controller.SessionManager
 import com.app.sugarcosmetics.customview.SugarDialogFragment
@@ -31,15 +31,15 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 
 /**
- * Lists saved addresses. Row buttons btn_delete and btn_update come through the same onClick as
+ * Lists saved addresses. Row buttons btn_delete and btn_edit come through the same onClick as
  * the add button, and they carry their Address in the R.string.tag_address tag.
  */
 class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
     var addressAdapter: AddressAdapter? = null
         private set
 
-    private val addedAddressViewModel: AddedAddressViewModel by lazy {
-        ViewModelProviders.of(this).get(AddedAddressViewModel::class.java)
+    private val addedAddressViewModel: AddressViewModel by lazy {
+        ViewModelProviders.of(this).get(AddressViewModel::class.java)
     }
     /**
      * This is true only after a successful load returns an empty list. It is null when the
@@ -84,7 +84,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
      * Each call adds another observer for this activity on the LiveData returned by the view
      * model.
      */
-    private fun loadAddresses(userId: String) {
+    private fun loadAddresses(userId: String?) {
         object : SugarHttpHandler(this, 2131362652) {
             override fun onPreExecute() {
                 // The mask covers the screen from the start of the request and is hidden only in
@@ -192,7 +192,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
                     resources.getString(R.string.title_cancel)
                 )
             }
-            R.id.btn_update -> {
+            R.id.btn_edit -> {
                 // This hard cast throws if the clicked view has no Address tag.
                 val address = v.getTag(R.string.tag_address) as Address
                 val updateAddressActivity = Intent(this, UpdateAddrssActivity::class.java)

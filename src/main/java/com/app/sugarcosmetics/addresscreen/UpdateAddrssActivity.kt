@@ -21,7 +21,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import br.com.ilhasoft.support.validation.b
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.addresscreen.viewmodel.AddressViewModel
+import com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel
 import com.app.sugarcosmetics.addresscreen.viewmodel.UpdateAddressViewModel
 import com.app.sugarcosmetics.analytics.AnalyticsTracker3
 import com.app.sugarcosmetics.binding.AddressFormBindingBase
@@ -68,7 +68,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
         ViewModelProviders.of(this).get(UpdateAddressViewModel::class.java)
     }
     private val addressViewModel by lazy {
-        ViewModelProviders.of(this).get(AddressViewModel::class.java)
+        ViewModelProviders.of(this).get(AddressFormViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,9 +80,9 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
         binding?.setLifecycleOwner(this)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.v(false)
-        supportActionBar?.t(true)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.title = "Address"
 
         // Must follow setContentView, since validation is built from binding and the listeners
@@ -187,7 +187,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
 
     private fun populateFields(address: Address) {
         // The whole address is handed to the view model before the single fields are set from it.
-        binding?.viewModel?.setAddress(address)
+        binding?.viewModel?.address = address
         updateAddressViewModel.street.value = address.first_name
         updateAddressViewModel.house.value = address.last_name
         updateAddressViewModel.name.value = address.address1

@@ -267,7 +267,7 @@ interface SugarApi {
 
     @GET("getcustomersaddress")
     fun getCustomersAddress(@Header("Authorization") authorization: String?,
-                            @retrofit2.http.Query("customer_id") customer_id:String)
+                            @retrofit2.http.Query("customer_id") customer_id:String?)
             : Call<GetAddresses>
 
     @GET("getoffers")
@@ -420,7 +420,7 @@ interface SugarApi {
     fun getDeliveryCheck(@Header("Authorization") authorizationToken:String?,@Body deliveryCheckRequest:DeliveryCheckRequest):Call<DeliveryCheckResponse>
 
     @GET("getPincodeDetails")
-    fun getPincodeDetails(@Header("Authorization") authorization: String?, @retrofit2.http.Query("pincode") pincode:String):Call<PincodeResponse>
+    fun getPincodeDetails(@Header("Authorization") authorization: String?, @retrofit2.http.Query("pincode") pincode:String?):Call<PincodeResponse>
 
     @GET("customercare")
     fun customerCare(@Header("Authorization") authorization: String?): Call<CustomerCare>

@@ -22,9 +22,9 @@ public abstract class AdapterPreferredUpiBinding extends ViewDataBinding {
 
   public final ConstraintLayout constraintLayout;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerviewUpi;
 
-  public final TextView textView;
+  public final TextView textviewMethods;
 
   /**
    * Takes eight views but keeps only five. containerHeader, imageViewPreferred and
@@ -37,12 +37,12 @@ public abstract class AdapterPreferredUpiBinding extends ViewDataBinding {
       TextView textViewMethodsPreferred) {
     super(_bindingComponent, _root, _localFieldCount);
     this.expandableLayout = expandableLayout;
-    // imageView holds imageViewNextPreferred, not imageViewPreferred, and textView holds
+    // imageView holds imageViewNextPreferred, not imageViewPreferred, and textviewMethods holds
     // textViewMethodsPreferred.
     this.imageView = imageViewNextPreferred;
     this.constraintLayout = rootLayoutUPI;
-    this.recyclerView = preferredUPILists;
-    this.textView = textViewMethodsPreferred;
+    this.recyclerviewUpi = preferredUPILists;
+    this.textviewMethods = textViewMethodsPreferred;
   }
 
   public abstract void setPaymentViewModel(PaymentViewModel PaymentViewModel);

@@ -33,10 +33,10 @@ import net.cachapa.expandablelayout.ExpandableLayout;
  */
 public abstract class PreferredCardBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatButton saveButton;
+  public final AppCompatButton buttonContinue;
 
   @NonNull
-  public final CheckBox saveCardCheckBox;
+  public final CheckBox checkboxSaveCardPreferred;
 
   @NonNull
   public final TextInputEditText holderNameInput;
@@ -60,13 +60,13 @@ public abstract class PreferredCardBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final TextInputLayout holderNameLayout;
+  public final TextInputLayout textinputCvvPreferred;
 
   @NonNull
-  public final TextInputLayout cardNumberLayout;
+  public final TextInputLayout textinputExpiryPreferred;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView textviewMethodsPreferred;
 
   /**
    * Bindable, so the binding rebinds when the payment view model is replaced through the setter.
@@ -83,8 +83,8 @@ public abstract class PreferredCardBinding extends ViewDataBinding {
       TextInputLayout expiryDateInputLayout, TextInputLayout cvvInputLabelLayout,
       TextInputLayout holderNameLayout, TextInputLayout cardNumberLayout, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.saveButton = saveButton;
-    this.saveCardCheckBox = saveCardCheckBox;
+    this.buttonContinue = saveButton;
+    this.checkboxSaveCardPreferred = saveCardCheckBox;
     this.holderNameInput = holderNameInput;
     this.cardNumberInput = cardNumberInput;
     this.cvvInput = cvvInput;
@@ -92,9 +92,9 @@ public abstract class PreferredCardBinding extends ViewDataBinding {
     this.expandableLayout = expandableLayout;
     this.cardTypeIcon = cardTypeIcon;
     this.rootLayout = cvvInputLayout;
-    this.holderNameLayout = holderNameLayout;
-    this.cardNumberLayout = cardNumberLayout;
-    this.titleText = titleText;
+    this.textinputCvvPreferred = holderNameLayout;
+    this.textinputExpiryPreferred = cardNumberLayout;
+    this.textviewMethodsPreferred = titleText;
   }
 
   public abstract void setPaymentViewModel(@Nullable PaymentViewModel paymentViewModel);

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.addresscreen.viewmodel.AddedAddressViewModel
+import com.app.sugarcosmetics.addresscreen.viewmodel.AddressViewModel
 import com.app.sugarcosmetics.analytics.AnalyticsTracker3
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarDialogFragment
@@ -28,9 +28,9 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.local_storage.SugarPreferences
 import com.app.sugarcosmetics.mycartscreen.adapter.AddressAdapter
 import com.app.sugarcosmetics.mycartscreen.adapter.ProductAdapter
-import com.app.sugarcosmetics.mycartscreen.decoration.AddressItemDecoration
+import com.app.sugarcosmetics.addresscreen.decoration.AddressItemDecoration
 import com.app.sugarcosmetics.mycartscreen.decoration.ProductItemDecoration
-import com.app.sugarcosmetics.mycartscreen.viewmodel.PincodeViewModel
+import com.app.sugarcosmetics.mycartscreen.viewmodel.PincodeVerifyViewModel
 import com.app.sugarcosmetics.navigation.Navigator
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
@@ -39,13 +39,13 @@ import com.google.android.material.snackbar.Snackbar
 import kotlinx.android.synthetic.main.activity_choose_address.*
 
 class ChooseAddresScreenActivity : SugarActivity(), View.OnClickListener {
-    private val addedAddressViewModel: AddedAddressViewModel by lazy {
+    private val addedAddressViewModel: AddressViewModel by lazy {
         ViewModelProviders.of(this)
-            .get(AddedAddressViewModel::class.java)
+            .get(AddressViewModel::class.java)
     }
-    private val pincodeViewModel: PincodeViewModel by lazy {
+    private val pincodeViewModel: PincodeVerifyViewModel by lazy {
         ViewModelProviders.of(this)
-            .get(PincodeViewModel::class.java)
+            .get(PincodeVerifyViewModel::class.java)
     }
     private var addressList: ArrayList<Address>? = null
     private var zipCode: Long? = null
@@ -335,7 +335,7 @@ class ChooseAddresScreenActivity : SugarActivity(), View.OnClickListener {
                 val address = v?.getTag(R.string.tag_address) as Address
                 selectAddress(address)
             }
-            R.id.textview_edit_address -> {
+            R.id.btn_edit -> {
                 AnalyticsTracker3.logEditAddress(this)
                 val address = v?.getTag(R.string.tag_address) as Address
                 val intent = Intent()
@@ -363,7 +363,7 @@ class ChooseAddresScreenActivity : SugarActivity(), View.OnClickListener {
                     }
                 }
             }
-            R.id.textview_delete -> {
+            R.id.btn_delete -> {
                 AnalyticsTracker3.logDeleteAddress(this)
                 SugarDialogFragment.show2(
                     this,

@@ -134,7 +134,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener 
     }
 
     // to fetch the new address list after an address was added or edited from this screen
-    private fun fetchAddresses(customerID: String) {
+    private fun fetchAddresses(customerID: String?) {
         object : SugarHttpHandler() {
             override fun execute() {
                 // The observer is tied to the activity's lifecycle rather than this fragment's
@@ -209,8 +209,8 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener 
                                     putParcelable(Constants.Bundle.cart,cart)
                             }
                             // The checkout event is sent only on the success path.
-                            AnalyticsTracker2.sendCheckoutProceed(getAppCompatActivity(), "default", addresses?.size)
-                            Navigator.openRazorPay(getAppCompatActivity(), bundle)
+                            AnalyticsTracker2.sendCheckoutProceed(activity as AppCompatActivity, "default", addresses?.size)
+                            Navigator.openRazorPay(activity as AppCompatActivity, bundle)
                             dismiss()
                         }
 
@@ -230,7 +230,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener 
                                     if (cart != null)
                                     putParcelable(Constants.Bundle.cart,cart)
                                 }
-                                Navigator.openRazorPay(getAppCompatActivity(), bundle)
+                                Navigator.openRazorPay(activity as AppCompatActivity, bundle)
                                 dismiss()
                             }
                         }
@@ -293,7 +293,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener 
     }
 
     fun editAddress(address: Address?) {
-        AnalyticsTracker3.logStandardEvent(activity as AppCompatActivity, "cart_edit_address")
+        AnalyticsTracker3.logEvent(activity as AppCompatActivity, "cart_edit_address")
         AnalyticsTracker2.sendCartEditAddress(activity as AppCompatActivity)
         var intent = Intent()
         intent.putExtra(Constants.Intent.address, address)

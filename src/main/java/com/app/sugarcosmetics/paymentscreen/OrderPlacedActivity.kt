@@ -219,7 +219,7 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
                     lastClickTime = SystemClock.elapsedRealtime()
                 }
                 val bundle = Bundle()
-                LoyaltyDialogFragment.openRegistration(this, bundle)
+                LoyaltyDialogFragment.showDialog(this, bundle)
             }
         }
     }
@@ -375,7 +375,7 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
         it.subtotal_price.let {
             if (it != null) {
 
-                setTextTwoDecimals(value_text_view_sub_total, it)
+                value_text_view_sub_total.setTextTwoDecimals(it)
             } else {
                 value_text_view_sub_total.text = ""
             }
@@ -383,7 +383,7 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
 
         it.total_tax.let {
             if (it != null) {
-                setTextTwoDecimals(value_text_view_tax, it)
+                value_text_view_tax.setTextTwoDecimals(it)
             } else {
                 value_text_view_tax.text = ""
             }
@@ -392,7 +392,7 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
         // A missing, zero or negative shipping amount is shown as the free label, not as 0.00.
         it.total_shipping_price_set?.shop_money?.amount.let {
             if (it != null && it > 0) {
-                setTextTwoDecimals(value_text_view_shipping, it)
+                value_text_view_shipping.setTextTwoDecimals(it)
             } else {
                 value_text_view_shipping.text = resources.getString(R.string.title_free)
             }
@@ -408,7 +408,7 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
         }
         it.total_price.let {
             if (it != null) {
-                setTextTwoDecimals(value_text_view_Total, it)
+                value_text_view_Total.setTextTwoDecimals(it)
             } else {
                 value_text_view_Total.text = ""
             }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.analytics.AnalyticsEvents
 import com.app.sugarcosmetics.analytics.AnalyticsTracker
-import com.app.sugarcosmetics.analytics.OrderAnalytics
-import com.app.sugarcosmetics.analytics.PaymentAnalytics
+import com.app.sugarcosmetics.analytics.AnalyticsTracker2
+import com.app.sugarcosmetics.analytics.AnalyticsTracker3
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarSingleButtonDialogFragment
 import com.app.sugarcosmetics.customview.SugarToast
@@ -42,7 +42,7 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
 
     // The view model is created lazily, on first use inside an HTTP handler, not during
     // construction.
-    private val paymentScreenViewmodel by lazy { ViewModelProviders.of(this).get(PaymentScreenViewmodel::class.java) }
+    private val paymentScreenViewmodel by lazy { ViewModelProviders.of(this).get(PaymentViewModel::class.java) }
     private var productAdapter: ProductListAdapter? = null
     private var address: Address? = null
     private var cart: Cart? = null
@@ -52,9 +52,9 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.activity_payment_screen)
         setSupportActionBar(toolbar)
-        supportActionBar?.v(false)
-        supportActionBar?.t(true)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.title = "Payment"
         // Listeners are set before radioPaytm is checked, because checking it fires
         // onCheckedChanged, which sets the shared payment type and the button label.
@@ -145,23 +145,23 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
 
                     override fun responseIsOkWithSuccessFromSugarServer(response: PlacedOrderDetailResponse?) {
                         super.responseIsOkWithSuccessFromSugarServer(response)
-                        PaymentAnalytics.logOrderPlaced(this@PaymentScreenActivity)
+                        AnalyticsTracker3.logPurchaseCompleted(this@PaymentScreenActivity)
 
-                        OrderAnalytics.logCheckoutCompleted(this@PaymentScreenActivity)
+                        AnalyticsTracker2.sendPurchaseCompleted(this@PaymentScreenActivity)
 
                         // analytics errors are ignored
                         try {
                             // A null or non-Double total_price makes this cast throw, and the
                             // empty catch swallows it.
-                            PaymentAnalytics.logPurchaseValue(this@PaymentScreenActivity, response?.resbody?.total_price as Double)
+                            AnalyticsTracker3.logPurchase(this@PaymentScreenActivity, response?.resbody?.total_price as Double)
                         } catch (e: Exception) {
                         }
                         try {
-                            AnalyticsEvents.logTransaction(this@PaymentScreenActivity, response?.resbody?.total_tax.toString(), response?.resbody?.order_number.toString())
+                            AnalyticsEvents.ecommercePurchase(this@PaymentScreenActivity, response?.resbody?.total_tax.toString(), response?.resbody?.order_number.toString())
                         } catch (e: Exception) {
                         }
                         try {
-                            AnalyticsTracker.logOrderSummary(this@PaymentScreenActivity,response?.resbody?.total_tax.toString(), response?.resbody?.order_number.toString(), response?.resbody?.total_price.toString(), response?.resbody?.line_items?.size.toString())
+                            AnalyticsTracker.trackPurchase(this@PaymentScreenActivity,response?.resbody?.total_tax.toString(), response?.resbody?.order_number.toString(), response?.resbody?.total_price.toString(), response?.resbody?.line_items?.size.toString())
                         } catch (e: Exception) {
                         }
                         // Navigation runs after the analytics calls, and those calls cannot stop
@@ -193,19 +193,19 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
         // missing or blank value clears its field instead of leaving earlier text.
         var subTotal = invoice?.subtotal
         if (subTotal != null && subTotal.trim().isNotEmpty()) {
-            setTextTwoDecimalsFromString(value_text_view_sub_total, subTotal)
+            value_text_view_sub_total.setTextTwoDecimalsFromString(subTotal)
         } else {
             value_text_view_sub_total.text = ""
         }
         var taxes = invoice?.taxes
         if (taxes != null && taxes.trim().isNotEmpty()) {
-            setTextTwoDecimalsFromString(value_text_view_tax, taxes)
+            value_text_view_tax.setTextTwoDecimalsFromString(taxes)
         } else {
             value_text_view_tax.text = ""
         }
         val discount = invoice?.discount_price
         if (discount != null && discount.trim().isNotEmpty()) {
-            setTextTwoDecimalsFromString(value_text_view_discount, discount)
+            value_text_view_discount.setTextTwoDecimalsFromString(discount)
         } else {
             value_text_view_discount.text = ""
         }
@@ -218,7 +218,7 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
         }
         val total = invoice?.total
         if (total != null && total.trim().isNotEmpty()) {
-            setTextTwoDecimalsFromString(value_text_view_Total, total);
+            value_text_view_Total.setTextTwoDecimalsFromString(total);
         } else {
             value_text_view_Total.text = ""
         }
@@ -255,7 +255,7 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
                 // A null payment type shows the selection dialog. A non-null value matching none
                 // of FREE, paytm or COD is still logged, but nothing else happens.
                 if (Constants.PaymentType.paymentType != null) {
-                    PaymentAnalytics.logPaymentModeSelected(this, Constants.PaymentType.paymentType.toString())
+                    AnalyticsTracker3.logBeginPayment(this, Constants.PaymentType.paymentType.toString())
                     when {
                         Constants.PaymentType.paymentType.equals(Constants.PaymentType.FREE) -> {
                             this.placeOrder()
@@ -270,7 +270,7 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
                 } else {
                     SugarSingleButtonDialogFragment.showWithContent(this, "Please select a payment mode")
                     SugarSingleButtonDialogFragment.setButton(object : SugarSingleButtonDialogFragment.OnSingleButtonClickListener {
-                        override fun onButtonClick(view: View) {
+                        override fun onClick(view: View?) {
                             SugarSingleButtonDialogFragment.show(this@PaymentScreenActivity)
                         }
                     }, "Dismiss")
@@ -327,9 +327,9 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
         // The transaction starts only when email and checksum are non-empty and the three
         // toString() values are non-empty. Otherwise the method returns without any message.
         if (!userEmail.isNullOrEmpty() && userId.isNotEmpty() && cartAmount.isNotEmpty() && orderId.isNotEmpty() && !checksumHash.isNullOrEmpty()) {
-            val transactionManager = PaytmConfig.paymentPgService
+            val transactionManager = PaytmConfig.getPaymentPgService()
             val orderParams = HashMap<String, String>()
-            val credentials = PaytmConfig.paytmCredentials
+            val credentials = PaytmConfig.getPaytmCredentials()
             // ORDER_ID and CHECKSUMHASH both come from the same createCheckSum response, so they
             // must stay paired.
             orderParams.put("MID", credentials.merchantId.toString())
@@ -412,7 +412,7 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
         message?.let {
             SugarSingleButtonDialogFragment.showWithContent(this, it)
             SugarSingleButtonDialogFragment.setButton(object : SugarSingleButtonDialogFragment.OnSingleButtonClickListener {
-                override fun onButtonClick(view: View) {
+                override fun onClick(view: View?) {
                     Navigator.openHomeWithAddToCart(this@PaymentScreenActivity, Constants.Activity.collectionActivity)
                 }
             }, resources.getString(R.string.title_ok))

@@ -11,7 +11,7 @@ class PaymentViewModel : ViewModel() {
      * Repositories are built lazily on the first payment call that needs them, then reused for the
      * life of this ViewModel.
      */
-    private val paymentScreenRepository by lazy { PaymentScreenRepository() }
+    private val paymentScreenRepository by lazy { PlacedOrderDetailRepository() }
     private val paytmPaymentScreenRepository by lazy { PaytmPaymentRepository() }
     private val verifyCheckSumRepository by lazy { VerifyCheckSumRepository() }
     private val razorPayPaymentScreenRepository by lazy { RazorPayPaymentRepository() }

@@ -13,7 +13,7 @@ object PaytmConfig {
      */
     fun getPaytmCredentials():PaytmCredentials{
         lateinit var paytmObject: PaytmCredentials
-        when (ApiClient.getEnvironment()) {
+        when (ApiClient.environment) {
             "dev" -> {
                 paytmObject= PaytmCredentials(
                     "YOUR_PAYTM_STAGING_MERCHANT_ID", "WEBSTAGING",
@@ -38,7 +38,7 @@ object PaytmConfig {
      */
     fun getPaymentPgService():PaytmPGService{
         lateinit var paymentPGService:PaytmPGService
-        when (ApiClient.getEnvironment()) {
+        when (ApiClient.environment) {
             "dev" -> {
                 paymentPGService= PaytmPGService.getStagingService()
             }

@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 class PlacedOrderDetailRepository : BodyRequest<DraftOrder, PlacedOrderDetailResponse>() {
 
     class PlacedOrderDetailCallback(private val data: SugarNetworkLiveData<PlacedOrderDetailResponse>,
-                                    clazz: Class<out PlacedOrderDetailResponse>?
+                                    clazz: Class<out PlacedOrderDetailResponse>
     ) : SugarCallback<PlacedOrderDetailResponse>(clazz) {
         /**
          * Response may be null here, so observers can receive null.
@@ -39,7 +39,7 @@ class PlacedOrderDetailRepository : BodyRequest<DraftOrder, PlacedOrderDetailRes
     /**
      * Each call returns a new LiveData that stays empty until the request completes.
      */
-    fun fetchPlacedOrderDetail(request: DraftOrder): LiveData<PlacedOrderDetailResponse?> {
+    fun fetchPlacedOrderDetail(request: DraftOrder): LiveData<PlacedOrderDetailResponse> {
         val data = SugarNetworkLiveData<PlacedOrderDetailResponse>()
         val service = ApiClient.createService(this, SugarApi::class.java)
         // Sends the draft order under userId. The result is delivered later through the callback.

@@ -19,7 +19,7 @@ class ProductListAdapter(
         val product = products?.get(position)
         Glide.with(appCompatActivity)
                 .load(product?.image?.src)
-                .e()
+                .centerCrop()
                 .skipMemoryCache(true)
                 .placeholder(R.drawable.ic_placeholder)
                 .into(holder.itemView.image_view_product)

@@ -6,4 +6,4 @@ import com.app.sugarcosmetics.binding.AdapterCardBinding
 /**
  * Keeps the AdapterCardBinding so binds use its typed views instead of findViewById.
  */
-class CardBindingViewHolder(val binding: AdapterCardBinding) : RecyclerView.ViewHolder(binding.root)
+class CardBindingViewHolder(val adapterCardBinding: AdapterCardBinding) : RecyclerView.ViewHolder(adapterCardBinding.root)

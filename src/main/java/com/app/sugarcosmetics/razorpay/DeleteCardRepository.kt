@@ -39,7 +39,7 @@ class DeleteCardRepository : BodyRequest<FetchCardRequest, DeleteCardResponse>()
 
     class DeleteCardCallback(
         private val _liveData: SugarNetworkLiveData<DeleteCardResponse>,
-        clazz: Class<DeleteCardResponse>?
+        clazz: Class<DeleteCardResponse>
     ) : SugarCallback<DeleteCardResponse>(clazz) {
 
         /**

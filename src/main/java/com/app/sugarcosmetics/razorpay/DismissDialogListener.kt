@@ -7,7 +7,7 @@ class DismissDialogListener(private val dialog: PreferredCardDialog) :
     /**
      * Any click dismisses the dialog; the clicked view is ignored.
      */
-    override fun onClick(view: View) {
+    override fun onClick4(view: View?) {
         dialog.dismiss()
     }
 }

@@ -34,7 +34,7 @@ class FetchCardRepository : BodyRequest<FetchCardRequest, FetchCardMainResponse>
 
     class FetchCardCallback(
         private val _liveData: SugarNetworkLiveData<FetchCardMainResponse>,
-        clazz: Class<FetchCardMainResponse>?
+        clazz: Class<FetchCardMainResponse>
     ) : SugarCallback<FetchCardMainResponse>(clazz) {
 
             /**

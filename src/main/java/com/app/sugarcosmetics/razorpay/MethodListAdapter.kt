@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.binding.AdapterCardBinding
-import com.app.sugarcosmetics.binding.AdapterPreferredCardBinding
+import com.app.sugarcosmetics.binding.PreferredCardBinding
 import com.app.sugarcosmetics.binding.AdapterPreferredUpiBinding
 import com.app.sugarcosmetics.binding.AdapterUpiBinding
 import com.app.sugarcosmetics.entity.addtocart.Cart
@@ -27,7 +27,7 @@ import net.cachapa.expandablelayout.ExpandableLayout
  * methods list gives no rows.
  */
 class MethodListAdapter(
-    private val methods: ArrayList<Method>?,
+    val methods: ArrayList<Method>?,
     private val itemClickListener: View.OnClickListener?,
     private val razorpay: Razorpay?,
     private val razorPayActivityNew: RazorPayActivityNew,
@@ -231,7 +231,7 @@ class MethodListAdapter(
             holder.adapterPreferredCardBinding.textviewMethodsPreferred.text = razorPayActivityNew.resources.getString(R.string.title_preferred_for_card)
             holder.adapterPreferredCardBinding.cardTypeIcon.setImageResource(R.drawable.ic_card_razorpay)
             holder.adapterPreferredCardBinding.root.setOnClickListener(itemClickListener)
-            holder.adapterPreferredCardBinding.paymentViewModel = paymentScreenViewmodel
+            holder.adapterPreferredCardBinding.setPaymentViewModel(paymentScreenViewmodel)
             // On a first bind no listener is attached yet, so checking the box does not reach
             // razorPayActivityNew. On a rebind, the listener from the earlier bind is still
             // attached and fires if the box had been unchecked.
@@ -244,7 +244,7 @@ class MethodListAdapter(
             holder.adapterPreferredCardBinding.cardNumberInput.addTextChangedListener(com.prolificinteractive.creditcard.android.a())
             // Assigning the focus listener replaces the previous one, so rebinding never stacks
             // focus listeners.
-            holder.adapterPreferredCardBinding.editTextCvvPreferred.onFocusChangeListener = PreferredCardCvvFocusListener(holder)
+            holder.adapterPreferredCardBinding.cvvInput.onFocusChangeListener = PreferredCardCvvFocusListener(holder)
 
             // The view type goes under tag_method and the holder goes in as the button's default
             // tag. Both are set before the click listener, so any click already finds them.
@@ -329,7 +329,7 @@ class MethodListAdapter(
             holder.adapterPreferredUpiBinding.textviewMethods.text = razorPayActivityNew.resources.getString(R.string.title_preferred_upi)
             holder.adapterPreferredUpiBinding.root.setOnClickListener(itemClickListener)
             holder.adapterPreferredUpiBinding.imageView.setImageResource(R.drawable.ic_upi_razorpay)
-            holder.adapterPreferredUpiBinding.viewModel = paymentScreenViewmodel
+            holder.adapterPreferredUpiBinding.setPaymentViewModel(paymentScreenViewmodel)
             upiValidation = b(holder.adapterPreferredUpiBinding)
 
             // First-bind-only setup. A recycled holder keeps the inner list from its first bind.
@@ -508,7 +508,7 @@ class MethodListAdapter(
             }
             this@MethodListAdapter.viewTypePreferredCard -> {
                 PreferredCardViewHolder(
-                    AdapterPreferredCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                    PreferredCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )
             }
             this@MethodListAdapter.viewTypeCard -> {

@@ -28,9 +28,9 @@ import com.app.sugarcosmetics.entity.razorpay.ChildrensForMethods
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.helpers.getItemAt
 import com.app.sugarcosmetics.helpers.toDoubleOrZero
-import com.app.sugarcosmetics.local_storage.Preferences
+import com.app.sugarcosmetics.local_storage.SugarPreferences
 import com.app.sugarcosmetics.navigation.Navigator
-import com.app.sugarcosmetics.paymentscreen.PaymentScreenViewmodel
+import com.app.sugarcosmetics.paymentscreen.PaymentViewModel
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
@@ -43,7 +43,7 @@ import kotlin.math.round
 class NetBankingActivity : SugarActivity(), View.OnClickListener,
     SimpleSearchView.OnQueryTextListener {
     private val paymentScreenViewmodel by lazy {
-        ViewModelProviders.of(this).get(PaymentScreenViewmodel::class.java)
+        ViewModelProviders.of(this).get(PaymentViewModel::class.java)
     }
     var bankList: ArrayList<ChildrensForMethods>? = null
     private var selectedAddress: Address? = null
@@ -66,9 +66,9 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
     private fun setUpToolbar() {
         setSupportActionBar(toolbar)
         supportActionBar?.let {
-            it.v(false)
-            it.t(true)
-            it.u(true)
+            it.setDisplayShowTitleEnabled(false)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
         }
         toolbar.title = "NET BANKING"
     }
@@ -142,7 +142,7 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
         trackCheckout(cart,"new","NET BANKING")
 
         val amount = cart?.invoice?.total
-        val userObject = Preferences.PreferenceHelper.getUserObject(this)
+        val userObject = SugarPreferences.getUserObject(this)
         // This must be set before the DraftOrder below is built, since the constructor reads the
         // shared paymentType value.
         Constants.PaymentType.paymentType = Constants.PaymentType.FREE
@@ -230,7 +230,7 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
         val amount = cart?.invoice?.total
         Constants.PaymentType.paymentType = Constants.PaymentType.PREPAID
 
-        val userObject = Preferences.PreferenceHelper.getUserObject(this)
+        val userObject = SugarPreferences.getUserObject(this)
         val draftOrder = DraftOrder(
             userObject?.email,
             Constants.PaymentType.paymentType,
@@ -320,7 +320,7 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
             val value = amount?.toString()?.let { round(it.toDouble() * 100).toInt() }
             jsonObject.put("amount", value.toString().trim())
             jsonObject.put("order_id", resbody?.orderId)
-            val userObject = Preferences.PreferenceHelper.getUserObject(this)
+            val userObject = SugarPreferences.getUserObject(this)
             jsonObject.put("email", userObject?.email)
             jsonObject.put("contact", selectedAddress?.phone)
             jsonObject.put("method", "netbanking")
@@ -331,7 +331,7 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
             val razorPayBundle = Bundle()
             razorPayBundle.putString(Constants.Bundle.payload, payLoadStr)
             razorPayBundle.putString(Constants.Bundle.customer_Id, resbody?.razorpay_customer_id)
-            Navigator.openRazorpayForResult(
+            Navigator.openRazorPayWebView(
                 this,
                 razorPayBundle,
                 "NET BANKING",
@@ -405,7 +405,7 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
             SugarSingleButtonDialogFragment.showWithContent(this@NetBankingActivity, it)
             SugarSingleButtonDialogFragment.setButton(object : SugarSingleButtonDialogFragment.OnSingleButtonClickListener
             {
-                override fun onClick3(view: View) {
+                override fun onClick(view: View?) {
                     Navigator.openHomeWithAddToCart(this@NetBankingActivity, Constants.Activity.collectionActivity)
                 }
             } , resources.getString(R.string.title_ok))

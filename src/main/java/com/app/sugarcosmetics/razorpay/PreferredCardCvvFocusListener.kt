@@ -25,11 +25,11 @@ class PreferredCardCvvFocusListener(private val holder: RecyclerView.ViewHolder)
 
                 when (cardType) {
                     EditCredit.a.AMEX -> {
-                        (holder as PreferredCardViewHolder).adapterPreferredCardBinding.editTextCvvPreferred.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
+                        (holder as PreferredCardViewHolder).adapterPreferredCardBinding.cvvInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
                         (holder as PreferredCardViewHolder).adapterPreferredCardBinding.buttonContinue.setTag(R.string.length, 4)
                     }
                     else -> {
-                        (holder as PreferredCardViewHolder).adapterPreferredCardBinding.editTextCvvPreferred.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(3))
+                        (holder as PreferredCardViewHolder).adapterPreferredCardBinding.cvvInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(3))
                         (holder as PreferredCardViewHolder).adapterPreferredCardBinding.buttonContinue.setTag(R.string.length, 3)
                     }
                 }

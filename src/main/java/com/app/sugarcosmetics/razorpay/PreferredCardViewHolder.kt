@@ -7,4 +7,4 @@ import com.app.sugarcosmetics.binding.PreferredCardBinding
  * Keeps the binding so callers reach the row's views without lookups. The binding's root is the
  * row view.
  */
-class PreferredCardViewHolder(val binding: PreferredCardBinding) : RecyclerView.ViewHolder(binding.root)
+class PreferredCardViewHolder(val adapterPreferredCardBinding: PreferredCardBinding) : RecyclerView.ViewHolder(adapterPreferredCardBinding.root)

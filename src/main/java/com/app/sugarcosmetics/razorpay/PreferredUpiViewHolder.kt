@@ -7,4 +7,4 @@ import com.app.sugarcosmetics.binding.AdapterPreferredUpiBinding
  * Keeps the binding so callers reach the row's views without lookups. The binding's root is the
  * row view.
  */
-class PreferredUpiViewHolder(val binding: AdapterPreferredUpiBinding) : RecyclerView.ViewHolder(binding.root)
+class PreferredUpiViewHolder(val adapterPreferredUpiBinding: AdapterPreferredUpiBinding) : RecyclerView.ViewHolder(adapterPreferredUpiBinding.root)

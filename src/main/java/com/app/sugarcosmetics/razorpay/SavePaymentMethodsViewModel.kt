@@ -17,7 +17,7 @@ class SavePaymentMethodsViewModel : ViewModel() {
     private val deleteCardRepository: DeleteCardRepository by lazy { DeleteCardRepository() }
 
     fun fetchCards(promotionRequestBody: FetchCardRequest)
-            : SugarNetworkLiveData<FetchCardMainResponse?> {
+            : SugarNetworkLiveData<FetchCardMainResponse> {
         return fetchCardRepository.fetchCards(promotionRequestBody)
     }
     
@@ -26,7 +26,7 @@ class SavePaymentMethodsViewModel : ViewModel() {
      * Delete reuses FetchCardRequest to carry the card token.
      */
     fun deleteCard(promotionRequestBody: FetchCardRequest)
-            : SugarNetworkLiveData<DeleteCardResponse?> {
+            : SugarNetworkLiveData<DeleteCardResponse> {
         return deleteCardRepository.deleteCard(promotionRequestBody)
     }
 }

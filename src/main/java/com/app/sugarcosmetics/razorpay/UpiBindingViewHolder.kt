@@ -6,4 +6,4 @@ import com.app.sugarcosmetics.binding.AdapterUpiBinding
 /**
  * Keeps the AdapterUpiBinding so binds use its typed views instead of findViewById.
  */
-class UpiBindingViewHolder(val binding: AdapterUpiBinding) : RecyclerView.ViewHolder(binding.root)
+class UpiBindingViewHolder(val adapterUpiBinding: AdapterUpiBinding) : RecyclerView.ViewHolder(adapterUpiBinding.root)

@@ -36,27 +36,27 @@ class AddressFormViewModel : ViewModel()
 
     /**
      * Reads each field's value at the moment of the call, so later edits don't change the Address
-     * already sent. The alternate phone fields are always null here. related_id also stays null,
+     * already sent. company, country_code, name and province_code are always null here. id also stays null,
      * unlike UpdateAddressViewModel, which fills it from the edited address.
      */
     fun createAddress() : LiveData<CreateAddressReponse> = createAddressRepository.send(
         Address (
-            customer_full_name  =   name.value,
-            customer_phone      =   mobile.value,
-            delivery_state      =   pincode.value,
-            delivery_municipality =     city.value,
-            default_address     =   defaultAddress.value,
-            delivery_road_name  =   street.value,
-            delivery_building_name =    house.value,
-            delivery_city       =   landmark.value,
-            delivery_country    =   state.value,
-            delivery_sublocality    =   locality.value,
-            has_alternate_phone =   null,
-            alternate_customer_phone_dropdown   =   null,
-            tag =    city.value,
-            related_id  =   null,
-            address_state = null,
-            delivery_country_code = null
+            address1  =   name.value,
+            address2      =   mobile.value,
+            city      =   pincode.value,
+            country =     city.value,
+            default     =   defaultAddress.value,
+            first_name  =   street.value,
+            last_name =    house.value,
+            phone       =   landmark.value,
+            province    =   state.value,
+            zip    =   locality.value,
+            company =   null,
+            country_code   =   null,
+            country_name =    city.value,
+            id  =   null,
+            name = null,
+            province_code = null
         )
     )
 

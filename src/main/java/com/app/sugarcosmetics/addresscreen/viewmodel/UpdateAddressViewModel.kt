@@ -33,26 +33,26 @@ class UpdateAddressViewModel : ViewModel()
 
     /**
      * Uses the same field mapping as AddressFormViewModel.createAddress. The only difference is
-     * related_id, which carries address.id. Unset fields are sent as null.
+     * id, which carries address.id. Unset fields are sent as null.
      */
     fun updateAddress() : LiveData<CreateAddressReponse> = updateAddressRepository.send(
         Address (
-            customer_full_name  =   name.value,
-            customer_phone      =   mobile.value,
-            delivery_state      =   pincode.value,
-            delivery_municipality =     city.value,
-            default_address     =   defaultAddress.value,
-            delivery_road_name  =   street.value,
-            delivery_building_name =    house.value,
-            delivery_city       =   landmark.value,
-            delivery_country    =   state.value,
-            delivery_sublocality    =   locality.value,
-            has_alternate_phone =   null,
-            alternate_customer_phone_dropdown   =   null,
-            tag =    city.value,
-            related_id  =   address.id,
-            address_state = null,
-            delivery_country_code = null
+            address1  =   name.value,
+            address2      =   mobile.value,
+            city      =   pincode.value,
+            country =     city.value,
+            default     =   defaultAddress.value,
+            first_name  =   street.value,
+            last_name =    house.value,
+            phone       =   landmark.value,
+            province    =   state.value,
+            zip    =   locality.value,
+            company =   null,
+            country_code   =   null,
+            country_name =    city.value,
+            id  =   address.id,
+            name = null,
+            province_code = null
         )
     )
 }

@@ -18,8 +18,8 @@ class ProductAdapter(appCompatActivity: View.OnClickListener, private val produc
         val product = products?.get(position)
 
         Glide.with(holder.itemView.context)
-            .load(product?.image?.src).e()
-            .p0(true).g0(R.drawable.ic_placeholder)
+            .load(product?.image?.src).centerCrop()
+            .skipMemoryCache(true).placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.image_view_product)
         // Only the first variant's title and price are shown for each product.
         val variant = products?.get(position)?.variants?.get(0)

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.repository.BaseRequest
 import com.app.sugarcosmetics.sugar_customs.SugarCallback
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
-class GetAddressesRequest : BaseRequest<String,GetAddresses>() {
+class GetCustomersAddressRepository : BaseRequest<String,GetAddresses>() {
 
     /**
      * customerId may be null and is passed through unchanged. The LiveData is filled later by

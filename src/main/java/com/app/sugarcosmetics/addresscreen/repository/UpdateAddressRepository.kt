@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.repository.BodyRequest
 import com.app.sugarcosmetics.sugar_customs.SugarCallback
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
-class EditAddressRequest : BodyRequest<Address,CreateAddressReponse>() {
+class UpdateAddressRepository : BodyRequest<Address,CreateAddressReponse>() {
 
     /**
      * The LiveData is returned at once. Both success and failure post the response, possibly null,

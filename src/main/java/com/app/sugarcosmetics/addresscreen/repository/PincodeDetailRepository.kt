@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-class PincodeRequest : BaseRequest<String,PincodeResponse>() {
+class PincodeDetailRepository : BaseRequest<String,PincodeResponse>() {
 
     /**
      * The LiveData is returned before the lookup completes. fail() posts its response without

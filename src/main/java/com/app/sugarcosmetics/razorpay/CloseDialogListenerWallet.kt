@@ -4,7 +4,7 @@ import android.view.View
 
 import com.app.sugarcosmetics.customview.SugarDialogFragment
 
-class CloseDialogListenerO : SugarDialogFragment.OnDialogButtonClickListener {
+class CloseDialogListenerWallet : SugarDialogFragment.OnDialogButtonClickListener {
     /**
      * Closes the shared dialog through its static helper; the view is unused.
      */

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.app.sugarcosmetics.customview.SugarDialogFragment
 
-class CloseDialogListenerQ : SugarDialogFragment.OnDialogButtonClickListener {
+class CloseDialogListenerAvailable : SugarDialogFragment.OnDialogButtonClickListener {
     /**
      * Closes the shared dialog through its static helper; the view is unused.
      */

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
-class SugarLinearLayoutManagerSmoothScroller protected constructor() :
-    LinearLayoutManager(null) {
+class SugarLinearLayoutManagerWithSmoothScroller(context: Context) :
+    LinearLayoutManager(context) {
     private var millisecondsPerInch = 0f
     override fun smoothScrollToPosition(
         recyclerView: RecyclerView, state: RecyclerView.State?,
