@@ -72,6 +72,17 @@ class Store(val catalogue: Catalogue, val config: BackendConfig, private val log
     val referralMappings = LinkedHashMap<String, JsonObject>()
     val storyEvents = ArrayList<JsonObject>()
 
+    /** Checkout (CheckoutRoutes): saved addresses and cards by customer id, drafts waiting for payment, placed orders. */
+    val addresses = HashMap<Long, MutableList<JsonObject>>()
+    val savedCards = HashMap<Long, MutableList<JsonObject>>()
+    val draftOrders = HashMap<String, JsonObject>()
+    val orders = ArrayList<JsonObject>()
+    var nextAddressId = 9000000001L
+    var nextOrderId = 5000000001L
+    var nextTransactionId = 80000001L
+    /** Key the payment gateways sign their results with. */
+    val paymentSecret: String by lazy { token() }
+
     init {
         for (u in catalogue.users) {
             val c = Customer(

@@ -36,7 +36,7 @@ public class AdapterUpiBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.textview_methods, 3);
         sViewsWithIds.put(R.id.expandable_layout, 4);
         sViewsWithIds.put(R.id.recyclerview_upi, 5);
-        sViewsWithIds.put(R.id.save_button, 6);
+        sViewsWithIds.put(R.id.button_pay, 6);
     }
 
     public final TextInputEditText editTextVpa;

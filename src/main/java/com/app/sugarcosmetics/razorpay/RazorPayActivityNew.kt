@@ -1212,7 +1212,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
     }
 
 
-    private fun setupMethodList(list: ArrayList<Method>, isNetBnkingActive: Boolean) {
+    private fun setupMethodList(list: ArrayList<Method>?, isNetBnkingActive: Boolean) {
         showCartMessage()
         findViewById<RecyclerView>(R.id.expandble_listview_methods).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         cardsAdapter = MethodListAdapter(list, this, razorpay, this, paymentController, cart, codMessage)
