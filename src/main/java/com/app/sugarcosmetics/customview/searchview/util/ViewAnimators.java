@@ -66,7 +66,7 @@ public class ViewAnimators {
     }
 
     protected static Interpolator createInterpolator() {
-        return new androidx.interpolator.a.a.b();
+        return new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
     }
 
     /**
