@@ -28,6 +28,7 @@ class Backend private constructor(port: Int, config: BackendConfig) {
         ReviewRoutes.register(r)
         ProductRoutes.register(r)
         CatalogRoutes.register(r)
+        CheckoutRoutes.register(r)
     }
     private val executor: ExecutorService = Executors.newCachedThreadPool { Thread(it, "backend").apply { isDaemon = true } }
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
