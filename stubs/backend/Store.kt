@@ -95,7 +95,6 @@ class Store(val catalogue: Catalogue, val config: BackendConfig, private val log
     val addresses = HashMap<Long, MutableList<JsonObject>>()
     val savedCards = HashMap<Long, MutableList<JsonObject>>()
     val draftOrders = HashMap<String, JsonObject>()
-    val orders = ArrayList<JsonObject>()
     var nextAddressId = 9000000001L
     var nextOrderId = 5000000001L
     var nextTransactionId = 80000001L
