@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.wishlist
 
-import com.app.sugarcosmetics.repository.WishListGiftCardRequest as MoveToWishListProductWithGiftCardRepository
+import com.app.sugarcosmetics.homescreen.repository.MoveToWishListProductWithGiftCardRepository
 
 /**
  * Every invoke builds a new repository; only this factory instance is shared.

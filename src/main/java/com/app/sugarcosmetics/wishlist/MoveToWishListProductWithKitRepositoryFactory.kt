@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.wishlist
 
-import com.app.sugarcosmetics.repository.WishListKitRequest as MoveToWishListProductWithKitRepository
+import com.app.sugarcosmetics.homescreen.repository.MoveToWishListProductWithKitRepository
 
 /**
  * Used as a lazy initializer; invoke always returns a new repository.

@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.wishlist
 
-import com.app.sugarcosmetics.repository.WishListSwatchesRequest as MoveWishListProductWithSwatchesRepository
+import com.app.sugarcosmetics.homescreen.repository.MoveWishListProductWithSwatchesRepository
 
 /**
  * Every invoke builds a new repository; only this factory instance is shared.

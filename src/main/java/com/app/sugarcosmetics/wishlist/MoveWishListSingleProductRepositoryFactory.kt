@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.wishlist
 
-import com.app.sugarcosmetics.repository.WishListSingleProductRequest as MoveToWishListSingleProductRepository
+import com.app.sugarcosmetics.homescreen.repository.MoveToWishListSingleProductRepository
 
 /**
  * Used as a lazy initializer; invoke always returns a new repository.

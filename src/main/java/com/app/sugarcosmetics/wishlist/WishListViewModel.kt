@@ -10,10 +10,10 @@ import com.app.sugarcosmetics.entity.wishlist_v2.WishListGiftCard
 import com.app.sugarcosmetics.entity.wishlist_v2.WishListProductWithKit
 import com.app.sugarcosmetics.entity.wishlist_v2.WishListProductWithSwatches
 import com.app.sugarcosmetics.entity.wishlist_v2.WishListSingleProduct
-import com.app.sugarcosmetics.repository.WishListGiftCardRequest as MoveToWishListProductWithGiftCardRepository
-import com.app.sugarcosmetics.repository.WishListKitRequest as MoveToWishListProductWithKitRepository
-import com.app.sugarcosmetics.repository.WishListSingleProductRequest as MoveToWishListSingleProductRepository
-import com.app.sugarcosmetics.repository.WishListSwatchesRequest as MoveWishListProductWithSwatchesRepository
+import com.app.sugarcosmetics.homescreen.repository.MoveToWishListProductWithGiftCardRepository
+import com.app.sugarcosmetics.homescreen.repository.MoveToWishListProductWithKitRepository
+import com.app.sugarcosmetics.homescreen.repository.MoveToWishListSingleProductRepository
+import com.app.sugarcosmetics.homescreen.repository.MoveWishListProductWithSwatchesRepository
 import com.app.sugarcosmetics.sugar_customs.SugarRequest
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 
@@ -64,14 +64,14 @@ class WishListViewModel : ViewModel() {
      * returns a generic SugarResponse.
      */
     fun moveToWishListSingleProduct(wishList: WishListSingleProduct):
-            LiveData<SugarResponse> = moveWishListSingleProductRepository.loadSingleProduct(wishList)
+            LiveData<SugarResponse> = moveWishListSingleProductRepository.moveSingleProduct(wishList)
 
     fun moveToWishListWithSwatches(wishList: WishListProductWithSwatches):
-            LiveData<SugarResponse> = moveWishListProductWithSwatchesRepository.loadSwatches(wishList)
+            LiveData<SugarResponse> = moveWishListProductWithSwatchesRepository.moveProductWithSwatches(wishList)
 
     fun moveToWishListWithGiftCard(wishList: WishListGiftCard):
-            LiveData<SugarResponse> = moveToWishListProductWithGiftCardRepository.loadGiftCard(wishList)
+            LiveData<SugarResponse> = moveToWishListProductWithGiftCardRepository.moveProductWithGiftCard(wishList)
 
     fun moveToWishListWithKit(wishList: WishListProductWithKit):
-            LiveData<SugarResponse> = moveToWishListProductWithKitRepository.loadKit(wishList)
+            LiveData<SugarResponse> = moveToWishListProductWithKitRepository.moveProductWithKit(wishList)
 }
