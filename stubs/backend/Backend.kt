@@ -23,6 +23,7 @@ class Backend private constructor(port: Int, config: BackendConfig) {
         AccountRoutes.register(r)
         ShopRoutes.register(r)
         ContentRoutes.register(r)
+        HomeRoutes.register(r)
     }
     private val executor: ExecutorService = Executors.newCachedThreadPool { Thread(it, "backend").apply { isDaemon = true } }
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {

@@ -67,18 +67,18 @@ object ContentRoutes {
         |""".trimMargin()
 
     /**
-     * /stories/<token>/stories (POST, the widget's request body) and /stories/<token>/fallback
-     * (GET): the story groups live now, for the user's segments when the body names any.
-     * /stories/<token>/refresh answers the widget's settings refresh; /stories/<token>/analytics
-     * records its events.
+     * The stories widget's endpoints: POST /stories/<token> (the widget's config body) and, when
+     * that fails, GET /stories/<token>/static answer the story groups live now, for the user's
+     * segments when the body names any; POST /stories/<token>/config answers the widget's settings
+     * refresh; POST /stories/<token>/analytics records its events.
      */
     private fun stories(call: Call): Reply {
         val parts = call.path.removePrefix("/stories/").trim('/').split('/')
-        if (parts.size != 2 || parts[0].isBlank()) throw ApiException(404, "No such stories endpoint")
-        val (_, kind) = parts
+        if (parts.isEmpty() || parts.size > 2 || parts[0].isBlank()) throw ApiException(404, "No such stories endpoint")
+        val kind = parts.getOrNull(1) ?: ""
         return when ("${call.method} $kind") {
-            "POST stories", "GET fallback" -> storyGroups(call)
-            "POST refresh" -> Reply.json(jsonOf("refreshed_at" to call.store.nowMillis()))
+            "POST ", "GET static" -> storyGroups(call)
+            "POST config" -> Reply.json(jsonOf("refreshed_at" to call.store.nowMillis()))
             "POST analytics" -> {
                 call.store.storyEvents.add(call.body())
                 Reply.json(jsonOf("received" to call.store.storyEvents.size))
@@ -100,11 +100,19 @@ object ContentRoutes {
             if (labels != null && segments.isNotEmpty() && segments.none { it in labels }) continue
             val out = g.deepCopy()
             out.addProperty("media_host", "/images/stories/")
+            // Each story as the widget reads it: story_id, its place in the group, and its type
+            // (image, video) taken from the media.
             out.add("stories", JsonArray().also { a ->
-                g.arr("stories").forEachIndexed { i, s -> a.add(s.asJsonObject.deepCopy().also { it.addProperty("index", i) }) }
+                g.arr("stories").forEachIndexed { i, s ->
+                    val story = s.asJsonObject.deepCopy()
+                    story.remove("id")?.let { story.add("story_id", it) }
+                    story.addProperty("index", i)
+                    story.obj("media")?.text("type")?.let { story.addProperty("type", it) }
+                    a.add(story)
+                }
             })
             groups.add(out)
         }
-        return Reply.json(jsonOf("groups" to groups))
+        return Reply.json(jsonOf("story_groups" to groups))
     }
 }

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class Help(
-    val Value: String,
-    val Type: String
+    val value: String,
+    val type: String
 ) : Parcelable {
     /**
      * A null string in the parcel hits !! and throws NullPointerException. writeToParcel never
@@ -18,8 +18,8 @@ data class Help(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(Value)
-        parcel.writeString(Type)
+        parcel.writeString(value)
+        parcel.writeString(type)
     }
 
     override fun describeContents(): Int {

@@ -74,7 +74,8 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
 
     private var appUpdateManager: InAppUpdateHelper? = null
     private var fragmentAdapter: HomePagerAdapter?=null
-    private val cartCountLiveData= MutableLiveData<String>()
+    // Exposed so other code can push a count into the same badge observer.
+    val cartCountLiveData= MutableLiveData<String>()
     private val productScreenViewModelLazy by lazy {
         ViewModelProviders.of(this).get(
             ProductScreenViewModel::class.java) }
@@ -98,7 +99,7 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
         // null checks below then skip the update prompt.
         val remoteConfigObject = Gson().fromJson(remoteConfigValue.asString(), FirebaseRemoteConfigObject::class.java)
         var minimumVersion = remoteConfigObject?.minimum_version
-        var versionCode = getAppVersionCode(this)
+        var versionCode = getVersionCode(this)
 
         val updateForceRequired = remoteConfigObject?.force_update_required
         // Prompts only when the remote minimum is above the installed version and that minimum has
@@ -116,16 +117,16 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
             }
             else if(updateForceRequired==true){
                 val dialogBuilder = AlertDialog.Builder(this)
-                dialogBuilder.h(resources.getString(R.string.error_message_for_app_update))
-                    .m("Update Now",
+                dialogBuilder.setMessage(resources.getString(R.string.error_message_for_app_update))
+                    .setPositiveButton("Update Now",
                         DialogInterface.OnClickListener { dialog, id ->
-                            EventTracker.trackBooleanEvent(this,updateForceRequired,"Update Now")
+                            EventTracker.trackToggleEvent(this,updateForceRequired,"Update Now")
                             openPlayStore()
                         })
-                dialogBuilder.d(false)
-                dialogBuilder.a()
+                dialogBuilder.setCancelable(false)
+                dialogBuilder.create()
                 // The reference is kept so the next config fetch can dismiss this dialog.
-                updateDialog = dialogBuilder.q()
+                updateDialog = dialogBuilder.show()
             }
         }
     }
@@ -142,7 +143,7 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
         this.trackNavigation = trackNavigation
         // The cart fragment is found by its position, 2, in the adapter's list. A different
         // fragment type there makes the cast throw.
-        val currentFragment=fragmentAdapter?.getFragments()?.get(2) as CartFragment?
+        val currentFragment=fragmentAdapter?.fragments?.get(2) as CartFragment?
         val bundle = Bundle()
         bundle.putString(Constants.source_Screen_Name,sourceScreenName)
         bundle.putString("source_action",sourceAction)
@@ -184,7 +185,7 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
         super.onStart()
         println("")
         val appUpdateChecker = AppUpdateChecker.Companion.builder(this)
-        appUpdateChecker.onUpdateNeeded(object : AppUpdateChecker.UpdateNeededListener {
+        appUpdateChecker.setOnUpdateNeededListener(object : AppUpdateChecker.UpdateNeededListener {
             override fun onConfigFetched(remoteConfig: FirebaseRemoteConfig) {
                 val remoteConfigValue = remoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_REMOTE_CONFIG_REFERRAL)
                 val gson = Gson()
@@ -194,18 +195,18 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
             override fun onFailure() {
             }
         })
-        appUpdateChecker.check()
+        appUpdateChecker.buildAndCheck()
     }
 
     override fun onResume() {
         super.onResume()
-        appUpdateManager?.resume()
+        appUpdateManager?.checkDownloadedState()
         // The activity itself is the listener here, so onConfigFetched re-runs the version check
         // on every resume.
         val appUpdateChecker=
             AppUpdateChecker.Companion.builder(this)
-        appUpdateChecker.onUpdateNeeded(this)
-        appUpdateChecker.check()
+        appUpdateChecker.setOnUpdateNeededListener(this)
+        appUpdateChecker.buildAndCheck()
         // On the account tab, the tab is reselected by session. A user without a session token is
         // sent back to home.
         if(viewpager_home_screen.currentItem==3)
@@ -258,7 +259,7 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
     private fun setupToolbar() {
         setSupportActionBar(toolbar_home_screen)
         val actionBar = supportActionBar
-        actionBar?.v(false)
+        actionBar?.setDisplayShowTitleEnabled(false)
     }
 
     /**
@@ -413,11 +414,11 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
     private fun setupViewPager() {
         fragments= ArrayList()
         val homeFragment=HomeFragment_V2()
-        homeFragment.setDatLoaded(false)
+        homeFragment.dataLoaded = false
         fragments.add(homeFragment)
         val categoriesFragment=
             CategoriesFragment()
-        categoriesFragment.setDatLoaded(false)
+        categoriesFragment.dataLoaded = false
         fragments.add(categoriesFragment)
         fragments.add(CartFragment())
         fragments.add(MyAccountFragment())
@@ -543,24 +544,24 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
                 {
                     0->{
                         AnalyticsTracker2.sendNavMyAccount(this,"home",loginType)
-                        EventTracker.trackNamedEvent(this,"home",loginType)
+                        EventTracker.trackEventWithDetails(this,"home",loginType)
 
                     }
                     1->{
                         AnalyticsTracker2.sendNavMyAccount(this,"categories",loginType)
-                        EventTracker.trackNamedEvent(this,"categories",loginType)
+                        EventTracker.trackEventWithDetails(this,"categories",loginType)
                     }
                     2->{
                         AnalyticsTracker2.sendNavMyAccount(this,"cart",loginType)
-                        EventTracker.trackNamedEvent(this,"cart",loginType)
+                        EventTracker.trackEventWithDetails(this,"cart",loginType)
                     }
                     3->{
                         AnalyticsTracker2.sendNavMyAccount(this,"profile",loginType)
-                        EventTracker.trackNamedEvent(this,"profile",loginType)
+                        EventTracker.trackEventWithDetails(this,"profile",loginType)
                     }
                     4->{
                         AnalyticsTracker2.sendNavMyAccount(this,"more",loginType)
-                        EventTracker.trackNamedEvent(this,"more",loginType)
+                        EventTracker.trackEventWithDetails(this,"more",loginType)
                     }
                 }
                 viewpager_home_screen.setCurrentItem(3)
@@ -571,23 +572,23 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
                 when(viewpager_home_screen.currentItem)
                 {
                     0->{
-                        AnalyticsTracker2.sendNavMore(this,"home")
+                        AnalyticsTracker2.sendNavMoreOption(this,"home")
                         EventTracker.trackSourceSelected(this,"home")
                     }
                     1->{
-                        AnalyticsTracker2.sendNavMore(this,"categories")
+                        AnalyticsTracker2.sendNavMoreOption(this,"categories")
                         EventTracker.trackSourceSelected(this,"categories")
                     }
                     2->{
-                        AnalyticsTracker2.sendNavMore(this,"cart")
+                        AnalyticsTracker2.sendNavMoreOption(this,"cart")
                         EventTracker.trackSourceSelected(this,"cart")
                     }
                     3->{
-                        AnalyticsTracker2.sendNavMore(this,"profile")
+                        AnalyticsTracker2.sendNavMoreOption(this,"profile")
                         EventTracker.trackSourceSelected(this,"profile")
                     }
                     4->{
-                        AnalyticsTracker2.sendNavMore(this,"more")
+                        AnalyticsTracker2.sendNavMoreOption(this,"more")
                         EventTracker.trackSourceSelected(this,"more")
                     }
                 }
@@ -725,7 +726,7 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
     private fun fetchCartQuantity(cartQuantity:CartQuantity){
         object : SugarHttpHandler() {
             override fun execute() {
-                getProductScreenViewModel().getCartQuantity(cartQuantity)
+                getProductScreenViewModel().updateCartQuantity(cartQuantity)
                     ?.observe(this@HomeScreenActivity, object :SugarBlockingUiNetworkObserver<CartQuantityResponse, RefreshTokenMainRespone>(
                         this@HomeScreenActivity, this
                     ){
@@ -753,10 +754,6 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
             }
         }.start()
     }
-    /**
-     * Exposed so other code can push a count into the same badge observer.
-     */
-    fun getCartCountLiveData()=cartCountLiveData
     fun setCleverTapApi(cleverTapApi: CleverTapAPI){
         this.cleverTapApi = cleverTapApi
     }

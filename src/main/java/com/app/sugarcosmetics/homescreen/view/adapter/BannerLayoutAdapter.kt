@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 class BannerLayoutAdapter constructor(
-    private var contents : ArrayList<ContentData>?,
+    private var contents : ArrayList<ContentData?>?,
     activity: AppCompatActivity,
     private var clickListener : View.OnClickListener?,
     private val mainItemIndex : Int?,

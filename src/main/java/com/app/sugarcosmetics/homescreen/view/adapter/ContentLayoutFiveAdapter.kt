@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 /**
  * Full-width items at a 3:2 shape; a null items list shows no rows.
  */
-class ContentLayoutFiveAdapter(private var items: ArrayList<ContentData>?,
+class ContentLayoutFiveAdapter(private var items: ArrayList<ContentData?>?,
                                activity: AppCompatActivity,
                                private var clickListener: View.OnClickListener?,
                                private val mainItemViewIndex: Int?,

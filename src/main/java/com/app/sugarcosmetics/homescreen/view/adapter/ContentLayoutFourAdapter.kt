@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 /**
  * Full-width items sized from the screen; a null items list shows no rows.
  */
-class ContentLayoutFourAdapter(private var items: ArrayList<ContentData>?,
+class ContentLayoutFourAdapter(private var items: ArrayList<ContentData?>?,
                                activity: AppCompatActivity,
                                private var clickListener: View.OnClickListener?,
                                private val mainItemViewIndex: Int?,

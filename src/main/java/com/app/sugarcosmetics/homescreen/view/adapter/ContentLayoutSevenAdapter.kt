@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions
  * Cards at 80% of the screen width with rounded image corners; a null items list shows no rows.
  */
 class ContentLayoutSevenAdapter(
-    private var items: ArrayList<ContentData>?,
+    private var items: ArrayList<ContentData?>?,
     activity: AppCompatActivity,
     private var clickListener: View.OnClickListener?,
     private val mainItemViewIndex: Int?,

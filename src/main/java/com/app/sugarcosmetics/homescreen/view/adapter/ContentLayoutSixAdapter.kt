@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions
 /**
  * Three square images across the screen, each with a caption; a null items list shows no rows.
  */
-class ContentLayoutSixAdapter(private var items: ArrayList<ContentData>?,
+class ContentLayoutSixAdapter(private var items: ArrayList<ContentData?>?,
                               activity: AppCompatActivity,
                               private var clickListener: View.OnClickListener?,
                               private val mainItemViewIndex: Int?,
@@ -39,7 +39,7 @@ class ContentLayoutSixAdapter(private var items: ArrayList<ContentData>?,
             .load(data?.mediaUrl)
             .skipMemoryCache(true)
             .placeholder(R.drawable.ic_placeholder)
-            .apply(RequestOptions.z0())
+            .apply(RequestOptions.circleCropTransform())
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_six))
         holder.itemView.setOnClickListener(clickListener)
         holder.itemView.setTag(R.string.tag_adapter_layout_six,data)

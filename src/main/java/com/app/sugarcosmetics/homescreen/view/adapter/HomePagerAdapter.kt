@@ -25,8 +25,8 @@ class HomePagerAdapter(
         // Home is recreated only while it is the current page and its data has not loaded.
         // Off-page it is always kept.
         if(viewPager.currentItem == 0) {
-            println("Data Placed : ${v.isDataLoaded()}")
-            return if(v.isDataLoaded()) POSITION_UNCHANGED else POSITION_NONE
+            println("Data Placed : ${v.dataLoaded}")
+            return if(v.dataLoaded) POSITION_UNCHANGED else POSITION_NONE
         } else {
             return POSITION_UNCHANGED
         }
@@ -35,7 +35,7 @@ class HomePagerAdapter(
     @Synchronized
     private fun categoriesItemPosition(fragment: CategoriesFragment): Int {
         if(viewPager.currentItem == 1) {
-            return if(fragment.isDataLoaded) POSITION_UNCHANGED else POSITION_NONE
+            return if(fragment.dataLoaded) POSITION_UNCHANGED else POSITION_NONE
         } else {
             return POSITION_UNCHANGED
         }

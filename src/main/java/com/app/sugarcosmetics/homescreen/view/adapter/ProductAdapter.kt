@@ -13,8 +13,8 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.app.sugarcosmetics.homescreen.view.viewholder.ItemViewHolder20
-import com.app.sugarcosmetics.utils.remoteconfig.RemoteConfigHelper
-import com.app.sugarcosmetics.utils.remoteconfig.RemoteConfigListener
+import com.app.sugarcosmetics.analytics.AppUpdateChecker
+import com.app.sugarcosmetics.analytics.AppUpdateChecker.UpdateNeededListener
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlin.math.roundToInt
@@ -25,14 +25,14 @@ import kotlin.math.roundToInt
  * product was tapped.
  */
 class ProductAdapter(
-    private var items: ArrayList<ContentData>?,
+    private var items: ArrayList<ContentData?>?,
     private val activity: AppCompatActivity,
     private var clickListener: View.OnClickListener?,
     private var mainItemViewIndex: Int?,
     private var sectionTitle: String?,
     private var layoutType: Int?
 ) :
-    RecyclerView.Adapter<ItemViewHolder20>(), RemoteConfigListener {
+    RecyclerView.Adapter<ItemViewHolder20>(), UpdateNeededListener {
     /**
      * Stays 0 until remote config arrives. Until then a quantity of 0 or less counts as out of
      * stock.
@@ -48,11 +48,11 @@ class ProductAdapter(
         promotionImageWidth = displayMetrics?.widthPixels?.div(2.8)?.toInt()
         promotionImageHeight = displayMetrics?.heightPixels?.div(3.8)?.toInt()
         // Fetch the out-of-stock threshold from remote config
-        val remoteConfigFetcher = RemoteConfigHelper.with(activity)
+        val remoteConfigFetcher = AppUpdateChecker.builder(activity)
         // The fetch is asynchronous. Rows bound before onConfigFetched keep the result worked out
         // with the old threshold, because nothing here rebinds them.
-        remoteConfigFetcher.setListener(this)
-        remoteConfigFetcher.fetch()
+        remoteConfigFetcher.setOnUpdateNeededListener(this)
+        remoteConfigFetcher.buildAndCheck()
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -19,7 +19,7 @@ import com.bumptech.glide.RequestBuilder
 import kotlin.math.roundToInt
 
 class ProductAdapter2(
-    private var items: ArrayList<ContentData>?,
+    private var items: ArrayList<ContentData?>?,
     private val activity: AppCompatActivity,
     private var clickListener: View.OnClickListener?,
     private val mainItemIndex: Int?,
@@ -153,8 +153,8 @@ class ProductAdapter2(
         var requestBuilder: RequestBuilder<*>? =
             Glide.with(holder.itemView.context)
                 .load(product?.image?.src)
-                .p0(true)
-        requestBuilder = requestBuilder?.g0(R.drawable.ic_placeholder)
+                .skipMemoryCache(true)
+        requestBuilder = requestBuilder?.placeholder(R.drawable.ic_placeholder)
         requestBuilder?.into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_promotion))
 
         holder.itemView.findViewById<TextView>(R.id.text_view_promotion_title).text =

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.analytics.AppUpdateChecker
-import com.app.sugarcosmetics.analytics.UpdateNeededListener
+import com.app.sugarcosmetics.analytics.AppUpdateChecker.UpdateNeededListener
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.home.Product
 import com.app.sugarcosmetics.entity.home.Variants
@@ -24,7 +24,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
  * Adapter for the product cards of a home screen section
  */
 class ProductCarouselAdapter(
-    private val items: ArrayList<ContentData>?,
+    private val items: ArrayList<ContentData?>?,
     activity: AppCompatActivity,
     private val clickListener: View.OnClickListener?,
     private val mainItemViewIndex: Int?,
@@ -195,12 +195,12 @@ class ProductCarouselAdapter(
         val productData = data?.product_json
         Glide.with(holder.itemView.context)
             .load(productData?.image?.src)
-            .p0(true)
-            .g0(R.drawable.ic_placeholder)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview))
         val variants = productData?.variants?.get(0)
         var tags = productData?.tags?.split(",") as? ArrayList
-        tags = DataMapper.mapTags(tags)?.toList() as? ArrayList
+        tags = DataMapper.mapTagLabels(tags)?.toList() as? ArrayList<String>
 
         println("Variant ${productData?.variants?.size}")
         // Only single-variant products are checked for stock here. Everything else goes straight

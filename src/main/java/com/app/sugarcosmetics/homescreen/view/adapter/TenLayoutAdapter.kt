@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
  * layout type and parent index as tags.
  */
 class TenLayoutAdapter constructor(
-    private var contents : ArrayList<ContentData>?,
+    private var contents : ArrayList<ContentData?>?,
     activity: AppCompatActivity,
     private var clickListener : View.OnClickListener?,
     private val mainItemIndex : Int?,
@@ -34,8 +34,8 @@ class TenLayoutAdapter constructor(
 
     init {
         val displayMetrics = activity.resources?.displayMetrics
-        imageWidth = dpToPixels(activity.resources, 128f)?.toInt()
-        imageHeight = dpToPixels(activity.resources, 120f)?.toInt()
+        imageWidth = activity.resources.dpToPixels(128f)?.toInt()
+        imageHeight = activity.resources.dpToPixels(120f)?.toInt()
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder18, position: Int) {

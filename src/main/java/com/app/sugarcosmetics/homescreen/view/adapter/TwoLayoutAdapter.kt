@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
  * parent index as tags for it.
  */
 class TwoLayoutAdapter constructor(
-    private var contents: ArrayList<ContentData>?,
+    private var contents: ArrayList<ContentData?>?,
     private var clickListener: View.OnClickListener?,
     private val mainItemIndex: Int?,
     private val sectionTitle : String?,

@@ -20,7 +20,7 @@ class AddToCartHandler(
     private val fragment: HomeFragment_V2,
     private val singleProduct: SingleProduct,
     private val activity: AppCompatActivity,
-    private val product: Product,
+    private val product: Product?,
     context: Context
 ) : SugarHttpHandler(context) {
     override fun execute() {
@@ -37,7 +37,7 @@ class AddToCartHandler(
          */
         override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
             super.responseIsOkWithSuccessFromSugarServer(response)
-            AnalyticsTracker3.logAddToCart(getAppCompatActivity())
+            AnalyticsTracker3.logAddToCart(appCompatActivity)
 
             // A null message becomes the text "null" through toString and is shown as is.
             val msg = response?.message.toString()
@@ -57,11 +57,11 @@ class AddToCartHandler(
 
             val product_type = product?.product_type
             val price = product?.variants?.get(0)?.price
-            val stockStatus = fragment.getStockStatus(product?.variants?.get(0))
+            val stockStatus = fragment.stockStatus(product?.variants?.get(0))
             val toTypeName = ProductType.toTypeName(product?.sugar_type)
             val variantSize = product?.variants?.size
             val compare_at_price = product?.variants?.get(0)?.compare_at_price
-            val toDoubleOrNull = fragment.toDoubleOrNull(compare_at_price)
+            val toDoubleOrNull = compare_at_price?.toDoubleOrNull()
 
         }
 

@@ -19,7 +19,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 class BagCountAddToCartHandler(
     private val fragment: HomeFragment_V2,
     private val singleProduct: SingleProduct,
-    private val product: Product,
+    private val product: Product?,
     context: Context
 ) : SugarHttpHandler(context) {
     override fun execute() {
@@ -41,16 +41,16 @@ class BagCountAddToCartHandler(
             val product_id = product?.id?.toLong()
             val product_type = product?.product_type
             val price = product?.variants?.get(0)?.price
-            val stockStatus = fragment.getStockStatus(product?.variants?.get(0))
+            val stockStatus = fragment.stockStatus(product?.variants?.get(0))
             val toTypeName = ProductType.toTypeName(product?.sugar_type)
             val variantSize = product?.variants?.size
             val compare_at_price = product?.variants?.get(0)?.compare_at_price
-            val toDoubleOrNull = fragment.toDoubleOrNull(compare_at_price)
+            val toDoubleOrNull = compare_at_price?.toDoubleOrNull()
             // Reports source "cart screen" and quantity 1, using the first variant's title, price
             // and stock. The count update after this needs the host to be HomeScreenActivity, or
             // the cast throws.
             AnalyticsTracker2.sendAddToCart(
-                getAppCompatActivity(),
+                appCompatActivity,
                 "cart screen",
                 product_title,
                 variant_title,
@@ -64,7 +64,7 @@ class BagCountAddToCartHandler(
                 1,
                 product?.image?.src
             )
-            (getAppCompatActivity() as HomeScreenActivity).cartCountLiveData.value =
+            (appCompatActivity as HomeScreenActivity).cartCountLiveData.value =
                 response?.bag_quantity?.toString()
         }
 

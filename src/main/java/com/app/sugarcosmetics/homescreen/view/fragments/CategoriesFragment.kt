@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.analytics.CategoryAnalytics
-import com.app.sugarcosmetics.analytics.ItemSelectionTracker
+import com.app.sugarcosmetics.analytics.AnalyticsTracker2
+import com.app.sugarcosmetics.analytics.AnalyticsTracker3
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarManualScrollingAvoidViewPager
 import com.app.sugarcosmetics.entity.category.Category
@@ -79,7 +79,7 @@ class CategoriesFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.
         swipe_categories.isEnabled = false
         object : SugarHttpHandler(activity as Context, R.id.fragment_categories) {
             override fun execute() {
-                categoryViewModel.getCategories()?.observe(
+                categoryViewModel.category()?.observe(
                     this@CategoriesFragment,
                     object : SugarNonBlockingUiNetworkObserver<CategoryResponse, RefreshTokenMainRespone>(
                         progressBar,
@@ -180,10 +180,10 @@ class CategoriesFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.cardViewCategoryRow -> {
+            R.id.root_main -> {
                 (v.getTag(R.string.tag_clicked_category) as Category).apply {
-                    ItemSelectionTracker.logSelectItem(context, "$text")
-                    CategoryAnalytics.sendSelectCategory(context, "$text")
+                    AnalyticsTracker3.logSelectItem(context, "$text")
+                    AnalyticsTracker2.sendSelectCategory(context, "$text")
                     Navigator.openFromUrl(activity as AppCompatActivity, url, Bundle().apply {
                         putString(
                             Constants.source_Screen_Name,

@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.navigation.Navigator
  * dismisses the dialog.
  */
 class CollectionScreenClickListener(private val activity: AppCompatActivity) :SugarDialogFragment.OnDialogButtonClickListener{
-    override  fun onButtonClick(view: View) {
+    override  fun onClick(view: View) {
         val bundle = Bundle()
         bundle.putString(Constants.source_Screen_Name, "collection screen")
         Navigator.openOtpForResult(activity,null,bundle)

@@ -14,7 +14,7 @@ class HomeBaseFragment : Fragment() {
 
     }
 
-    fun setBanners(banners: ArrayList<Banner>) {
+    fun setBanners(banners: ArrayList<Banner>?) {
 
     }
 }

@@ -4,7 +4,9 @@ import android.animation.LayoutTransition
 import android.content.Context
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProviders
 
+import com.app.sugarcosmetics.cartviewmodel.HomeSectionViewModel
 import com.app.sugarcosmetics.entity.Customer
 import com.app.sugarcosmetics.entity.HomeResponseMainBody
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
@@ -23,7 +25,7 @@ class HomeFragmentSugarHttpHandler(context: Context, containerId: Int?) :
     override fun execute() {
         // The observer is bound to the fragment's lifecycle. If getHomeData returns null, no
         // request is observed.
-        HomeBaseFragment.getViewModel(fragment).getHomeData(Customer())?.apply {
+        ViewModelProviders.of(fragment)[HomeSectionViewModel::class.java].loadHome(Customer())?.apply {
             observe(
                 fragment,
                 object : SugarNonBlockingUiNetworkObserver<HomeResponseMainBody, RefreshTokenMainRespone>(

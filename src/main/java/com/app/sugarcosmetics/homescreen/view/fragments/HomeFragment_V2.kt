@@ -124,13 +124,13 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
 
         loadHomeData()
 
-        homeViewModel?.customer = Customer()
+        homeViewModel?.setCustomer(Customer())
 
         // The cast assumes setupRecyclerView has already installed a HomeFragmentV2Adapter. A null
         // or different adapter makes it throw.
         homeViewModel?.sections?.observe(this, Observer { sections ->
             val homeAdapter = recyclerview_home.adapter as HomeFragmentV2Adapter
-            homeAdapter.updateSections(sections)
+            homeAdapter.submitList(sections)
         })
 
         setupSwipeRefreshLayout()
@@ -173,14 +173,13 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
     // sets up.
     private fun setupStorylyView() {
         try {
-            storyly_view.setStorylyInit(
+            storyly_view.storylyInit =
                 StorylyInit(
                     resources.getString(
                         R.string.YOUR_APP_INSTANCE_TOKEN_FROM_DASHBOARD
                     )
                 )
-            )
-            storyly_view.setStorylyListener(
+            storyly_view.storylyListener =
                 object : StorylyListener {
                     override fun storylyActionClicked(
                         storylyView: StorylyView,
@@ -218,7 +217,7 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
                                     bundle
                                 )
                             }
-                            storylyView.s()
+                            storylyView.showStoryDialog()
 
                         } catch (e: java.lang.Exception) {
 
@@ -259,7 +258,7 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
                             // both must stay numeric strings.
                             val type = "0"
 
-                            EventTracker.trackExtendedEvent(
+                            EventTracker.trackDetailedEvent(
                                 context,
                                 "6",
                                 storyUrl,
@@ -300,7 +299,7 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
                             } else {
                                 storyly_view.visibility = View.VISIBLE
 
-                                storyly_view.v()
+                                storyly_view.resumeStories()
                             }
                         } catch (e: Exception) {
 
@@ -348,7 +347,7 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
 
                         }
                     }
-                })
+                }
         } catch (e: Exception) {
 
         }
@@ -378,7 +377,7 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
         swipe_home.isEnabled = false
         swipe_home.isRefreshing = true
 
-        storyly_view.u()
+        storyly_view.reloadStories()
     }
 
     // Pull-to-refresh stays disabled from here until one of the success, fail or null-response
@@ -484,7 +483,7 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
                         )
                         object : SugarHttpHandler(requireActivity() as AppCompatActivity) {
                             override fun execute() {
-                                productScreenViewModel.notifyMe(notifyProduct)
+                                productScreenViewModel.submitNotifyProduct(notifyProduct)
                                     ?.observe(
                                         requireActivity() as AppCompatActivity,
                                         object :
@@ -516,7 +515,7 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
                             override fun onClick(p0: View) {
                                 val bundle = Bundle()
                                 bundle.putString(Constants.source_Screen_Name, "cart screen")
-                                Navigator.openLoginScreen(requireActivity() as AppCompatActivity, null, bundle)
+                                Navigator.openOtpForResult(requireActivity() as AppCompatActivity, null, bundle)
                                 SugarDialogFragment.dismiss()
                             }
                         })
@@ -1521,7 +1520,7 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
                             override fun onClick(p0: View) {
                                 val bundle = Bundle()
                                 bundle.putString(Constants.source_Screen_Name, "cart screen")
-                                Navigator.openLoginScreen(context, null, bundle)
+                                Navigator.openOtpForResult(context, null, bundle)
                                 SugarDialogFragment.dismiss()
                             }
                         })
@@ -1584,7 +1583,7 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
     }
 
     // A null variant reports "oos".
-    private fun stockStatus(i: Variants?) = if (i.isInStock()) "in stock" else "oos"
+    fun stockStatus(i: Variants?) = if (i.isInStock()) "in stock" else "oos"
 
     private fun Variants?.isInStock(): Boolean {
 

@@ -29,7 +29,7 @@ import com.app.sugarcosmetics.homescreen.view.decoration.HorizontalDividerDecora
 import com.app.sugarcosmetics.cartviewmodel.HelpViewModel
 import com.app.sugarcosmetics.navigation.Navigator
 import com.app.sugarcosmetics.api.ApiClient
-import com.app.sugarcosmetics.api.ServerEnvironment
+import com.app.sugarcosmetics.api.ApiClient.ServerEnvironment
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import kotlinx.android.synthetic.main.fragment_more.*
@@ -97,7 +97,7 @@ class MoreFragment : Fragment(), View.OnClickListener {
             return
 
         when (view.id) {
-            R.id.menu_item -> {
+            R.id.root_main -> {
                 // The title tag is compared as a string, so it must match the titles in menuItems
                 // exactly.
                 val tag = view.getTag(R.string.tag_menu_title)

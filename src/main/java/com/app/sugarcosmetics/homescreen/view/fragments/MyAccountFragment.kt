@@ -38,7 +38,7 @@ import com.app.sugarcosmetics.homescreen.view.decoration.VerticalDividerOneDecor
 import com.app.sugarcosmetics.homescreen.view.decoration.VerticalDividerTwoDecoration
 import com.app.sugarcosmetics.local_storage.SugarPreferences
 import com.app.sugarcosmetics.local_storage.UserObject
-import com.app.sugarcosmetics.login.LoginLogOutViewModel
+import com.app.sugarcosmetics.login.AuthViewModel
 import com.app.sugarcosmetics.navigation.Navigator
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
@@ -65,8 +65,8 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
     /**
      * The view model is scoped to this fragment and created on first use.
      */
-    private val loginLogOutViewModel: LoginLogOutViewModel by lazy {
-        ViewModelProviders.of(this).get(LoginLogOutViewModel::class.java)
+    private val loginLogOutViewModel: AuthViewModel by lazy {
+        ViewModelProviders.of(this).get(AuthViewModel::class.java)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -74,7 +74,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
         activity ?: return
         setHasOptionsMenu(true)
         homeScreenActivity = activity as HomeScreenActivity
-        AnalyticsTracker3.trackSegmentScreen(activity as AppCompatActivity)
+        AnalyticsTracker3.logNavUserProfile(activity as AppCompatActivity)
 
         activity?.let {
             val vp = it.findViewById<SugarManualScrollingAvoidViewPager>(R.id.viewpager_home_screen)
@@ -180,7 +180,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
 
         // A blank option text falls back to "Refer a Friend". If referralConfig or its text is
         // null, this test is false and the else branch passes a null title.
-        if (homeScreenActivity?.referralConfig?.profile_option_text?.trim()?.isEmpty() == true) {
+        if (homeScreenActivity?.getReferralConfig()?.profile_option_text?.trim()?.isEmpty() == true) {
             arrayList.add(
                 CustomerDetails(
                     R.drawable.ic_invite,
@@ -191,7 +191,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
             arrayList.add(
                 CustomerDetails(
                     R.drawable.ic_invite,
-                    homeScreenActivity?.referralConfig?.profile_option_text?.trim()
+                    homeScreenActivity?.getReferralConfig()?.profile_option_text?.trim()
                 )
             )
         }
@@ -246,7 +246,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
     }
 
     fun logout() {
-        AnalyticsTracker2.trackLogout(activity as AppCompatActivity)
+        AnalyticsTracker2.sendLogout(activity as AppCompatActivity)
         val securityToken = SugarPreferences.getSecurityToken(activity as AppCompatActivity)
         // User info is cached before the server logout request is sent.
         SessionManager.cacheUserInfo(activity as AppCompatActivity)
@@ -298,13 +298,13 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
         when (pos) {
             R.drawable.ic_order -> {
                 activity?.run {
-                    AnalyticsTracker2.trackOrdersClick(this)
+                    AnalyticsTracker2.sendMyOrders(this)
                 }
-                Navigator.openOrders(activity as AppCompatActivity)
+                Navigator.openOrderScreen(activity as AppCompatActivity)
             }
             R.drawable.ic_address -> {
                 activity?.run {
-                    AnalyticsTracker2.trackAddressesClick(this)
+                    AnalyticsTracker2.sendMyAddresses(this)
                 }
                 Navigator.openAddedAddress(activity as AppCompatActivity)
             }
@@ -316,7 +316,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
             }
             R.drawable.ic_loyalty_rewards -> {
                 activity?.run {
-                    AnalyticsTracker2.trackLoyaltyRewardsClick(this)
+                    AnalyticsTracker2.sendSugarFamRewards(this)
                 }
                 activity?.run {
                     EventTracker.trackSilentEvent(this)
@@ -325,7 +325,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
             }
             R.drawable.ic_payment_methods -> {
                 activity?.run {
-                    AnalyticsTracker2.trackPaymentMethodsClick(this)
+                    AnalyticsTracker2.sendPaymentMethods(this)
                 }
                 (activity as? AppCompatActivity)?.let {
                     Navigator.openSavedPaymentMode(it, null)
@@ -333,7 +333,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
             }
             R.drawable.ic_invite -> {
                 activity?.run {
-                    AnalyticsTracker2.trackReferFriendClick(this)
+                    AnalyticsTracker2.sendReferAndEarn(this)
                 }
 
                 activity?.run {
@@ -341,7 +341,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
                 }
 
                 val isReferralProgramContinue: Boolean? =
-                    (activity as HomeScreenActivity).referralConfig?.is_referral_program_continue
+                    (activity as HomeScreenActivity).getReferralConfig()?.is_referral_program_continue
 
                 EventTracker.trackReferralToggle(
                     activity as Context,

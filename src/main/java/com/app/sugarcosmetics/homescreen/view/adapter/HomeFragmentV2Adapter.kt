@@ -36,9 +36,9 @@ import com.rd.PageIndicatorView
  * Home screen list of sections. Each section's layoutType picks one of ten row layouts, most of
  * which hold a nested list filled from the section's contentData.
  */
-class HomeSectionAdapter constructor(private val activity: AppCompatActivity, private val onClickListener: View.OnClickListener?) :
+class HomeFragmentV2Adapter constructor(private val activity: AppCompatActivity, private val onClickListener: View.OnClickListener?) :
     PagedListAdapter<Section, RecyclerView.ViewHolder>(
-        DIFF_CALLBACK
+        SectionDiffUtil.getCallback()
     ) {
 
     /**
@@ -313,7 +313,7 @@ class HomeSectionAdapter constructor(private val activity: AppCompatActivity, pr
             // Layouts four and five stack their items vertically and add no spacing decoration.
             holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_layout_four).layoutManager =
                 LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-            val productAdapter = ProductFourAdapter(section.contentData,activity,onClickListener,section.sequence,section.title,section.layoutType)
+            val productAdapter = ContentLayoutFourAdapter(section.contentData,activity,onClickListener,section.sequence,section.title,section.layoutType)
             holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_layout_four).adapter = productAdapter
         }
     }
@@ -334,7 +334,7 @@ class HomeSectionAdapter constructor(private val activity: AppCompatActivity, pr
             }
             holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_layout_five).layoutManager =
                 LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-            val productFiveAdapter = ProductFiveAdapter(section.contentData,activity,onClickListener,section.sequence,section.title,section.layoutType)
+            val productFiveAdapter = ContentLayoutFiveAdapter(section.contentData,activity,onClickListener,section.sequence,section.title,section.layoutType)
             holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_layout_five).adapter = productFiveAdapter
         }
     }
@@ -433,9 +433,9 @@ class HomeSectionAdapter constructor(private val activity: AppCompatActivity, pr
                 val width: Double? = it.widthPixels / 1.2
                 if(width!=null) {
                     Glide.with(holder.itemView.context).load(section.backgroundImg)
-                        .p0(true)
-                        .g0(R.drawable.ic_placeholder)
-                        .e()
+                        .skipMemoryCache(true)
+                        .placeholder(R.drawable.ic_placeholder)
+                        .centerCrop()
                         .into(holder.itemView.findViewById<ImageView>(R.id.image_view_back_seven))
                 }
             }

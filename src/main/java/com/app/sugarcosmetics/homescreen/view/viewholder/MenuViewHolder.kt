@@ -6,6 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Plain holder for one item view, with no fields or binding.
  */
-class ItemViewHolder26(
+class MenuViewHolder(
     itemView: View
 ) : RecyclerView.ViewHolder(itemView)
