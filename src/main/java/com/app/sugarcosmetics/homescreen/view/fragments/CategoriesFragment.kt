@@ -79,7 +79,7 @@ class CategoriesFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.
         swipe_categories.isEnabled = false
         object : SugarHttpHandler(activity as Context, R.id.fragment_categories) {
             override fun execute() {
-                categoryViewModel.getCategories()?.observe(
+                categoryViewModel.category()?.observe(
                     this@CategoriesFragment,
                     object : SugarNonBlockingUiNetworkObserver<CategoryResponse, RefreshTokenMainRespone>(
                         progressBar,
@@ -180,7 +180,7 @@ class CategoriesFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.cardViewCategoryRow -> {
+            R.id.root_main -> {
                 (v.getTag(R.string.tag_clicked_category) as Category).apply {
                     AnalyticsTracker3.logSelectItem(context, "$text")
                     AnalyticsTracker2.sendSelectCategory(context, "$text")

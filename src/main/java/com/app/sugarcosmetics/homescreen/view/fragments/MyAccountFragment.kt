@@ -38,7 +38,7 @@ import com.app.sugarcosmetics.homescreen.view.decoration.VerticalDividerOneDecor
 import com.app.sugarcosmetics.homescreen.view.decoration.VerticalDividerTwoDecoration
 import com.app.sugarcosmetics.local_storage.SugarPreferences
 import com.app.sugarcosmetics.local_storage.UserObject
-import com.app.sugarcosmetics.login.LoginLogOutViewModel
+import com.app.sugarcosmetics.login.AuthViewModel
 import com.app.sugarcosmetics.navigation.Navigator
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
@@ -65,8 +65,8 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
     /**
      * The view model is scoped to this fragment and created on first use.
      */
-    private val loginLogOutViewModel: LoginLogOutViewModel by lazy {
-        ViewModelProviders.of(this).get(LoginLogOutViewModel::class.java)
+    private val loginLogOutViewModel: AuthViewModel by lazy {
+        ViewModelProviders.of(this).get(AuthViewModel::class.java)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -180,7 +180,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
 
         // A blank option text falls back to "Refer a Friend". If referralConfig or its text is
         // null, this test is false and the else branch passes a null title.
-        if (homeScreenActivity?.referralConfig?.profile_option_text?.trim()?.isEmpty() == true) {
+        if (homeScreenActivity?.getReferralConfig()?.profile_option_text?.trim()?.isEmpty() == true) {
             arrayList.add(
                 CustomerDetails(
                     R.drawable.ic_invite,
@@ -191,7 +191,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
             arrayList.add(
                 CustomerDetails(
                     R.drawable.ic_invite,
-                    homeScreenActivity?.referralConfig?.profile_option_text?.trim()
+                    homeScreenActivity?.getReferralConfig()?.profile_option_text?.trim()
                 )
             )
         }
@@ -341,7 +341,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
                 }
 
                 val isReferralProgramContinue: Boolean? =
-                    (activity as HomeScreenActivity).referralConfig?.is_referral_program_continue
+                    (activity as HomeScreenActivity).getReferralConfig()?.is_referral_program_continue
 
                 EventTracker.trackReferralToggle(
                     activity as Context,
