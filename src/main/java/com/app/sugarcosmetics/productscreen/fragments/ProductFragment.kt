@@ -2821,6 +2821,8 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
         return productScreenViewModel
     }
 
+    // Its JVM name differs from the wishListRepository property's getter, which has the same form.
+    @JvmName("wishListViewModel")
     fun getWishListRepository() : WishListViewModel
     {
         return cartViewModel

@@ -139,8 +139,9 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
          */
         var enable_cart = false
 
-        // Set while a swipe-to-refresh reload is in progress
-        var isEnabled: Boolean = false
+        // Set while a swipe-to-refresh reload is in progress (a plain field: its accessors would
+        // share their JVM names with those of enabled above)
+        @JvmField var isEnabled: Boolean = false
 
         /**
          * Returns current state of cart if enabled or not
@@ -170,7 +171,7 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
     /**
      * Cached from the last bound response and copied back into the Cart by buildCart.
      */
-    var paymentOptions: PaymentOptions? = null
+    private var paymentOptions: PaymentOptions? = null
     private var paymentMode: PaymentMode? = null
     private var loyaltyDetails: Loyalty_details? = null
     private var cart_loyality_details: Loyalty_details? = null
@@ -701,7 +702,7 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
     }
 
     private fun showBalance(cartcount: Double?) {
-        (activity as HomeScreenActivity).getCartCountLiveData().setValue(cartcount?.toString())
+        (activity as HomeScreenActivity).cartCountLiveData.setValue(cartcount?.toString())
     }
 
 
@@ -1205,15 +1206,15 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
         // Without gift products the live value is returned as is, including null or a decimal
         // string.
         if (buildCart().gwp_products == null) {
-            activity_value_text = activity.getCartCountLiveData().value
+            activity_value_text = activity.cartCountLiveData.value
         } else {
             // With gift products a null count is passed on as null, and a blank count gives "0".
-            if (activity.getCartCountLiveData().value == null) return activity.getCartCountLiveData().value
-            val isActivityLiveDataEmpty = activity.getCartCountLiveData().value?.trim()?.isNotEmpty()
+            if (activity.cartCountLiveData.value == null) return activity.cartCountLiveData.value
+            val isActivityLiveDataEmpty = activity.cartCountLiveData.value?.trim()?.isNotEmpty()
             if (isActivityLiveDataEmpty == true) {
                 // Drops the decimal part, for example "3.0" becomes "3". A non-numeric value
                 // throws.
-                activity_value_text = activity.getCartCountLiveData().value?.toDouble()?.toInt().toString()
+                activity_value_text = activity.cartCountLiveData.value?.toDouble()?.toInt().toString()
             }
         }
         return activity_value_text
