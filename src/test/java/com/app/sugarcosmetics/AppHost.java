@@ -34,15 +34,20 @@ public final class AppHost {
     return intent;
   }
 
-  /**
-   * What a phone has and the JVM lacks: an Android id, and a VM name by which Retrofit (which picks
-   * its platform once) delivers callbacks on the main thread.
-   */
+  /** What a phone has and the JVM lacks: an Android id, and the VM by which libraries know it. */
   public static void phone() {
+    phoneVm();
     android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
     if (android.provider.Settings.Secure.getString(resolver, android.provider.Settings.Secure.ANDROID_ID) == null) {
       android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID, "5f3c9a2e71d04b68");
     }
+  }
+
+  /**
+   * Retrofit picks its platform once, from the VM's name: on a phone (Dalvik/ART) it delivers
+   * callbacks on the main thread. Run before the app's first request, this makes it do so here.
+   */
+  public static void phoneVm() {
     String vm = System.getProperty("java.vm.name");
     System.setProperty("java.vm.name", "Dalvik");
     try {
@@ -58,9 +63,16 @@ public final class AppHost {
    */
   public static Activity run(Intent first, long quietMillis, long timeoutMillis) throws Exception {
     phone();
+    return follow(start(first), quietMillis, timeoutMillis);
+  }
+
+  /**
+   * Follows the app from the activity in front (after a tap, say): starts each activity an intent
+   * names until none has been started for quietMillis. Returns the activity in front then.
+   */
+  public static Activity follow(Activity front, long quietMillis, long timeoutMillis) throws Exception {
     ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
     List<Activity> started = new ArrayList<>();
-    Activity front = start(first);
     started.add(front);
     long deadline = System.currentTimeMillis() + timeoutMillis;
     long quietSince = System.currentTimeMillis();

@@ -12,6 +12,7 @@ final class BackendTestSupport {
   private BackendTestSupport() {}
 
   static synchronized Backend backend() {
+    AppHost.phoneVm();
     if (backend == null) {
       backend = Backend.start(0);
       System.setProperty("api.base.url", backend.baseUrl());

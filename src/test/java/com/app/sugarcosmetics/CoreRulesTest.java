@@ -11,6 +11,7 @@ import com.app.sugarcosmetics.local_storage.SugarPreferences;
 import com.app.sugarcosmetics.local_storage.UserObject;
 import com.app.sugarcosmetics.sugar_customs.SugarCallback;
 import com.app.sugarcosmetics.sugar_customs.SugarResponse;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import okhttp3.MediaType;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import retrofit2.Call;
 import retrofit2.Response;
 
 /** Rules the jobs rest on: the stored session decides signed in or guest; replies are routed by status. */
@@ -60,9 +62,12 @@ public class CoreRulesTest {
     @Override public void outOfRange(SugarResponse body) { calls.add("outOfRange:" + body.getMessage()); }
   }
 
+  @SuppressWarnings("unchecked")
   private static List<String> route(Response<SugarResponse> reply) {
     Recorder recorder = new Recorder();
-    recorder.onResponse(null, reply);
+    Call<SugarResponse> call = (Call<SugarResponse>) Proxy.newProxyInstance(
+        Call.class.getClassLoader(), new Class<?>[] {Call.class}, (proxy, method, args) -> null);
+    recorder.onResponse(call, reply);
     return recorder.calls;
   }
 
