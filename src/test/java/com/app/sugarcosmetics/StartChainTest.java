@@ -82,12 +82,14 @@ public class StartChainTest {
 
     BottomNavigationView tabs = front.findViewById(R.id.nav_view_home_screen);
     ViewPager pager = front.findViewById(R.id.viewpager_home_screen);
-    tabs.setSelectedItemId(R.id.navigation_categories);
-    AppHost.settle(1500);
-    assertEquals(1, pager.getCurrentItem());
-    tabs.setSelectedItemId(R.id.navigation_more);
-    AppHost.settle(500);
-    assertEquals(4, pager.getCurrentItem());
+    int[] items = {R.id.navigation_categories, R.id.navigation_cart, R.id.navigation_my_account,
+        R.id.navigation_more, R.id.navigation_home};
+    int[] pages = {1, 2, 3, 4, 0};
+    for (int i = 0; i < items.length; i++) {
+      tabs.setSelectedItemId(items[i]);
+      AppHost.settle(1500);
+      assertEquals(pages[i], pager.getCurrentItem());
+    }
   }
 
   @Test
