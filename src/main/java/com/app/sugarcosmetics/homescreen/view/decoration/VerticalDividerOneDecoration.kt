@@ -1,30 +1,7 @@
 package com.app.sugarcosmetics.homescreen.view.decoration
 
 import android.content.Context
-import android.graphics.Canvas
-import android.graphics.drawable.Drawable
-import android.view.View
-import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 
-/**
- * Draws a line under every visible row of the first account section except the last, spanning the horizontal
- * extent of the first row's main_rv_one view (or of the row itself when it has none).
- */
-class VerticalDividerOneDecoration(context: Context) : RecyclerView.ItemDecoration() {
-    private val divider: Drawable? = ContextCompat.getDrawable(context, R.drawable.drawable_vertical_line)
-
-    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        val divider = divider ?: return
-        val first = parent.getChildAt(0) ?: return
-        val bounds = first.findViewById<View>(R.id.main_rv_one) ?: first
-        for (i in 0 until parent.childCount - 1) {
-            val child = parent.getChildAt(i)
-            val params = child.layoutParams as RecyclerView.LayoutParams
-            val top = child.bottom + params.bottomMargin
-            divider.setBounds(bounds.left, top, bounds.right, top + divider.intrinsicHeight)
-            divider.draw(c)
-        }
-    }
-}
+/** The divider of the first account section, whose rows span their main_rv_one view. */
+class VerticalDividerOneDecoration(context: Context) : HorizontalDividerDecoration(context, R.id.main_rv_one)
