@@ -10,6 +10,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
+import com.app.sugarcosmetics.api.ApiClient
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.Menu
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
@@ -46,7 +47,7 @@ class SugarWebViewActivity : SugarActivity(), SugarWebViewClient.SugarWebViewHan
      * Any other url, and every url when the property is not set, is read as given.
      */
     private fun pageUrl(url: String): String {
-        val base = System.getProperty("api.base.url") ?: return url
+        val base = ApiClient.baseUrlSetting ?: return url
         val uri = Uri.parse(url)
         val segments = uri.pathSegments
         val name = when {

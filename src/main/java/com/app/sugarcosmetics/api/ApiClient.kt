@@ -27,7 +27,7 @@ object ApiClient {
      * another server, such as the local replacement of the backend; without it the default host
      * stands. A plain-http server needs the cleartext connection spec as well.
      */
-    private val baseUrlSetting: String? = System.getProperty("api.base.url")
+    val baseUrlSetting: String? = System.getProperty("api.base.url")
     private val connectionSpecs = if (baseUrlSetting == null) listOf(ConnectionSpec.COMPATIBLE_TLS)
         else listOf(ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT)
 

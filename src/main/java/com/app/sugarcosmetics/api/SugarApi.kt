@@ -448,7 +448,7 @@ interface SugarApi {
      */
     @POST
     fun addBulkItemTocart2(
-        @Url url:String=System.getProperty("api.base.url")?.let { "$it/bulkbuy/addBulkItemTocart2" } ?: "https://api.example/qa/addBulkItemTocart2",
+        @Url url:String=ApiClient.baseUrlSetting?.let { "$it/bulkbuy/addBulkItemTocart2" } ?: "https://api.example/qa/addBulkItemTocart2",
         @Header("Authorization") authorization: String?,
         @Header("customer_id") customerId: String?, @Header("device_id") deviceId: String?,
         @Body collectionId: ArrayList<SingleBulkBuyProduct>): Call<SugarResponse>

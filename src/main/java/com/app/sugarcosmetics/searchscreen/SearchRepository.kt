@@ -35,7 +35,7 @@ class SearchRepository : BaseRequest<Query, SearchResponse?>() {
      * The JVM property api.base.url points the search at another server (its /search/ path).
      */
     protected fun getBaseUrl(): String {
-        System.getProperty("api.base.url")?.let { return "$it/search/" }
+        ApiClient.baseUrlSetting?.let { return "$it/search/" }
         return "https://YOUR_APP_ID-fast.searchtap.net/"
     }
 }
