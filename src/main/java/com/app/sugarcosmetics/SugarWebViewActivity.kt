@@ -42,8 +42,9 @@ class SugarWebViewActivity : SugarActivity(), SugarWebViewClient.SugarWebViewHan
     }
 
     /**
-     * The site's content pages (FAQs, terms, returns, about us, store locator, blog) are read from
-     * the server named by the JVM property api.base.url when it is set, as <base>/pages/<name>.
+     * The site's content pages (FAQs, terms, returns, about us, store locator, blog) and the order
+     * status and returns pages (orders and tracking hosts) are read from the server named by the
+     * JVM property api.base.url when it is set, as <base>/pages/<name> with the url's query.
      * Any other url, and every url when the property is not set, is read as given.
      */
     private fun pageUrl(url: String): String {
@@ -52,10 +53,11 @@ class SugarWebViewActivity : SugarActivity(), SugarWebViewClient.SugarWebViewHan
         val segments = uri.pathSegments
         val name = when {
             uri.host?.substringBefore(".") == "blog" -> "blog"
+            uri.host?.substringBefore(".") in listOf("orders", "tracking") -> segments.firstOrNull() ?: "my-order"
             segments.size > 1 && (segments[0] == "pages" || segments[0] == "apps") -> segments[1]
             else -> return url
         }
-        return base.trimEnd('/') + "/pages/" + name
+        return base.trimEnd('/') + "/pages/" + name + (uri.encodedQuery?.let { "?$it" } ?: "")
     }
 
     private fun displayDocument(url: String, document: Document?) {
