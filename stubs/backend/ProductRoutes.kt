@@ -1,6 +1,6 @@
 // Stand-in replacement of the app's backend, for local runs and tests: the product page (a product
-// by handle or id with the caller's wishlist marks and bag units), delivery dates by pincode, the
-// review check and back-in-stock requests.
+// by handle or id with the caller's wishlist marks and bag units), delivery dates by pincode and
+// back-in-stock requests.
 package com.app.sugarcosmetics.backend
 
 import java.time.Instant
@@ -15,7 +15,6 @@ object ProductRoutes {
     fun register(r: Router) {
         r.api("GET", "products", "getProductsv2") { product(it) }
         r.api("POST", "pincode", "pincodeDateOfDelivery") { deliveryByPincode(it) }
-        r.api("POST", "reviews", "getDeliveryCheck") { reviewCheck(it) }
         r.api("POST", "notify-product", "notifyProduct") { notifyProduct(it) }
     }
 
@@ -67,24 +66,6 @@ object ProductRoutes {
         val cod = if (entry.text("cod") == "1") "Cash on delivery available" else "Cash on delivery not available"
         return success("<p>Delivery to <b>${entry.text("city")} $pincode</b> by <b>$date</b></p><p>$cod</p>") {
             add("resbody", jsonOf("deliverable" to true))
-        }
-    }
-
-    /**
-     * reviews/getDeliveryCheck {product_id}: whether the signed-in customer can review the product,
-     * with its variants (entity.product.Variant) to pick from. Guests cannot.
-     */
-    private fun reviewCheck(call: Call): Reply {
-        val session = call.session ?: return failed("Sign in to write a review")
-        val productId = call.long("product_id") ?: return failed("product_id is required")
-        val product = call.store.catalogue.productsById[productId] ?: return failed("Product not found")
-        val customer = call.store.customers[session.customerId] ?: return failed("Customer not found")
-        val variants = product.arr("variants").map { it.asJsonObject }.map { v ->
-            jsonOf("variant_id" to v.text("id")!!.toLong(), "variant_title" to v.text("title"), "sku" to v.text("sku"),
-                "image_url" to (v.text("image") ?: product.arr("images").firstOrNull()?.asString))
-        }
-        return success("${customer.firstName ?: "You"} can review ${product.text("title")}") {
-            add("resbody", jsonOf("isReviewEnabled" to true, "variants" to variants))
         }
     }
 

@@ -1,0 +1,153 @@
+package com.app.sugarcosmetics;
+
+import static com.app.sugarcosmetics.JobTestSupport.backend;
+import static com.app.sugarcosmetics.JobTestSupport.row;
+import static com.app.sugarcosmetics.JobTestSupport.screen;
+import static com.app.sugarcosmetics.JobTestSupport.tap;
+import static com.app.sugarcosmetics.JobTestSupport.waitUntil;
+import static com.app.sugarcosmetics.OrderJobsTest.dialog;
+import static com.app.sugarcosmetics.OrderJobsTest.inDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.app.sugarcosmetics.backend.Customer;
+import com.app.sugarcosmetics.backend.Session;
+import com.app.sugarcosmetics.backend.Store;
+import com.app.sugarcosmetics.customview.SugarDeleteReviewDialogFragment;
+import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity;
+import com.app.sugarcosmetics.review.activity.AllReviewActivity;
+import com.app.sugarcosmetics.review.dialogfragment.AddReviewBottomSheetDialogFragment;
+import com.app.sugarcosmetics.review.dialogfragment.EditReviewBottomSheetDialogFragment;
+import com.google.gson.JsonObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 34-36: reading, writing, editing and deleting reviews, from a product page. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewJobsTest {
+  private static final long LIPSTICK = 4000000001L;
+  private static final long CRAYON = 4000000002L;
+
+  /** The product page, opened by the site's product link as the phone hands it to the app. */
+  static AppCompatActivity openProduct(String handle) throws Exception {
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://in.shop.example/products/" + handle))
+        .setClassName(RuntimeEnvironment.getApplication(), SugarDeepLinkActivity.class.getName());
+    Activity front = AppHost.run(link, 1500, 30000);
+    assertTrue(String.valueOf(front), front instanceof ProductScreenActivity);
+    waitUntil("the product", () -> front.findViewById(R.id.txtview_view_all) != null
+        && front.findViewById(R.id.txtview_view_all).getTag(R.string.tag_variant) != null);
+    return (AppCompatActivity) front;
+  }
+
+  /** The product page's "view all" reviews, until the summary shows. */
+  static AllReviewActivity openReviews(String handle) throws Exception {
+    AppCompatActivity product = openProduct(handle);
+    Activity front = tap(product, product.findViewById(R.id.txtview_view_all));
+    assertTrue(String.valueOf(front), front instanceof AllReviewActivity);
+    waitUntil("the reviews", () -> front.findViewById(R.id.layout_product).getVisibility() == View.VISIBLE);
+    return (AllReviewActivity) front;
+  }
+
+  static JsonObject reviewOf(long customerId, long productId) {
+    Store store = backend().getStore();
+    synchronized (store) {
+      return store.getReviews().stream()
+          .filter(r -> r.get("customer_id").getAsLong() == customerId && r.get("product_id").getAsLong() == productId)
+          .findFirst().orElse(null);
+    }
+  }
+
+  static String lastToast() {
+    return ShadowToast.getLatestToast() == null ? ""
+        : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview_msg)).getText().toString();
+  }
+
+  @Test
+  public void allReviewsShowTheSummaryAndPageIn() throws Exception {
+    long count;
+    Store store = backend().getStore();
+    synchronized (store) {
+      count = store.getReviews().stream().filter(r -> r.get("product_id").getAsLong() == LIPSTICK).count();
+    }
+    AllReviewActivity reviews = openReviews("velvet-matte-liquid-lipstick");
+    String shown = screen(reviews);
+    assertTrue(shown, shown.contains("/5(" + count + " Reviews)"));
+    RecyclerView list = reviews.findViewById(R.id.recycler_view_reviews);
+    waitUntil("the first page", () -> list.getAdapter().getItemCount() == 20);
+
+    // Reaching the end of the first page loads the rest.
+    row(list, 19);
+    waitUntil("the next page", () -> list.getAdapter().getItemCount() == count);
+  }
+
+  @Test
+  public void writeAReviewAndASecondOneIsRefusedUpFront() throws Exception {
+    Customer c = OrderJobsTest.newCustomer("Wren");
+    JobTestSupport.signIn(c.getId());
+    AppCompatActivity product = openProduct("hydrating-lip-balm");
+
+    tap(product, product.findViewById(R.id.button_rate));
+    waitUntil("the review form", () -> dialog(product, AddReviewBottomSheetDialogFragment.class) != null);
+    ((RatingBar) inDialog(product, AddReviewBottomSheetDialogFragment.class, R.id.ratingBar)).setRating(4);
+    ((EditText) inDialog(product, AddReviewBottomSheetDialogFragment.class, R.id.editext_review_title)).setText("Soft lips");
+    ((EditText) inDialog(product, AddReviewBottomSheetDialogFragment.class, R.id.editext_description)).setText("Lasts all day.");
+    tap(product, inDialog(product, AddReviewBottomSheetDialogFragment.class, R.id.button_submit_review));
+    waitUntil("the review posted", () -> reviewOf(c.getId(), 4000000003L) != null);
+    JsonObject review = reviewOf(c.getId(), 4000000003L);
+    assertEquals(4, review.get("rating").getAsInt());
+    assertEquals("Soft lips", review.get("title").getAsString());
+    assertEquals("Lasts all day.", review.get("description").getAsString());
+    waitUntil("the form closed", () -> dialog(product, AddReviewBottomSheetDialogFragment.class) == null);
+
+    // The eligibility check answers no before any form opens.
+    tap(product, product.findViewById(R.id.button_rate));
+    waitUntil("the refusal", () -> lastToast().equals("You have already reviewed this product"));
+    assertNull(dialog(product, AddReviewBottomSheetDialogFragment.class));
+  }
+
+  @Test
+  public void editThenDeleteMyReview() throws Exception {
+    Customer c = OrderJobsTest.newCustomer("Esme");
+    Session session = JobTestSupport.signIn(c.getId());
+    JsonObject posted = JobTestSupport.post(session, "/reviews/prod/postRating",
+        "{\"product_id\":" + CRAYON + ",\"rating\":3,\"title\":\"Just fine\",\"variant_id\":[{\"variant_id\":5000000201}]}");
+    assertEquals(posted.toString(), 1, posted.get("statusId").getAsInt());
+
+    AllReviewActivity reviews = openReviews("creamy-crayon-lip-pencil");
+    assertEquals(View.VISIBLE, reviews.findViewById(R.id.layout_edit_review).getVisibility());
+    assertEquals("Just fine", ((TextView) reviews.findViewById(R.id.textview_review_title)).getText().toString());
+
+    tap(reviews, reviews.findViewById(R.id.image_view_edit_review));
+    waitUntil("the edit form", () -> dialog(reviews, EditReviewBottomSheetDialogFragment.class) != null);
+    EditText title = (EditText) inDialog(reviews, EditReviewBottomSheetDialogFragment.class, R.id.editext_review_title);
+    assertEquals("Just fine", title.getText().toString());
+    title.setText("Better than I thought");
+    ((RatingBar) inDialog(reviews, EditReviewBottomSheetDialogFragment.class, R.id.ratingBar)).setRating(5);
+    tap(reviews, inDialog(reviews, EditReviewBottomSheetDialogFragment.class, R.id.button_submit_review));
+    waitUntil("the edited card", () -> ((TextView) reviews.findViewById(R.id.textview_review_title)).getText()
+        .toString().equals("Better than I thought"));
+    assertEquals(5, reviewOf(c.getId(), CRAYON).get("rating").getAsInt());
+    assertEquals("Better than I thought", reviewOf(c.getId(), CRAYON).get("title").getAsString());
+
+    // Delete asks first; confirming removes the review and brings back the add-review card.
+    tap(reviews, reviews.findViewById(R.id.image_view_delete_review));
+    waitUntil("the confirmation", () -> dialog(reviews, SugarDeleteReviewDialogFragment.class) != null);
+    tap(reviews, inDialog(reviews, SugarDeleteReviewDialogFragment.class, R.id.btn_ok));
+    waitUntil("the review removed", () -> reviewOf(c.getId(), CRAYON) == null);
+    waitUntil("the add-review card", () -> reviews.findViewById(R.id.layout_review).getVisibility() == View.VISIBLE);
+    assertEquals(View.GONE, reviews.findViewById(R.id.layout_edit_review).getVisibility());
+  }
+}
