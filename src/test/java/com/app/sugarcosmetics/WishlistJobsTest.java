@@ -1,0 +1,68 @@
+package com.app.sugarcosmetics;
+
+import static com.app.sugarcosmetics.JobTestSupport.backend;
+import static com.app.sugarcosmetics.JobTestSupport.row;
+import static com.app.sugarcosmetics.JobTestSupport.tap;
+import static com.app.sugarcosmetics.JobTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.app.sugarcosmetics.backend.CartLine;
+import com.app.sugarcosmetics.backend.CatalogRoutesKt;
+import com.app.sugarcosmetics.backend.Customer;
+import com.app.sugarcosmetics.backend.Session;
+import com.app.sugarcosmetics.backend.Store;
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
+import com.app.sugarcosmetics.wishlist.WishListActivity;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** Job 37: the wishlist screen from the home toolbar. */
+@RunWith(RobolectricTestRunner.class)
+public class WishlistJobsTest {
+
+  private static boolean inBag(Customer c, long variantId) {
+    Store store = backend().getStore();
+    synchronized (store) {
+      List<CartLine> bag = store.getCarts().get("customer:" + c.getId());
+      return bag != null && bag.stream().anyMatch(l -> l.getVariantId() == variantId);
+    }
+  }
+
+  @Test
+  public void wishlistListsItemsAddsToBagRemovesAndShowsTheEmptyState() throws Exception {
+    Customer c = OrderJobsTest.newCustomer("Willa");
+    Session session = JobTestSupport.signIn(c.getId());
+    JobTestSupport.post(session, "/wishlist/prod/addWishlist", "{\"product_id\":4000000003,\"variant_id\":5000000301}");
+    JobTestSupport.post(session, "/wishlist/prod/addWishlist", "{\"product_id\":4000000004,\"variant_id\":5000000401}");
+
+    HomeScreenActivity home = JobTestSupport.home();
+    Shadows.shadowOf(home).clickMenuItem(R.id.navigation_wishList);
+    Activity front = AppHost.follow(home, 1000, 20000);
+    assertTrue(String.valueOf(front), front instanceof WishListActivity);
+    RecyclerView list = front.findViewById(R.id.recycler_view_wish_list);
+    waitUntil("the wishlist", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+    assertTrue(AppHost.screen(row(list, 0)).contains("Intense Kohl Kajal"));
+    assertTrue(AppHost.screen(row(list, 1)).contains("Hydrating Lip Balm"));
+    assertEquals(View.GONE, front.findViewById(R.id.layout_empty_state).getVisibility());
+
+    tap(front, row(list, 1).findViewById(R.id.button_tags));
+    waitUntil("the balm in the bag", () -> inBag(c, 5000000301L));
+
+    tap(front, row(list, 0).findViewById(R.id.image_view_wish_list));
+    waitUntil("the kajal removed", () -> list.getAdapter().getItemCount() == 1);
+    tap(front, row(list, 0).findViewById(R.id.image_view_wish_list));
+    waitUntil("the empty state", () -> front.findViewById(R.id.layout_empty_state).getVisibility() == View.VISIBLE);
+    String shown = AppHost.screen(front.findViewById(R.id.layout_empty_state));
+    assertTrue(shown, shown.contains(front.getString(R.string.title_wishlist_empty)) && shown.contains("Shop now"));
+    synchronized (backend().getStore()) {
+      assertTrue(CatalogRoutesKt.getCatalogState(backend().getStore()).getWishlists().get("customer:" + c.getId()).isEmpty());
+    }
+  }
+}
