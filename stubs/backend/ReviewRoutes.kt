@@ -235,8 +235,8 @@ object ReviewRoutes {
 
     /**
      * reviews/getDeliveryCheck: whether the signed-in customer may review the product, and the shades
-     * the review is of. The store keeps no delivered orders, so every signed-in customer who has not
-     * reviewed the product yet may, for all of its shades.
+     * the review is of: every signed-in customer who has not reviewed the product yet may, for all of
+     * its shades.
      */
     private fun deliveryCheck(call: Call): Reply {
         val store = call.store
