@@ -75,8 +75,8 @@ class UPIReferralActivity : SugarActivity(), View.OnClickListener {
 					override fun onClick(view: View) {
 						SugarDialogFragment.dismiss()
 						val user = SugarPreferences.getUserObject(this@UPIReferralActivity)
-						// referralMessage must hold a String here; a null value throws at this
-						// cast.
+						// The form's rules let Save through only with a VPA entered, so
+						// referralMessage holds a String here.
 						val request = UpdateUpiRequest(referralViewModel.referralMessage.value as String, user?.firstName, user?.lastName, user?.email, user?.phoneNumber)
 						object : SugarHttpHandler(this@UPIReferralActivity) {
 							override fun execute() {
