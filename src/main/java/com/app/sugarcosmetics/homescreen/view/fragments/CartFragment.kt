@@ -2178,10 +2178,6 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
                                         cart.invoice?.subtotal?.toDoubleOrZero(),
                                         cart.invoice?.discount_code,
                                         cart.invoice?.discount_price?.toDoubleOrZero())
-                                    // The analytics event above reads the value stored by an
-                                    // earlier callback, and it is replaced with the new token only
-                                    // after the event is sent.
-                                    this@CartFragment.cachedVariantId = sessionToken
                                     loadAddresses(sessionToken)
                                 }
 
