@@ -1,0 +1,60 @@
+package com.app.sugarcosmetics;
+
+import static com.app.sugarcosmetics.CartJobsTest.*;
+import static com.app.sugarcosmetics.JobTestSupport.*;
+import static org.junit.Assert.*;
+
+import androidx.appcompat.widget.Toolbar;
+import com.app.sugarcosmetics.backend.Session;
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
+import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment;
+import com.google.gson.JsonObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules the cart jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class CartRulesTest {
+
+  /**
+   * Checkout stops at the per-item and overall bag limits the cart answer carries, and otherwise
+   * opens the address chooser, again on a second tap after the chooser was closed.
+   */
+  @Test
+  public void checkoutKeepsTheBagLimitsAndCanBeTappedAgain() throws Exception {
+    Session session = signIn(ASHA);
+    post(session, "/cart/prod/addItemToCartV2", "{\"product_id\":4000000003,\"variant_id\":5000000301,\"quantity\":3,\"sugar_product_type\":0}");
+    post(session, "/cart/prod/addItemToCartV2", "{\"product_id\":4000000004,\"variant_id\":5000000401,\"quantity\":1,\"sugar_product_type\":0}");
+    JsonObject limits = backend().getStore().getCatalogue().getSettings().getAsJsonObject("cart");
+    JsonObject saved = limits.deepCopy();
+    try {
+      // The shop lowered its limits after the bag was filled.
+      limits.addProperty("per_item", 2);
+      HomeScreenActivity home = cartTab();
+      cartView(home).findViewById(R.id.button_checkout).performClick();
+      AppHost.settle(300);
+      assertEquals("Max 2 units allowed per product. Please reduce items to proceed", lastToast());
+
+      limits.addProperty("per_item", 5);
+      limits.addProperty("overall", 3);
+      home = cartTab();
+      cartView(home).findViewById(R.id.button_checkout).performClick();
+      AppHost.settle(300);
+      assertEquals("Oops, the bag is heavy! Reduce number of products in bag to 3 or less to proceed", lastToast());
+      assertTrue(home.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ChooseAddressFragment));
+    } finally {
+      limits.add("per_item", saved.get("per_item"));
+      limits.add("overall", saved.get("overall"));
+    }
+
+    // Within the limits: the chooser; closed, and Checkout tapped again: the chooser again.
+    HomeScreenActivity home = cartTab();
+    cartView(home).findViewById(R.id.button_checkout).performClick();
+    ChooseAddressFragment chooser = shown(home, ChooseAddressFragment.class);
+    ((Toolbar) chooser.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.navigation_close, 0);
+    waitUntil("the chooser closed", () -> !chooser.isAdded());
+    cartView(home).findViewById(R.id.button_checkout).performClick();
+    assertNotNull(shown(home, ChooseAddressFragment.class));
+  }
+}
