@@ -23,6 +23,7 @@ import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity;
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment;
 import com.app.sugarcosmetics.promotion.PromotionActivity;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 public class CartJobsTest {
   private static final String FOUNDATION = "{\"product_id\":4000000006,\"variant_id\":5000000601,\"quantity\":1,\"sugar_product_type\":1}";
   private static final String BALMS = "{\"product_id\":4000000003,\"variant_id\":5000000301,\"quantity\":2,\"sugar_product_type\":0}";
+
+  /** Other tests meet Asha's bag, and the phone's guest bag, empty as the data files have them. */
+  @After
+  public void emptyTheBags() {
+    emptyBags("device:" + Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID));
+  }
 
   @Test
   public void job15_viewTheCart() throws Exception {
@@ -180,6 +187,18 @@ public class CartJobsTest {
     waitUntil("the cart", () -> cartView(home).findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
     AppHost.settle(300);
     return home;
+  }
+
+  /** Empties Asha's bag and coupon, and the other owners' bags. */
+  static void emptyBags(String... owners) {
+    Store store = backend().getStore();
+    synchronized (store) {
+      store.getCarts().remove("customer:" + ASHA);
+      store.getAppliedCoupons().remove("customer:" + ASHA);
+      for (String owner : owners) {
+        store.getCarts().remove(owner);
+      }
+    }
   }
 
   /** The cart page's view as shown now (the pager rebuilds it when the bag changes from elsewhere). */

@@ -9,6 +9,7 @@ import com.app.sugarcosmetics.backend.Session;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment;
 import com.google.gson.JsonObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The rules the cart jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CartRulesTest {
+
+  /** Other tests meet Asha's bag empty, as the data files have it. */
+  @After
+  public void emptyTheBag() {
+    emptyBags();
+  }
 
   /**
    * Checkout stops at the per-item and overall bag limits the cart answer carries, and otherwise
