@@ -43,7 +43,7 @@ public class CartRulesTest {
       AppHost.settle(300);
       assertEquals("Max 2 units allowed per product. Please reduce items to proceed", lastToast());
 
-      limits.addProperty("per_item", 5);
+      limits.add("per_item", saved.get("per_item"));
       limits.addProperty("overall", 3);
       home = cartTab();
       cartView(home).findViewById(R.id.button_checkout).performClick();
