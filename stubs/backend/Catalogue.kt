@@ -30,6 +30,7 @@ class Catalogue private constructor(private val root: String) {
     val pincodes: List<JsonObject> = read("pincodes.json").asJsonArray.map { it.asJsonObject }
     val settings: JsonObject = read("settings.json").asJsonObject
     val remoteConfig: JsonObject = read("remote_config.json").asJsonObject
+    val paymentMethods: JsonObject = read("payment_methods.json").asJsonObject
     val storyGroups: List<JsonObject> = read("stories.json").asJsonArray.map { it.asJsonObject }
     val users: List<JsonObject> = read("users.json").asJsonArray.map { it.asJsonObject }
     val reviews: List<JsonObject> = read("reviews.json").asJsonArray.map { it.asJsonObject }

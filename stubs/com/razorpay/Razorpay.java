@@ -1,22 +1,25 @@
 // Stand-in for the Razorpay custom UI SDK (not served here): only the members the app calls.
-// The gateway is not reachable from here: payment methods are not loaded and no payment is ever
-// made, unless a test sets testPaymentMethods / testPaymentData first.
+// The merchant's enabled methods come from the app's backend: GET <api.base.url>/payment-methods
+// answers them in the gateway's shape. No payment is ever made, unless a test sets testPaymentData.
 package com.razorpay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 public class Razorpay extends BaseRazorpay {
 
-    /** Test hook: when set, getPaymentMethods hands this JSON to the callback. */
-    public static String testPaymentMethods;
     /** Test hook: when set, submit reports a successful payment with this data. */
     public static PaymentData testPaymentData;
 
@@ -29,12 +32,17 @@ public class Razorpay extends BaseRazorpay {
         this.webView = webView;
     }
 
+    /** Reads the methods on a background thread and answers on the main thread. */
     public void getPaymentMethods(PaymentMethodsCallback callback) {
-        if (testPaymentMethods != null) {
-            callback.onPaymentMethodsReceived(testPaymentMethods);
-        } else {
-            callback.onError("Payment methods could not be loaded");
-        }
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            try (InputStream in = new URL(System.getProperty("api.base.url") + "/payment-methods").openStream()) {
+                String methods = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+                main.post(() -> callback.onPaymentMethodsReceived(methods));
+            } catch (Exception e) {
+                main.post(() -> callback.onError("Payment methods could not be loaded"));
+            }
+        }, "razorpay-methods").start();
     }
 
     /** Logo of a bank by its key; none is known here. */
