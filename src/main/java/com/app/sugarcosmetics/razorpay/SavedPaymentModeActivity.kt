@@ -135,7 +135,7 @@ class SavedPaymentModeActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.button_delete -> {
+            R.id.image_view_card_delete -> {
                 // The token comes from the R.string.tag_token tag. A missing tag passes null on to
                 // deleteCard. A tag that is not a String fails the cast.
                 deleteCard(v.getTag(R.string.tag_token) as String?);
