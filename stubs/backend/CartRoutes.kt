@@ -42,7 +42,7 @@ object CartRoutes {
         store.catalogue.variants[line.variantId]?.second?.text("price")?.toDouble() ?: 0.0
 
     /** What one unit of a line costs now: gifts are free, a bonus product costs its offer price. */
-    private fun unitPrice(store: Store, line: CartLine, lines: List<CartLine>): Double {
+    fun unitPrice(store: Store, line: CartLine, lines: List<CartLine>): Double {
         if (line.isGwp == 1) return 0.0
         val handle = store.catalogue.productsById[line.productId]?.text("handle")
         val others = lines.filter { it !== line && it.isGwp == 0 }.sumOf { listPrice(store, it) * it.quantity }
@@ -114,23 +114,33 @@ object CartRoutes {
         return out
     }
 
-    /** entity.addtocart.Cart for the owner, computed from the bag, the catalogue and the settings. */
-    private fun cartJson(call: Call, owner: String): JsonObject {
-        val store = call.store
+    /** The bag's money, in rupees: subtotal, the applied coupon and its discount, shipping and total. */
+    data class Totals(val sub: Double, val code: String?, val discount: Double, val shipping: Double, val total: Double)
+
+    /** The owner's totals now, after dropping what no longer holds (as the cart screen shows them). */
+    fun totals(store: Store, owner: String): Totals {
         settle(store, owner)
         val settings = cartSettings(store)
         val lines = store.cart(owner)
-        val catalogue = store.catalogue
-        val now = store.nowMillis()
-
         val sub = subtotal(store, lines)
         val code = store.appliedCoupons[owner]
-        val priced = lines.filter { it.isGwp == 0 }.map { catalogue.productsById[it.productId]!! to unitPrice(store, it, lines) * it.quantity }
+        val priced = lines.filter { it.isGwp == 0 }.map { store.catalogue.productsById[it.productId]!! to unitPrice(store, it, lines) * it.quantity }
         val discount = code?.let { c -> coupons(store).firstOrNull { it.text("code") == c } }?.let { couponDiscount(store, it, priced).first } ?: 0.0
         val freeAbove = settings.text("free_shipping_above")?.toDouble() ?: 0.0
         val shippingCharge = settings.text("shipping_charge")?.toDouble() ?: 0.0
         val shipping = if (lines.isEmpty() || sub - discount >= freeAbove) 0.0 else shippingCharge
-        val total = sub - discount + shipping
+        return Totals(sub, code, discount, shipping, sub - discount + shipping)
+    }
+
+    /** entity.addtocart.Cart for the owner, computed from the bag, the catalogue and the settings. */
+    private fun cartJson(call: Call, owner: String): JsonObject {
+        val store = call.store
+        val (sub, code, discount, shipping, total) = totals(store, owner)
+        val settings = cartSettings(store)
+        val lines = store.cart(owner)
+        val catalogue = store.catalogue
+        val now = store.nowMillis()
+        val freeAbove = settings.text("free_shipping_above")?.toDouble() ?: 0.0
 
         // Choices of gift, while the cart qualifies and holds none yet.
         val offer = gwpOffer(store, sub)
