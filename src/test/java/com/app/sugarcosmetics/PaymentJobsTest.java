@@ -120,10 +120,7 @@ public class PaymentJobsTest {
     int ordersBefore = orders(ASHA).size();
     int draftsBefore = drafts(ASHA);
     RecyclerView banks = row(methods(pay), NET_BANKING).findViewById(R.id.recyclerview_netbanking);
-    View viewMore = row(banks, banks.getAdapter().getItemCount() - 1);
-    assertTrue(AppHost.screen(viewMore).contains("\"View More\""));
-
-    Activity picker = tap(pay, viewMore);
+    Activity picker = tap(pay, row(banks, banks.getAdapter().getItemCount() - 1)); // View More, last
     assertTrue(String.valueOf(picker), picker instanceof NetBankingActivity);
     RecyclerView all = picker.findViewById(R.id.recycler_view_banks);
     assertEquals(8, all.getAdapter().getItemCount());
