@@ -227,19 +227,33 @@ public class PaymentJobsTest {
   @Test
   public void job29_savedCardsAreListedAndACardIsDeleted() throws Exception {
     signIn(ASHA);
+    // Asha's Visa and a second card: deleting the first must leave the list showing the second.
+    Store store = backend().getStore();
+    synchronized (store) {
+      JsonObject visa = store.getCatalogue().getUsers().get(0).getAsJsonArray("saved_cards").get(0).getAsJsonObject().deepCopy();
+      JsonObject other = visa.deepCopy();
+      other.addProperty("id", "token_asha_other");
+      other.addProperty("token", "token_asha_other");
+      other.getAsJsonObject("card").addProperty("last4", 4444);
+      store.getSavedCards().put(ASHA, new ArrayList<>(List.of(visa, other)));
+    }
     HomeScreenActivity home = home();
     tab(home, R.id.navigation_my_account);
     Activity front = tap(home, row(home.findViewById(R.id.recycler_view_customer_detail_section_one), 3));
     assertTrue(String.valueOf(front), front instanceof SavedPaymentModeActivity);
     RecyclerView cards = front.findViewById(R.id.recycler_view_cards);
-    waitUntil("the saved cards", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
+    waitUntil("the saved cards", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);
     assertTrue(screen(front).contains("CARD ENDING XXXX 1111"));
 
     tap(front, row(cards, 0).findViewById(R.id.image_view_card_delete));
-    waitUntil("the empty state", () -> front.findViewById(R.id.layout_empty_state).getVisibility() == View.VISIBLE);
-    synchronized (backend().getStore()) {
-      assertTrue(backend().getStore().getSavedCards().get(ASHA).isEmpty());
+    waitUntil("one card left", () -> cards.getAdapter().getItemCount() == 1);
+    row(cards, 0);
+    assertTrue(screen(front), screen(front).contains("\"CARD ENDING XXXX 4444\"") && !screen(front).contains("1111"));
+    synchronized (store) {
+      assertEquals("token_asha_other", store.getSavedCards().get(ASHA).get(0).get("token").getAsString());
     }
+    tap(front, row(cards, 0).findViewById(R.id.image_view_card_delete));
+    waitUntil("the empty state", () -> front.findViewById(R.id.layout_empty_state).getVisibility() == View.VISIBLE);
   }
 
   /** The first view with the id in the laid-out payment methods, nested lists included. */

@@ -25,9 +25,9 @@ class SavedCardAdapter(
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: CardViewHolder, position: Int) {
-        // Rows are read from _cards by position; a null list gives a null item, and every field
-        // below then falls back to null.
-        val item = _cards?.get(position)
+        // Rows are read from the list last submitted, so after a delete each row shows a card that
+        // remains.
+        val item = getItem(position)
         // The network is lowercased before matching, so "VISA" and "Visa" both pick the visa icon;
         // an unmatched or null network shows the generic card icon.
         when (item?.card?.network?.toLowerCase()) {
@@ -47,7 +47,7 @@ class SavedCardAdapter(
         }
 
         holder.itemView.findViewById<TextView>(R.id.textview_card_number)
-            .append("CARD ENDING XXXX ${item?.card?.last4}")
+            .text = "CARD ENDING XXXX ${item?.card?.last4}"
 
         // The id sits under R.string.tag_token so the one shared onClickListener can tell which
         // card's delete icon was tapped.
