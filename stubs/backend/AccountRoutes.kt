@@ -1,5 +1,6 @@
 // Stand-in replacement of the app's backend, for local runs and tests: sign-in by phone code, tokens,
-// sign-out, and the device records (push token, referral link, campaign source).
+// sign-out, the older e-mail sign-in's password reset, and the device records (push token, referral
+// link, campaign source).
 package com.app.sugarcosmetics.backend
 
 import com.google.gson.JsonObject
@@ -21,6 +22,7 @@ object AccountRoutes {
         r.api("POST", "users", "otpUserRegister") { registerUser(it, withCode = false) }
         r.api("POST", "users", "otpUserRegisterV2") { registerUser(it, withCode = true) }
         r.api("POST", "users", "logout") { logout(it) }
+        r.api("POST", "users", "forgotpassword") { forgotPassword(it) }
         r.api("POST", "token", "generateRefreshToken") { refreshToken(it) }
         r.api("POST", "push-notifications", "registerPNToken") { registerPushToken(it) }
         r.api("POST", "referrals", "referralMapping") { referralMapping(it) }
@@ -137,9 +139,18 @@ object AccountRoutes {
         return success(if (dropped > 0) "Logged out" else "Already logged out")
     }
 
+    /** The older e-mail sign-in's reset: answers whether an account has the e-mail a link would go to. */
+    private fun forgotPassword(call: Call): Reply {
+        val email = call.str("email") ?: return failed("Enter your email address")
+        if (call.store.customers.values.none { it.email.equals(email, ignoreCase = true) }) return failed("No account has the email $email")
+        return success("A link to reset your password has been sent to $email")
+    }
+
     private fun refreshToken(call: Call): Reply {
+        // An expired session gets no tokens: the app then reruns its request, meets a second
+        // 401 and signs out (SugarNonBlockingUiNetworkObserver).
         val s = call.store.refresh(call.long("customer_id"), call.str("refresh_token"))
-            ?: return failed("Session expired, sign in again")
+            ?: return success("Session expired, sign in again")
         return success("Token refreshed") {
             add("resbody", jsonOf("customer_id" to s.customerId.toString(), "token" to s.accessToken, "refresh_token" to s.refreshToken))
         }

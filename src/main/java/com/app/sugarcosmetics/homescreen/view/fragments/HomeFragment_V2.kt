@@ -386,6 +386,12 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
         swipe_home.isEnabled = false
         object : SugarHttpHandler(activity, R.id.progressBar) {
             override fun execute() {
+                // The rerun after a token refresh reloads the feed for the observer already
+                // attached; a new one would meet the 401 homeData still holds as a second one.
+                if (getRetryVal() == true) {
+                    homeViewModel?.sections?.value?.dataSource?.invalidate()
+                    return
+                }
                 homeViewModel?.homeData?.observe(
                     this@HomeFragment_V2,
                     object : SugarNonBlockingUiNetworkObserver<HomeMainResponseBodyV2, RefreshTokenMainRespone>(
