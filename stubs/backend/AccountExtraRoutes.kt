@@ -1,6 +1,7 @@
 // Stand-in replacement of the app's backend, for local runs and tests: the customer's orders (list,
-// status check, cancel reasons, cancel, the order status and returns pages), the referral code,
-// referral rewards and the UPI ID for cashback, loyalty rewards, and the support chat's restore id.
+// status check, cancel reasons, cancel, the order status and returns pages, an order's detail file),
+// the referral code, referral rewards and the UPI ID for cashback, loyalty rewards, and the support
+// chat's restore id.
 package com.app.sugarcosmetics.backend
 
 import com.google.gson.JsonArray
@@ -33,6 +34,7 @@ object AccountExtraRoutes {
         r.api("POST", "orders", "cancelOrder") { cancelOrder(it) }
         r.plain("GET", "/pages/my-order") { orderPage(it) }
         r.plain("GET", "/pages/returns") { returnsPage(it) }
+        r.prefix("GET", "/storage/") { orderFile(it) }
         r.api("POST", "referrals", "getReferralCode") { referralCode(it) }
         r.api("POST", "referrals", "fetchReferrals") { referrals(it) }
         r.api("POST", "referrals", "updateUPI") { updateUpi(it) }
@@ -111,6 +113,13 @@ object AccountExtraRoutes {
             if (isCod(order)) "Order #$number has been cancelled."
             else "Order #$number has been cancelled. Rs. ${money(order.text("total_price")!!.toDouble())} will be refunded to your original payment method in 5-7 working days."
         )
+    }
+
+    /** The order detail file the older order screen reads: /storage/<folder>/<order id>v4.json. */
+    private fun orderFile(call: Call): Reply {
+        val id = call.path.substringAfterLast('/').removeSuffix("v4.json").toLongOrNull()
+        val order = call.store.orders.firstOrNull { it.text("id")?.toLong() == id } ?: throw ApiException(404, "No such file")
+        return success("Order detail") { add("resbody", viewOf(call.store, order)) }
     }
 
     /** The order status page the app opens for orders past confirmation (order_id = order number). */

@@ -297,10 +297,11 @@ interface SugarApi {
 
     /**
      * The same Url rule applies here. Called with no argument, it fetches the default absolute URL
-     * instead of a path under the base URL, and it sends no Authorization header.
+     * instead of a path under the base URL, and it sends no Authorization header. The JVM property
+     * api.base.url, when set, puts it at <base>/storage/ instead.
      */
     @GET
-    fun getOrdersDetail(@Url url:String="https://storage.example/development/3757807829075v4.json"
+    fun getOrdersDetail(@Url url:String=ApiClient.baseUrlSetting?.let { "$it/storage/development/3757807829075v4.json" } ?: "https://storage.example/development/3757807829075v4.json"
                     ): Call<OrderDetailResponse>
 
     /**

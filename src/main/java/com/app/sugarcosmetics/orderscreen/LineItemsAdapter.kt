@@ -22,7 +22,7 @@ import java.util.ArrayList
 import java.util.Date
 
 /**
- * Rows for one order's line items. The activity must be an OrderDetailActivity, since it is cast
+ * Rows for one order's line items. The activity must be an OrderDetailActivityV2, since it is cast
  * to one for click and rating listeners; any other activity throws ClassCastException on bind.
  */
 class LineItemsAdapter(
@@ -43,7 +43,7 @@ class LineItemsAdapter(
         itemView.textview_product_title.text = lineItem.name
         itemView.textview_variant_price.text = "Rs. ${lineItem.price}"
         itemView.textview_quantity.text = "Qty: ${lineItem.quantity}"
-        itemView.layout_item.setOnClickListener(activity as OrderDetailActivity)
+        itemView.layout_item.setOnClickListener(activity as OrderDetailActivityV2)
         // Product, line item and variant ids ride on the row so the single activity click handler
         // can open the right product.
         itemView.layout_item.setTag(R.string.tag_clicked_product_id, lineItem.product_id)
@@ -65,7 +65,7 @@ class LineItemsAdapter(
         if (status != "Delivered") {
             itemView.layout_star.visibility = View.GONE
         } else {
-            itemView.ratingBar.onRatingBarChangeListener = activity as OrderDetailActivity
+            itemView.ratingBar.onRatingBarChangeListener = activity as OrderDetailActivityV2
             // Only items with a price above zero can be rated.
             if (lineItem.price != null && lineItem.price!! > 0) {
                 itemView.ratingBar.visibility = View.VISIBLE
