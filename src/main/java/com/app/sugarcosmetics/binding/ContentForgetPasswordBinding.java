@@ -13,7 +13,8 @@ import com.app.sugarcosmetics.login.ForgetPasswordViewModel;
 
 /**
  * Binds content_forget_password: the email input shows the view model's email and writes every
- * edit back into it. Bits: 0x1 viewModel.email, 0x2 viewModel, 0x4 full rebind.
+ * edit back into it; it must be filled and hold an "@". Bits: 0x1 viewModel.email, 0x2 viewModel,
+ * 0x4 full rebind.
  */
 public class ContentForgetPasswordBinding extends AppBarContentBinding {
 
@@ -107,6 +108,8 @@ public class ContentForgetPasswordBinding extends AppBarContentBinding {
             TextViewBindingAdapter.setText(this.emailInput, email);
         }
         if ((dirtyFlags & 0x4L) != 0) {
+            br.com.ilhasoft.support.validation.c.b.a(this.emailInput, true, this.emailInput.getResources().getString(R.string.title_email_is_empty_error), false);
+            br.com.ilhasoft.support.validation.c.c.a(this.emailInput, "^(.+)@(.+)$", this.emailInput.getResources().getString(R.string.title_email_should_valid_error), false);
             TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailInputAttrChanged);
         }
     }
