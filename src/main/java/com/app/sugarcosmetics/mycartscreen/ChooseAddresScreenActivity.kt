@@ -329,8 +329,8 @@ class ChooseAddresScreenActivity : SugarActivity(), View.OnClickListener {
             R.id.button_checkout -> {
                 proceedToCheckout(selectedAddress, cart)
             }
-            R.id.cardview_address -> {
-                // Address cards carry their Address in the tag_address tag. A missing tag makes
+            R.id.checkboxForAddress -> {
+                // Address checkboxes carry their Address in the tag_address tag. A missing tag makes
                 // this cast throw.
                 val address = v?.getTag(R.string.tag_address) as Address
                 selectAddress(address)
