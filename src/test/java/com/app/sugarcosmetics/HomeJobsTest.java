@@ -1,6 +1,5 @@
 package com.app.sugarcosmetics;
 
-import static com.app.sugarcosmetics.JobTestSupport.ASHA;
 import static com.app.sugarcosmetics.JobTestSupport.backend;
 import static com.app.sugarcosmetics.JobTestSupport.home;
 import static com.app.sugarcosmetics.JobTestSupport.row;
@@ -28,6 +27,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.app.sugarcosmetics.backend.CartLine;
+import com.app.sugarcosmetics.backend.Customer;
+import com.app.sugarcosmetics.backend.Store;
 import com.app.sugarcosmetics.collections.CollectionActivityV2;
 import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
@@ -81,7 +82,12 @@ public class HomeJobsTest {
 
   @Test
   public void homeFeedBannerProductCardAndAddToCart() throws Exception {
-    JobTestSupport.signIn(ASHA);
+    Store store = backend().getStore();
+    Customer customer;
+    synchronized (store) {
+      customer = store.createCustomer("Meera", "Iyer", "meera.iyer@example.com", "+919000000072");
+    }
+    JobTestSupport.signIn(customer.getId());
     HomeScreenActivity home = home();
     RecyclerView feed = home.findViewById(R.id.recyclerview_home);
 
@@ -100,7 +106,7 @@ public class HomeJobsTest {
     waitUntil("the product page", () -> screen(product).contains("Intense Kohl Kajal"));
     card.findViewById(R.id.button_add_to_cart_with_plus_button).performClick();
     waitUntil("the kajal in the bag", () -> {
-      List<CartLine> bag = backend().getStore().getCarts().get("customer:" + ASHA);
+      List<CartLine> bag = store.getCarts().get("customer:" + customer.getId());
       return bag != null && bag.stream().anyMatch(l -> l.getVariantId() == 5000000401L && l.getQuantity() == 1);
     });
   }
