@@ -60,7 +60,8 @@ View.OnClickListener?) : PagerAdapter() {
     }
 
     fun addBanners(list: ArrayList<Banner>) {
-        // Appends in place; with a null list nothing is added, but the pager is still notified.
+        // Replaces in place: every page and sort answer carries the collection's banners again.
+        banners?.clear()
         banners?.addAll(list)
         notifyDataSetChanged()
     }
