@@ -246,7 +246,7 @@ class ChooseProductActivity : SugarActivity(), View.OnClickListener , AppUpdateC
                     }
                 }
             }
-            R.id.button_shade -> {
+            R.id.textview_product -> {
                 val intent = Intent(this, SwatchesShadeActivity::class.java)
                 intent.putExtra(Constants.Activity.activityName, Constants.Activity.chooseProductActivity)
 
