@@ -8,12 +8,14 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
+import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * Binds content_gift_card_recipient: name, email and message show the view model's name, email and
  * message and write every edit back into them (addProductWithGiftCardToCart reads name and email).
+ * Name and email are required, and the email must have text on each side of an "@".
  * Bits: 0x1 name, 0x2 email, 0x4 message, 0x8 view model, 0x10 full rebind.
  */
 public class ContentGiftCardRecipientBinding2 extends ContentGiftCardRecipientBinding {
@@ -132,6 +134,9 @@ public class ContentGiftCardRecipientBinding2 extends ContentGiftCardRecipientBi
             }
         }
         if ((dirtyFlags & 0x10L) != 0) {
+            br.com.ilhasoft.support.validation.c.b.a(this.nameInput, true, this.nameInput.getResources().getString(R.string.title_name_is_empty_error), false);
+            br.com.ilhasoft.support.validation.c.b.a(this.emailInput, true, this.emailInput.getResources().getString(R.string.title_email_is_empty_error), false);
+            br.com.ilhasoft.support.validation.c.c.a(this.emailInput, "^(.+)@(.+)$", this.emailInput.getResources().getString(R.string.title_email_should_valid_error), false);
             TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, nameAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.messageInput, null, null, null, messageAttrChanged);
