@@ -19,7 +19,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.android.synthetic.main.adapter_search_v3.view.*
 import kotlin.math.roundToInt
 
-class SearchResultsAdapter(private val activity :UpdateSearchScreenActivity) : PagedListAdapter<Results,SearchResultViewHolder>(getDiffCallback()), AppUpdateChecker.UpdateNeededListener
+class SearchResultsAdapter(private val activity :SearchScreenActivity) : PagedListAdapter<Results,SearchResultViewHolder>(getDiffCallback()), AppUpdateChecker.UpdateNeededListener
 {
     private var outOfStockQuantity:Long = 0
     // The update check starts as soon as the adapter is built. Rows bound before onConfigFetched

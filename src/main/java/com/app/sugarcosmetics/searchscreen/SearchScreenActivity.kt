@@ -17,6 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.LifecycleOwner
 import androidx.paging.PagedList
+import androidx.recyclerview.widget.GridLayoutManager
 
 import com.ablanco.zoomy.DoubleTapListener
 import com.ablanco.zoomy.LongPressListener
@@ -1201,6 +1202,9 @@ open class SearchScreenActivity : SugarActivity(),
         // setContentView must come before setupListeners and createDefaultQuery, because both use
         // synthetic view references such as button_sort.
         setContentView(R.layout.activity_search_screen)
+        adapter = SearchResultsAdapter(this)
+        recycler_view_search.layoutManager = GridLayoutManager(this, 2)
+        recycler_view_search.adapter = adapter
 
         readIntentSearchText()
         setupListeners()

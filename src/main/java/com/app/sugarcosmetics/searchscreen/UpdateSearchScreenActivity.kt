@@ -6,7 +6,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.TextView
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.analytics.AnalyticsTracker2
@@ -46,10 +45,6 @@ class UpdateSearchScreenActivity : SearchScreenActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
-        adapter = SearchResultsAdapter(this)
-        recycler_view_search.layoutManager = GridLayoutManager(this, 2)
-        recycler_view_search.adapter = adapter
 
         recycler_view_hot_picks.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         wishlistAdapter = SearchWishlistAdapter(this)
