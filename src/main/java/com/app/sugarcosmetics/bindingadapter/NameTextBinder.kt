@@ -56,9 +56,9 @@ object NameTextBinder {
         view.visibility = if (price == null) View.GONE else View.VISIBLE
     }
 
-    /** The variant title, with the quantity when there is one: "Red (x2)". */
+    /** The variant title. The binding's quantity is the product's sugar_type, not a count. */
     @JvmStatic
-    fun bindVariantTitle(view: TextView, title: String?, quantity: Int?) {
-        view.text = if (quantity == null) title else "$title (x$quantity)"
+    fun bindVariantTitle(view: TextView, title: String?, productType: Int?) {
+        view.text = title
     }
 }
