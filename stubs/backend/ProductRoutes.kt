@@ -54,15 +54,15 @@ object ProductRoutes {
 
     /**
      * pincode/pincodeDateOfDelivery {pincode}: the delivery date for a pincode the catalogue
-     * serves, as an HTML message, with resbody.deliverable; a pincode it does not serve answers
-     * deliverable false.
+     * serves, as an HTML message, with resbody.deliverable; a pincode it does not serve (unknown,
+     * or without delivery days) answers deliverable false.
      */
     private fun deliveryByPincode(call: Call): Reply {
         val pincode = call.str("pincode") ?: return failed("Enter a pincode")
         if (!pincode.matches(Regex("[1-9][0-9]{5}"))) return failed("Enter a valid 6 digit pincode")
-        val entry = call.store.catalogue.pincodes.firstOrNull { it.text("pincode") == pincode }
+        val entry = call.store.catalogue.pincodes.firstOrNull { it.text("pincode") == pincode && it.text("delivery_days") != null }
             ?: return success("We do not deliver to $pincode yet") { add("resbody", jsonOf("deliverable" to false)) }
-        val days = entry.text("delivery_days")?.toLong() ?: 0
+        val days = entry.text("delivery_days")!!.toLong()
         val date = deliveryDate.format(Instant.ofEpochMilli(call.store.nowMillis()).plusSeconds(days * 24 * 3600))
         val cod = if (entry.text("cod") == "1") "Cash on delivery available" else "Cash on delivery not available"
         return success("<p>Delivery to <b>${entry.text("city")} $pincode</b> by <b>$date</b></p><p>$cod</p>") {
