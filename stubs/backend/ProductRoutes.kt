@@ -90,7 +90,8 @@ object ProductRoutes {
 
     /**
      * notify-product/notifyProduct (entity.notifyme.NotifyProduct): asks for an e-mail when the
-     * named variant (by title, else the product's only variant) is back in stock.
+     * named variant (by title, else the product's only variant) is back in stock, that is above
+     * the remote config's out_of_stock_threshold as the app counts it.
      */
     private fun notifyProduct(call: Call): Reply {
         val body = call.body()
@@ -104,7 +105,8 @@ object ProductRoutes {
             ?: variants.singleOrNull() ?: return failed("Choose a shade to get notified")
         val variantId = variant.text("id")!!.toLong()
         val name = product.text("title") + if (variants.size > 1) " (${variant.text("title")})" else ""
-        if ((call.store.stock[variantId] ?: 0) > 0) return failed("$name is in stock, add it to your bag")
+        val threshold = call.store.catalogue.remoteConfig.text("out_of_stock_threshold")?.toInt() ?: 0
+        if ((call.store.stock[variantId] ?: 0) > threshold) return failed("$name is in stock, add it to your bag")
         return if (call.store.stockAlerts.add(email to variantId)) {
             success("We will e-mail $email when $name is back in stock")
         } else {
