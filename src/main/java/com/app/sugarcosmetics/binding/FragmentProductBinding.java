@@ -29,8 +29,9 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.rd.PageIndicatorView;
 
 /**
- * Binds the product screen (fragment_product) and passes the product, variant, price, quantity and
- * view model on to the included product details (content_single_product, sizeSelector). A tap on
+ * Binds the product screen (fragment_product) and passes the product, variant, price, quantity,
+ * selected offer (as its listener) and view model on to the included product details
+ * (content_single_product, sizeSelector), where a tap opens the shade or kit screen. A tap on
  * the all-shades link goes to the selected-offer handler with the product and the bag quantity
  * (price); add to cart and notify me go to the variant listener with the product type (quantity),
  * the product and the shown variant.
@@ -237,6 +238,9 @@ public class FragmentProductBinding extends ProductScreenBinding2 {
         }
         if ((dirtyFlags & 0x81L) != 0) {
             this.sizeSelector.setPrice(this.price);
+        }
+        if ((dirtyFlags & 0x82L) != 0) {
+            this.sizeSelector.setListener(this.selectedOffer);
         }
         if ((dirtyFlags & 0x84L) != 0) {
             this.sizeSelector.setQuantity(this.quantity);
