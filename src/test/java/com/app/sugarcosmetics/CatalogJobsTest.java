@@ -1,0 +1,142 @@
+package com.app.sugarcosmetics;
+
+import static com.app.sugarcosmetics.JobTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.app.sugarcosmetics.backend.CartLine;
+import com.app.sugarcosmetics.backend.Store;
+import com.app.sugarcosmetics.collections.CollectionActivityV2;
+import com.app.sugarcosmetics.collections.FiltersActivity;
+import com.app.sugarcosmetics.collections.SortDialogFragment;
+import com.app.sugarcosmetics.constants.Constants;
+import com.app.sugarcosmetics.entity.collection.CollectionResponse;
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Categories, collections and bulk buy, from their real entries against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogJobsTest {
+  @BeforeClass
+  public static void start() {
+    backend();
+  }
+
+  /** A site link as the phone hands it to the app: to the activity whose intent filter takes it. */
+  static Intent link(String url) {
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+    ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;
+    return link.setClassName(info.packageName, info.name);
+  }
+
+  /** Opens a site link as the phone hands it to the app, and waits for the collection's first page. */
+  static CollectionActivityV2 openCollection(String handle) throws Exception {
+    Activity front = AppHost.run(link("https://in.shop.example/collections/" + handle), 1000, 30000);
+    assertTrue(String.valueOf(front), front instanceof CollectionActivityV2);
+    RecyclerView grid = front.findViewById(R.id.recycler_view_collections);
+    waitUntil("the collection", () -> grid.getAdapter().getItemCount() > 0);
+    return (CollectionActivityV2) front;
+  }
+
+  static String title(RecyclerView grid, int position) {
+    return ((TextView) row(grid, position).findViewById(R.id.textview_title_collection)).getText().toString();
+  }
+
+  /** The collection's last answer is an empty page: the one after the products, asked for on scrolling to them. */
+  private static boolean nextPageAnswered(CollectionActivityV2 collection) {
+    CollectionResponse answer = collection.getCollectionViewModel().getCollectionResponse().getValue();
+    return answer != null && answer.getStatusForUI() == Constants.Status.SUCCESS && answer.getResbody().getResult().isEmpty();
+  }
+
+  /** Hands the finished activity's result to the activity that started it for a result, as the system would. */
+  static void deliverResult(Activity caller, Activity finished) {
+    ShadowActivity shadow = Shadows.shadowOf(finished);
+    Shadows.shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+  }
+
+  /** A tap on a check box: pressed, then clicked. */
+  private static void check(View row) {
+    View box = row.findViewById(R.id.checkbox_filter);
+    box.setPressed(true);
+    box.performClick();
+    box.setPressed(false);
+  }
+
+  @Test
+  public void categoriesTabOpensTheTappedCategorysCollection() throws Exception {
+    HomeScreenActivity home = home();
+    tab(home, R.id.navigation_categories);
+    RecyclerView categories = home.findViewById(R.id.recycler_view_categories);
+    waitUntil("categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
+    Activity front = tap(home, row(categories, 0).findViewById(R.id.root_main));
+    assertTrue(front instanceof CollectionActivityV2);
+    RecyclerView grid = front.findViewById(R.id.recycler_view_collections);
+    waitUntil("the collection", () -> grid.getAdapter().getItemCount() > 0);
+    assertEquals("Lips", ((CollectionActivityV2) front).getSupportActionBar().getTitle());
+    assertEquals("Velvet Matte Liquid Lipstick", title(grid, 0));
+  }
+
+  @Test
+  public void collectionSortsFiltersAndPagesKeepingItsBanners() throws Exception {
+    CollectionActivityV2 collection = openCollection("face");
+    RecyclerView grid = collection.findViewById(R.id.recycler_view_collections);
+    ViewPager banners = collection.findViewById(R.id.view_pager_banner);
+    // Laying out the last products asks for the next page (empty: face has 6); the banners stay 2.
+    row(grid, 5);
+    waitUntil("the next page", () -> nextPageAnswered(collection));
+    assertEquals(2, banners.getAdapter().getCount());
+
+    collection.findViewById(R.id.button_sort).performClick();
+    AppHost.settle(200);
+    RecyclerView sorts = SortDialogFragment.getInstance().requireView().findViewById(R.id.recycler_view_sort);
+    row(sorts, 2).performClick(); // Price: High to Low
+    waitUntil("the sorted list", () -> grid.getAdapter().getItemCount() == 6 && "Face Essentials Kit".equals(title(grid, 0))
+        && nextPageAnswered(collection));
+    assertEquals(2, banners.getAdapter().getCount());
+
+    // Blush that is dewy: no product of the collection is both.
+    Activity filters = tap(collection, collection.findViewById(R.id.button_filter));
+    assertTrue(filters instanceof FiltersActivity);
+    check(row(filters.findViewById(R.id.recycler_view_child), 2)); // Product Type: Blush
+    row(filters.findViewById(R.id.recycler_view_main), 2).performClick(); // Finish
+    check(row(filters.findViewById(R.id.recycler_view_child), 0)); // Dewy
+    filters.findViewById(R.id.button_done).performClick();
+    assertTrue(filters.isFinishing());
+    deliverResult(collection, filters);
+    waitUntil("no products", () -> grid.getAdapter().getItemCount() == 0);
+    String screen = screen(collection);
+    assertTrue(screen, screen.contains("\"Filters (2)\""));
+    assertTrue(screen, screen.contains("\"No products match these filters\""));
+  }
+
+  @Test
+  public void bulkBuyAddsTheCollectionsProductsToTheBag() throws Exception {
+    signIn(ASHA);
+    CollectionActivityV2 collection = openCollection("buy-in-bulk");
+    tap(collection, collection.findViewById(R.id.button_add_bulk_buy));
+    Store store = backend().getStore();
+    waitUntil("the bag", () -> { synchronized (store) { return store.getCarts().get("customer:" + ASHA) != null; } });
+    List<Long> variants = new ArrayList<>();
+    synchronized (store) {
+      for (CartLine line : store.getCarts().get("customer:" + ASHA)) variants.add(line.getVariantId());
+    }
+    // Each product of the collection, with its first variant.
+    assertEquals("[5000000301, 5000000401, 5000001101, 5000001601, 5000001801, 5000001001]", variants.toString());
+  }
+}
