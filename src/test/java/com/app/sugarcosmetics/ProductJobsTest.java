@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -70,12 +69,22 @@ public class ProductJobsTest {
     return Shadows.shadowOf(message).getLastLoadDataWithBaseURL() == null ? "" : Shadows.shadowOf(message).getLastLoadDataWithBaseURL().data;
   }
 
-  private static List<EditText> inputs(View view, List<EditText> found) {
-    if (view instanceof EditText) found.add((EditText) view);
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) inputs(((ViewGroup) view).getChildAt(i), found);
+  /** The gift card's recipient name and e-mail inputs. */
+  static List<EditText> recipientForm(Activity product) {
+    List<EditText> form = new ArrayList<>();
+    for (View v : product.findViewById(R.id.constraintlayout_recipient).getFocusables(View.FOCUS_FORWARD)) {
+      if (v instanceof EditText) form.add((EditText) v);
     }
-    return found;
+    return form;
+  }
+
+  /** A tap on a kit's details opens the screen where each of its options is chosen. */
+  static ChooseProductActivity kitOptions(ProductScreenActivity product) throws Exception {
+    View details = product.findViewById(R.id.product_detail);
+    while (!(details instanceof NestedScrollView)) details = (View) details.getParent();
+    Activity choose = tap(product, details);
+    assertTrue(String.valueOf(choose), choose instanceof ChooseProductActivity);
+    return (ChooseProductActivity) choose;
   }
 
   @Test
@@ -112,12 +121,7 @@ public class ProductJobsTest {
   @Test
   public void aKitIsAddedWithAnOptionChosenForEachSlot() throws Exception {
     signIn(ASHA);
-    ProductScreenActivity product = openProduct("lip-lovers-trio-kit");
-    // A tap on the product's details opens the kit's options.
-    View details = product.findViewById(R.id.product_detail);
-    while (!(details instanceof NestedScrollView)) details = (View) details.getParent();
-    Activity choose = tap(product, details);
-    assertTrue(String.valueOf(choose), choose instanceof ChooseProductActivity);
+    ChooseProductActivity choose = kitOptions(openProduct("lip-lovers-trio-kit"));
     RecyclerView options = choose.findViewById(R.id.recyclerview_sugar_options);
     for (int i = 0; i < 2; i++) {
       Activity shades = tap(choose, row(options, i).findViewById(R.id.textview_product));
@@ -137,7 +141,7 @@ public class ProductJobsTest {
   public void aGiftCardIsAddedForItsRecipient() throws Exception {
     signIn(ASHA);
     ProductScreenActivity product = openProduct("e-gift-card");
-    List<EditText> form = inputs(product.findViewById(R.id.constraintlayout_recipient), new ArrayList<>());
+    List<EditText> form = recipientForm(product);
     form.get(0).setText("Meera");
     form.get(1).setText("meera@example.com");
     tap(product, product.findViewById(R.id.button_add_to_cart));
