@@ -12,15 +12,12 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import com.app.sugarcosmetics.backend.CartLine;
-import com.app.sugarcosmetics.backend.Store;
 import com.app.sugarcosmetics.collections.CollectionActivityV2;
 import com.app.sugarcosmetics.collections.FiltersActivity;
 import com.app.sugarcosmetics.collections.SortDialogFragment;
 import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.entity.collection.CollectionResponse;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -127,15 +124,11 @@ public class CatalogJobsTest {
 
   @Test
   public void bulkBuyAddsTheCollectionsProductsToTheBag() throws Exception {
-    signIn(ASHA);
+    long shopper = ProductJobsTest.newCustomer("Bea").getId();
+    signIn(shopper);
     CollectionActivityV2 collection = openCollection("buy-in-bulk");
     tap(collection, collection.findViewById(R.id.button_add_bulk_buy));
-    Store store = backend().getStore();
-    waitUntil("the bag", () -> { synchronized (store) { return store.getCarts().get("customer:" + ASHA) != null; } });
-    List<Long> variants = new ArrayList<>();
-    synchronized (store) {
-      for (CartLine line : store.getCarts().get("customer:" + ASHA)) variants.add(line.getVariantId());
-    }
+    List<Long> variants = ProductJobsTest.bag(shopper);
     // Each product of the collection, with its first variant.
     assertEquals("[5000000301, 5000000401, 5000001101, 5000001601, 5000001801, 5000001001]", variants.toString());
   }

@@ -99,7 +99,8 @@ public class CatalogRulesTest {
 
   @Test
   public void giftCardNeedsARecipientNameAndAnEmail() throws Exception {
-    signIn(ASHA);
+    long shopper = ProductJobsTest.newCustomer("Bea").getId();
+    signIn(shopper);
     ProductScreenActivity product = ProductJobsTest.openProduct("e-gift-card");
     List<EditText> form = ProductJobsTest.recipientForm(product);
     EditText name = form.get(0);
@@ -115,13 +116,14 @@ public class CatalogRulesTest {
     AppHost.settle(500);
     Store store = backend().getStore();
     synchronized (store) {
-      assertNull(store.getCarts().get("customer:" + ASHA)); // nothing was sent
+      assertNull(store.getCarts().get("customer:" + shopper)); // nothing was sent
     }
   }
 
   @Test
   public void kitNeedsAChoiceForEachOptionAndStock() throws Exception {
-    signIn(ASHA);
+    long shopper = ProductJobsTest.newCustomer("Bea").getId();
+    signIn(shopper);
     ChooseProductActivity choose = ProductJobsTest.kitOptions(ProductJobsTest.openProduct("lip-lovers-trio-kit"));
     RecyclerView options = choose.findViewById(R.id.recyclerview_sugar_options);
     choose.findViewById(R.id.button_add_to_cart).performClick();
@@ -131,7 +133,7 @@ public class CatalogRulesTest {
     assertEquals(View.GONE, row(options, 2).findViewById(R.id.textview_error).getVisibility()); // the balm has its only variant
     Store store = backend().getStore();
     synchronized (store) {
-      assertNull(store.getCarts().get("customer:" + ASHA));
+      assertNull(store.getCarts().get("customer:" + shopper));
     }
 
     long kit = 5000001201L;

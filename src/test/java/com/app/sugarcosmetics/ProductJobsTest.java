@@ -57,6 +57,7 @@ public class ProductJobsTest {
     return variants;
   }
 
+  /** A customer made for the test: no other test reads its bag, wishlist, alerts or searches. */
   static Customer newCustomer(String first) {
     Store store = backend().getStore();
     synchronized (store) {
@@ -101,26 +102,29 @@ public class ProductJobsTest {
 
   @Test
   public void addToCartPutsTheProductInTheBag() throws Exception {
-    signIn(ASHA);
+    long shopper = newCustomer("Bea").getId();
+    signIn(shopper);
     ProductScreenActivity product = openProduct("hydrating-lip-balm");
     tap(product, product.findViewById(R.id.button_add_to_cart));
-    assertEquals("[5000000301]", bag(ASHA).toString());
+    assertEquals("[5000000301]", bag(shopper).toString());
   }
 
   @Test
   public void aShadeIsChosenOnTheShadesScreenAndAdded() throws Exception {
-    signIn(ASHA);
+    long shopper = newCustomer("Bea").getId();
+    signIn(shopper);
     ProductScreenActivity product = openProduct("velvet-matte-liquid-lipstick");
     Activity shades = tap(product, product.findViewById(R.id.textview_all_shades));
     assertTrue(shades instanceof SwatchesShadeActivity);
     row(shades.findViewById(R.id.recyclerview_swatches), 1).findViewById(R.id.constraintlayout_swatch).performClick(); // Brick Red
     tap(shades, shades.findViewById(R.id.button_add_to_cart));
-    assertEquals("[5000000102]", bag(ASHA).toString());
+    assertEquals("[5000000102]", bag(shopper).toString());
   }
 
   @Test
   public void aKitIsAddedWithAnOptionChosenForEachSlot() throws Exception {
-    signIn(ASHA);
+    long shopper = newCustomer("Bea").getId();
+    signIn(shopper);
     ChooseProductActivity choose = kitOptions(openProduct("lip-lovers-trio-kit"));
     RecyclerView options = choose.findViewById(R.id.recyclerview_sugar_options);
     for (int i = 0; i < 2; i++) {
@@ -131,23 +135,24 @@ public class ProductJobsTest {
       CatalogJobsTest.deliverResult(choose, shades);
     }
     tap(choose, choose.findViewById(R.id.button_add_to_cart));
-    assertEquals("[5000001201]", bag(ASHA).toString());
-    String kit = backend().getStore().getCarts().get("customer:" + ASHA).get(0).getOptions().toString();
+    assertEquals("[5000001201]", bag(shopper).toString());
+    String kit = backend().getStore().getCarts().get("customer:" + shopper).get(0).getOptions().toString();
     // Brick Red, Mauve, and the balm's only variant.
     assertTrue(kit, kit.contains("\"variant_id\":5000000102") && kit.contains("\"variant_id\":5000000202") && kit.contains("\"variant_id\":5000000301"));
   }
 
   @Test
   public void aGiftCardIsAddedForItsRecipient() throws Exception {
-    signIn(ASHA);
+    long shopper = newCustomer("Bea").getId();
+    signIn(shopper);
     ProductScreenActivity product = openProduct("e-gift-card");
     List<EditText> form = recipientForm(product);
     form.get(0).setText("Meera");
     form.get(1).setText("meera@example.com");
     tap(product, product.findViewById(R.id.button_add_to_cart));
-    assertEquals("[5000001401]", bag(ASHA).toString());
+    assertEquals("[5000001401]", bag(shopper).toString());
     assertEquals("{\"name\":\"Meera\",\"email\":\"meera@example.com\"}",
-        backend().getStore().getCarts().get("customer:" + ASHA).get(0).getOptions().toString());
+        backend().getStore().getCarts().get("customer:" + shopper).get(0).getOptions().toString());
   }
 
   @Test
