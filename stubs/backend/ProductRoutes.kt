@@ -53,15 +53,15 @@ object ProductRoutes {
 
     /**
      * pincode/pincodeDateOfDelivery {pincode}: the delivery date for a pincode the catalogue
-     * serves, as an HTML message, with resbody.deliverable; a pincode it does not serve answers
-     * deliverable false.
+     * serves, as an HTML message, with resbody.deliverable; a pincode it does not serve (unknown,
+     * or without delivery days) answers deliverable false.
      */
     private fun deliveryByPincode(call: Call): Reply {
         val pincode = call.str("pincode") ?: return failed("Enter a pincode")
         if (!pincode.matches(Regex("[1-9][0-9]{5}"))) return failed("Enter a valid 6 digit pincode")
-        val entry = call.store.catalogue.pincodes.firstOrNull { it.text("pincode") == pincode }
+        val entry = call.store.catalogue.pincodes.firstOrNull { it.text("pincode") == pincode && it.text("delivery_days") != null }
             ?: return success("We do not deliver to $pincode yet") { add("resbody", jsonOf("deliverable" to false)) }
-        val days = entry.text("delivery_days")?.toLong() ?: 0
+        val days = entry.text("delivery_days")!!.toLong()
         val date = deliveryDate.format(Instant.ofEpochMilli(call.store.nowMillis()).plusSeconds(days * 24 * 3600))
         val cod = if (entry.text("cod") == "1") "Cash on delivery available" else "Cash on delivery not available"
         return success("<p>Delivery to <b>${entry.text("city")} $pincode</b> by <b>$date</b></p><p>$cod</p>") {
@@ -71,7 +71,8 @@ object ProductRoutes {
 
     /**
      * notify-product/notifyProduct (entity.notifyme.NotifyProduct): asks for an e-mail when the
-     * named variant (by title, else the product's only variant) is back in stock.
+     * named variant (by title, else the product's only variant) is back in stock, that is above
+     * the remote config's out_of_stock_threshold as the app counts it.
      */
     private fun notifyProduct(call: Call): Reply {
         val body = call.body()
@@ -85,7 +86,8 @@ object ProductRoutes {
             ?: variants.singleOrNull() ?: return failed("Choose a shade to get notified")
         val variantId = variant.text("id")!!.toLong()
         val name = product.text("title") + if (variants.size > 1) " (${variant.text("title")})" else ""
-        if ((call.store.stock[variantId] ?: 0) > 0) return failed("$name is in stock, add it to your bag")
+        val threshold = call.store.catalogue.remoteConfig.text("out_of_stock_threshold")?.toInt() ?: 0
+        if ((call.store.stock[variantId] ?: 0) > threshold) return failed("$name is in stock, add it to your bag")
         return if (call.store.stockAlerts.add(email to variantId)) {
             success("We will e-mail $email when $name is back in stock")
         } else {
