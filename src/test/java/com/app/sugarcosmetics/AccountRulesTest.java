@@ -63,8 +63,8 @@ public class AccountRulesTest {
     OTPActivity otp = phoneForm();
     EditText phone = field(step(otp).requireView(), 0);
     View send = otp.findViewById(R.id.button_send_me_otp);
-    String[][] refused = {{"", "Phone number is empty error"}, {"90000", "Phone number should valid error"},
-        {"900000000112", "Phone number should valid error"}};
+    String[][] refused = {{"", otp.getString(R.string.title_phone_number_is_empty_error)}, {"90000", otp.getString(R.string.title_phone_number_should_valid_error)},
+        {"900000000112", otp.getString(R.string.title_phone_number_should_valid_error)}};
     for (String[] entry : refused) {
       phone.setText(entry[0]);
       click(send);
@@ -87,11 +87,11 @@ public class AccountRulesTest {
     EditText last = field(form, 1);
     EditText email = field(form, 2);
     String[][] refused = {
-        {"", "Mehta", "kiran@example.com", "0", "First name is empty error"},
-        {"Kiran", "", "kiran@example.com", "1", "Last name is empty error"},
-        {"Kiran", "Mehta", "", "2", "Email is empty error"},
-        {"Kiran", "Mehta", "kiran.example.com", "2", "Email should valid error"},
-        {"Kiran", "Mehta", "@example.com", "2", "Email should valid error"}};
+        {"", "Mehta", "kiran@example.com", "0", otp.getString(R.string.title_first_name_is_empty_error)},
+        {"Kiran", "", "kiran@example.com", "1", otp.getString(R.string.title_last_name_is_empty_error)},
+        {"Kiran", "Mehta", "", "2", otp.getString(R.string.title_email_is_empty_error)},
+        {"Kiran", "Mehta", "kiran.example.com", "2", otp.getString(R.string.title_email_should_valid_error)},
+        {"Kiran", "Mehta", "@example.com", "2", otp.getString(R.string.title_email_should_valid_error)}};
     for (String[] entry : refused) {
       first.setText(entry[0]);
       last.setText(entry[1]);
@@ -120,12 +120,12 @@ public class AccountRulesTest {
 
     // Untouched, the field holds no value at all; a confirm here would cast null to the UPI ID.
     click(save);
-    assertEquals("Vpa is empty error", error(vpa));
+    assertEquals(upi.getString(R.string.title_vpa_is_empty_error), error(vpa));
     assertFalse(confirmShown(upi));
 
     vpa.setText("tara.okbank");
     click(save);
-    assertEquals("Vpa should valid error", error(vpa));
+    assertEquals(upi.getString(R.string.title_vpa_should_valid_error), error(vpa));
     assertFalse(confirmShown(upi));
 
     vpa.setText("tara@okbank");

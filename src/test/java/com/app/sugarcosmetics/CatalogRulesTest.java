@@ -106,13 +106,13 @@ public class CatalogRulesTest {
     EditText name = form.get(0);
     EditText email = form.get(1);
     product.findViewById(R.id.button_add_to_cart).performClick();
-    assertEquals("Name is empty error", String.valueOf(error(name)));
-    assertEquals("Email is empty error", String.valueOf(error(email)));
+    assertEquals(product.getString(R.string.title_name_is_empty_error), String.valueOf(error(name)));
+    assertEquals(product.getString(R.string.title_email_is_empty_error), String.valueOf(error(email)));
     name.setText("Meera");
     email.setText("meera.example.com");
     product.findViewById(R.id.button_add_to_cart).performClick();
     assertNull(error(name));
-    assertEquals("Email should valid error", String.valueOf(error(email)));
+    assertEquals(product.getString(R.string.title_email_should_valid_error), String.valueOf(error(email)));
     AppHost.settle(500);
     Store store = backend().getStore();
     synchronized (store) {

@@ -189,7 +189,7 @@ public class ProductJobsTest {
     Shadows.shadowOf(product).clickMenuItem(R.id.navigation_share);
     Intent share = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(Intent.ACTION_SEND, share.getAction());
-    assertEquals("Share producthttps://shop.example/products/hydrating-lip-balm", share.getStringExtra(Intent.EXTRA_TEXT));
+    assertEquals(product.getString(R.string.title_share_product) + "https://shop.example/products/hydrating-lip-balm", share.getStringExtra(Intent.EXTRA_TEXT));
   }
 
   @Test
