@@ -1,7 +1,10 @@
 package com.app.sugarcosmetics;
 
+import static com.app.sugarcosmetics.JobTestSupport.accountRow;
 import static com.app.sugarcosmetics.JobTestSupport.backend;
 import static com.app.sugarcosmetics.JobTestSupport.home;
+import static com.app.sugarcosmetics.JobTestSupport.newCustomer;
+import static com.app.sugarcosmetics.JobTestSupport.newPhone;
 import static com.app.sugarcosmetics.JobTestSupport.row;
 import static com.app.sugarcosmetics.JobTestSupport.signIn;
 import static com.app.sugarcosmetics.JobTestSupport.tab;
@@ -80,19 +83,6 @@ public class AccountJobsTest {
     waitUntil("the code to be sent", () -> rec.getTransactionId() != null);
     field(rec.requireView(), 0).setText(backend().lastOtp(tenDigits));
     tap(otp, rec.requireView().findViewById(R.id.button_validate_this));
-  }
-
-  /** A phone number no customer has yet. */
-  static String newPhone() {
-    Store store = backend().getStore();
-    synchronized (store) {
-      while (true) {
-        String phone = "+9198" + String.format("%08d", (long) (Math.random() * 1e8));
-        if (store.customersWithPhone(phone).isEmpty()) {
-          return phone;
-        }
-      }
-    }
   }
 
   static Session sessionOf(String token) {
@@ -185,16 +175,8 @@ public class AccountJobsTest {
 
   @Test
   public void logOutReturnsHomeAsAGuestAndEndsTheSession() throws Exception {
-    Store store = backend().getStore();
-    Customer c;
-    synchronized (store) {
-      c = store.createCustomer("Lena", "Das", "lena." + System.nanoTime() + "@example.com", newPhone());
-    }
-    Session session = signIn(c.getId());
-    HomeScreenActivity home = home();
-    tab(home, R.id.navigation_my_account);
-    RecyclerView two = home.findViewById(R.id.recycler_view_customer_detail_section_two);
-    Activity front = tap(home, row(two, 2));
+    Session session = signIn(newCustomer("Lena").getId());
+    Activity front = accountRow(R.id.recycler_view_customer_detail_section_two, 2);
 
     assertTrue("landed on " + front, front instanceof HomeScreenActivity);
     assertNull(storedUser());

@@ -4,6 +4,10 @@ import static com.app.sugarcosmetics.AccountJobsTest.field;
 import static com.app.sugarcosmetics.AccountJobsTest.phoneForm;
 import static com.app.sugarcosmetics.AccountJobsTest.step;
 import static com.app.sugarcosmetics.JobTestSupport.backend;
+import static com.app.sugarcosmetics.JobTestSupport.error;
+import static com.app.sugarcosmetics.JobTestSupport.inDialog;
+import static com.app.sugarcosmetics.JobTestSupport.newCustomer;
+import static com.app.sugarcosmetics.JobTestSupport.newPhone;
 import static com.app.sugarcosmetics.JobTestSupport.signIn;
 import static com.app.sugarcosmetics.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +19,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import com.app.sugarcosmetics.backend.Customer;
@@ -26,7 +29,6 @@ import com.app.sugarcosmetics.login.login_flow_v2.OTPFragment;
 import com.app.sugarcosmetics.login.login_flow_v2.OtpRecFragment;
 import com.app.sugarcosmetics.login.login_flow_v2.SignUpFragment;
 import com.app.sugarcosmetics.referral.UPIReferralActivity;
-import com.google.android.material.textfield.TextInputLayout;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,16 +39,6 @@ import org.robolectric.Shadows;
 /** The rules sign-in, sign-up and the UPI form rest on: their form rules and the resend timer. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
-
-  /** The error the field's input layout shows. */
-  private static String error(EditText field) {
-    ViewParent p = field.getParent();
-    while (!(p instanceof TextInputLayout)) {
-      p = p.getParent();
-    }
-    CharSequence error = ((TextInputLayout) p).getError();
-    return error == null ? null : error.toString();
-  }
 
   /** Taps a view that opens no other screen. */
   private static void click(View view) throws InterruptedException {
@@ -78,7 +70,7 @@ public class AccountRulesTest {
 
   @Test
   public void signUpNeedsBothNamesAndAnEmail() throws Exception {
-    String phone = AccountJobsTest.newPhone();
+    String phone = newPhone();
     OTPActivity otp = phoneForm();
     AccountJobsTest.enterPhoneAndCode(otp, phone.substring(3));
     waitUntil("the sign-up form", () -> step(otp) instanceof SignUpFragment);
@@ -108,10 +100,7 @@ public class AccountRulesTest {
   @Test
   public void theUpiFormNeedsAVpaBeforeItAsksToConfirm() throws Exception {
     Store store = backend().getStore();
-    Customer c;
-    synchronized (store) {
-      c = store.createCustomer("Tara", "Sen", "tara." + System.nanoTime() + "@example.com", AccountJobsTest.newPhone());
-    }
+    Customer c = newCustomer("Tara");
     signIn(c.getId());
     UPIReferralActivity upi = (UPIReferralActivity) AppHost.run(
         new Intent(RuntimeEnvironment.getApplication(), UPIReferralActivity.class), 500, 10000);
@@ -132,7 +121,7 @@ public class AccountRulesTest {
     click(save);
     assertNull(error(vpa));
     assertTrue(confirmShown(upi));
-    click(LoyaltyReferralJobsTest.dialogButton(upi, R.id.btn_ok)); // Edit: back to the form
+    click(inDialog(upi, SugarDialogFragment.class, R.id.btn_ok)); // Edit: back to the form
     synchronized (store) {
       assertNull(store.getUpiIds().get(c.getId()));
     }

@@ -2,13 +2,11 @@ package com.app.sugarcosmetics;
 
 import static com.app.sugarcosmetics.JobTestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.sugarcosmetics.addresscreen.AddressActivity;
@@ -16,6 +14,8 @@ import com.app.sugarcosmetics.backend.CartLine;
 import com.app.sugarcosmetics.backend.Customer;
 import com.app.sugarcosmetics.backend.Session;
 import com.app.sugarcosmetics.backend.Store;
+import com.app.sugarcosmetics.customview.SugarDeleteProductDialogFragment;
+import com.app.sugarcosmetics.customview.SugarDialogFragment;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment;
 import com.app.sugarcosmetics.homescreen.view.fragments.GwpBottomSheetFragment;
@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The cart jobs (15-19), each from the cart tab against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +58,8 @@ public class CartJobsTest {
 
   @Test
   public void job16_changeQuantityRemoveAndMoveToWishlist() throws Exception {
-    Customer customer;
+    Customer customer = newCustomer("Cart");
     Store store = backend().getStore();
-    synchronized (store) {
-      customer = store.createCustomer("Cart", "Sixteen", "cart16@example.com", "+919100000016");
-    }
     Session session = signIn(customer.getId());
     post(session, "/cart/prod/addItemToCartV2", "{\"product_id\":4000000002,\"variant_id\":5000000201,\"quantity\":1,\"sugar_product_type\":1}");
     post(session, "/cart/prod/addItemToCartV2", BALMS);
@@ -77,12 +73,12 @@ public class CartJobsTest {
 
     rowOf(rows, "Intense Kohl Kajal").findViewById(R.id.button_remove).performClick();
     AppHost.settle(300);
-    dialogView(home).findViewById(R.id.btn_ok).performClick();
+    inDialog(home, SugarDeleteProductDialogFragment.class, R.id.btn_ok).performClick();
     waitUntil("kajal removed", () -> line(bag, 5000000401L) == null);
 
     rowOf(rows, "Creamy Crayon Lip Pencil").findViewById(R.id.button_move_to_wishlist).performClick();
     AppHost.settle(300);
-    dialogView(home).findViewById(R.id.btn_ok).performClick();
+    inDialog(home, SugarDialogFragment.class, R.id.btn_ok).performClick();
     waitUntil("crayon moved", () -> line(bag, 5000000201L) == null);
     waitUntil("one row left", () -> rows.getAdapter().getItemCount() == 1);
     assertTrue(post(session, "/wishlist/prod/getWishlist", "{}").toString().contains("5000000201"));
@@ -102,7 +98,7 @@ public class CartJobsTest {
     waitUntil("the coupons", () -> coupons.getAdapter() != null && coupons.getAdapter().getItemCount() > 0);
     rowOf(coupons, R.id.textview_coupon_code, "FACE10").findViewById(R.id.textview_apply_coupon).performClick();
     waitUntil("the coupon applied", promotions::isFinishing);
-    returnResult(home, promotions);
+    deliverResult(home, promotions);
     AppHost.settle(300);
     assertEquals("FACE10", backend().getStore().getAppliedCoupons().get("customer:" + ASHA));
     assertEquals("89.90", text(cart, R.id.value_text_view_discount));
@@ -168,11 +164,7 @@ public class CartJobsTest {
     assertNotNull(shown(home, ChooseAddressFragment.class));
 
     // A customer without addresses: the add-address screen.
-    Customer customer;
-    synchronized (store) {
-      customer = store.createCustomer("Cart", "Nineteen", "cart19@example.com", "+919100000019");
-    }
-    session = signIn(customer.getId());
+    session = signIn(newCustomer("Cart").getId());
     post(session, "/cart/prod/addItemToCartV2", BALMS);
     home = cartTab();
     assertTrue(tap(home, cartView(home).findViewById(R.id.button_checkout)) instanceof AddressActivity);
@@ -217,17 +209,6 @@ public class CartJobsTest {
     return type.cast(home.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
   }
 
-  /** The text of the toast shown last (SugarToast). */
-  static String lastToast() {
-    return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview_msg)).getText().toString();
-  }
-
-  /** Hands the result of a finished activity to the activity that started it, as the system would. */
-  private static void returnResult(Activity caller, Activity finished) throws InterruptedException {
-    shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    AppHost.settle(300);
-  }
-
   private static String text(View root, int id) {
     return ((TextView) root.findViewById(id)).getText().toString();
   }
@@ -259,17 +240,5 @@ public class CartJobsTest {
       }
       return null;
     }
-  }
-
-  /** The view of the dialog fragment shown last on the home screen. */
-  private static View dialogView(HomeScreenActivity home) {
-    List<Fragment> fragments = home.getSupportFragmentManager().getFragments();
-    for (int i = fragments.size() - 1; i >= 0; i--) {
-      Fragment f = fragments.get(i);
-      if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-        return ((DialogFragment) f).getDialog().getWindow().getDecorView();
-      }
-    }
-    throw new AssertionError("no dialog shown");
   }
 }

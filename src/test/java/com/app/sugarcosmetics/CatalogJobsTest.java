@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,9 +20,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Categories, collections and bulk buy, from their real entries against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,13 +27,6 @@ public class CatalogJobsTest {
   @BeforeClass
   public static void start() {
     backend();
-  }
-
-  /** A site link as the phone hands it to the app: to the activity whose intent filter takes it. */
-  static Intent link(String url) {
-    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-    ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;
-    return link.setClassName(info.packageName, info.name);
   }
 
   /** Opens a site link as the phone hands it to the app, and waits for the collection's first page. */
@@ -59,12 +46,6 @@ public class CatalogJobsTest {
   private static boolean nextPageAnswered(CollectionActivityV2 collection) {
     CollectionResponse answer = collection.getCollectionViewModel().getCollectionResponse().getValue();
     return answer != null && answer.getStatusForUI() == Constants.Status.SUCCESS && answer.getResbody().getResult().isEmpty();
-  }
-
-  /** Hands the finished activity's result to the activity that started it for a result, as the system would. */
-  static void deliverResult(Activity caller, Activity finished) {
-    ShadowActivity shadow = Shadows.shadowOf(finished);
-    Shadows.shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
   }
 
   /** A tap on a check box: pressed, then clicked. */
@@ -124,7 +105,7 @@ public class CatalogJobsTest {
 
   @Test
   public void bulkBuyAddsTheCollectionsProductsToTheBag() throws Exception {
-    long shopper = ProductJobsTest.newCustomer("Bea").getId();
+    long shopper = newCustomer("Bea").getId();
     signIn(shopper);
     CollectionActivityV2 collection = openCollection("buy-in-bulk");
     tap(collection, collection.findViewById(R.id.button_add_bulk_buy));

@@ -17,7 +17,6 @@ import com.app.sugarcosmetics.backend.Store;
 import com.app.sugarcosmetics.productscreen.activity.ChooseProductActivity;
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity;
 import com.app.sugarcosmetics.searchscreen.SearchScreenActivity;
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import java.util.List;
 import org.junit.BeforeClass;
@@ -43,13 +42,9 @@ public class CatalogRulesTest {
     return post(null, "/pincode/prod/pincodeDateOfDelivery", "{\"pincode\":\"" + pincode + "\"}");
   }
 
-  private static CharSequence error(EditText input) {
-    return ((TextInputLayout) input.getParent().getParent()).getError();
-  }
-
   @Test
   public void searchStartsFromTheThirdLetter() throws Exception {
-    SearchScreenActivity search = (SearchScreenActivity) AppHost.run(CatalogJobsTest.link("https://in.shop.example/search"), 1000, 30000);
+    SearchScreenActivity search = (SearchScreenActivity) AppHost.run(link("https://in.shop.example/search"), 1000, 30000);
     EditText box = search.findViewById(R.id.editext_search);
     box.setText("ka");
     AppHost.settle(300);
@@ -60,7 +55,7 @@ public class CatalogRulesTest {
 
   @Test
   public void stockAtOrBelowTheThresholdIsOutOfStockForNotifyMe() throws Exception {
-    Customer customer = ProductJobsTest.newCustomer("Tara");
+    Customer customer = newCustomer("Tara");
     Session session = signIn(customer.getId());
     Store store = backend().getStore();
     long kajal = 5000000401L;
@@ -83,7 +78,7 @@ public class CatalogRulesTest {
 
   @Test
   public void pincodeNeedsSixDigitsAndAServedPlace() throws Exception {
-    ProductScreenActivity product = ProductJobsTest.openProduct("hydrating-lip-balm");
+    ProductScreenActivity product = openProduct("hydrating-lip-balm");
     ((EditText) product.findViewById(R.id.editext_pincode)).setText("56001");
     product.findViewById(R.id.button_submit).performClick();
     // Refused on the phone, before any request.
@@ -99,20 +94,20 @@ public class CatalogRulesTest {
 
   @Test
   public void giftCardNeedsARecipientNameAndAnEmail() throws Exception {
-    long shopper = ProductJobsTest.newCustomer("Bea").getId();
+    long shopper = newCustomer("Bea").getId();
     signIn(shopper);
-    ProductScreenActivity product = ProductJobsTest.openProduct("e-gift-card");
+    ProductScreenActivity product = openProduct("e-gift-card");
     List<EditText> form = ProductJobsTest.recipientForm(product);
     EditText name = form.get(0);
     EditText email = form.get(1);
     product.findViewById(R.id.button_add_to_cart).performClick();
-    assertEquals(product.getString(R.string.title_name_is_empty_error), String.valueOf(error(name)));
-    assertEquals(product.getString(R.string.title_email_is_empty_error), String.valueOf(error(email)));
+    assertEquals(product.getString(R.string.title_name_is_empty_error), error(name));
+    assertEquals(product.getString(R.string.title_email_is_empty_error), error(email));
     name.setText("Meera");
     email.setText("meera.example.com");
     product.findViewById(R.id.button_add_to_cart).performClick();
     assertNull(error(name));
-    assertEquals(product.getString(R.string.title_email_should_valid_error), String.valueOf(error(email)));
+    assertEquals(product.getString(R.string.title_email_should_valid_error), error(email));
     AppHost.settle(500);
     Store store = backend().getStore();
     synchronized (store) {
@@ -122,9 +117,9 @@ public class CatalogRulesTest {
 
   @Test
   public void kitNeedsAChoiceForEachOptionAndStock() throws Exception {
-    long shopper = ProductJobsTest.newCustomer("Bea").getId();
+    long shopper = newCustomer("Bea").getId();
     signIn(shopper);
-    ChooseProductActivity choose = ProductJobsTest.kitOptions(ProductJobsTest.openProduct("lip-lovers-trio-kit"));
+    ChooseProductActivity choose = ProductJobsTest.kitOptions(openProduct("lip-lovers-trio-kit"));
     RecyclerView options = choose.findViewById(R.id.recyclerview_sugar_options);
     choose.findViewById(R.id.button_add_to_cart).performClick();
     AppHost.settle(300);
@@ -142,7 +137,7 @@ public class CatalogRulesTest {
       before = store.getStock().put(kit, 0);
     }
     try {
-      TextView add = ProductJobsTest.kitOptions(ProductJobsTest.openProduct("lip-lovers-trio-kit")).findViewById(R.id.button_add_to_cart);
+      TextView add = ProductJobsTest.kitOptions(openProduct("lip-lovers-trio-kit")).findViewById(R.id.button_add_to_cart);
       assertEquals("Out of stock", add.getText().toString());
       assertFalse(add.isEnabled());
     } finally {

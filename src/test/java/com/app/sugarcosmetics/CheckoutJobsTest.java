@@ -1,7 +1,9 @@
 package com.app.sugarcosmetics;
 
 import static com.app.sugarcosmetics.JobTestSupport.ASHA;
+import static com.app.sugarcosmetics.JobTestSupport.accountRow;
 import static com.app.sugarcosmetics.JobTestSupport.backend;
+import static com.app.sugarcosmetics.JobTestSupport.deliverResult;
 import static com.app.sugarcosmetics.JobTestSupport.home;
 import static com.app.sugarcosmetics.JobTestSupport.post;
 import static com.app.sugarcosmetics.JobTestSupport.row;
@@ -10,13 +12,12 @@ import static com.app.sugarcosmetics.JobTestSupport.signIn;
 import static com.app.sugarcosmetics.JobTestSupport.tab;
 import static com.app.sugarcosmetics.JobTestSupport.tap;
 import static com.app.sugarcosmetics.JobTestSupport.waitUntil;
+import static com.app.sugarcosmetics.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +33,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Checkout and addresses (jobs 20–23), from the cart tab and the My Account rows. */
@@ -87,30 +87,6 @@ public class CheckoutJobsTest {
     return null;
   }
 
-  /** The first view under root whose text is the given text. */
-  static View withText(View root, String text) {
-    if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-      return root;
-    }
-    if (root instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-        View found = withText(((ViewGroup) root).getChildAt(i), text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
-  }
-
-  /** Hands a finished activity's result back to the activity that started it, as the system would. */
-  static Activity deliverResult(Activity caller, Activity finished) throws Exception {
-    assertTrue(finished.isFinishing());
-    Shadows.shadowOf(caller).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
-        Shadows.shadowOf(finished).getResultIntent());
-    return AppHost.follow(caller, 500, 20000);
-  }
-
   @Test
   public void job20_addressAndPincodeLeadToThePaymentScreenWithItsMethods() throws Exception {
     Session session = signIn(ASHA);
@@ -123,9 +99,7 @@ public class CheckoutJobsTest {
 
   /** My Account → Addresses, once the list has its rows. */
   static AddedAddreessActivity addresses(int rows) throws Exception {
-    HomeScreenActivity home = home();
-    tab(home, R.id.navigation_my_account);
-    Activity front = tap(home, row(home.findViewById(R.id.recycler_view_customer_detail_section_one), 1));
+    Activity front = accountRow(R.id.recycler_view_customer_detail_section_one, 1);
     assertTrue(String.valueOf(front), front instanceof AddedAddreessActivity);
     RecyclerView list = front.findViewById(R.id.holder_recycler_view_address);
     waitUntil(rows + " addresses", () -> list.getAdapter().getItemCount() == rows);

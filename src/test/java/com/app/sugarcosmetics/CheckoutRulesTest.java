@@ -5,14 +5,15 @@ import static com.app.sugarcosmetics.CheckoutJobsTest.checkout;
 import static com.app.sugarcosmetics.CheckoutJobsTest.methodsListed;
 import static com.app.sugarcosmetics.CheckoutJobsTest.storedAddresses;
 import static com.app.sugarcosmetics.CheckoutJobsTest.type;
-import static com.app.sugarcosmetics.CheckoutJobsTest.withText;
 import static com.app.sugarcosmetics.JobTestSupport.ASHA;
 import static com.app.sugarcosmetics.JobTestSupport.backend;
 import static com.app.sugarcosmetics.JobTestSupport.home;
+import static com.app.sugarcosmetics.JobTestSupport.lastToast;
 import static com.app.sugarcosmetics.JobTestSupport.screen;
 import static com.app.sugarcosmetics.JobTestSupport.signIn;
 import static com.app.sugarcosmetics.JobTestSupport.tap;
 import static com.app.sugarcosmetics.JobTestSupport.waitUntil;
+import static com.app.sugarcosmetics.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +23,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
-import android.widget.TextView;
 import br.com.ilhasoft.support.validation.b;
 import com.app.sugarcosmetics.addresscreen.AddressActivity;
 import com.app.sugarcosmetics.backend.Session;
@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The rules checkout rests on: the address form, cash on delivery from the pincode answer, the payment forms. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,8 +113,7 @@ public class CheckoutRulesTest {
       // both 0: the server's message, and no payment screen.
       Activity front = deliverTo("194101");
       assertTrue(String.valueOf(front), front instanceof HomeScreenActivity);
-      assertEquals("Sorry, we do not deliver to 194101 yet",
-          ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview_msg)).getText().toString());
+      assertEquals("Sorry, we do not deliver to 194101 yet", lastToast());
     } finally {
       kolkata.addProperty("prepaid", 1);
     }

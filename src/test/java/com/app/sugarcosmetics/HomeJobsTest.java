@@ -1,11 +1,15 @@
 package com.app.sugarcosmetics;
 
 import static com.app.sugarcosmetics.JobTestSupport.backend;
+import static com.app.sugarcosmetics.JobTestSupport.find;
 import static com.app.sugarcosmetics.JobTestSupport.home;
+import static com.app.sugarcosmetics.JobTestSupport.newCustomer;
+import static com.app.sugarcosmetics.JobTestSupport.page;
 import static com.app.sugarcosmetics.JobTestSupport.row;
 import static com.app.sugarcosmetics.JobTestSupport.screen;
 import static com.app.sugarcosmetics.JobTestSupport.tap;
 import static com.app.sugarcosmetics.JobTestSupport.waitUntil;
+import static com.app.sugarcosmetics.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,9 +22,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
@@ -41,7 +42,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,25 +55,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
-  /** The first visible view under root that matches. */
-  private static View find(View root, Predicate<View> match) {
-    if (root.getVisibility() != View.VISIBLE) {
-      return null;
-    }
-    if (match.test(root)) {
-      return root;
-    }
-    if (root instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-        View found = find(((ViewGroup) root).getChildAt(i), match);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
-  }
-
   /** The app's next intent to another app (store, dialer), as the phone received it. */
   private static Intent outside() throws InterruptedException {
     AppHost.settle(200);
@@ -83,10 +64,7 @@ public class HomeJobsTest {
   @Test
   public void homeFeedBannerProductCardAndAddToCart() throws Exception {
     Store store = backend().getStore();
-    Customer customer;
-    synchronized (store) {
-      customer = store.createCustomer("Meera", "Iyer", "meera.iyer@example.com", "+919000000072");
-    }
+    Customer customer = newCustomer("Meera");
     JobTestSupport.signIn(customer.getId());
     HomeScreenActivity home = home();
     RecyclerView feed = home.findViewById(R.id.recyclerview_home);
@@ -128,8 +106,7 @@ public class HomeJobsTest {
     View action = null;
     for (int i = 0; i < 100 && action == null && !Shadows.shadowOf(Looper.getMainLooper()).isIdle(); i++) {
       Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
-      action = find(stories.getWindow().getDecorView(),
-          v -> v instanceof TextView && "Shop the mist".contentEquals(((TextView) v).getText()));
+      action = withText(stories.getWindow().getDecorView(), "Shop the mist");
     }
     ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     Activity front = tap(home, action);
@@ -218,11 +195,7 @@ public class HomeJobsTest {
   public void contentPageShowsWithoutSiteChromeAndVideoIsCued() throws Exception {
     HomeScreenActivity home = home();
     JobTestSupport.tab(home, R.id.navigation_more);
-    Activity page = tap(home, row(home.findViewById(R.id.recycler_view_more), 5)); // FAQs
-    assertTrue(page instanceof SugarWebViewActivity);
-    WebView web = page.findViewById(R.id.webView);
-    waitUntil("the page", () -> Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null);
-    String html = Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
+    String html = page(tap(home, row(home.findViewById(R.id.recycler_view_more), 5))).data; // FAQs
     assertTrue(html.contains("Frequently asked questions"));
     assertFalse(html.contains(Constants.WebViewConstant.INSTANCE.getFOOTER_CONTAINER_COLOR_SCHEME_LIGHT()));
 

@@ -1,11 +1,23 @@
 package com.app.sugarcosmetics;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.sugarcosmetics.backend.Backend;
 import com.app.sugarcosmetics.backend.Customer;
@@ -16,21 +28,28 @@ import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.local_storage.SecurityToken;
 import com.app.sugarcosmetics.local_storage.SugarPreferences;
 import com.app.sugarcosmetics.local_storage.UserObject;
+import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * What the job tests share: the backend replacement, a signed-in phone, the start from the launcher
- * to the home screen, waiting for the backend's answers to reach the screen, and taps.
+ * to the home screen, waiting for the backend's answers to reach the screen, and taps; and the small
+ * helpers several test classes use (customers made for a test, links, activity results, toasts,
+ * form errors, views and dialogs found on the screen).
  */
 final class JobTestSupport {
   static final long ASHA = 7000000001L;
@@ -131,5 +150,120 @@ final class JobTestSupport {
     try (okhttp3.Response reply = new OkHttpClient().newCall(request.build()).execute()) {
       return JsonParser.parseString(reply.body().string()).getAsJsonObject();
     }
+  }
+
+  /** A customer made for the test, with a phone and e-mail of its own: no other test reads its state. */
+  static Customer newCustomer(String firstName) {
+    Store store = backend().getStore();
+    synchronized (store) {
+      String phone = newPhone();
+      return store.createCustomer(firstName, "Tester", firstName.toLowerCase() + "." + phone.substring(3) + "@example.com", phone);
+    }
+  }
+
+  /** A phone number no customer has yet. */
+  static String newPhone() {
+    Store store = backend().getStore();
+    synchronized (store) {
+      while (true) {
+        String phone = "+9198" + String.format("%08d", (long) (Math.random() * 1e8));
+        if (store.customersWithPhone(phone).isEmpty()) {
+          return phone;
+        }
+      }
+    }
+  }
+
+  /** Starts the app, opens the My Account tab and taps the row of the section's list; returns the activity in front. */
+  static Activity accountRow(int section, int position) throws Exception {
+    HomeScreenActivity home = home();
+    tab(home, R.id.navigation_my_account);
+    return tap(home, row(home.findViewById(section), position));
+  }
+
+  /** A site link as the phone hands it to the app: to the activity whose intent filter takes it. */
+  static Intent link(String url) {
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+    ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;
+    return link.setClassName(info.packageName, info.name);
+  }
+
+  /** Opens a product link as the phone hands it to the app, and waits for the page. */
+  static ProductScreenActivity openProduct(String handle) throws Exception {
+    Activity front = AppHost.run(link("https://in.shop.example/products/" + handle), 1000, 30000);
+    assertTrue(String.valueOf(front), front instanceof ProductScreenActivity);
+    waitUntil("the product", () -> front.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
+    return (ProductScreenActivity) front;
+  }
+
+  /** Hands a finished activity's result back to its caller, as the system would; returns the activity in front then. */
+  static Activity deliverResult(Activity caller, Activity finished) throws Exception {
+    assertTrue(finished.isFinishing());
+    Shadows.shadowOf(caller).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
+        Shadows.shadowOf(finished).getResultIntent());
+    return AppHost.follow(caller, 500, 20000);
+  }
+
+  /** The text of the toast shown last (SugarToast), or "" before any. */
+  static String lastToast() {
+    return ShadowToast.getLatestToast() == null ? ""
+        : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview_msg)).getText().toString();
+  }
+
+  /** The error the text field's input layout shows, or null. */
+  static String error(EditText field) {
+    ViewParent p = field.getParent();
+    while (!(p instanceof TextInputLayout)) {
+      p = p.getParent();
+    }
+    CharSequence error = ((TextInputLayout) p).getError();
+    return error == null ? null : error.toString();
+  }
+
+  /** The first visible view under root that matches. */
+  static View find(View root, Predicate<View> match) {
+    if (root.getVisibility() != View.VISIBLE) {
+      return null;
+    }
+    if (match.test(root)) {
+      return root;
+    }
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        View found = find(((ViewGroup) root).getChildAt(i), match);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** The first visible view under root whose text is the given text. */
+  static View withText(View root, String text) {
+    return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+  }
+
+  /** The dialog fragment of the type shown over the activity, or null. */
+  static DialogFragment dialog(FragmentActivity activity, Class<? extends DialogFragment> type) {
+    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+      if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+        return (DialogFragment) f;
+      }
+    }
+    return null;
+  }
+
+  /** The view with the id in the shown dialog fragment of the type. */
+  static View inDialog(FragmentActivity activity, Class<? extends DialogFragment> type, int id) {
+    return dialog(activity, type).getDialog().getWindow().getDecorView().findViewById(id);
+  }
+
+  /** The page the web view screen loaded once the backend answered: its address and its HTML. */
+  static ShadowWebView.LoadDataWithBaseURL page(Activity web) throws InterruptedException {
+    assertTrue(String.valueOf(web), web instanceof SugarWebViewActivity);
+    ShadowWebView view = Shadows.shadowOf((WebView) web.findViewById(R.id.webView));
+    waitUntil("the page", () -> view.getLastLoadDataWithBaseURL() != null);
+    return view.getLastLoadDataWithBaseURL();
   }
 }

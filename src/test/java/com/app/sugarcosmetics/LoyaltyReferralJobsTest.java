@@ -1,7 +1,11 @@
 package com.app.sugarcosmetics;
 
+import static com.app.sugarcosmetics.JobTestSupport.accountRow;
 import static com.app.sugarcosmetics.JobTestSupport.backend;
+import static com.app.sugarcosmetics.JobTestSupport.deliverResult;
 import static com.app.sugarcosmetics.JobTestSupport.home;
+import static com.app.sugarcosmetics.JobTestSupport.inDialog;
+import static com.app.sugarcosmetics.JobTestSupport.newCustomer;
 import static com.app.sugarcosmetics.JobTestSupport.row;
 import static com.app.sugarcosmetics.JobTestSupport.signIn;
 import static com.app.sugarcosmetics.JobTestSupport.tab;
@@ -16,7 +20,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.sugarcosmetics.backend.Customer;
 import com.app.sugarcosmetics.backend.Store;
@@ -33,30 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 44–47: loyalty rewards, refer a friend, referral rewards with the UPI ID, and offers. */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyReferralJobsTest {
-
-  /** Opens a row of the My Account tab's second section (0 loyalty, 1 refer a friend). */
-  private static Activity accountRow(int position) throws Exception {
-    HomeScreenActivity home = home();
-    tab(home, R.id.navigation_my_account);
-    return tap(home, row(home.findViewById(R.id.recycler_view_customer_detail_section_two), position));
-  }
-
-  /** The button of the app's shared dialog shown over the activity. */
-  static View dialogButton(AppCompatActivity activity, int id) {
-    DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(SugarDialogFragment.Companion.getCLASS_NAME());
-    return dialog.requireDialog().findViewById(id);
-  }
-
-  /** Hands a finished activity's result back to the activity that started it, as the system does. */
-  private static void deliverResult(Activity caller, Activity finished) {
-    ShadowActivity done = Shadows.shadowOf(finished);
-    Shadows.shadowOf(caller).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
-  }
 
   private static boolean shown(Activity activity, int id) {
     return activity.findViewById(id).getVisibility() == View.VISIBLE;
@@ -69,11 +52,11 @@ public class LoyaltyReferralJobsTest {
     Activity guest = AppHost.run(new Intent(RuntimeEnvironment.getApplication(), LoyaltyRewardsActivity.class), 500, 10000);
     assertTrue(shown(guest, R.id.layout_current_rewardNoLogin));
     tap(guest, guest.findViewById(R.id.layout_current_rewardNoLogin));
-    assertTrue(tap(guest, dialogButton((AppCompatActivity) guest, R.id.btn_cancel)) instanceof OTPActivity);
+    assertTrue(tap(guest, inDialog((AppCompatActivity) guest, SugarDialogFragment.class, R.id.btn_cancel)) instanceof OTPActivity);
 
     // Signed in, the rewards come from the backend and no guest view shows.
     signIn(JobTestSupport.ASHA);
-    Activity rewards = accountRow(0);
+    Activity rewards = accountRow(R.id.recycler_view_customer_detail_section_two, 0);
     assertTrue("landed on " + rewards, rewards instanceof LoyaltyRewardsActivity);
     waitUntil("the rewards", () -> shown(rewards, R.id.textViewCurrentReward));
     String screen = JobTestSupport.screen(rewards);
@@ -85,7 +68,7 @@ public class LoyaltyReferralJobsTest {
   @Test
   public void referAFriendShowsTheCodeAndSharesItWithTheLink() throws Exception {
     signIn(JobTestSupport.ASHA);
-    Activity referral = accountRow(1);
+    Activity referral = accountRow(R.id.recycler_view_customer_detail_section_two, 1);
     assertTrue("landed on " + referral, referral instanceof ReferralActivity);
     TextView code = referral.findViewById(R.id.text_view_referral_code);
     waitUntil("the referral code", () -> code.getText().length() > 0);
@@ -104,12 +87,9 @@ public class LoyaltyReferralJobsTest {
   @Test
   public void aUpiIdSetFromTheReferralRewardsIsKeptForPayouts() throws Exception {
     Store store = backend().getStore();
-    Customer c;
-    synchronized (store) {
-      c = store.createCustomer("Nisha", "Pal", "nisha." + System.nanoTime() + "@example.com", AccountJobsTest.newPhone());
-    }
+    Customer c = newCustomer("Nisha");
     signIn(c.getId());
-    Activity referral = accountRow(1);
+    Activity referral = accountRow(R.id.recycler_view_customer_detail_section_two, 1);
     waitUntil("the referral screen", () -> shown(referral, R.id.content_referral_coupon));
     Activity rewards = tap(referral, referral.findViewById(R.id.content_referral_coupon));
     assertTrue("landed on " + rewards, rewards instanceof RewardsActivity);
@@ -120,7 +100,7 @@ public class LoyaltyReferralJobsTest {
     assertTrue("landed on " + upi, upi instanceof UPIReferralActivity);
     AccountJobsTest.field(upi.findViewById(android.R.id.content), 0).setText("nisha@okbank");
     tap(upi, upi.findViewById(R.id.button_save_upi));
-    tap(upi, dialogButton((AppCompatActivity) upi, R.id.btn_cancel));
+    tap(upi, inDialog((AppCompatActivity) upi, SugarDialogFragment.class, R.id.btn_cancel));
     waitUntil("the UPI ID to be saved", upi::isFinishing);
     synchronized (store) {
       assertEquals("nisha@okbank", store.getUpiIds().get(c.getId()));

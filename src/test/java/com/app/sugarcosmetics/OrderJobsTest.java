@@ -1,6 +1,11 @@
 package com.app.sugarcosmetics;
 
+import static com.app.sugarcosmetics.JobTestSupport.accountRow;
 import static com.app.sugarcosmetics.JobTestSupport.backend;
+import static com.app.sugarcosmetics.JobTestSupport.dialog;
+import static com.app.sugarcosmetics.JobTestSupport.inDialog;
+import static com.app.sugarcosmetics.JobTestSupport.newCustomer;
+import static com.app.sugarcosmetics.JobTestSupport.page;
 import static com.app.sugarcosmetics.JobTestSupport.row;
 import static com.app.sugarcosmetics.JobTestSupport.screen;
 import static com.app.sugarcosmetics.JobTestSupport.tap;
@@ -12,15 +17,11 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.sugarcosmetics.backend.AccountExtraRoutesKt;
 import com.app.sugarcosmetics.backend.Customer;
 import com.app.sugarcosmetics.backend.Store;
 import com.app.sugarcosmetics.customview.SugarDialogFragment;
-import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.orderscreen.OrderCancelDialogFragment;
 import com.app.sugarcosmetics.orderscreen.OrderDetailActivity;
 import com.app.sugarcosmetics.orderscreen.OrderDetailBottomSheetDialogFragment;
@@ -41,16 +42,6 @@ import org.robolectric.shadows.ShadowWebView;
 public class OrderJobsTest {
   private static final long LIP_BALM = 5000000301L;
   private static final long KAJAL = 5000000401L;
-
-  /** A customer of this test alone, without orders: orders are shared backend state. */
-  static Customer newCustomer(String firstName) {
-    Store store = backend().getStore();
-    long n = System.nanoTime() % 1000000000L;
-    synchronized (store) {
-      return store.createCustomer(firstName, "Tester", firstName.toLowerCase() + n + "@example.com",
-          String.format("+918%09d", n));
-    }
-  }
 
   /** An order of the customer, placed daysAgo, as checkout would have stored it (Confirmed). */
   static JsonObject placeOrder(Customer c, int daysAgo, long variantId, boolean cod) {
@@ -80,9 +71,7 @@ public class OrderJobsTest {
   /** Signed in as the customer: home, the My Account tab, its Orders row, until the first page shows. */
   static OrderScreenActivity openOrders(Customer c) throws Exception {
     JobTestSupport.signIn(c.getId());
-    HomeScreenActivity home = JobTestSupport.home();
-    JobTestSupport.tab(home, R.id.navigation_my_account);
-    Activity front = tap(home, row(home.findViewById(R.id.recycler_view_customer_detail_section_one), 0));
+    Activity front = accountRow(R.id.recycler_view_customer_detail_section_one, 0);
     assertTrue(String.valueOf(front), front instanceof OrderScreenActivity);
     OrderScreenActivity orders = (OrderScreenActivity) front;
     waitUntil("the orders answer", () -> orders.findViewById(R.id.progressBar).getVisibility() == View.GONE);
@@ -92,27 +81,6 @@ public class OrderJobsTest {
   /** The user waits a second between taps (the screens ignore faster ones). */
   static void pause() {
     Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-  }
-
-  static DialogFragment dialog(FragmentActivity activity, Class<? extends DialogFragment> type) {
-    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-      if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-        return (DialogFragment) f;
-      }
-    }
-    return null;
-  }
-
-  static View inDialog(FragmentActivity activity, Class<? extends DialogFragment> type, int id) {
-    return dialog(activity, type).getDialog().getWindow().getDecorView().findViewById(id);
-  }
-
-  /** The page the web view screen loaded once the backend answered: its address and its HTML. */
-  static ShadowWebView.LoadDataWithBaseURL page(Activity web) throws InterruptedException {
-    assertTrue(String.valueOf(web), web instanceof SugarWebViewActivity);
-    ShadowWebView view = Shadows.shadowOf((WebView) web.findViewById(R.id.webView));
-    waitUntil("the page", () -> view.getLastLoadDataWithBaseURL() != null);
-    return view.getLastLoadDataWithBaseURL();
   }
 
   @Test

@@ -1,11 +1,14 @@
 package com.app.sugarcosmetics;
 
 import static com.app.sugarcosmetics.JobTestSupport.backend;
+import static com.app.sugarcosmetics.JobTestSupport.dialog;
+import static com.app.sugarcosmetics.JobTestSupport.inDialog;
+import static com.app.sugarcosmetics.JobTestSupport.lastToast;
+import static com.app.sugarcosmetics.JobTestSupport.newCustomer;
+import static com.app.sugarcosmetics.JobTestSupport.openProduct;
 import static com.app.sugarcosmetics.JobTestSupport.row;
 import static com.app.sugarcosmetics.JobTestSupport.tap;
 import static com.app.sugarcosmetics.JobTestSupport.waitUntil;
-import static com.app.sugarcosmetics.OrderJobsTest.dialog;
-import static com.app.sugarcosmetics.OrderJobsTest.inDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -37,7 +40,7 @@ public class OrderReviewRulesTest {
 
   @Test
   public void cancelGoesThroughOnlyWithAReasonChosen() throws Exception {
-    Customer c = OrderJobsTest.newCustomer("Rita");
+    Customer c = newCustomer("Rita");
     JsonObject order = OrderJobsTest.placeOrder(c, 0, 5000000301L, true);
     OrderScreenActivity orders = OrderJobsTest.openOrders(c);
     OrderJobsTest.pause();
@@ -62,18 +65,18 @@ public class OrderReviewRulesTest {
 
   @Test
   public void aReviewNeedsARatingAboveZeroInTheAddAndEditForms() throws Exception {
-    Customer c = OrderJobsTest.newCustomer("Ruby");
+    Customer c = newCustomer("Ruby");
     Session session = JobTestSupport.signIn(c.getId());
     JobTestSupport.post(session, "/reviews/prod/postRating",
         "{\"product_id\":4000000002,\"rating\":3,\"title\":\"Just fine\",\"variant_id\":[{\"variant_id\":5000000201}]}");
     String rate = RuntimeEnvironment.getApplication().getString(R.string.title_rate_our_product);
 
-    AppCompatActivity product = ReviewJobsTest.openProduct("hydrating-lip-balm");
+    AppCompatActivity product = openProduct("hydrating-lip-balm");
     tap(product, product.findViewById(R.id.button_rate));
     waitUntil("the review form", () -> dialog(product, AddReviewBottomSheetDialogFragment.class) != null);
     assertEquals(0f, ((RatingBar) inDialog(product, AddReviewBottomSheetDialogFragment.class, R.id.ratingBar)).getRating(), 0f);
     tap(product, inDialog(product, AddReviewBottomSheetDialogFragment.class, R.id.button_submit_review));
-    assertEquals(rate, ReviewJobsTest.lastToast());
+    assertEquals(rate, lastToast());
     assertNotNull(dialog(product, AddReviewBottomSheetDialogFragment.class));
     assertNull(ReviewJobsTest.reviewOf(c.getId(), 4000000003L));
 
@@ -83,14 +86,14 @@ public class OrderReviewRulesTest {
     waitUntil("the edit form", () -> dialog(reviews, EditReviewBottomSheetDialogFragment.class) != null);
     ((RatingBar) inDialog(reviews, EditReviewBottomSheetDialogFragment.class, R.id.ratingBar)).setRating(0);
     tap(reviews, inDialog(reviews, EditReviewBottomSheetDialogFragment.class, R.id.button_submit_review));
-    assertEquals(rate, ReviewJobsTest.lastToast());
+    assertEquals(rate, lastToast());
     assertNotNull(dialog(reviews, EditReviewBottomSheetDialogFragment.class));
     assertEquals(3, ReviewJobsTest.reviewOf(c.getId(), 4000000002L).get("rating").getAsInt());
   }
 
   @Test
   public void noOrdersShowsTheEmptyStateMessage() throws Exception {
-    OrderScreenActivity orders = OrderJobsTest.openOrders(OrderJobsTest.newCustomer("Nia"));
+    OrderScreenActivity orders = OrderJobsTest.openOrders(newCustomer("Nia"));
     assertEquals(0, ((RecyclerView) orders.findViewById(R.id.recycler_view_orders)).getAdapter().getItemCount());
     assertEquals(View.VISIBLE, orders.findViewById(R.id.layout_empty_state).getVisibility());
     String shown = AppHost.screen(orders.findViewById(R.id.layout_empty_state));

@@ -3,13 +3,15 @@ package com.app.sugarcosmetics;
 import static com.app.sugarcosmetics.CheckoutJobsTest.addToBag;
 import static com.app.sugarcosmetics.CheckoutJobsTest.paymentScreen;
 import static com.app.sugarcosmetics.JobTestSupport.ASHA;
+import static com.app.sugarcosmetics.JobTestSupport.accountRow;
 import static com.app.sugarcosmetics.JobTestSupport.backend;
 import static com.app.sugarcosmetics.JobTestSupport.home;
+import static com.app.sugarcosmetics.JobTestSupport.lastToast;
+import static com.app.sugarcosmetics.JobTestSupport.newCustomer;
 import static com.app.sugarcosmetics.JobTestSupport.post;
 import static com.app.sugarcosmetics.JobTestSupport.row;
 import static com.app.sugarcosmetics.JobTestSupport.screen;
 import static com.app.sugarcosmetics.JobTestSupport.signIn;
-import static com.app.sugarcosmetics.JobTestSupport.tab;
 import static com.app.sugarcosmetics.JobTestSupport.tap;
 import static com.app.sugarcosmetics.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -20,10 +22,8 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.sugarcosmetics.backend.CheckoutRoutes;
-import com.app.sugarcosmetics.backend.Customer;
 import com.app.sugarcosmetics.backend.Session;
 import com.app.sugarcosmetics.backend.Store;
-import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.paymentscreen.OrderPlacedActivity;
 import com.app.sugarcosmetics.razorpay.RazorPayActivityNew;
 import com.app.sugarcosmetics.razorpay.SavedCardViewHolder;
@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 /** Paying (jobs 24–29): the payment screen reached from the cart tab's Checkout, and My Account's saved cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +55,7 @@ public class PaymentJobsTest {
 
   /** A customer made for the test, signed in, with a Mumbai address (orders placed by it concern no other test). */
   private static Session newBuyer() throws Exception {
-    Store store = backend().getStore();
-    Customer c;
-    synchronized (store) {
-      c = store.createCustomer("Test", "Buyer", "buyer" + System.nanoTime() + "@example.com", "+919800000001");
-    }
-    Session session = signIn(c.getId());
+    Session session = signIn(newCustomer("Test").getId());
     post(session, "/users/prod/createaddress", MUMBAI);
     return session;
   }
@@ -102,10 +96,6 @@ public class PaymentJobsTest {
     synchronized (backend().getStore()) {
       backend().getStore().getStock().putAll(saved);
     }
-  }
-
-  private static String lastToast() {
-    return String.valueOf(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview_msg)).getText());
   }
 
   private static RecyclerView methods(Activity pay) {
@@ -237,9 +227,7 @@ public class PaymentJobsTest {
       other.getAsJsonObject("card").addProperty("last4", 4444);
       store.getSavedCards().put(ASHA, new ArrayList<>(List.of(visa, other)));
     }
-    HomeScreenActivity home = home();
-    tab(home, R.id.navigation_my_account);
-    Activity front = tap(home, row(home.findViewById(R.id.recycler_view_customer_detail_section_one), 3));
+    Activity front = accountRow(R.id.recycler_view_customer_detail_section_one, 3);
     assertTrue(String.valueOf(front), front instanceof SavedPaymentModeActivity);
     RecyclerView cards = front.findViewById(R.id.recycler_view_cards);
     waitUntil("the saved cards", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);

@@ -38,14 +38,6 @@ public class ProductJobsTest {
     backend();
   }
 
-  /** Opens a product link as the phone hands it to the app, and waits for the page. */
-  static ProductScreenActivity openProduct(String handle) throws Exception {
-    Activity front = AppHost.run(CatalogJobsTest.link("https://in.shop.example/products/" + handle), 1000, 30000);
-    assertTrue(String.valueOf(front), front instanceof ProductScreenActivity);
-    waitUntil("the product", () -> front.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
-    return (ProductScreenActivity) front;
-  }
-
   /** The variant ids of the customer's bag, once it holds something. */
   static List<Long> bag(long customerId) throws InterruptedException {
     Store store = backend().getStore();
@@ -55,14 +47,6 @@ public class ProductJobsTest {
       for (CartLine line : store.getCarts().get("customer:" + customerId)) variants.add(line.getVariantId());
     }
     return variants;
-  }
-
-  /** A customer made for the test: no other test reads its bag, wishlist, alerts or searches. */
-  static Customer newCustomer(String first) {
-    Store store = backend().getStore();
-    synchronized (store) {
-      return store.createCustomer(first, "Test", first.toLowerCase() + System.nanoTime() + "@example.com", "+91" + (8000000000L + System.nanoTime() % 1000000000L));
-    }
   }
 
   private static String pincodeMessage(Activity product) {
@@ -132,7 +116,7 @@ public class ProductJobsTest {
       assertTrue(String.valueOf(shades), shades instanceof SwatchesShadeActivity);
       row(shades.findViewById(R.id.recyclerview_swatches), 1).findViewById(R.id.constraintlayout_swatch).performClick(); // the second shade
       shades.findViewById(R.id.button_select_shades).performClick();
-      CatalogJobsTest.deliverResult(choose, shades);
+      deliverResult(choose, shades);
     }
     tap(choose, choose.findViewById(R.id.button_add_to_cart));
     assertEquals("[5000001201]", bag(shopper).toString());

@@ -1,19 +1,20 @@
 package com.app.sugarcosmetics;
 
 import static com.app.sugarcosmetics.JobTestSupport.backend;
+import static com.app.sugarcosmetics.JobTestSupport.dialog;
+import static com.app.sugarcosmetics.JobTestSupport.inDialog;
+import static com.app.sugarcosmetics.JobTestSupport.lastToast;
+import static com.app.sugarcosmetics.JobTestSupport.newCustomer;
+import static com.app.sugarcosmetics.JobTestSupport.openProduct;
 import static com.app.sugarcosmetics.JobTestSupport.row;
 import static com.app.sugarcosmetics.JobTestSupport.screen;
 import static com.app.sugarcosmetics.JobTestSupport.tap;
 import static com.app.sugarcosmetics.JobTestSupport.waitUntil;
-import static com.app.sugarcosmetics.OrderJobsTest.dialog;
-import static com.app.sugarcosmetics.OrderJobsTest.inDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -32,8 +33,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 34-36: reading, writing, editing and deleting reviews, from a product page. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,21 +40,12 @@ public class ReviewJobsTest {
   private static final long LIPSTICK = 4000000001L;
   private static final long CRAYON = 4000000002L;
 
-  /** The product page, opened by the site's product link as the phone hands it to the app. */
-  static AppCompatActivity openProduct(String handle) throws Exception {
-    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://in.shop.example/products/" + handle))
-        .setClassName(RuntimeEnvironment.getApplication(), SugarDeepLinkActivity.class.getName());
-    Activity front = AppHost.run(link, 1500, 30000);
-    assertTrue(String.valueOf(front), front instanceof ProductScreenActivity);
-    waitUntil("the product", () -> front.findViewById(R.id.txtview_view_all) != null
-        && front.findViewById(R.id.txtview_view_all).getTag(R.string.tag_variant) != null);
-    return (AppCompatActivity) front;
-  }
-
-  /** The product page's "view all" reviews, until the summary shows. */
+  /** The product page's "view all" reviews, once the page knows its variant, until the summary shows. */
   static AllReviewActivity openReviews(String handle) throws Exception {
-    AppCompatActivity product = openProduct(handle);
-    Activity front = tap(product, product.findViewById(R.id.txtview_view_all));
+    ProductScreenActivity product = openProduct(handle);
+    View viewAll = product.findViewById(R.id.txtview_view_all);
+    waitUntil("the variant", () -> viewAll.getTag(R.string.tag_variant) != null);
+    Activity front = tap(product, viewAll);
     assertTrue(String.valueOf(front), front instanceof AllReviewActivity);
     waitUntil("the reviews", () -> front.findViewById(R.id.layout_product).getVisibility() == View.VISIBLE);
     return (AllReviewActivity) front;
@@ -68,11 +58,6 @@ public class ReviewJobsTest {
           .filter(r -> r.get("customer_id").getAsLong() == customerId && r.get("product_id").getAsLong() == productId)
           .findFirst().orElse(null);
     }
-  }
-
-  static String lastToast() {
-    return ShadowToast.getLatestToast() == null ? ""
-        : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview_msg)).getText().toString();
   }
 
   @Test
@@ -95,7 +80,7 @@ public class ReviewJobsTest {
 
   @Test
   public void writeAReviewAndASecondOneIsRefusedUpFront() throws Exception {
-    Customer c = OrderJobsTest.newCustomer("Wren");
+    Customer c = newCustomer("Wren");
     JobTestSupport.signIn(c.getId());
     AppCompatActivity product = openProduct("hydrating-lip-balm");
 
@@ -120,7 +105,7 @@ public class ReviewJobsTest {
 
   @Test
   public void editThenDeleteMyReview() throws Exception {
-    Customer c = OrderJobsTest.newCustomer("Esme");
+    Customer c = newCustomer("Esme");
     Session session = JobTestSupport.signIn(c.getId());
     JsonObject posted = JobTestSupport.post(session, "/reviews/prod/postRating",
         "{\"product_id\":" + CRAYON + ",\"rating\":3,\"title\":\"Just fine\",\"variant_id\":[{\"variant_id\":5000000201}]}");

@@ -57,14 +57,14 @@ public class SearchJobsTest {
   public void searchShowsResultsAsYouTypeFromTheToolbarAndFromASearchLink() throws Exception {
     assertEquals("Intense Kohl Kajal", title(results(searchFromHome(), "kaj"), 0));
 
-    Activity linked = AppHost.run(CatalogJobsTest.link("https://in.shop.example/search"), 1000, 30000);
+    Activity linked = AppHost.run(link("https://in.shop.example/search"), 1000, 30000);
     assertEquals(SearchScreenActivity.class, linked.getClass());
     assertEquals("Intense Kohl Kajal", title(results(linked, "kaj"), 0));
   }
 
   @Test
   public void searchLandingRecordsAndClearsTheCustomersHistory() throws Exception {
-    Customer customer = ProductJobsTest.newCustomer("Sana");
+    Customer customer = newCustomer("Sana");
     signIn(customer.getId());
     UpdateSearchScreenActivity search = searchFromHome();
     ViewGroup recent = search.findViewById(R.id.layout_recent_searches);

@@ -45,10 +45,7 @@ public class SessionTest {
   @Test
   public void expiredAccessTokenIsRefreshedAndExpiredRefreshTokenSignsOut() throws Exception {
     Store store = backend().getStore();
-    Customer customer;
-    synchronized (store) {
-      customer = store.createCustomer("Tara", "Menon", "tara.menon@example.com", "+919000000071");
-    }
+    Customer customer = JobTestSupport.newCustomer("Tara");
     Session first = JobTestSupport.signIn(customer.getId());
     expire(first, false);
     Context context = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ public class WishlistJobsTest {
 
   @Test
   public void wishlistListsItemsAddsToBagRemovesAndShowsTheEmptyState() throws Exception {
-    Customer c = OrderJobsTest.newCustomer("Willa");
+    Customer c = JobTestSupport.newCustomer("Willa");
     Session session = JobTestSupport.signIn(c.getId());
     JobTestSupport.post(session, "/wishlist/prod/addWishlist", "{\"product_id\":4000000003,\"variant_id\":5000000301}");
     JobTestSupport.post(session, "/wishlist/prod/addWishlist", "{\"product_id\":4000000004,\"variant_id\":5000000401}");
