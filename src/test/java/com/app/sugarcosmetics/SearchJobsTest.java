@@ -77,7 +77,9 @@ public class SearchJobsTest {
     synchronized (store) {
       assertEquals("[kajal]", CatalogRoutesKt.getCatalogState(store).getSearches().get(owner).toString());
     }
-    box.setText(""); // back to the landing
+    View shown = recent.getChildAt(0);
+    box.setText(""); // back to the landing, which reloads: its answer is in before the history is cleared
+    waitUntil("the reloaded landing", () -> recent.getChildCount() == 1 && recent.getChildAt(0) != shown);
     assertEquals(View.VISIBLE, search.findViewById(R.id.layout_search_landing).getVisibility());
     assertEquals("kajal", ((TextView) recent.getChildAt(0)).getText().toString());
 
