@@ -736,8 +736,7 @@ class CollectionActivityV2: SugarActivity(), View.OnClickListener,
                     applyFilterResult(intent)
                 }
                 Constants.RequestCode.collectionActivity -> {
-                    val slug = this@CollectionActivityV2.intent?.data?.lastPathSegment
-                    loadCollection(slug)
+                    collectionViewModel.refresh(collectionInput)
                 }
             }
         }
