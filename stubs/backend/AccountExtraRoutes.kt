@@ -342,6 +342,12 @@ fun viewOf(store: Store, order: JsonObject): JsonObject {
     out.addProperty("updated_at", order.text("updated_at") ?: order.text("created_at"))
     out.addProperty("isOrderCancellable", cancellable(order))
     out.addProperty("orderCancelMessage", if (cancellable(order)) null else cancelMessage(order))
+    // Each item carries the customer's own rating of its product (entity.orders.OrderedProductRating), if any.
+    val rated = store.reviews.filter { it.text("customer_id") == order.text("customer_id") }.associate { it.text("product_id") to it.text("rating") }
+    for (item in out.arr("line_items") + out.arr("fulfillments").flatMap { it.asJsonObject.arr("line_items") }) {
+        val productId = item.asJsonObject.text("product_id")
+        rated[productId]?.let { item.asJsonObject.add("rating", jsonOf("productID" to productId!!.toLong(), "rating" to it.toDouble())) }
+    }
     val status = statusOf(order)
     val shipment = order.arr("fulfillments").lastOrNull()?.asJsonObject?.text("shipment_status")
     val steps = listOf("Order Confirmed", "Shipped", "Out for Delivery", "Delivered")
