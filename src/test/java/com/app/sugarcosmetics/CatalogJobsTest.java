@@ -108,7 +108,16 @@ public class CatalogJobsTest {
     long shopper = newCustomer("Bea").getId();
     signIn(shopper);
     CollectionActivityV2 collection = openCollection("buy-in-bulk");
-    tap(collection, collection.findViewById(R.id.button_add_bulk_buy));
+    // A product page opened and closed first: the collection's reload must not count its products twice.
+    Activity product = tap(collection, row(collection.findViewById(R.id.recycler_view_collections), 0));
+    product.onBackPressed();
+    CollectionResponse shown = collection.getCollectionViewModel().getCollectionResponse().getValue();
+    deliverResult(collection, product);
+    waitUntil("the reload", () -> collection.getCollectionViewModel().getCollectionResponse().getValue() != shown);
+    AppHost.settle(500);
+    TextView add = collection.findViewById(R.id.button_add_bulk_buy);
+    assertEquals("Add Selected to Cart(2944.0)", add.getText().toString());
+    tap(collection, add);
     List<Long> variants = ProductJobsTest.bag(shopper);
     // Each product of the collection, with its first variant.
     assertEquals("[5000000301, 5000000401, 5000001101, 5000001601, 5000001801, 5000001001]", variants.toString());

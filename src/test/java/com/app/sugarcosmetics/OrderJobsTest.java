@@ -140,6 +140,8 @@ public class OrderJobsTest {
       AccountExtraRoutesKt.ship(backend().getStore(), delivered, "AWBDIA1",
           Instant.now().minus(Duration.ofDays(5)), Instant.now().minus(Duration.ofDays(2)));
     }
+    JobTestSupport.post(JobTestSupport.signIn(c.getId()), "/reviews/prod/postRating",
+        "{\"product_id\":4000000004,\"rating\":4,\"title\":\"Stays on\",\"variant_id\":[{\"variant_id\":" + KAJAL + "}]}");
     OrderScreenActivity orders = openOrders(c);
     pause();
     Activity detail = tap(orders, row(orders.findViewById(R.id.recycler_view_orders), 0));
@@ -147,7 +149,7 @@ public class OrderJobsTest {
     String shown = screen(detail);
     assertTrue(shown, shown.contains("Order Number : #" + number(delivered)) && shown.contains("DELIVERED")
         && shown.contains("Intense Kohl Kajal") && shown.contains("12 Marine Lines")
-        && shown.contains(delivered.get("total_price").getAsString()));
+        && shown.contains(delivered.get("total_price").getAsString()) && shown.contains("\"Edit Review\""));
 
     ShadowWebView.LoadDataWithBaseURL returns = page(tap(detail, detail.findViewById(R.id.textview_return_replace)));
     assertEquals(backend().baseUrl() + "/pages/returns?order_id=" + number(delivered) + "&email=" + c.getEmail(),
@@ -180,5 +182,6 @@ public class OrderJobsTest {
       assertEquals("Found a better price elsewhere", order.get("cancellationReason").getAsString());
     }
     assertEquals(View.GONE, detail.findViewById(R.id.textview_cancel_order).getVisibility());
+    assertEquals(View.GONE, detail.findViewById(R.id.textview_return_replace).getVisibility());
   }
 }
