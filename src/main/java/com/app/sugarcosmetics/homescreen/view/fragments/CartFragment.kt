@@ -765,7 +765,7 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
 
         showBalance(response?.resbody?.bag_quantity)
         applyCartThreshold(response?.resbody)
-        setCouponCode(response?.resbody?.cartMessageText)
+        cartMessageText = response?.resbody?.cartMessageText
         setGiftCardPrice(response?.resbody?.giftCardPrice)
         setPaymentOptions(response?.resbody?.paymentOption)
         // The summary is refreshed only after the threshold, coupon text, gift card price and
@@ -1863,7 +1863,7 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
                                         showBalance(result?.resbody?.bag_quantity)
 
                                         applyCartThreshold(result?.resbody)
-                                        setCouponCode(result?.resbody?.cartMessageText)
+                                        cartMessageText = result?.resbody?.cartMessageText
                                         setGiftCardPrice(result?.resbody?.giftCardPrice)
                                         setPaymentOptions(result?.resbody?.paymentOption)
                                         setLoyaltyDetails(result?.resbody?.loyalty_details)
