@@ -536,8 +536,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
             options.put("currency", "INR")
             val rzpCustomerID = body?.razorpay_customer_id
             // Razorpay takes the amount in the smallest currency unit, so the rupee total is
-            // multiplied by 100 and truncated to an integer, e.g. 499.5 becomes 49950.
-            options.put("amount", body?.invoice?.total?.toString()?.let { (it.toDouble() * 100).toInt() }.toString().trim().toString())
+            // multiplied by 100 and rounded to an integer, e.g. 499.5 becomes 49950.
+            options.put("amount", body?.invoice?.total?.toString()?.let { (it.toDouble() * 100).roundToInt() }.toString().trim().toString())
             options.put("order_id", body?.orderId)
             val userObj = SugarPreferences.getUserObject(this)
             options.put("email", userObj?.email)
@@ -1460,7 +1460,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
         options.put("currency", "INR")
         options.put(
             "amount",
-            ((resbody?.invoice?.total)?.toDouble()?.times(100))?.toInt().toString().trim()
+            ((resbody?.invoice?.total)?.toDouble()?.times(100))?.roundToInt().toString().trim()
         )
         options.put("order_id", resbody?.orderId)
         val user: UserObject? = SugarPreferences.getUserObject(this)
