@@ -311,11 +311,13 @@ object CartRoutes {
      */
     private fun promotionOffers(call: Call): Reply {
         val store = call.store
-        val priced = call.body().arr("products").mapNotNull { e ->
+        val lines = call.body().arr("products").mapNotNull { e ->
             val o = e.asJsonObject
             val (p, v) = o.text("productVariantId")?.toLongOrNull()?.let { store.catalogue.variants[it] } ?: return@mapNotNull null
-            p to (v.text("price")?.toDouble() ?: 0.0) * (o.text("orderQty")?.toIntOrNull() ?: 1)
+            CartLine(p.text("id")!!.toLong(), v.text("id")!!.toLong(), store.catalogue.sugarType(p), o.text("orderQty")?.toIntOrNull() ?: 1, 0, null)
         }
+        // Priced as the bag prices them (a bonus product at its offer price), so a listed coupon applies.
+        val priced = lines.map { store.catalogue.productsById[it.productId]!! to unitPrice(store, it, lines) * it.quantity }
         val usable = coupons(store).filter { couponDiscount(store, it, priced).first != null }
             .map { jsonOf("code" to it.text("code"), "title" to it.text("title")) }
         return success(if (usable.isEmpty()) "No coupons for this cart" else "Coupons") { add("resbody", toJson(usable)) }
