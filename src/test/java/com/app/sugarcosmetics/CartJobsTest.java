@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The cart jobs (15-19), each from the cart tab against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
-  private static final String FOUNDATION = "{\"product_id\":4000000006,\"variant_id\":5000000601,\"quantity\":1,\"sugar_product_type\":1}";
+  static final String FOUNDATION = "{\"product_id\":4000000006,\"variant_id\":5000000601,\"quantity\":1,\"sugar_product_type\":1}";
   private static final String BALMS = "{\"product_id\":4000000003,\"variant_id\":5000000301,\"quantity\":2,\"sugar_product_type\":0}";
 
   /** Other tests meet Asha's bag, and the phone's guest bag, empty as the data files have them. */

@@ -4,7 +4,9 @@ import static com.app.sugarcosmetics.CartJobsTest.*;
 import static com.app.sugarcosmetics.JobTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import com.app.sugarcosmetics.backend.Session;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment;
@@ -63,5 +65,20 @@ public class CartRulesTest {
     waitUntil("the chooser closed", () -> !chooser.isAdded());
     cartView(home).findViewById(R.id.button_checkout).performClick();
     assertNotNull(shown(home, ChooseAddressFragment.class));
+  }
+
+  /** The coupon screen lists only the coupons the bag meets, priced as the bag prices it (the wipes at their bonus 99). */
+  @Test
+  public void couponsListedAreTheOnesTheBagMeets() throws Exception {
+    Session session = signIn(ASHA);
+    post(session, "/cart/prod/addItemToCartV2", FOUNDATION);
+    post(session, "/cart/prod/addItemToCartV2", "{\"product_id\":4000000011,\"variant_id\":5000001101,\"quantity\":1,\"sugar_product_type\":0}");
+    HomeScreenActivity home = cartTab();
+    Activity promotions = tap(home, cartView(home).findViewById(R.id.content_apply_coupon));
+    RecyclerView coupons = promotions.findViewById(R.id.recycler_view_promotion);
+    waitUntil("the coupons", () -> coupons.getAdapter() != null && coupons.getAdapter().getItemCount() > 0);
+    String listed = screen(promotions);
+    assertTrue(listed, listed.contains("FACE10"));
+    assertFalse(listed, listed.contains("SAVE150")); // needs 999; the bag is 899 + 99
   }
 }

@@ -19,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.sugarcosmetics.backend.CheckoutRoutes;
@@ -107,6 +108,9 @@ public class PaymentJobsTest {
     Session session = signIn(ASHA);
     addToBag(session, 4000000003L, 5000000301L, 2); // lip balm, 2 × 249
     RazorPayActivityNew pay = paymentScreen(home());
+    // The cart's message comes along to the payment screen.
+    String alert = Shadows.shadowOf((WebView) pay.findViewById(R.id.textview_alert)).getLastLoadDataWithBaseURL().data;
+    assertEquals("Add items worth Rs. 1.00 more for free shipping", alert);
     int ordersBefore = orders(ASHA).size();
     int draftsBefore = drafts(ASHA);
     RecyclerView banks = row(methods(pay), NET_BANKING).findViewById(R.id.recyclerview_netbanking);
@@ -173,6 +177,9 @@ public class PaymentJobsTest {
     Session session = signIn(ASHA);
     addToBag(session, 4000000003L, 5000000301L, 2);
     RazorPayActivityNew pay = paymentScreen(home());
+    // The cart's message comes along to the payment screen.
+    String alert = Shadows.shadowOf((WebView) pay.findViewById(R.id.textview_alert)).getLastLoadDataWithBaseURL().data;
+    assertEquals("Add items worth Rs. 1.00 more for free shipping", alert);
     int ordersBefore = orders(ASHA).size();
     RecyclerView wallets = row(methods(pay), WALLETS).findViewById(R.id.recyclerview_wallet);
     Activity front = tap(pay, row(wallets, 0)); // Paytm, pinned first
