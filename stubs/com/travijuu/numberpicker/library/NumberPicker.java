@@ -68,6 +68,7 @@ public class NumberPicker extends LinearLayout {
 
     public void setMin(int min) {
         this.min = min;
+        if (value < min) setValue(min);
     }
 
     public int getMax() {
@@ -76,6 +77,7 @@ public class NumberPicker extends LinearLayout {
 
     public void setMax(int max) {
         this.max = max;
+        if (value > max) setValue(max);
     }
 
     public void setValueChangedListener(b listener) {

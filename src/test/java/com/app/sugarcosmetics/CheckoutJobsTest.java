@@ -18,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,7 +92,29 @@ public class CheckoutJobsTest {
   public void job20_addressAndPincodeLeadToThePaymentScreenWithItsMethods() throws Exception {
     Session session = signIn(ASHA);
     addToBag(session, 4000000018L, 5000001801L, 1); // highlighter, 649
-    RazorPayActivityNew pay = paymentScreen(home());
+    post(session, "/users/prod/createaddress", PARK_STREET);
+    post(session, "/users/prod/createaddress", PARK_STREET);
+    HomeScreenActivity home = home();
+    ChooseAddressFragment chooser = checkout(home);
+    // A fourth address, added from the chooser as the default, is listed and scrolled to.
+    Activity form = tap(home, withText(chooser.requireView(), "+ Add new address"));
+    assertTrue(String.valueOf(form), form instanceof AddressActivity);
+    type(form, R.id.textinput_first_name, "Asha");
+    type(form, R.id.textinput_last_name, "Rao");
+    type(form, R.id.textinput_phone_number, "9000000001");
+    type(form, R.id.textinput_address_line_one, "3 Colaba Causeway");
+    type(form, R.id.textinput_pincode, "400001");
+    waitUntil("the pincode's city", () -> screen(form).contains("Mumbai"));
+    ((CheckBox) withText(form.findViewById(android.R.id.content), "Make this my default address")).setChecked(true);
+    tap(form, form.findViewById(R.id.btnUpdateAddress));
+    waitUntil("the saved address", form::isFinishing);
+    deliverResult(home, form);
+    RecyclerView rows = chooser.requireView().findViewById(R.id.recycler_view_address);
+    waitUntil("four addresses", () -> rows.getAdapter().getItemCount() == 4);
+    AppHost.settle(500);
+    assertTrue(screen(home), AppHost.screen(row(rows, 0)).contains("3 Colaba Causeway"));
+
+    RazorPayActivityNew pay = methodsListed(tap(home, withText(chooser.requireView(), "Deliver here")));
     String shown = screen(pay);
     assertTrue(shown, shown.contains("PAY ₹ 649 BY CASH"));
     assertTrue(shown, shown.contains("HDFC Bank"));

@@ -216,6 +216,8 @@ public class PaymentJobsTest {
       RecyclerView products = front.findViewById(R.id.recycler_view_products);
       assertEquals(3, products.getAdapter().getItemCount());
       assertTrue(AppHost.screen(row(products, 0)).contains("Glow Highlighter Stick"));
+      String discount = AppHost.screen(row(front.findViewById(R.id.recycler_view_discount), 0));
+      assertTrue(discount, discount.contains("\"FACE10\"") && discount.contains("\"- 119.80\""));
     } finally {
       restoreStock(stock);
     }

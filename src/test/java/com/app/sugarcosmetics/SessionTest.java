@@ -12,7 +12,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.app.sugarcosmetics.backend.Backend;
 import com.app.sugarcosmetics.backend.Customer;
+import com.app.sugarcosmetics.backend.Router;
 import com.app.sugarcosmetics.backend.Session;
 import com.app.sugarcosmetics.backend.Store;
 import com.app.sugarcosmetics.helpers.NoInternetFragment;
@@ -20,6 +22,9 @@ import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.local_storage.SugarPreferences;
 import com.app.sugarcosmetics.offers.OffersActivity;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+import kotlin.jvm.functions.Function1;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** The session across token expiry, and screens without a network, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,9 +78,32 @@ public class SessionTest {
     ShadowConnectivityManager network =
         Shadows.shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
     network.setActiveNetworkInfo(null);
+    NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 
-    HomeScreenActivity home = JobTestSupport.home();
-    assertTrue(noInternet(home) != null);
+    // The feed's own call fails too; Retry, once online, loads it.
+    Field routerField = Backend.class.getDeclaredField("router");
+    routerField.setAccessible(true);
+    Field exactField = Router.class.getDeclaredField("exact");
+    exactField.setAccessible(true);
+    @SuppressWarnings("unchecked")
+    Map<String, Object> routes = (Map<String, Object>) exactField.get(routerField.get(backend()));
+    String feedRoute = "POST /appconfig/prod/homepageV2";
+    Object feed = routes.put(feedRoute, (Function1<Object, Object>) call -> {
+      throw new IllegalStateException("unreachable");
+    });
+    HomeScreenActivity home;
+    try {
+      home = JobTestSupport.home();
+    } finally {
+      routes.put(feedRoute, feed);
+    }
+    RecyclerView homeFeed = home.findViewById(R.id.recyclerview_home);
+    assertEquals(0, homeFeed.getAdapter().getItemCount());
+    network.setActiveNetworkInfo(connected);
+    noInternet(home).requireView().findViewById(R.id.button_retry).performClick();
+    waitUntil("the home feed", () -> homeFeed.getAdapter().getItemCount() > 0);
+    network.setActiveNetworkInfo(null);
 
     JobTestSupport.tab(home, R.id.navigation_more);
     Activity offers = JobTestSupport.tap(home, JobTestSupport.row(home.findViewById(R.id.recycler_view_more), 0));
@@ -82,9 +111,12 @@ public class SessionTest {
     NoInternetFragment retry = noInternet(offers);
     RecyclerView list = offers.findViewById(R.id.recycler_view_offers);
     assertTrue(list.getAdapter() == null);
+    // A tap while still offline keeps the view; a later one, online, loads.
+    retry.requireView().findViewById(R.id.button_retry).performClick();
+    assertTrue(noInternet(offers) != null);
 
-    network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    network.setActiveNetworkInfo(connected);
     retry.requireView().findViewById(R.id.button_retry).performClick();
     waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     assertTrue(noInternet(offers) == null);

@@ -56,9 +56,10 @@ object NameTextBinder {
         view.visibility = if (price == null) View.GONE else View.VISIBLE
     }
 
-    /** The variant title. The binding's quantity is the product's sugar_type, not a count. */
+    /** The variant title; the "Default Title" placeholder is hidden. The binding's quantity is the product's sugar_type, not a count. */
     @JvmStatic
     fun bindVariantTitle(view: TextView, title: String?, productType: Int?) {
         view.text = title
+        view.visibility = if (title == "Default Title") View.GONE else View.VISIBLE
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class SugarLinearLayoutManagerWithSmoothScroller(context: Context?) :
     LinearLayoutManager(context) {
-    private var millisecondsPerInch = 0f
+    private var millisecondsPerInch = 100f
     override fun smoothScrollToPosition(
         recyclerView: RecyclerView, state: RecyclerView.State?,
         position: Int

@@ -32,7 +32,7 @@ class NoInternetFragment : Fragment() {
                     animator?.start()
                     val elapsedRealtime = SystemClock.elapsedRealtime()
 
-                    if (elapsedRealtime - lastClickTime < elapsedRealtime - 10) {
+                    if (elapsedRealtime - lastClickTime < 10) {
                         return
                     }
 

@@ -38,7 +38,7 @@ class PromotionActivity : SugarActivity(), View.OnClickListener {
         setContentView(R.layout.activity_promotion)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.title = resources.getString(R.string.title_coupon)
+        supportActionBar?.title = resources.getString(R.string.title_apply_coupon)
         findViewById<RecyclerView>(R.id.recycler_view_promotion).layoutManager = LinearLayoutManager(this)
         loadPromotions(intent.getParcelableArrayListExtra(Constants.Bundle.productDataList))
     }

@@ -386,10 +386,10 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
         swipe_home.isEnabled = false
         object : SugarHttpHandler(activity, R.id.progressBar) {
             override fun execute() {
-                // The rerun after a token refresh reloads the feed for the observer already
-                // attached; a new one would meet the 401 homeData still holds as a second one.
-                if (getRetryVal() == true) {
-                    homeViewModel?.sections?.value?.dataSource?.invalidate()
+                // A rerun (after a token refresh, or Retry after a failed load) reloads the feed;
+                // the observer is attached once, since homeData still holds the last answer.
+                homeViewModel?.sections?.value?.dataSource?.invalidate()
+                if (homeViewModel?.homeData?.hasObservers() == true) {
                     return
                 }
                 homeViewModel?.homeData?.observe(
