@@ -402,11 +402,15 @@ fun Store.buildOrder(
         "total_tax" to Math.round(afterDiscount * 18 / 118 * 100) / 100.0,
         "total_shipping_price_set" to jsonOf("shop_money" to moneySet(shipping), "presentment_money" to moneySet(shipping)),
         "total_price" to total,
-        "divided_discount" to if (discountCode != null && discount > 0) listOf(jsonOf("name" to discountCode, "value" to money(discount))) else emptyList<Any>(),
+        "divided_discount" to dividedDiscount(discountCode, discount),
         "billing_address" to address, "shipping_address" to address,
         "fulfillments" to emptyList<Any>(), "order_status" to CONFIRMED
     )
 }
+
+/** An order's discount lines (entity.invoice.Divided_Discount): the code and its amount, when one was taken off. */
+fun dividedDiscount(code: String?, discount: Double): List<JsonObject> =
+    if (code != null && discount > 0) listOf(jsonOf("name" to code, "value" to money(discount))) else emptyList()
 
 /** Marks every item of the order shipped under one fulfilment with an AWB number; delivered when deliveredAt is given. */
 fun Store.ship(order: JsonObject, awb: String, shippedAt: Instant, deliveredAt: Instant?) {

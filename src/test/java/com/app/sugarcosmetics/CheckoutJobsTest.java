@@ -99,12 +99,7 @@ public class CheckoutJobsTest {
     // A fourth address, added from the chooser as the default, is listed and scrolled to.
     Activity form = tap(home, withText(chooser.requireView(), "+ Add new address"));
     assertTrue(String.valueOf(form), form instanceof AddressActivity);
-    type(form, R.id.textinput_first_name, "Asha");
-    type(form, R.id.textinput_last_name, "Rao");
-    type(form, R.id.textinput_phone_number, "9000000001");
-    type(form, R.id.textinput_address_line_one, "3 Colaba Causeway");
-    type(form, R.id.textinput_pincode, "400001");
-    waitUntil("the pincode's city", () -> screen(form).contains("Mumbai"));
+    fillNewAddress(form, "3 Colaba Causeway", "400001", "Mumbai");
     ((CheckBox) withText(form.findViewById(android.R.id.content), "Make this my default address")).setChecked(true);
     tap(form, form.findViewById(R.id.btnUpdateAddress));
     waitUntil("the saved address", form::isFinishing);
@@ -132,6 +127,16 @@ public class CheckoutJobsTest {
 
   static void type(Activity activity, int inputLayout, String text) {
     ((com.google.android.material.textfield.TextInputLayout) activity.findViewById(inputLayout)).getEditText().setText(text);
+  }
+
+  /** Asha's name and phone, the street and the pincode on the add-address form, until the pincode's city shows. */
+  static void fillNewAddress(Activity form, String street, String pincode, String city) throws InterruptedException {
+    type(form, R.id.textinput_first_name, "Asha");
+    type(form, R.id.textinput_last_name, "Rao");
+    type(form, R.id.textinput_phone_number, "9000000001");
+    type(form, R.id.textinput_address_line_one, street);
+    type(form, R.id.textinput_pincode, pincode);
+    waitUntil("the pincode's city", () -> screen(form).contains(city));
   }
 
   static List<JsonObject> storedAddresses(long customerId) {
@@ -192,13 +197,8 @@ public class CheckoutJobsTest {
     Activity form = tap(list, list.findViewById(R.id.fab_add_address));
     assertTrue(String.valueOf(form), form instanceof AddressActivity);
 
-    type(form, R.id.textinput_first_name, "Asha");
-    type(form, R.id.textinput_last_name, "Rao");
-    type(form, R.id.textinput_phone_number, "9000000001");
-    type(form, R.id.textinput_address_line_one, "4 Park Street");
     type(form, R.id.textinput_address_line_two, "Near the museum");
-    type(form, R.id.textinput_pincode, "700001");
-    waitUntil("the pincode's city", () -> screen(form).contains("Kolkata"));
+    fillNewAddress(form, "4 Park Street", "700001", "Kolkata");
     tap(form, form.findViewById(R.id.btnUpdateAddress));
     waitUntil("the saved address", form::isFinishing);
     assertEquals(2, storedAddresses(ASHA).size());
