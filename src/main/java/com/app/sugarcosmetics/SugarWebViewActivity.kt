@@ -68,7 +68,8 @@ class SugarWebViewActivity : SugarActivity(), SugarWebViewClient.SugarWebViewHan
             val webClient = SugarWebViewClient(this@SugarWebViewActivity, url, this@SugarWebViewActivity)
             // Using the source url as base URL lets relative links and resources in the fetched
             // HTML resolve against the original site.
-            findViewById<WebView>(R.id.webView).loadDataWithBaseURL(url, document.toString(), "text/html", "utf-8", null)
+            if (document == null) findViewById<WebView>(R.id.webView).loadUrl(url)
+            else findViewById<WebView>(R.id.webView).loadDataWithBaseURL(url, document.toString(), "text/html", "utf-8", null)
             cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
             findViewById<WebView>(R.id.webView).webViewClient = webClient
         }
