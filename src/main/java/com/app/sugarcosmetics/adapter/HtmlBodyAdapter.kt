@@ -38,8 +38,9 @@ class HtmlBodyAdapter(
                 holder.itemView.findViewById<ExpandableTextView?>(R.id.expandable_text)
             val expandCollapse: TextView =
                 holder.itemView.findViewById<TextView?>(R.id.expand_collapse)
-            // Every bind resets the toggle label to the "more" string.
-            expandCollapse.text = holder.itemView.resources.getString(R.string.more)
+            // Every bind sets the toggle label to match the row's current expanded state.
+            expandCollapse.text = holder.itemView.resources.getString(
+                if (expandableTextView.isExpanded) R.string.less else R.string.more)
             expandableTextView.text = formatter.a()
             expandableTextView.setInterpolator(android.view.animation.OvershootInterpolator())
             expandCollapse.setOnClickListener(object : View.OnClickListener {
