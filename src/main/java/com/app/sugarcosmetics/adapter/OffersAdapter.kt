@@ -52,7 +52,6 @@ class OffersAdapter(private var productFragment: ProductFragment) : RecyclerView
         while (matcher.find()) {
             i = matcher.start()
             end = matcher.end()
-            end -= 1
         }
         spannable.setSpan(StyleSpan(Typeface.BOLD), i, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannable.setSpan(UnderlineSpan(), i, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
