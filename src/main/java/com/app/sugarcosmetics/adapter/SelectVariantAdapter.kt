@@ -45,6 +45,8 @@ class SelectVariantAdapter(
         // leaves the image view as it was, which may be a previous row's swatch.
         val swatchType = variant?.swatch_type?.toDouble()
         if (swatchType == 1.0) {
+            Glide.with(context).clear(holder.itemView.imageview_variant)
+            holder.itemView.imageview_variant.setImageDrawable(null)
             val drawable = GradientDrawable()
             // Color.parseColor throws on a null or malformed hex code.
             drawable.setColor(Color.parseColor(variant?.hexCode))
