@@ -25,6 +25,8 @@ class SwatchAdapter(
      */
     private var selectedId: String? = ""
 
+    private var loggedSelectedId: String? = null
+
     override fun onBindViewHolder(holder: SwatchViewHolder, position: Int) {
 
         val variant = variants?.get(position)
@@ -53,9 +55,12 @@ class SwatchAdapter(
         // had.
         if (selectedId != null && variant?.id != null)
             if (selectedId?.toString() == variant.id.toString()) {
-                // This is logged on every bind of the selected row, so scrolling back or rebinding
-                // logs it again.
-                AnalyticsTracker3.logShadeChanged(holder.itemView.context, position.toString(), variant.title.toString())
+                // This is logged once per selected id, so scrolling back or rebinding does not log it
+                // again.
+                if (loggedSelectedId != selectedId) {
+                    loggedSelectedId = selectedId
+                    AnalyticsTracker3.logShadeChanged(holder.itemView.context, position.toString(), variant.title.toString())
+                }
                 holder.itemView.background =
                     holder.itemView.context.resources.getDrawable(R.drawable.drwable_rounded_corner_with_black_corner_and_transparent_background)
             } else
