@@ -26,8 +26,8 @@ class TagsAdapter(
         // Matching ignores case and surrounding spaces, so " NEW " and "new" compare the same. The
         // Constants.TagsForUi values must therefore be lowercase and trimmed to ever match.
         val tag: String? = text?.toLowerCase()?.trim()
-        // There is no else branch. A null or unknown tag sets no color, so a recycled holder keeps
-        // whatever colors it had from its previous binding.
+        // A null or unknown tag gets back the colors the layout gave the holder, so a recycled
+        // holder does not keep the colors of its previous binding.
         when (tag) {
             Constants.TagsForUi.NEW -> {
                 // Each branch must set both the background and the tint. Setting only one would
@@ -109,6 +109,10 @@ class TagsAdapter(
                 holder.getImageViewTags().supportImageTintList =
                     ContextCompat.getColorStateList(holder.itemView.context, R.color.colorIndia)
             }
+            else -> {
+                holder.getTextViewTags().background = holder.defaultBackground?.newDrawable()
+                holder.getImageViewTags().supportImageTintList = holder.defaultTint
+            }
         }
     }
 
@@ -125,9 +129,9 @@ class TagsAdapter(
     override fun getItemCount(): Int {
         // Worked numbers: 0 tags gives 0 rows, 1 tag gives 1 row, and 5 tags give 2 rows. Any tags
         // after the second are never bound.
-        val size = tags?.size
+        val size = tags?.size ?: 0
         return when {
-            size != null && size < 2 -> size
+            size < 2 -> size
             else -> 2
         }
     }
@@ -143,6 +147,8 @@ class TagsAdapter(
     class TagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val textViewTags: TextView = itemView.findViewById(R.id.txt_view_tags)
         private val imageViewTags: AppCompatImageView = itemView.findViewById(R.id.image_view_tags)
+        val defaultBackground = textViewTags.background?.constantState
+        val defaultTint = imageViewTags.supportImageTintList
 
         fun getImageViewTags(): AppCompatImageView {
             return this.imageViewTags
