@@ -85,7 +85,7 @@ class TagsAdapter2(private var tags: ArrayList<String>?) : RecyclerView.Adapter<
     }
 
     // At most two tags are shown
-    override fun getItemCount(): Int = tags?.size?.let { if (it < 2) it else 2 } ?: 2
+    override fun getItemCount(): Int = tags?.size?.let { if (it < 2) it else 2 } ?: 0
 
     override fun onClick(v: View?) {
 
