@@ -87,8 +87,8 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
     private fun loadAddresses(userId: String?) {
         object : SugarHttpHandler(this, 2131362652) {
             override fun onPreExecute() {
-                // The mask covers the screen from the start of the request and is hidden only in
-                // the success callback.
+                // The mask covers the screen from the start of the request and is hidden when the
+                // response arrives.
                 val maskView: View = findViewById(R.id.layout_holder)
                 maskView.visibility = View.VISIBLE
             }
@@ -111,6 +111,9 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
                                     Snackbar.LENGTH_LONG
                                 )
                                 snackbar.show()
+                                val maskView: View =
+                                    findViewById(R.id.layout_holder)
+                                maskView.visibility = View.GONE
                                 // On a server-side failure the list still takes whatever resbody
                                 // came back; a null body clears it.
                                 addressAdapter?.submitList(res?.resbody)
@@ -144,6 +147,9 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
 
                             override fun responseIsNull() {
                                 super.responseIsNull()
+                                val maskView: View =
+                                    findViewById(R.id.layout_holder)
+                                maskView.visibility = View.GONE
                                 // A null response clears the list.
                                 addressAdapter?.submitList(null)
                             }
