@@ -19,6 +19,7 @@ class AddressAdapter(private val activity: AddedAddreessActivity) : ListAdapter<
     override fun onBindViewHolder(holder: AddressViewHolder, position: Int) {
         val item = getItem(position)
 
+        holder.itemView.textview_name.text = ""
         item?.first_name?.let{
             if(!TextUtils.isEmpty(it.trim().toString())){
                 // This replaces any earlier name. The trailing tab separates it from the last name
@@ -40,12 +41,12 @@ class AddressAdapter(private val activity: AddedAddreessActivity) : ListAdapter<
             }
         }
 
-        // The view is hidden only when both names are null. Blank names skip both branches above
-        // and leave visibility as it was.
-        if(item?.first_name == null && item?.last_name == null){
+        // The view is hidden when neither name gave it any text.
+        if(TextUtils.isEmpty(holder.itemView.textview_name.text)){
             holder.itemView.textview_name.visibility = View.GONE
         }
 
+        holder.itemView.textview_address_line_one.text = ""
         item?.address1?.let{
             if(!TextUtils.isEmpty(it.trim().toString())){
                 holder.itemView.textview_address_line_one.text = it
@@ -59,6 +60,10 @@ class AddressAdapter(private val activity: AddedAddreessActivity) : ListAdapter<
                 holder.itemView.textview_address_line_one.append(" $it")
                 holder.itemView.textview_address_line_one.visibility = View.VISIBLE
             }
+        }
+
+        if(TextUtils.isEmpty(holder.itemView.textview_address_line_one.text)){
+            holder.itemView.textview_address_line_one.visibility = View.GONE
         }
 
         // City, state, pin and phone each hide their view when the value is null or blank, so a
