@@ -144,7 +144,7 @@ object AnalyticsEvents {
         val productList = arrayOfNulls<Bundle>(1)
         productList[0] = params
         wishListProduct.putParcelableArray("item_list", productList)
-        wishListProduct.putString(FirebaseAnalytics.Param.ITEM_VARIANT, "variantTitle")
+        itemVariant?.let { wishListProduct.putString(FirebaseAnalytics.Param.ITEM_VARIANT, it) }
         if (productId != null) {
             wishListProduct.putLong("item_iD", productId)
         }
