@@ -227,7 +227,7 @@ object AnalyticsTracker {
 
     fun trackReferralState(context: Context, eventName: String, referralState: String) {
         val eventBuilder = c(eventName)
-        eventBuilder.f("referral_state ", referralState)
+        eventBuilder.f("referral_state", referralState)
         eventBuilder.h(context)
     }
 
