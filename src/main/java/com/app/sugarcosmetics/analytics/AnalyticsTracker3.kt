@@ -198,7 +198,7 @@ object AnalyticsTracker3 {
         val logger = AppEventsLogger.newLogger(context)
         val bundle = Bundle()
         bundle.putString("index", position)
-        bundle.putString("shade_changed", position)
+        bundle.putString("shade_changed", shade_name)
         // This uses the same view_all_shades event name as logViewAllShades. It is told apart by
         // the shade_changed key in place of select_shade.
         logger.logEvent("view_all_shades", bundle)
@@ -450,6 +450,7 @@ object AnalyticsTracker3 {
         bundle.putString("fb_content", contentData)
         bundle.putString("fb_content_id", contentId)
         bundle.putString("fb_currency", currency)
+        bundle.putString("variant_title", varaint_title)
         // price is the value summed for the content view.
         logger.logEvent("fb_mobile_content_view", price, bundle)
     }
