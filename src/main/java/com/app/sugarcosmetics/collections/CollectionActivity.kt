@@ -375,8 +375,8 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                                 // total; for example 299.0 and 499.0 on a total of 0.0 give 798.0.
                                 // reduce throws on an empty result list, and the catch then leaves
                                 // the bulk-buy bar hidden.
-                                bulkBuyTotal = collectionResponse.resbody?.result?.map { it?.product_json?.variants?.get(0)?.price }?.reduce { accumulator, element -> if (element != null && accumulator != null) accumulator + element else null }
-                                        ?.let { bulkBuyTotal?.plus(it) }
+                                bulkBuyTotal = collectionResponse.resbody?.result?.map { it?.product_json?.variants?.get(0)?.price }?.reduce { accumulator, element -> if (element != null && accumulator != null) accumulator + element else accumulator ?: element }
+                                        ?.let { bulkBuyTotal?.plus(it) } ?: bulkBuyTotal
                                 button_add_bulk_buy.text = "Add Selected to Cart($bulkBuyTotal)"
                                 setViewVisibility(layout_bulk_buy, View.VISIBLE)
                             } catch (e: Exception) {}
@@ -445,6 +445,8 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                 selectedFilter = input?.filter
                 // Scrolls to the top before the refresh so the new first page is in view.
                 recycler_view_collections.scrollToPosition(0)
+                bulkBuyTotal = 0.0
+                bulkBuyProducts.clear()
                 collectionViewModel.refresh(input)
             }
         }
@@ -481,16 +483,15 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Every returning screen clears the bulk-buy selection and total, whatever its result
-        // code, before any filter or reload is applied.
-        bulkBuyTotal = 0.0
-        bulkBuyProducts.clear()
+        // The bulk-buy selection and total are cleared only when a filter or reload is applied.
         if (resultCode == RESULT_OK) {
             if (requestCode == Constants.RequestCode.filterRequestCode) {
                 applyFilterResult(data)
             } else if (requestCode == Constants.RequestCode.collectionActivity) {
                 // After login, wishlist or product screens return RESULT_OK, the same collection
                 // is reloaded from the last path segment of the launch intent.
+                bulkBuyTotal = 0.0
+                bulkBuyProducts.clear()
                 loadCollection(intent?.data?.lastPathSegment)
             }
         }
@@ -639,6 +640,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                             collectionAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                                 override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                                     gridLayoutManager.scrollToPositionWithOffset(0, 0)
+                                    collectionAdapter?.unregisterAdapterDataObserver(this)
                                 }
                             })
                             collectionViewModel.refresh(input)
@@ -656,6 +658,7 @@ class CollectionActivity : SugarActivity(), View.OnClickListener,
                             collectionAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                                 override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                                     gridLayoutManager.scrollToPositionWithOffset(0, 0)
+                                    collectionAdapter?.unregisterAdapterDataObserver(this)
                                 }
                             })
                             collectionViewModel.refresh(input)
