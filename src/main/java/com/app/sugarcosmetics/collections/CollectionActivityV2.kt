@@ -102,6 +102,7 @@ class CollectionActivityV2: SugarActivity(), View.OnClickListener,
     var textFacets: TextFacets? = null
     var isFilterOpened = false
     private var sourceScreenName: String? = null
+    private var scrollToTopObserver: RecyclerView.AdapterDataObserver? = null
 
     val collectionViewModel by lazy { ViewModelProviders.of(this).get(CollectionViewModel::class.java) }
     val productScreenViewModel by lazy { ViewModelProviders.of(this).get(ProductScreenViewModel::class.java) }
@@ -484,7 +485,8 @@ class CollectionActivityV2: SugarActivity(), View.OnClickListener,
                         this@CollectionActivityV2.sortType = sortType
                         collectionInput?.run {
                             val layoutManager = recycler_view_collections.layoutManager as GridLayoutManager
-                            collectionAdapter?.registerAdapterDataObserver(GridScrollToTopObserver(layoutManager))
+                            scrollToTopObserver?.let { collectionAdapter?.unregisterAdapterDataObserver(it) }
+                            scrollToTopObserver = GridScrollToTopObserver(layoutManager).also { collectionAdapter?.registerAdapterDataObserver(it) }
                             collectionViewModel.refresh(this)
                         }
                     }
@@ -496,7 +498,8 @@ class CollectionActivityV2: SugarActivity(), View.OnClickListener,
                         applySort(this@CollectionActivityV2.sortType)
                         collectionInput?.run {
                             val layoutManager = recycler_view_collections.layoutManager as GridLayoutManager
-                            collectionAdapter?.registerAdapterDataObserver(ListScrollToTopObserver(layoutManager))
+                            scrollToTopObserver?.let { collectionAdapter?.unregisterAdapterDataObserver(it) }
+                            scrollToTopObserver = ListScrollToTopObserver(layoutManager).also { collectionAdapter?.registerAdapterDataObserver(it) }
                             collectionViewModel.refresh(collectionInput)
                         }
                     }
@@ -1088,7 +1091,7 @@ class CollectionActivityV2: SugarActivity(), View.OnClickListener,
                             // The first-variant title and the product type may be null. Both are
                             // forwarded as they are.
                             AnalyticsTracker2.sendNotifyMe(
-                                    appCompatActivity, "product screen",
+                                    appCompatActivity, "collection screen",
                                     product?.title,
                                     product?.variants?.get(0)?.title,
                                     product?.id?.toLongOrZero(),
