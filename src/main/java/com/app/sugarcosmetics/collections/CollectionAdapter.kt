@@ -108,7 +108,7 @@ class CollectionAdapterV2(private val activity: CollectionActivityV2) : PagedLis
                 if (variantsList != null) {
                     // Only the first variant's compare price is used. The shown compare price
                     // drops its fraction, so "499.99" shows as "Rs.499".
-                    if (variantsList[0].compare_at_price != null) {
+                    if (!variantsList[0].compare_at_price.isNullOrBlank()) {
                         holder.itemView.findViewById<TextView>(R.id.textview_compare_price_collection).text =
                             "Rs." + java.lang.Double.valueOf(variantsList[0].compare_at_price ?: "0.00")
                                 .toInt()
@@ -125,7 +125,7 @@ class CollectionAdapterV2(private val activity: CollectionActivityV2) : PagedLis
                                     .get(0).compare_at_price!!.toDouble() - result.product_price!!
 
                                 // A price of 0 hides the discount instead of showing 100% off.
-                                if (result.product_price != 0) {
+                                if (result.product_price != 0 && variantsList[0].compare_at_price!!.toDouble() != 0.0) {
                                     // Savings as a share of the compare price. For example,
                                     // compare 500 and price 400 saves 100, and 100 * 100 / 500 =
                                     // 20 gives "(20% Off)". roundToInt rounds halves up, so 12.5
