@@ -314,7 +314,12 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
                     }
                 }
                 else {
-                    childAdapter?.selectionEnabled = isChecked;
+                    childAdapter?.selectionEnabled = isChecked || filtersByType.values.any { list ->
+                        list?.any {
+                            it !== filterObject && it.isValueSelected == true &&
+                                it.value?.contains("Include Out Of Stock") != true
+                        } == true
+                    };
                     val position = childAdapter?.items?.indexOf(filterObject);
                     position?.let {
                         if (position > -1) {
@@ -487,6 +492,7 @@ class FiltersActivity : SugarActivity(), View.OnClickListener,
         } else if (id == R.id.navigation_filter_clear_all) {
             val productTypelist = filtersByType.get("Product Type")
             productTypelist?.clear()
+            childAdapter?.selectionEnabled = false
 
             // The clear is tracked before the results are returned.
             EventTracker.trackCollectionFilterCleared(this)
