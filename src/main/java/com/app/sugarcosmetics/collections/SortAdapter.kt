@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.collections
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -56,10 +57,11 @@ class SortAdapter(private val fragment: SortDialogFragment, private val sortType
                         .getDrawable(R.drawable.ic_newest_selected))
 
         } else {
-            // Unselected rows set only the text colour here; the background is left as it was.
+            // Unselected rows set the text colour here and clear the selected background.
             holder.itemView.resources?.getColor(R.color.colorPrimary)?.also {
                 holder.itemView.textview_filter?.setTextColor(it)
             }
+            holder.itemView.setBackgroundColor(Color.TRANSPARENT)
             if (sortValue.equals("Relevance", false))
 
                 holder.itemView.image_sort.setImageDrawable(fragment.resources
