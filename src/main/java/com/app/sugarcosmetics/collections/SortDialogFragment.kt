@@ -56,12 +56,12 @@ class SortDialogFragment : BottomSheetDialogFragment(), Toolbar.OnMenuItemClickL
     }
 
     companion object {
-        // One shared dialog instance; newInstance only replaces its arguments
+        // Most recently created dialog; newInstance replaces it with a fresh one
         private var instance = SortDialogFragment()
 
         /**
-         * Overwrites the arguments of the shared instance; a null selectedSort is left out of the
-         * bundle, so reading it back gives null.
+         * Creates a fresh dialog with these arguments and keeps it as the current instance; a null
+         * selectedSort is left out of the bundle, so reading it back gives null.
          */
         fun newInstance(sortTypes: ArrayList<SortType>, selectedSort: SortType?): SortDialogFragment {
 
@@ -69,6 +69,7 @@ class SortDialogFragment : BottomSheetDialogFragment(), Toolbar.OnMenuItemClickL
             args.putParcelableArrayList(Constants.Bundle.sortList, sortTypes)
 
             selectedSort?.let { args.putParcelable(Constants.Bundle.selectedSort, it) }
+            instance = SortDialogFragment()
             getInstance().arguments = args
 
             return getInstance()
