@@ -111,8 +111,8 @@ class SugarDeleteProductDialogFragment : DialogFragment(), View.OnClickListener,
         instance.dialogView?.findViewById<Toolbar>(R.id.toolbar)?.title = "Delete"
         instance.dialogView?.findViewById<Toolbar>(R.id.toolbar)?.setOnMenuItemClickListener(this)
 
-        // The builder uses the activity saved by showDialog, not getActivity().
-        val builder = AlertDialog.Builder(Companion.activity as Context,R.style.CustomAlertDialog)
+        // The builder uses the activity saved by showDialog, or getActivity() when none is saved.
+        val builder = AlertDialog.Builder((Companion.activity ?: getActivity()) as Context,R.style.CustomAlertDialog)
         builder.setView(dialogView)
         AnalyticsTracker3.logCartLoginPrompt(getActivity() as AppCompatActivity)
         return builder.create()
@@ -173,5 +173,7 @@ class SugarDeleteProductDialogFragment : DialogFragment(), View.OnClickListener,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        dialogView = null
+        Companion.activity = null
     }
 }
