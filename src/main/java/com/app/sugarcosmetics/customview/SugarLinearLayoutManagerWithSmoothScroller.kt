@@ -21,8 +21,9 @@ class SugarLinearLayoutManagerWithSmoothScroller(context: Context?) :
             }
 
             override fun computeScrollVectorForPosition(targetPosition: Int): PointF {
-                // Always points down, whatever the target position.
-                val scrollVectorObj = PointF(0.0f, 1.0f)
+                // Points towards the target position; down when no child is laid out.
+                val scrollVectorObj = this@SugarLinearLayoutManagerWithSmoothScroller
+                    .computeScrollVectorForPosition(targetPosition) ?: PointF(0.0f, 1.0f)
                 return scrollVectorObj
             }
         }
