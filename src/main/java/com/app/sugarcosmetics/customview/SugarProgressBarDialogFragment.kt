@@ -20,22 +20,40 @@ class SugarProgressBarDialogFragment : DialogFragment() {
     companion object{
         val INSTANCE: SugarProgressBarDialogFragment = SugarProgressBarDialogFragment()
 
+        // Set by show until dismiss, or until INSTANCE is destroyed with its screen: isAdded stays
+        // false while the add is still pending.
+        private var showRequested = false
+
         fun show(appCompatActivity: AppCompatActivity){
             // Adding the same fragment twice makes FragmentManager throw, so a call while it is
-            // showing does nothing.
-            if (!INSTANCE.isVisible && !INSTANCE.isAdded){
+            // showing, or about to show, does nothing.
+            if (!showRequested && !INSTANCE.isVisible && !INSTANCE.isAdded){
+                showRequested = true
                 INSTANCE.show(appCompatActivity.supportFragmentManager, null)
             }
         }
 
         fun dismiss(){
-            INSTANCE.dismiss()
+            // An INSTANCE never added, or destroyed with its screen, has no manager to dismiss
+            // through.
+            if (showRequested || INSTANCE.isAdded) {
+                showRequested = false
+                INSTANCE.dismiss()
+            }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.isCancelable = false
+        // A copy the system restores, e.g. after a rotation, is not INSTANCE, so no dismiss would
+        // reach it.
+        if (this !== INSTANCE) dismissAllowingStateLoss()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (this === INSTANCE) showRequested = false
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
