@@ -71,14 +71,14 @@ public class ViewAnimators {
 
     /**
      * Returns the largest distance from p to the view's four corners, so a circle of that radius
-     * covers the whole view. Corners come from the view's position in its parent.
+     * covers the whole view. Corners are in the view's own coordinates.
      */
     protected static int maxRadius(Point p, View v) {
         List<Point> points = new ArrayList<>();
-        points.add(new Point(v.getLeft(), v.getTop()));
-        points.add(new Point(v.getRight(), v.getTop()));
-        points.add(new Point(v.getLeft(), v.getBottom()));
-        points.add(new Point(v.getRight(), v.getBottom()));
+        points.add(new Point(0, 0));
+        points.add(new Point(v.getWidth(), 0));
+        points.add(new Point(0, v.getHeight()));
+        points.add(new Point(v.getWidth(), v.getHeight()));
 
         float r = 0;
         for (Point point : points) {
