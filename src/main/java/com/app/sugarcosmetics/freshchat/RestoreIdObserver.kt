@@ -25,9 +25,14 @@ class RestoreIdObserver(private val activity: AppCompatActivity, private val s: 
 
         if(response?.resbody!=null)
         {
-            // A null restore_id is stored as the text "null". It is saved before the customer
-            // record is read back below.
-            SugarPreferences.saveRestoreId(activity, "${response?.resbody?.restore_id}")
+            // A null restore_id is not stored: the user is identified by the stored profile, as
+            // on failure. It is saved before the customer record is read back below.
+            val restoreId = response?.resbody?.restore_id
+            if (restoreId == null) {
+                FreshChatApi.identifyUserAndShow(activity = activity , s =  s)
+                return
+            }
+            SugarPreferences.saveRestoreId(activity, restoreId)
             val customer = SugarPreferences.getCustomerRestore(activity)
             // With no stored customer, chat opens unidentified.
             if(customer!=null) {
