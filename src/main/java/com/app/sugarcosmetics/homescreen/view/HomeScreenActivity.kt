@@ -525,6 +525,8 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
                 // selection made from onNewIntent keeps the arguments it already set.
                 if(trackNavigation){
                     sendScreenArguments(sourceOfNavigation,"bottom navigation",true)
+                } else {
+                    trackNavigation = true
                 }
                 viewpager_home_screen.setCurrentItem(2)
                 fragmentAdapter?.notifyDataSetChanged()
