@@ -77,9 +77,9 @@ class CartFragmentAdapter(
         if (remoteConfigValue.asString() != null && remoteConfigValue.asString().trim()
                 .isNotEmpty()
         ) {
-            // The new threshold affects only rows bound from now on. Rows already on screen keep
-            // their label until they are rebound, since nothing here calls notifyDataSetChanged.
+            // The new threshold is applied to every row, and rows already on screen are redrawn.
             outOfStockThreshold = remoteConfigValue.asLong()
+            notifyDataSetChanged()
         }
     }
 
@@ -206,16 +206,23 @@ class CartFragmentAdapter(
         val maxQuantityLimit = cartMaxQty?.per_item
         val quantity = product.quantity
         if (quantity != null) {
+            if (maxQuantityLimit != null && quantity > maxQuantityLimit)
+                holder.itemView.findViewById<NumberPicker>(R.id.number_picker).max = quantity
             holder.itemView.findViewById<NumberPicker>(R.id.number_picker).value = quantity
-            // The button colours follow the bound quantity. At 0, decrement is greyed. At exactly
-            // per_item, increment is greyed. Above per_item (e.g. 7 with limit 5), increment is
-            // greyed and decrement stays active. Otherwise both are active.
+            // The button colours follow the bound quantity. At 0, decrement is greyed and increment
+            // is active. At exactly per_item, increment is greyed and decrement is active. Above
+            // per_item (e.g. 7 with limit 5), increment is greyed and decrement stays active.
+            // Otherwise both are active.
             if (quantity == 0) {
                 holder.itemView.findViewById<Button>(R.id.decrement)
                     .setTextColor(holder.itemView.resources.getColor(R.color.colorBorder))
+                holder.itemView.findViewById<Button>(R.id.increment)
+                    .setTextColor(holder.itemView.resources.getColor(R.color.colorPrimaryDark))
             } else if (quantity == maxQuantityLimit) {
                 holder.itemView.findViewById<Button>(R.id.increment)
                     .setTextColor(holder.itemView.resources.getColor(R.color.colorBorder))
+                holder.itemView.findViewById<Button>(R.id.decrement)
+                    .setTextColor(holder.itemView.resources.getColor(R.color.colorPrimaryDark))
             } else if (maxQuantityLimit != null && quantity.compareTo(maxQuantityLimit) > 0) {
                 holder.itemView.findViewById<Button>(R.id.increment)
                     .setTextColor(holder.itemView.resources.getColor(R.color.colorBorder))
@@ -303,12 +310,15 @@ class CartFragmentAdapter(
             .setValueChangedListener(object :
                 com.travijuu.numberpicker.library.b.b {
                 // Greys increment only when the new value equals per_item and greys decrement only
-                // when it reaches 0. The opposite button's colour is left as it was.
+                // when it reaches 0. An increment makes decrement active again, and a decrement
+                // makes increment active again unless the value is still at or above per_item.
                 override fun a(value: Int, action: com.travijuu.numberpicker.library.a.a?) {
                     if (action != null) {
                         when (action) {
                             com.travijuu.numberpicker.library.a.a.INCREMENT -> {
                                 val maxQuantity = cartMaxQty?.per_item
+                                holder.itemView.findViewById<Button>(R.id.decrement)
+                                    .setTextColor(holder.itemView.resources.getColor(R.color.colorPrimaryDark))
                                 if (maxQuantity != null && (value == maxQuantity)) {
                                     holder.itemView.findViewById<Button>(R.id.increment)
                                         .setTextColor(
@@ -326,6 +336,13 @@ class CartFragmentAdapter(
                                 }
                             }
                             com.travijuu.numberpicker.library.a.a.DECREMENT -> {
+                                val maxQuantity = cartMaxQty?.per_item
+                                holder.itemView.findViewById<Button>(R.id.increment).setTextColor(
+                                    holder.itemView.resources.getColor(
+                                        if (maxQuantity != null && value >= maxQuantity) R.color.colorBorder
+                                        else R.color.colorPrimaryDark
+                                    )
+                                )
                                 if (value == 0) {
                                     holder.itemView.findViewById<Button>(R.id.decrement)
                                         .setTextColor(
@@ -420,13 +437,19 @@ class CartFragmentAdapter(
         val maxQuantityLimit = cartMaxQty?.per_item
         val quantity = product.quantity
         if (quantity != null) {
+            if (maxQuantityLimit != null && quantity > maxQuantityLimit)
+                holder.itemView.findViewById<NumberPicker>(R.id.number_picker).max = quantity
             holder.itemView.findViewById<NumberPicker>(R.id.number_picker).value = quantity
             if (quantity == 0) {
                 holder.itemView.findViewById<Button>(R.id.decrement)
                     .setTextColor(holder.itemView.resources.getColor(R.color.colorBorder))
+                holder.itemView.findViewById<Button>(R.id.increment)
+                    .setTextColor(holder.itemView.resources.getColor(R.color.colorPrimaryDark))
             } else if (quantity == maxQuantityLimit) {
                 holder.itemView.findViewById<Button>(R.id.increment)
                     .setTextColor(holder.itemView.resources.getColor(R.color.colorBorder))
+                holder.itemView.findViewById<Button>(R.id.decrement)
+                    .setTextColor(holder.itemView.resources.getColor(R.color.colorPrimaryDark))
             } else if (maxQuantityLimit != null && quantity.compareTo(maxQuantityLimit) > 0) {
                 holder.itemView.findViewById<Button>(R.id.increment)
                     .setTextColor(holder.itemView.resources.getColor(R.color.colorBorder))
@@ -503,6 +526,8 @@ class CartFragmentAdapter(
                         when (action) {
                             com.travijuu.numberpicker.library.a.a.INCREMENT -> {
                                 val maxQuantity = cartMaxQty?.per_item
+                                holder.itemView.findViewById<Button>(R.id.decrement)
+                                    .setTextColor(holder.itemView.resources.getColor(R.color.colorPrimaryDark))
                                 if (maxQuantity != null && (value == maxQuantity)) {
                                     holder.itemView.findViewById<Button>(R.id.increment)
                                         .setTextColor(
@@ -520,6 +545,13 @@ class CartFragmentAdapter(
                                 }
                             }
                             com.travijuu.numberpicker.library.a.a.DECREMENT -> {
+                                val maxQuantity = cartMaxQty?.per_item
+                                holder.itemView.findViewById<Button>(R.id.increment).setTextColor(
+                                    holder.itemView.resources.getColor(
+                                        if (maxQuantity != null && value >= maxQuantity) R.color.colorBorder
+                                        else R.color.colorPrimaryDark
+                                    )
+                                )
                                 if (value == 0) {
                                     holder.itemView.findViewById<Button>(R.id.decrement)
                                         .setTextColor(
