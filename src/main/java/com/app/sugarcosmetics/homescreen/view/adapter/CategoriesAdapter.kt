@@ -29,9 +29,13 @@ class CategoriesAdapter(private val fragment:CategoriesFragment,private val cate
                 // Skips the memory cache, so each bind loads the image again; the placeholder
                 // shows until it arrives.
                 Glide.with(fragment.activity as AppCompatActivity).load(category.image).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into(holder.itemView.image_view_category_image)
+            } else {
+                Glide.with(fragment.activity as AppCompatActivity).clear(holder.itemView.image_view_category_image)
             }
             if(category.text != null){
                 holder.itemView.textview_category_name.text = category.text
+            } else {
+                holder.itemView.textview_category_name.text = null
             }
             // The fragment is the shared listener and reads the tapped Category from this tag.
             holder.itemView.root_main.setTag(R.string.tag_clicked_category,category)
