@@ -37,6 +37,7 @@ class GwpBottomSheetProductAdapter(private val activity: AppCompatActivity, priv
             holder.itemView.findViewById<TextView>(R.id.textview_variant_title).visibility = View.GONE
         } else {
             holder.itemView.findViewById<TextView>(R.id.textview_variant_title).text = variant?.title
+            holder.itemView.findViewById<TextView>(R.id.textview_variant_title).visibility = View.VISIBLE
 
         }
         // A missing variant or price shows the text "null".
