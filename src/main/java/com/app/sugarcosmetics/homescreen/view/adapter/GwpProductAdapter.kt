@@ -64,6 +64,8 @@ class GwpProductAdapter(
                         || variant.inventory_quantity?.toInt()!! <= stockThreshold)) {
             context.textview_out_of_stock.text = "Out of stock"
             context.textview_out_of_stock.visibility = View.VISIBLE
+        } else {
+            context.textview_out_of_stock.visibility = View.GONE
         }
 
         // A free gift is always fixed to a quantity of one
