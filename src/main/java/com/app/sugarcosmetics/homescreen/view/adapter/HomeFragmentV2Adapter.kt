@@ -425,9 +425,12 @@ class HomeFragmentV2Adapter constructor(private val activity: AppCompatActivity,
                 ParallaxScrollListener(holder.itemView.findViewById(R.id.textview_back_seven))
             )
             val snapHelper = StartSnapHelper(Gravity.START)
-            snapHelper.attachToRecyclerView(
-                holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_layout_six)
-            )
+            // A row left without an adapter is bound again here; its list keeps the helper it has,
+            // as a second one would throw.
+            if (recyclerView.onFlingListener == null)
+                snapHelper.attachToRecyclerView(
+                    holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_layout_seven)
+                )
 
             activity.resources?.displayMetrics?.let {
                 val width: Double? = it.widthPixels / 1.2
