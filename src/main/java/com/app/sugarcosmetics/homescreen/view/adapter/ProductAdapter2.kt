@@ -163,7 +163,7 @@ class ProductAdapter2(
         // them apart.
         holder.itemView.setOnClickListener(clickListener)
 
-        product?.variants?.get(0)?.let { variants ->
+        product?.variants?.firstOrNull()?.let { variants ->
             variants.compare_at_price?.let { compare ->
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price).text =
                     "Rs.${compare.toDouble().toInt()}"
