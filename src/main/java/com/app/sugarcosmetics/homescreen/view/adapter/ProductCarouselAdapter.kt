@@ -99,7 +99,7 @@ class ProductCarouselAdapter(
             )
             holder.itemView.findViewById<AppCompatButton>(R.id.button).text =
                 holder.itemView.resources.getString(R.string.title_add_to_cart_collection)
-            val variants = productData?.variants?.get(0)
+            val variants = productData?.variants?.firstOrNull()
             // The button is shown only when compare_at_price is non-blank and above zero. For
             // example, "0.00" and " " both hide it.
             val productPrice = if (variants?.compare_at_price?.trim()
@@ -198,7 +198,7 @@ class ProductCarouselAdapter(
             .skipMemoryCache(true)
             .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview))
-        val variants = productData?.variants?.get(0)
+        val variants = productData?.variants?.firstOrNull()
         var tags = productData?.tags?.split(",") as? ArrayList
         tags = DataMapper.mapTagLabels(tags)?.toList() as? ArrayList<String>
 
