@@ -176,6 +176,13 @@ class WishListAdapter(private val wishListFragment: WishListFragment,
                             styleNotifyMeButton(
                                     holder
                             )
+                        } else {
+                            holder.itemView.findViewById<AppCompatButton>(R.id.button).backgroundColor =
+                                    holder.itemView.resources.getColor(R.color.colorAccent)
+                            holder.itemView.findViewById<AppCompatButton>(R.id.button).textColor =
+                                    holder.itemView.resources.getColor(R.color.colorWhite)
+                            holder.itemView.findViewById<AppCompatButton>(R.id.button)
+                                    .setTag(R.string.tag_product_type, null)
                         }
                     } else {
 
