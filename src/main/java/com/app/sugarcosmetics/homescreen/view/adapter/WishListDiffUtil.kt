@@ -26,8 +26,8 @@ object WishListDiffUtil {
             newItem: GetWishListResponseBody,
         ): Boolean {
             // Only the first variant's id is compared, so other field changes never cause a
-            // rebind. A null variants list compares as null, and an empty list makes get(0) throw.
-            return oldItem.variants?.get(0)?.id == newItem.variants?.get(0)?.id
+            // rebind. A null or empty variants list compares as null.
+            return oldItem.variants?.firstOrNull()?.id == newItem.variants?.firstOrNull()?.id
         }
 
     }
