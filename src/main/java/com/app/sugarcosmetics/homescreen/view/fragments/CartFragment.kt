@@ -656,14 +656,15 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
         val category: String? = ProductType.toTypeName(product?.sugar_type)
         val producttype: String? = product?.product_type
 
-        AnalyticsTracker2.sendAddToWishlist(
+        val sessionId = Ref.ObjectRef<String>()
+        SessionManager.loadSession(activity as AppCompatActivity, GiftCardRemovalCallback(sessionId))
+        AnalyticsTracker2.sendRemoveProduct(
             activity as AppCompatActivity,
-            producttype,
             title,
             variants_title,
-            stockStatus,
-            category,
-            "cart screen", product?.image?.src, price
+            product_id,
+            price,
+            sessionId.element, product?.image?.src
         )
     }
 
@@ -782,11 +783,11 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
         // The gift prompt appears only while the home pager is on item 2, so a response that
         // arrives on another tab shows nothing.
         if(viewPager.currentItem == 2){
-            // When logged in, the bottom sheet opens for any non-null list, even an empty one.
+            // When logged in, the bottom sheet opens only for a list with at least one gift.
             // When logged out, the login prompt needs at least one gift (see the early return
             // below).
             if(SessionManager.getSessionToken() != null) {
-                if (gwpProducts != null ) {
+                if (!gwpProducts.isNullOrEmpty()) {
                     val fragment = GwpBottomSheetFragment.obtain(this@CartFragment)
                     val bundle = Bundle()
                     bundle.putParcelableArrayList(Constants.Bundle.GWP_Product, gwpProducts)
@@ -1464,6 +1465,7 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
         requireView().findViewById<RecyclerView>(R.id.recycler_view_gwp).adapter = productAdapter
         productAdapter?.submitList(productList)
 
+        if (requireView().findViewById<RecyclerView>(R.id.recycler_view_gwp).itemDecorationCount == 0)
         requireView().findViewById<RecyclerView>(R.id.recycler_view_gwp)
             .addItemDecoration(TopSpacingExceptFirstDecoration())
     }
@@ -1507,6 +1509,8 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
             offersAdapter = OffersAdapter()
             requireView().findViewById<RecyclerView>(R.id.recycler_view_offers).adapter = offersAdapter
             offersAdapter?.submitList(cartData)
+            while (requireView().findViewById<RecyclerView>(R.id.recycler_view_offers).itemDecorationCount > 0)
+                requireView().findViewById<RecyclerView>(R.id.recycler_view_offers).removeItemDecorationAt(0)
             requireView().findViewById<RecyclerView>(R.id.recycler_view_offers).addItemDecoration(FixedHorizontalDecoration())
             requireView().findViewById<RecyclerView>(R.id.recycler_view_offers).addItemDecoration(OffersTitleDecoration(cartData))
 
@@ -1538,6 +1542,7 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
             // The adapter keeps a reference to this fragment so it can call back into it.
             cartAdapter?.setCartFragment(this)
             requireView().findViewById<RecyclerView>(R.id.recycler_view_variants).adapter = cartAdapter
+            if (requireView().findViewById<RecyclerView>(R.id.recycler_view_variants).itemDecorationCount == 0)
             requireView().findViewById<RecyclerView>(R.id.recycler_view_variants).addItemDecoration(TopDimenSpacingExceptFirstDecoration())
 
         }
@@ -1567,6 +1572,7 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
             requireView().findViewById<RecyclerView>(R.id.recycler_view_upsell).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             val upsellAdapter = UpSellAdapter(cartData, requireActivity() as AppCompatActivity,this)
             requireView().findViewById<RecyclerView>(R.id.recycler_view_upsell).adapter = upsellAdapter
+            if (requireView().findViewById<RecyclerView>(R.id.recycler_view_upsell).itemDecorationCount == 0)
             requireView().findViewById<RecyclerView>(R.id.recycler_view_upsell).addItemDecoration(TopDpSpacingDecoration())
 
         } else {
@@ -1582,7 +1588,7 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
         val overall = cartMaxQty?.overall
         val quantityText = getActivityValueText()
         if (overall == null) {
-            return false
+            return true
         }
         if (quantityText == null) {
             return false
