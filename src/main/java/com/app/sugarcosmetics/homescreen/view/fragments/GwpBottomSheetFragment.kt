@@ -155,6 +155,22 @@ class GwpBottomSheetFragment : DialogFragment(), View.OnClickListener, Toolbar.O
         setStyle(STYLE_NORMAL,R.style.DialogFragmentTheme)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapter holds the hosting activity; it is rebuilt with the next view.
+        adapter = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Listeners belong to the host screen; drop them when that screen goes away.
+        val host = activity
+        if (host != null && (host.isFinishing || host.isChangingConfigurations)) {
+            skipListener = null
+            applyListener = null
+        }
+    }
+
     /**
      * The companion hands out one shared instance. Showing it again while already added is
      * skipped, so the same fragment is never added twice.
