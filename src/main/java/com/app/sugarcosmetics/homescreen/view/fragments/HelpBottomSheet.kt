@@ -21,13 +21,11 @@ import kotlinx.android.synthetic.main.bottom_sheet_dialog_fragment_help.*
 
 class HelpBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
-  // One shared instance, so every caller of getInstance gets the same fragment object and the same
+  // Each call to getInstance gets a new fragment object with its own
   // arguments Bundle.
   companion object {
-    private val instance = HelpBottomSheet()
-
     fun getInstance(): HelpBottomSheet {
-      return instance
+      return HelpBottomSheet()
     }
   }
 
