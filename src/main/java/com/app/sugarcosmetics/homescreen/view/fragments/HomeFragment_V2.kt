@@ -220,7 +220,7 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
                             storylyView.showStoryDialog()
 
                         } catch (e: java.lang.Exception) {
-
+                            Log.e("[Storyly]", "storylyActionClicked navigation failed", e)
                         }
                     }
 
