@@ -178,9 +178,9 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
             )
         )
 
-        // A blank option text falls back to "Refer a Friend". If referralConfig or its text is
-        // null, this test is false and the else branch passes a null title.
-        if (homeScreenActivity?.getReferralConfig()?.profile_option_text?.trim()?.isEmpty() == true) {
+        // A blank option text falls back to "Refer a Friend". A missing referralConfig or text
+        // falls back to it as well.
+        if (homeScreenActivity?.getReferralConfig()?.profile_option_text?.trim().isNullOrEmpty()) {
             arrayList.add(
                 CustomerDetails(
                     R.drawable.ic_invite,
