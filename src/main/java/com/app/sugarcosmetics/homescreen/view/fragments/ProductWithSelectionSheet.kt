@@ -20,12 +20,10 @@ import kotlinx.android.synthetic.main.bottom_sheet_dialog_fragment_product_with_
 
 class ProductWithSelectionSheet : DialogFragment(), Toolbar.OnMenuItemClickListener {
 
-  // One shared instance; every getInstance caller receives the same dialog fragment object.
+  // Every getInstance caller receives a new dialog fragment object.
   companion object {
-    private val instance = ProductWithSelectionSheet()
-
     fun getInstance() : ProductWithSelectionSheet{
-      return instance
+      return ProductWithSelectionSheet()
     }
   }
 
