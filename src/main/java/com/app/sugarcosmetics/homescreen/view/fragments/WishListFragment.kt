@@ -81,10 +81,10 @@ class WishListFragment : Fragment(), View.OnClickListener,
         object : SugarHttpHandler(activity) {
             override fun execute() {
                 val responseLiveData = wishListViewModel.getWishList(SugarRequest())
-                // The activity is the lifecycle owner here, so this observer follows the activity
-                // rather than this fragment.
+                // The fragment's view is the lifecycle owner here, so this observer follows this
+                // fragment's view rather than the activity.
                 responseLiveData?.observe(
-                        this@WishListFragment.activity as AppCompatActivity,
+                        this@WishListFragment.viewLifecycleOwner,
                         object : SugarNonBlockingUiNetworkObserver<GetWishListResponse, RefreshTokenMainRespone>(this@WishListFragment.view?.findViewById<ProgressBar>(
                                 R.id.progressBar), this@WishListFragment.activity as AppCompatActivity, this) {
                             override fun responseIsOkWithSuccessFromSugarServer(response: GetWishListResponse?) {
@@ -153,7 +153,7 @@ class WishListFragment : Fragment(), View.OnClickListener,
 
                             override fun responseIsOkWithFailFromSugarServer(response: ProductAddToCartResponse?) {
                                 super.responseIsOkWithFailFromSugarServer(response)
-                                // The failure message is read but not shown.
+                                // The base observer has already shown the failure message.
                                 response?.message.toString()
                             }
 
@@ -285,7 +285,7 @@ class WishListFragment : Fragment(), View.OnClickListener,
                     override fun execute() {
                         val requestLiveData = productScreenViewModel.submitNotifyProduct(notifyProduct)
                         requestLiveData?.observe(
-                                requireActivity() as AppCompatActivity,
+                                this@WishListFragment,
                                 object : SugarBlockingUiNetworkObserver<NotifyProductResponse, RefreshTokenMainRespone>(
                                         requireActivity() as AppCompatActivity,
                                         this) {
