@@ -204,10 +204,15 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
 
         /* Handles callback for google sign in sdk activity */
         if (resultCode == Activity.RESULT_OK && requestCode == googleSignInRequestCode) {
-            // getResult throws ApiException when the sign-in task failed. The null check below
-            // only covers a null account.
-            val account = GoogleSignIn.getSignedInAccountFromIntent(data)?.getResult(
-                ApiException::class.java)
+            // getResult throws ApiException when the sign-in task failed. That case is caught
+            // and handled like a null account.
+            val account = try {
+                GoogleSignIn.getSignedInAccountFromIntent(data)?.getResult(
+                    ApiException::class.java)
+            } catch (ex: ApiException) {
+                ex.printStackTrace()
+                null
+            }
             if (account != null) {
 
                 // The Android id is cached before the registration request is built and submitted.
