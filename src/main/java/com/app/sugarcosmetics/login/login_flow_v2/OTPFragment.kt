@@ -297,7 +297,8 @@ class OTPFragment : androidx.fragment.app.Fragment(), View.OnClickListener, Comp
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        validationHelper = null
+        binding = null
     }
 
     fun showKeyboardForOtp() {
