@@ -144,7 +144,6 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
     }
 
     private fun completeLogin(verifyOTPResponse: VerifyOTPResponse?) {
-        EventTracker.trackPushOptIn(requireActivity() as AppCompatActivity, false)
         // If resbody or its id is null, id.toString() yields the string "null" rather than
         // failing.
         val userObject = UserObject(
@@ -400,11 +399,10 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
             val message = data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
             val otp =
                 if (message != null)
-                    extractOtp(message)
+                    extractOtp(message).takeIf { it.isNotEmpty() }
                 else
                     null
-            // A non-null message always yields a String here, so verification runs even when
-            // extractOtp returned an empty string.
+            // Verification runs only when a six-digit code was found in the message.
             otp?.let(::fillOtpAndVerify)
         }
     }
@@ -462,6 +460,9 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
     }
 
     override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        binding = null
         super.onDestroyView()
     }
 
