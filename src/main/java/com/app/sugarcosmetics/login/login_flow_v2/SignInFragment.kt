@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.login.login_flow_v2
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -163,7 +164,11 @@ class SignInFragment : Fragment(), View.OnClickListener {
                 val intent = Intent(Intent.ACTION_SENDTO).apply {
                     data = Uri.parse("mailto:support@shop.example") // only email apps should handle this
                 }
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No email app is installed, so the tap does nothing.
+                }
             }
 
             R.id.textview_terms_and_condtions -> {
