@@ -1,6 +1,7 @@
 package com.app.sugarcosmetics.login.login_flow_v2
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -368,7 +369,11 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                     Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:hello@store.example"))
                 EventTracker.trackLoginSupport(activity as Context)
                 AnalyticsTracker2.sendLoginSupport(activity as Context)
-                startActivity(chooser)
+                try {
+                    startActivity(chooser)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
             }
 
             R.id.iv_google -> {
