@@ -90,22 +90,18 @@ class LoyaltyDialogFragment : DialogFragment(), Toolbar.OnMenuItemClickListener,
         private val TAG = LoyaltyDialogFragment::class.java.simpleName
         val logTag: String
             get() = TAG
-        /**
-         * One shared instance for the whole process.
-         */
-        private val instance: LoyaltyDialogFragment = LoyaltyDialogFragment()
-
         fun showDialog(
             appCompatActivity: AppCompatActivity,
             bundle: Bundle
         ) {
-            // Returning while it is visible stops repeated calls from showing it twice; otherwise
-            // the new bundle becomes its arguments before showing.
-            if (instance.isVisible) {
+            // Returning while this screen already shows it stops repeated calls from showing it
+            // twice; otherwise a new dialog takes the bundle as its arguments.
+            if (appCompatActivity.supportFragmentManager.findFragmentByTag(logTag) != null) {
                 return
             }
-            instance.arguments = bundle
-            instance.show(appCompatActivity.supportFragmentManager, logTag)
+            val dialog = LoyaltyDialogFragment()
+            dialog.arguments = bundle
+            dialog.showNow(appCompatActivity.supportFragmentManager, logTag)
         }
     }
 }
