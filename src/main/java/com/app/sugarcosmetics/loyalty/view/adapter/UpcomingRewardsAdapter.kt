@@ -35,11 +35,11 @@ class UpcomingRewardsAdapter(private val upcomingRewards: ArrayList<Upcoming_rew
             reward?.offerText?.let {
                 findViewById<TextView>(R.id.textViewOffer).text =  it
                 findViewById<TextView>(R.id.textViewOffer).visibility = View.VISIBLE
-            }
+            } ?: run { findViewById<TextView>(R.id.textViewOffer).visibility = View.GONE }
             reward?.title?.let {
                 findViewById<AppCompatTextView>(R.id.textViewLevel).text = it
                 findViewById<AppCompatTextView>(R.id.textViewLevel).visibility = View.VISIBLE
-            }
+            } ?: run { findViewById<AppCompatTextView>(R.id.textViewLevel).visibility = View.GONE }
         }
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UpcomingRewardViewHolder {
