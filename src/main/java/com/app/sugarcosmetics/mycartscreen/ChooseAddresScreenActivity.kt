@@ -188,6 +188,7 @@ class ChooseAddresScreenActivity : SugarActivity(), View.OnClickListener {
                         addressAdapter?.notifyItemRangeRemoved(0, it)
                     }
                 }
+                selectAddress(null)
             }
         }
 
