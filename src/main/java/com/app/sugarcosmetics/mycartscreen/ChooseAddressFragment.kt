@@ -71,7 +71,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener 
 
         var cart: Cart? = arguments?.getParcelable(Constants.Bundle.cart)
         // merge gwp_products and products list
-        if (cart?.products != null && cart.gwp_products != null) {
+        if (savedInstanceState == null && cart?.products != null && cart.gwp_products != null) {
             // This changes the products list of the cart read from the arguments, and that merged
             // list is what the layout binds and what gets passed on to payment.
             cart.products?.addAll(cart.gwp_products!!)
@@ -137,9 +137,8 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener 
     private fun fetchAddresses(customerID: String?) {
         object : SugarHttpHandler() {
             override fun execute() {
-                // The observer is tied to the activity's lifecycle rather than this fragment's
-                // view.
-                addedAddressViewModel4.getCustomersAddresses(customerID)?.observe(activity as AppCompatActivity, object : SugarBlockingUiNetworkObserver<GetAddresses, RefreshTokenMainRespone?>(activity as AppCompatActivity, this) {
+                // The observer is tied to this fragment's lifecycle rather than the activity's.
+                addedAddressViewModel4.getCustomersAddresses(customerID)?.observe(this@ChooseAddressFragment, object : SugarBlockingUiNetworkObserver<GetAddresses, RefreshTokenMainRespone?>(activity as AppCompatActivity, this) {
                     override fun responseIsOkWithSuccessFromSugarServer(response: GetAddresses?) {
                         super.responseIsOkWithSuccessFromSugarServer(response)
                         chooseAddressViewModel2.setAddresses(response?.resbody)
@@ -177,7 +176,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener 
                             // index is null only when listOfAddress is null; when no id matches,
                             // indexOfFirst gives -1.
                             val index = listOfAddress?.indexOfFirst { it.id == selectedAddress?.id }
-                            if (index != null) {
+                            if (index != null && index >= 0) {
                                 binding.recyclerViewAddress.smoothScrollToPosition(index)
                             }
                         }
