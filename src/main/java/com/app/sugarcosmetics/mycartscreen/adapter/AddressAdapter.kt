@@ -24,13 +24,16 @@ class AddressAdapter(
     override fun onBindViewHolder(holder: AddressViewHolder, position: Int) {
         val address = addresses?.get(position)
 
-        // Null fields interpolate as the text "null", so this check passes whenever a field is
-        // null, not only when a name is present.
-        if ("${address?.first_name} ${address?.last_name}".trim().isNotEmpty()) {
-            holder.itemView.textview_name.text = "${address?.first_name} ${address?.last_name}"
+        // Null fields are read as empty text, so this check passes only when a name is present.
+        if ("${address?.first_name.orEmpty()} ${address?.last_name.orEmpty()}".trim().isNotEmpty()) {
+            holder.itemView.textview_name.text = "${address?.first_name.orEmpty()} ${address?.last_name.orEmpty()}"
             holder.itemView.textview_name.visibility = View.VISIBLE
+        } else {
+            holder.itemView.textview_name.visibility = View.GONE
         }
 
+        holder.itemView.textview_address_line_one.text = ""
+        holder.itemView.textview_address_line_one.visibility = View.GONE
         if (address?.address1?.trim()?.isNotEmpty() == true) {
             holder.itemView.textview_address_line_one.text = "${address.address1} "
 
@@ -76,6 +79,8 @@ class AddressAdapter(
 
             holder.itemView.textview_phone_number.visibility = View.VISIBLE
 
+        } else {
+            holder.itemView.textview_phone_number.visibility = View.GONE
         }
 
         // The single shared listener handles delete, edit and checkbox clicks, and reads the row's
