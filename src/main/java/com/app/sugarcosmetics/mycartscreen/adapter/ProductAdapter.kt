@@ -22,7 +22,7 @@ class ProductAdapter(appCompatActivity: View.OnClickListener, private val produc
             .skipMemoryCache(true).placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.image_view_product)
         // Only the first variant's title and price are shown for each product.
-        val variant = products?.get(position)?.variants?.get(0)
+        val variant = products?.get(position)?.variants?.firstOrNull()
         holder.itemView.textview_product_title.text = product?.title
         holder.itemView.textview_variant_title.text = variant?.title
         // A null price or quantity is shown as the text "null".
