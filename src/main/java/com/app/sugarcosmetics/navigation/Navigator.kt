@@ -126,7 +126,7 @@ object Navigator {
             if (bundleValue != null) {
                 intent.putExtras(bundleValue)
             }
-            context.startActivity(intent, bundleValue)
+            context.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -245,11 +245,11 @@ object Navigator {
     fun openRazorPayWebView(activity: AppCompatActivity, bundleValue: Bundle?, method: String?, requestCode: Int) {
         val intent = Intent(activity, RazorPayWebViewActivity::class.java)
         if (bundleValue != null) {
-            // The "method" key is written into the caller's own bundle, and only when a bundle is
-            // given. With a null bundle the web view gets no method at all.
-            bundleValue.putString("method", method)
+            // The "method" extra is added after the bundle, so it replaces any "method" key the
+            // bundle holds.
             intent.putExtras(bundleValue)
         }
+        intent.putExtra("method", method)
         activity.startActivityForResult(intent, requestCode)
     }
 
@@ -354,7 +354,7 @@ object Navigator {
         // -1 is Activity.RESULT_OK, set for whichever screen started this one.
         activity.setResult(-1)
         intent.flags = 268435456
-        intent.flags = 32768
+        intent.addFlags(32768)
         activity.startActivity(intent)
     }
 
@@ -511,7 +511,7 @@ object Navigator {
         // -1 is Activity.RESULT_OK for the screen that started this one.
         activity.setResult(-1)
         intent.flags = 268435456
-        intent.flags = 32768
+        intent.addFlags(32768)
         activity.startActivity(intent)
     }
 
@@ -551,7 +551,7 @@ object Navigator {
     fun openHomeNewTask(appCompatActivity: AppCompatActivity) {
         val intent = Intent(appCompatActivity, HomeScreenActivity::class.java)
         intent.flags = 268435456
-        intent.flags = 32768
+        intent.addFlags(32768)
         appCompatActivity.startActivity(intent)
     }
 
