@@ -65,7 +65,9 @@ companion object {
 
 
     fun dismiss() {
-        instance.dismiss()
+        // After a rotation the dialog on screen is a restored copy, not the shared instance.
+        val shown = hostActivity?.supportFragmentManager?.findFragmentByTag(TAG) as? OrderCancelDialogFragment
+        (shown ?: instance).dismiss()
 
     }
 
@@ -195,7 +197,8 @@ fun getRootView() = rootView
         // The buttons are set up after inflation because they are looked up in rootView.
         setupOkButton(okListener)
         setupCancelButton(cancelListener)
-        val builder = AlertDialog.Builder(hostActivity as Context)
+        hostActivity = requireActivity() as AppCompatActivity
+        val builder = AlertDialog.Builder(requireActivity() as Context)
         builder.setView(rootView)
         AnalyticsTracker2.sendCartLoginInitiated(activity as AppCompatActivity)
         return builder.create()
@@ -203,6 +206,15 @@ fun getRootView() = rootView
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity?.isChangingConfigurations != true) {
+            hostActivity = null
+            okListener = null
+            cancelListener = null
+        }
     }
 
     interface ClickListener {
