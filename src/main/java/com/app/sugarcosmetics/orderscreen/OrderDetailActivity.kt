@@ -527,7 +527,8 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                 order
             )
             findViewById<RecyclerView>(R.id.recycler_view_products).adapter = orderItemsAdapter
-            findViewById<RecyclerView>(R.id.recycler_view_products).addItemDecoration(ProductDividerDecoration())
+            if (findViewById<RecyclerView>(R.id.recycler_view_products).itemDecorationCount == 0)
+                findViewById<RecyclerView>(R.id.recycler_view_products).addItemDecoration(ProductDividerDecoration())
         }
 
     }
@@ -1272,7 +1273,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
 
     /**
      * Returns the list unchanged and skips the refresh when either the list or the image is null.
-     * The adapter cast itself is not null-safe.
+     * A missing list or adapter is treated the same way.
      */
     fun addImageToAdapter(
         image: String?,
@@ -1280,7 +1281,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
         appCompatActivity: OrderDetailActivity
     ): ArrayList<String>? {
         val images =
-            (recyclerImage?.adapter as AddReviewImageAdapter).images
+            (recyclerImage?.adapter as AddReviewImageAdapter?)?.images
         if (images == null || image == null) return images
         images.add(image)
         notifyAdapterChanged(recyclerImage)
