@@ -97,9 +97,9 @@ class OrderDetailBottomSheetDialogFragment : BottomSheetDialogFragment(),
             val sequenceLayout = layout.findViewById<SequenceLayout>(R.id.sequence_layout)
             sequenceLayout.setAdapter(HistoryStepAdapter(obj?.history))
 
-            // Bundle.getLong gives 0 for a missing key, never null, so a request is then sent for
-            // pincode 0.
-            val pin_code: Long? = arguments?.getLong(Constants.Bundle.PIN_CODE)
+            // Bundle.getLong gives 0 for a missing key, never null, so a missing key is mapped to
+            // null here.
+            val pin_code: Long? = if (arguments?.containsKey(Constants.Bundle.PIN_CODE) == true) arguments?.getLong(Constants.Bundle.PIN_CODE) else null
             // The delivery estimate is tracked and fetched only for confirmed orders.
             if (obj?.current_status == Constants.CurrentStatus.CONFIRMED) {
                 EventTracker.trackEddChecked(requireActivity(), "track_order_screen")
