@@ -37,9 +37,8 @@ class OrderLineItemsAdapter(
     RecyclerView.Adapter<PlacedOrderViewHolder>() {
 
     /**
-     * One flag serves every row of the adapter, not one per row. It starts true, so the first tap
-     * on any row's arrow opens that row's timeline. The next tap on any row then takes the closing
-     * path.
+     * One flag serves every row of the adapter, not one per row. It starts true. Arrow taps update
+     * it, but each row opens or closes according to its own timeline's visibility.
      */
     private var _isExpanded = true
 
@@ -258,6 +257,8 @@ class OrderLineItemsAdapter(
 
         holder.itemView.findViewById<TextView>(R.id.textview_awb_number).text =
             spanString
+        holder.itemView.findViewById<TextView>(R.id.textview_awb_number).visibility =
+            if (lineItem.tracking_number != null) View.VISIBLE else View.GONE
         holder.itemView.findViewById<TextView>(R.id.textview_awb_number)
             .setOnClickListener(appCompatActivity as View.OnClickListener)
 
@@ -282,8 +283,8 @@ class OrderLineItemsAdapter(
                 // null. It throws ParseException when the text does not start with a yyyy-MM-dd
                 // date. Trailing text such as a time part is ignored, because only the leading
                 // part is read.
-                val date = SimpleDateFormat("yyyy-MM-dd").parse(order?.updated_at)
-                SimpleDateFormat("dd MMM,yyyy").format(date)
+                val date = order?.updated_at?.let { runCatching { SimpleDateFormat("yyyy-MM-dd").parse(it) }.getOrNull() }
+                if (date != null) SimpleDateFormat("dd MMM,yyyy").format(date)
 
                 holder.itemView.findViewById<TextView>(R.id.tvorderconfirmed).text =
                     "Order Confirmed"
@@ -309,8 +310,8 @@ class OrderLineItemsAdapter(
                 holder.itemView.findViewById<RatingBar>(R.id.ratingBar)
                     .setTag(R.string.tag_position, position)
 
-                val date = SimpleDateFormat("yyyy-MM-dd").parse(order?.updated_at)
-                SimpleDateFormat("dd MMM,yyyy").format(date)
+                val date = order?.updated_at?.let { runCatching { SimpleDateFormat("yyyy-MM-dd").parse(it) }.getOrNull() }
+                if (date != null) SimpleDateFormat("dd MMM,yyyy").format(date)
 
                 holder.itemView.findViewById<TextView>(R.id.tvorderconfirmed).text =
                     "Order Confirmed"
@@ -373,8 +374,8 @@ class OrderLineItemsAdapter(
                 holder.itemView.findViewById<RatingBar>(R.id.ratingBar)
                     .setTag(R.string.tag_position, position)
 
-                val date = SimpleDateFormat("yyyy-MM-dd").parse(order?.updated_at)
-                SimpleDateFormat("dd MMM,yyyy").format(date)
+                val date = order?.updated_at?.let { runCatching { SimpleDateFormat("yyyy-MM-dd").parse(it) }.getOrNull() }
+                if (date != null) SimpleDateFormat("dd MMM,yyyy").format(date)
 
                 holder.itemView.findViewById<TextView>(R.id.tvorderconfirmed).text =
                     "Order Confirmed"
@@ -425,13 +426,13 @@ class OrderLineItemsAdapter(
         holder.itemView.findViewById<ImageView>(R.id.image_view_next)
             .setOnClickListener(appCompatActivity as View.OnClickListener)
 
-        // This listener replaces any listener set on the arrow earlier. While the shared flag is
-        // true, a tap shows the timeline, swaps in the up arrow and clears the flag. While it is
-        // false, a tap hides the timeline, restores the down arrow and sets the flag again.
+        // This listener replaces any listener set on the arrow earlier. While the row's timeline is
+        // not visible, a tap shows it, swaps in the up arrow and clears the flag. While it is
+        // visible, a tap hides the timeline, restores the down arrow and sets the flag again.
         holder.itemView.findViewById<ImageView>(R.id.image_view_next)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    if (isExpanded) {
+                    if (holder.itemView.findViewById<ExpandableLayout>(R.id.layout_timeline).visibility != View.VISIBLE) {
                         holder.itemView.findViewById<ExpandableLayout>(R.id.layout_timeline).visibility =
                             View.VISIBLE
                         holder.itemView.findViewById<ImageView>(R.id.image_view_next)
