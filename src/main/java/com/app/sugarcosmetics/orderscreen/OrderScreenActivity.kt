@@ -147,8 +147,8 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener,
     }
 
     /**
-     * The swipe is disabled and set refreshing whether or not a token exists. Only the response
-     * observer in loadOrders sets it back.
+     * The swipe is disabled and set refreshing only when a token exists; otherwise the spinner is
+     * stopped. Only the response observer in loadOrders sets it back.
      */
     override fun onRefresh() {
         val sessionManager = SessionManager.getSessionToken()
@@ -158,9 +158,11 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener,
             // Jumps to the top before refreshing so the reloaded list is seen from its first item.
             findViewById<RecyclerView>(R.id.recycler_view_orders).scrollToPosition(0)
             orderScreenViewModel.refresh(params)
+            findViewById<SwipeRefreshLayout>(R.id.swipe_order).isEnabled = false
+            findViewById<SwipeRefreshLayout>(R.id.swipe_order).isRefreshing = true
+        } else {
+            findViewById<SwipeRefreshLayout>(R.id.swipe_order).isRefreshing = false
         }
-        findViewById<SwipeRefreshLayout>(R.id.swipe_order).isEnabled = false
-        findViewById<SwipeRefreshLayout>(R.id.swipe_order).isRefreshing = true
 
     }
 
