@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.orderscreen
 
+import android.content.res.ColorStateList
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
 import android.view.LayoutInflater
@@ -22,6 +23,8 @@ import java.util.Date
 class OrderScreenAdapter(private val activity: OrderScreenActivity) : PagedListAdapter<Resbody, OrderViewHolder>(
     OrderDiffCallbacks.orderDiffCallback
 ){
+
+    private var defaultStatusColors: ColorStateList? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_order_screen_v2,parent,false)
@@ -49,13 +52,16 @@ class OrderScreenAdapter(private val activity: OrderScreenActivity) : PagedListA
                     itemView.findViewById<TextView>(R.id.textview_order_date).text = simpleDateFormat2
 
 
-                    // Only DELIVERED changes the colour, and other statuses never reset it.
-                    // Because every position has its own view type, a holder is not reused for
-                    // another order.
+                    // DELIVERED gets the discount colour and other statuses get the layout's
+                    // original colour back, since a position can hold another order after a refresh.
+                    val statusView = itemView.findViewById<TextView>(R.id.textview_delivery_status)
+                    if (defaultStatusColors == null) defaultStatusColors = statusView.textColors
                     if (resbody.order_status.equals("DELIVERED")) {
                         itemView.findViewById<TextView>(R.id.textview_delivery_status)
                             .setTextColor(itemView.resources.getColor(R.color.color_discount_color))
 
+                    } else {
+                        defaultStatusColors?.let { statusView.setTextColor(it) }
                     }
                     itemView.findViewById<TextView>(R.id.textview_delivery_status).text = resbody.order_status
 
@@ -127,9 +133,9 @@ class OrderScreenAdapter(private val activity: OrderScreenActivity) : PagedListA
                         val df = SimpleDateFormat("E dd MMM yyyy")
                         val date = df.format(Date())
                         //check date before
-                        val currentDate = Date( date)
+                        val currentDate = df.parse(date)
                         val orderPlacedDay = simpleDateFormat2?.let {
-                            Date(
+                            df.parse(
                                 it
                             )
                         }
