@@ -176,7 +176,9 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
                     orderResponse?.resbody?.billing_address?.zip.let {
                         if (it != null) {
                             if (it.trim().isNotEmpty()) {
-                                bundle.putLong(Constants.Bundle.PIN_CODE, it.toLong())
+                                it.trim().toLongOrNull()?.let { pin ->
+                                    bundle.putLong(Constants.Bundle.PIN_CODE, pin)
+                                }
                             }
                         }
                     }
