@@ -25,7 +25,7 @@ class ProductListAdapter(
                 .into(holder.itemView.image_view_product)
         // Only the first variant is shown. If the product, variants or variant is null, the text
         // is null and the price reads "Rs. null".
-        val variant = products?.get(position)?.variants?.get(0)
+        val variant = products?.get(position)?.variants?.firstOrNull()
         with(holder.itemView) {
             textview_product_title.text = product?.title
             textview_variant_title.text = variant?.title
