@@ -191,7 +191,7 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, AppUpda
         setupSwatchList(product?.variants)
         selectedVariant?.let {
             selectVariant(it, product?.variants)
-        } ?: kotlin.run { selectVariant(variants?.get(0), product?.variants) }
+        } ?: kotlin.run { selectVariant(variants?.get(0) ?: product?.variants?.firstOrNull(), product?.variants) }
 
     }
 
@@ -223,6 +223,7 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, AppUpda
             // the gallery.
             image_view_preview?.currentItem = 0
             imagePagerAdapter?.setImages(images)
+            images?.let { indicator.count = it.size }
         }
     }
 
@@ -392,7 +393,7 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, AppUpda
      * Off)".
      */
     fun showDiscount(price: Double?, comparePrice: String?) {
-        if (price != null && comparePrice != null && comparePrice.trim().isNotEmpty()) {
+        if (price != null && comparePrice != null && comparePrice.trim().isNotEmpty() && comparePrice.toDouble() != 0.0) {
             val discount = (100 * (comparePrice.toDouble() - price)) / comparePrice.toDouble()
             textview_discount.text = "(${discount.roundToInt()}\t% Off)"
             textview_discount.visibility = View.VISIBLE
@@ -433,9 +434,9 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, AppUpda
                                         Snackbar.make(button_add_to_cart, response?.message.toString(), Snackbar.LENGTH_LONG)
                                     snackBar.show()
                                     AnalyticsTracker2.sendNotifyMe(appCompatActivity,
-                                        "product screen",
+                                        "swatch screen",
                                         this@SwatchesShadeActivity.product?.title,
-                                        this@SwatchesShadeActivity.product?.variants?.get(0)?.title,
+                                        variant?.title,
                                         this@SwatchesShadeActivity.product?.id,
                                         this@SwatchesShadeActivity.product?.product_type)
                                 }
