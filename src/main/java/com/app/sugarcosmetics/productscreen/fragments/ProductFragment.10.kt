@@ -136,7 +136,7 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
                                 updateWishListIcon(false)
                                 val variant = view.getTag(R.string.tag_variant) as Variants
                                 val product = productScreenResponse?.resbody
-                                updateWishList(variant, product, isWishlisted = true)
+                                updateWishList(variant, product, isWishlisted = false)
                             }
                         }
                     )
