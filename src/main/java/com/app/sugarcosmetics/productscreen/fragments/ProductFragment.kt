@@ -213,6 +213,7 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
     private var reviewRequest: ReviewRequest? = null
     private var timeMillis: Long = 0
     private var shareNavUrl: String? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     /**
      * Stays 0 until onConfigFetched supplies a non-blank value, so by default a quantity of 1 or
@@ -254,7 +255,9 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
         list?.let {
             val tagsAdapter = TagsAdapter(it)
             requireView().findViewById<RecyclerView>(R.id.recycler_view_tags).adapter = tagsAdapter
-            requireView().findViewById<RecyclerView>(R.id.recycler_view_tags).addItemDecoration(TagSpacingDecoration())
+            if (requireView().findViewById<RecyclerView>(R.id.recycler_view_tags).itemDecorationCount == 0) {
+                requireView().findViewById<RecyclerView>(R.id.recycler_view_tags).addItemDecoration(TagSpacingDecoration())
+            }
             requireView().findViewById<RecyclerView>(R.id.recycler_view_tags).visibility = View.VISIBLE
         }
     }
@@ -770,8 +773,8 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
                 variants?.id, null,null)
         } else {
             productWithSwatches?.variant_id = variants?.id
-            fragmentProductBinding.viewModel?.productWithSwatches?.value = productWithSwatches
         }
+        fragmentProductBinding.viewModel?.productWithSwatches?.value = productWithSwatches
         fragmentProductBinding.sizeSelector.buttonRate.setTag(R.string.tag_variant,variants)
         fragmentProductBinding.sizeSelector.txtviewViewAll.setTag(R.string.tag_variant, variants)
         updateReviewRequest(product?.id)
@@ -1727,7 +1730,8 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
         } else {
             updateIndicatorCount(3)
         }
-        view?.findViewById<ViewPager>(R.id.viewpager_single_product)?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { view?.findViewById<ViewPager>(R.id.viewpager_single_product)?.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 println("Position : " + requireView().findViewById<ViewPager>(R.id.viewpager_single_product).adapter?.count)
                 AnalyticsTracker3.logImageSwiped(activity as Context)
@@ -1768,7 +1772,8 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
             override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) {}
 
             override fun onPageScrollStateChanged(state: Int) {}
-        })
+        }
+        view?.findViewById<ViewPager>(R.id.viewpager_single_product)?.addOnPageChangeListener(pageChangeListener!!)
     }
 
     private fun setupVariants(variantsList: ArrayList<Variants>?) {
