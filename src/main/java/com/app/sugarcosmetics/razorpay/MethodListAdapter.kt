@@ -86,6 +86,14 @@ class MethodListAdapter(
         this.selectedMethodId = selectedMethodId
     }
 
+    // Attaches the card number formatter only once per input view, so rebinding does not stack it.
+    private fun addCardNumberWatcherOnce(input: TextView) {
+        if (input.getTag(R.string.tag_method) == null) {
+            input.addTextChangedListener(com.prolificinteractive.creditcard.android.a())
+            input.setTag(R.string.tag_method, true)
+        }
+    }
+
     override fun getItemCount(): Int {
         return this@MethodListAdapter.methods?.size ?: 0
     }
@@ -241,7 +249,7 @@ class MethodListAdapter(
             // Rebuilt on every bind from this row's binding, replacing what any earlier card row
             // stored.
             cardValidation = b(holder.adapterPreferredCardBinding)
-            holder.adapterPreferredCardBinding.cardNumberInput.addTextChangedListener(com.prolificinteractive.creditcard.android.a())
+            addCardNumberWatcherOnce(holder.adapterPreferredCardBinding.cardNumberInput)
             // Assigning the focus listener replaces the previous one, so rebinding never stacks
             // focus listeners.
             holder.adapterPreferredCardBinding.cvvInput.onFocusChangeListener = PreferredCardCvvFocusListener(holder)
@@ -275,7 +283,7 @@ class MethodListAdapter(
             // Rebuilt on every bind from this row's binding, replacing what the preferred card row
             // may have stored.
             cardValidation = b(holder.adapterCardBinding)
-            holder.adapterCardBinding.cardNumberInput.addTextChangedListener(com.prolificinteractive.creditcard.android.a())
+            addCardNumberWatcherOnce(holder.adapterCardBinding.cardNumberInput)
             holder.adapterCardBinding.editTextCvv.onFocusChangeListener = CardCvvFocusListener(holder)
 
             holder.adapterCardBinding.buttonContinue.setTag(R.string.tag_method, this@MethodListAdapter.viewTypeCard)
