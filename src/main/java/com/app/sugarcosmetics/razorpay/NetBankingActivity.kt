@@ -379,7 +379,7 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
                 // The filter always runs over the full master copy, not the currently shown list,
                 // so a widened or deleted query brings banks back; an empty query matches every
                 // title.
-                it.bankTitle?.contains(newText as CharSequence, ignoreCase = true) ?: return false
+                it.bankTitle?.contains(newText as CharSequence, ignoreCase = true) ?: false
             }
             bankList?.clear()
             bankList?.addAll(filtered)
