@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.razorpay
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,6 +48,9 @@ class NetBankingAdapter(
                 // INVISIBLE rather than GONE keeps the icon's space, so the title stays aligned
                 // with the other rows.
                 this.image_view_bank_icon.visibility = View.INVISIBLE
+                if (this.textview_bank_title.tag == null) {
+                    this.textview_bank_title.tag = this.textview_bank_title.textColors
+                }
                 this.textview_bank_title.textColor =
                     this.context.resources.getColor(R.color.colorPrimaryDark)
                 this.setTag(
@@ -54,8 +58,12 @@ class NetBankingAdapter(
                     context.resources.getString(R.string.title_view_more)
                 )
             } else {
-                // Recycled rows may have been a "view more" row, so the icon must be shown again.
+                // Recycled rows may have been a "view more" row, so the icon, tag and colour must be reset.
                 this.image_view_bank_icon.visibility = View.VISIBLE
+                this.setTag(R.string.tag_view_more, null)
+                (this.textview_bank_title.tag as? ColorStateList)?.let {
+                    this.textview_bank_title.setTextColor(it)
+                }
             }
         }
         holder.itemView.setOnClickListener(clickListener)
