@@ -344,7 +344,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
             for (i in al) {
                 // App names are compared ignoring case, so one excluded name removes every app
                 // with that name.
-                if (!i.appName.equals(ignoreApp, ignoreCase = true)) {
+                if (!(newStratergy == "upi" && i.appName.equals(ignoreApp, ignoreCase = true))) {
                     lis.add(i)
                 }
             }
@@ -1216,10 +1216,10 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
         showCartMessage()
         findViewById<RecyclerView>(R.id.expandble_listview_methods).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         cardsAdapter = MethodListAdapter(list, this, razorpay, this, paymentController, cart, codMessage)
-        // Preselects the retried method, else method 6 when net banking is not active
+        // Preselects the retried method, else method 6 when the flag is set
         if (retryCount == null) {
-            // With no retry and net banking active, nothing is preselected.
-            if (!isNetBnkingActive) {
+            // With no retry and the flag not set, nothing is preselected.
+            if (isNetBnkingActive) {
                 cardsAdapter?.setSelectedMethodId(6)
             }
         } else {
