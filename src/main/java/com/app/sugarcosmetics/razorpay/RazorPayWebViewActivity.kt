@@ -193,7 +193,11 @@ class RazorPayWebViewActivity : AppCompatActivity(),
                 }
             }
         } catch (e: Exception) {
-            throw e
+            e.printStackTrace()
+            if (!p1.isNullOrBlank()) {
+                SugarToast(this).showMessage(p1)
+            }
+            finish()
         }
     }
 
