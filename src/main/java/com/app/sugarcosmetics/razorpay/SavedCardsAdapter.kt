@@ -47,8 +47,8 @@ class SavedCardsAdapter(
 
     override fun onBindViewHolder(holder: SavedCardViewHolder, position: Int) {
         val childrensForMethods = cards?.get(position)
-        // A null or unlisted network leaves the image unchanged, so a recycled row keeps its
-        // previous logo.
+        // A null or unlisted network shows the generic card image, so a recycled row never
+        // keeps its previous logo.
         when (childrensForMethods?.network?.toLowerCase()) {
             "visa" -> {
                 holder.adapterAvailableBinding.imageViewCard.setImageResource(R.drawable.visa)
@@ -65,7 +65,7 @@ class SavedCardsAdapter(
                 holder.adapterAvailableBinding.imageViewCard.findViewById<ImageView>(R.id.image_view_card)
                     .setImageResource(R.drawable.discover)
             }
-            "unknown" -> {
+            else -> {
                 holder.adapterAvailableBinding.imageViewCard.findViewById<ImageView>(R.id.image_view_card)
                     .setImageResource(R.drawable.creditcard)
             }
