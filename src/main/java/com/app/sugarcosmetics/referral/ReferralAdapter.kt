@@ -30,7 +30,8 @@ class ReferralAdapter(private val referredList: ArrayList<ReferredTo>?) : Recycl
 					// Formats as two-digit day, short month name and four-digit year, in the
 					// default locale.
 					val format = SimpleDateFormat("dd MMM yyyy")
-					(view.findViewById(R.id.textview_order_date) as TextView).text = format.format(it.cashback_date)
+					// A missing date leaves the date empty, so the rest of the row is still bound.
+					(view.findViewById(R.id.textview_order_date) as TextView).text = it.cashback_date?.let { date -> format.format(date) } ?: ""
 					// A null or blank amount hides the price. INVISIBLE keeps its layout space.
 					if (it.amount?.trim()?.isNotEmpty() == true) {
 						(view.findViewById(R.id.text_view_price) as TextView).text = "INR " + it.amount
