@@ -244,7 +244,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener, RatingBar.OnRat
         }
 
         // Only the first variant's title is shown. A null or blank title hides the line.
-        review?.variant_id?.get(0)?.variant_title?.let {
+        review?.variant_id?.firstOrNull()?.variant_title?.let {
             if(it.isNotBlank()){
                 findViewById<TextView>(R.id.textview_variant_title).text = "Variant - $it"
                 findViewById<TextView>(R.id.textview_variant_title).visibility = View.VISIBLE
@@ -271,6 +271,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener, RatingBar.OnRat
 
                 // The more/less toggle appears only when the description is longer than three
                 // lines. Otherwise the toggle is hidden and the text shows in full.
+                findViewById<ExpandableTextView>(R.id.expandable_text).post {
                 if(findViewById<ExpandableTextView>(R.id.expandable_text).lineCount > 3){
                     findViewById<TextView>(R.id.expand_collapse).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.expand_collapse).text = resources.getString(R.string.more)
@@ -290,6 +291,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener, RatingBar.OnRat
                     })
                 } else {
                     findViewById<TextView>(R.id.expand_collapse).visibility = View.GONE
+                }
                 }
             } else {
                 findViewById<ExpandableTextView>(R.id.expandable_text).visibility = View.GONE
