@@ -40,7 +40,7 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
                 val nextView = layoutManager.findFirstVisibleItemPosition() + 1
                 // itemCount is null while no adapter is attached, and then the click does nothing.
                 val itemCount = recycler_view_review.adapter?.itemCount
-                if (itemCount != null && nextView <= itemCount) {
+                if (itemCount != null && nextView < itemCount) {
                     recycler_view_review.smoothScrollToPosition(nextView)
                 }
             }
