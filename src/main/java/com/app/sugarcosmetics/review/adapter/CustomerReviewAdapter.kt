@@ -78,8 +78,12 @@ class CustomerReviewAdapter(
             findViewById<TextView>(R.id.textview_date)
                 .apply {
 
-                    val mDate = SimpleDateFormat("yyyy-MM-dd").parse(review?.createdAt)
-                    val date = SimpleDateFormat("E dd MMM yyyy").format(mDate)
+                    val mDate = try {
+                        SimpleDateFormat("yyyy-MM-dd").parse(review?.createdAt)
+                    } catch (e: Exception) {
+                        null
+                    }
+                    val date = if (mDate != null) SimpleDateFormat("E dd MMM yyyy").format(mDate) else ""
                     text = date
 
 
@@ -118,7 +122,7 @@ class CustomerReviewAdapter(
                 }
 
 
-            var variant = review?.variant_id?.get(0)?.variant_title
+            var variant = review?.variant_id?.firstOrNull()?.variant_title
             if (review?.variant_id?.size?.compareTo(1)?:0 > 0) {
                 variant = variant + "\t${review?.variant_id?.size}\tShades"
             }
@@ -142,6 +146,7 @@ class CustomerReviewAdapter(
                     findViewById<ExpandableTextView>(R.id.expandable_text).apply {
                         text = review.description
                         visibility = View.VISIBLE
+                        post {
                         if (lineCount > 3) {
                             holder.itemView.findViewById<TextView>(R.id.expand_collapse).visibility = View.VISIBLE
                             holder.itemView.findViewById<TextView>(R.id.expand_collapse).text =
@@ -156,6 +161,7 @@ class CustomerReviewAdapter(
                             )
                         } else
                             holder.itemView.findViewById<TextView>(R.id.expand_collapse).visibility = View.GONE
+                        }
 
 
                     }
@@ -196,7 +202,7 @@ class CustomerReviewAdapter(
                     } else
                         this.visibility = View.GONE
                 } else
-                    this.visibility = View.GONE
+                    this.visibility = View.VISIBLE
 
             }
 
