@@ -49,6 +49,9 @@ class CustomerReviewAdapter2 (private var reviews: ArrayList<ImageWithReview>?, 
             holder.itemView.imageview_user_name.background = gradientDrawable
 
 
+        } else {
+            holder.itemView.textview_user_short_name.text = ""
+            holder.itemView.imageview_user_name.background = null
         }
 
 
@@ -68,8 +71,10 @@ class CustomerReviewAdapter2 (private var reviews: ArrayList<ImageWithReview>?, 
         val description = reviewDeails?.description
         if (description != null) {
             holder.itemView.expandable_text.text = description
+            holder.itemView.expandable_text.visibility = View.VISIBLE
 
             // The more/less toggle appears only when the description runs past three lines.
+            holder.itemView.expandable_text.post {
             if (holder.itemView.expandable_text.lineCount > 3) {
                 holder.itemView.expand_collapse.visibility = View.VISIBLE
                 holder.itemView.expand_collapse.text = holder.itemView.resources.getString(R.string.more)
@@ -81,6 +86,7 @@ class CustomerReviewAdapter2 (private var reviews: ArrayList<ImageWithReview>?, 
                 )
             } else {
                 holder.itemView.expand_collapse.visibility = View.GONE
+            }
             }
         } else {
             // With no description, both the text and its toggle are hidden.
