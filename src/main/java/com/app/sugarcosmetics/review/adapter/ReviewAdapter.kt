@@ -96,7 +96,7 @@ class ReviewAdapter(private val activity: AppCompatActivity,
         }
 
         // Only the first variant's title is shown.
-        val variant: Variant? = row?.variant_id?.get(0)
+        val variant: Variant? = row?.variant_id?.firstOrNull()
         val variantTitle = variant?.variant_title
         if(variantTitle?.trim()?.isNotEmpty() == true)
         {
@@ -135,6 +135,7 @@ class ReviewAdapter(private val activity: AppCompatActivity,
           //FOR LIMITING LINE COUNT
             println("Line Count : ${holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).lineCount}")
             // The more/less control is offered only when the description runs past three lines.
+            holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).post {
             if(holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).lineCount > 3)
             {
                 holder.itemView.findViewById<TextView>(R.id.expand_collapse)
@@ -153,6 +154,7 @@ class ReviewAdapter(private val activity: AppCompatActivity,
                 holder.itemView.findViewById<TextView>(R.id.expand_collapse)
                     .visibility = View.GONE
             }
+            }
 
         }
         else
@@ -166,8 +168,7 @@ class ReviewAdapter(private val activity: AppCompatActivity,
 
 
         //SETTING REVIEW IMAGES ADAPTER
-        if((holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_review_images).adapter as ReviewImageAdapter?) == null)
-        {
+        run {
             // Each image carries the review's name, rating, title and description, so a tap on any
             // one image has the whole review.
             val images = row?.imageURL?.map {
@@ -190,10 +191,10 @@ class ReviewAdapter(private val activity: AppCompatActivity,
                     .findViewById<RecyclerView>(R.id.recycler_view_review_images).layoutManager =
                     LinearLayoutManager(holder.itemView.context, RecyclerView.HORIZONTAL, false)
 
-                // This branch runs only while no adapter is set, so the spacing decoration is
-                // added once and never stacks.
-                holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_review_images)
-                    .addItemDecoration(ImageSpacingDecoration())
+                // The spacing decoration is added only while none is set, so it never stacks.
+                if (holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_review_images).itemDecorationCount == 0)
+                    holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_review_images)
+                        .addItemDecoration(ImageSpacingDecoration())
 
                 holder.itemView
                     .findViewById<RecyclerView>(R.id.recycler_view_review_images).adapter = adapter
