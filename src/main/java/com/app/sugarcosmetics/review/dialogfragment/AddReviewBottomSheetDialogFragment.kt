@@ -312,8 +312,8 @@ class AddReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListene
             if (requestCode == cameraRequestCode) {
                 // Without an output URI, the camera app returns only a small preview bitmap under
                 // the "data" extra.
-                val imageBitmap = data?.extras?.get("data") as Bitmap
-                processCapturedBitmap(imageBitmap)
+                val imageBitmap = data?.extras?.get("data") as? Bitmap
+                if (imageBitmap != null) processCapturedBitmap(imageBitmap)
             } else if (requestCode == galleryRequestCode) {
                 val uri = data?.data
                 val imageBitmap = MediaStore.Images.Media.getBitmap(activity?.contentResolver,
@@ -377,10 +377,12 @@ class AddReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListene
         reviewRequest?.last_name = userObject?.lastName
 
         // The "" entries are only list placeholders and are never sent. If no real images remain,
-        // base64 keeps whatever value it already had.
+        // base64 is cleared.
         val imageList = adapter.images.filter { it.trim().isNotEmpty() }
         if (imageList.isNotEmpty()) {
             reviewRequest?.base64 = imageList as ArrayList<String>
+        } else {
+            reviewRequest?.base64 = null
         }
 
         println("Review : $reviewRequest")
