@@ -65,9 +65,9 @@ class SearchResultsAdapter(private val activity :SearchScreenActivity) : PagedLi
                     holder.itemView.image_view_search.setTag(R.string.tag_result,results)
                     holder.itemView.setOnClickListener(activity)
 
-                    // An empty variants list throws here and is caught at the end of the block,
-                    // like any other error in this try.
-                    val variant:Variants? = results.variants?.get(0);
+                    // An empty variants list gives a null variant here, which is handled like a
+                    // missing variants list.
+                    val variant:Variants? = results.variants?.getOrNull(0);
                     if (variant != null)
                     {
                         holder.itemView.textview_price_search.setText("Rs."+variant.price.toInt())
@@ -78,10 +78,9 @@ class SearchResultsAdapter(private val activity :SearchScreenActivity) : PagedLi
 
                     if(variant?.compare_at_price != null)
                     {
-                        // A blank or non-numeric compare_at_price throws here, before the blank
-                        // check below. The catch at the end of the block then skips every view
-                        // still left to bind in this row.
-                        holder.itemView.textview_compare_price_search.setText(variant.compare_at_price.toDouble().toInt().toString())
+                        // A blank compare_at_price leaves the compare price text empty here, and
+                        // the blank check below then hides the discount.
+                        holder.itemView.textview_compare_price_search.setText(variant.compare_at_price.toDoubleOrNull()?.toInt()?.toString())
                         holder.itemView.textview_compare_price_search.visibility = View.VISIBLE
                         val compareAtPrice:String? = variant.compare_at_price
                         if (compareAtPrice != null && compareAtPrice.trim().length > 0)
@@ -180,15 +179,17 @@ class SearchResultsAdapter(private val activity :SearchScreenActivity) : PagedLi
                     if (tagArrayList != null)
                     {
                         holder.itemView.recycler_view_tags.visibility = View.VISIBLE
-                        // The tags adapter and its spacing decoration are attached only on the
-                        // first bind of a holder. Doing both together keeps decorations from
-                        // stacking up on rebinds. Later binds of the same holder keep the first
-                        // tag list.
+                        // The spacing decoration is attached only on the first bind of a holder,
+                        // which keeps decorations from stacking up on rebinds. Later binds of the
+                        // same holder replace the tag list.
                         if (holder.itemView.recycler_view_tags.adapter == null)
                         {
                             holder.itemView.recycler_view_tags.adapter = TagsAdapter2(tagArrayList)
                             holder.itemView.recycler_view_tags?.addItemDecoration(TagSpacingDecoration())
 
+                        }else
+                        {
+                            holder.itemView.recycler_view_tags.adapter = TagsAdapter2(tagArrayList)
                         }
 
                     }else
@@ -288,7 +289,7 @@ class SearchResultsAdapter(private val activity :SearchScreenActivity) : PagedLi
                 holder.itemView.button.text =
                     holder.itemView.resources.getString(R.string.title_add_to_cart_collection)
 
-                val variant: Variants? = results?.variants?.get(0)
+                val variant: Variants? = results?.variants?.getOrNull(0)
                 val price = variant?.price?.toInt()
 
                 val compare_at_price: String? = variant?.compare_at_price
