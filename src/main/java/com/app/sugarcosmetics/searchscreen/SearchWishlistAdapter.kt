@@ -132,7 +132,7 @@ class SearchWishlistAdapter(private val clickListener: UpdateSearchScreenActivit
                     }else
                         holder.itemView.textview_shade_count.text = it.toString().plus(" Shades")
                 }
-                (holder.itemView.linear_layout_shades as View).visibility = View.GONE
+                (holder.itemView.linear_layout_shades as View).visibility = View.VISIBLE
             } else
                 (holder.itemView.linear_layout_shades as View).visibility = View.GONE
 
@@ -282,7 +282,6 @@ class SearchWishlistAdapter(private val clickListener: UpdateSearchScreenActivit
             // hidden.
             addToCartButton.visibility = View.INVISIBLE
         }
-        addToCartButton.visibility = View.GONE
 
     }
 
@@ -308,8 +307,9 @@ class SearchWishlistAdapter(private val clickListener: UpdateSearchScreenActivit
                 notifyMeButton.text =
                     holder.itemView.resources.getString(R.string.title_notify_me)
                 notifyMeButton.visibility = View.VISIBLE
+            } else {
+                holder.itemView.button_tags.visibility = View.GONE
             }
-            holder.itemView.button_tags.visibility = View.GONE
         }
     }
 
