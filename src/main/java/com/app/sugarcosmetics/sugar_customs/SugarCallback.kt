@@ -54,6 +54,7 @@ abstract class SugarCallback<T: SugarResponse?>(private val cls: Class<*>): Call
                             val res = gson.fromJson(json, cls) as T
                             response(res)
                         }
+                        else -> fail(null)
                     }
                 }
                 Constants.HTTP_STATUS.RESULT_UNAUTHORIZED -> {
