@@ -62,6 +62,7 @@ abstract class SugarHttpHandler(val context: Context? = null, val containerViewI
 
     fun setRetryVal(retryVal :Boolean?){
         this.retryVal = retryVal
+        this.retry = retryVal
     }
 
     @Synchronized
@@ -110,12 +111,13 @@ abstract class SugarHttpHandler(val context: Context? = null, val containerViewI
                 callExecute()
                 containerViewId?.let{
                     FragmentHelper.removeFragmentByTag(activity!!, it.toString())
+                    networkHandlerFragment = null
                     onPostExecute()
                 }
             } else {
                 onPreExecute()
-                // Only the first offline start adds the fragment. Later offline starts only call
-                // onPreExecute.
+                // Only the first offline start since the last online start adds the fragment. Later
+                // offline starts only call onPreExecute.
                 if (containerViewId != null && networkHandlerFragment==null) {
                     // no internet
                     networkHandlerFragment = NoInternetFragment.Factory.create()
