@@ -16,24 +16,26 @@ class SugarProgressBarBottomSheetDialogFragment : BottomSheetDialogFragment() {
     companion object {
         private val TAG = javaClass.name
         /**
-         * There is one instance per process, so show and dismiss always act on this same fragment.
+         * There is one instance per process that show adds; dismiss acts on the instance currently created.
          */
         private val progressDialogFragment = SugarProgressBarBottomSheetDialogFragment()
+        private var activeFragment: SugarProgressBarBottomSheetDialogFragment? = null
 
         fun show(appCompatActivity : AppCompatActivity) {
-            // Skips showing again while it is already visible.
-            if(!progressDialogFragment.isVisible) {
-                progressDialogFragment.show(appCompatActivity.supportFragmentManager, null)
+            // Skips showing again while it is already added.
+            if(!progressDialogFragment.isAdded) {
+                progressDialogFragment.showNow(appCompatActivity.supportFragmentManager, null)
             }
         }
 
         fun dismiss() {
-            progressDialogFragment.dismiss()
+            activeFragment?.dismiss()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        activeFragment = this
         // Back presses and outside taps do not close it. Only dismiss() does.
         isCancelable = false
         setStyle(
@@ -66,5 +68,10 @@ class SugarProgressBarBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        if (activeFragment === this) activeFragment = null
+        super.onDestroy()
     }
 }
