@@ -42,6 +42,7 @@ class SugarSwipeRefreshLayout: SwipeRefreshLayout {
                 val t = MotionEvent.obtain(event)
                 // The down x is kept so later moves can be measured against it.
                 mPrevX = t.x
+                t.recycle()
             }
             MotionEvent.ACTION_MOVE -> {
                 val eventX = event.x
