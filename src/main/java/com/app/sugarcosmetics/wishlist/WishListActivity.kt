@@ -524,7 +524,7 @@ class WishListActivity : SugarActivity()
                                 // parsePrice, so a blank value becomes null.
                                 AnalyticsTracker2.sendAddToCart(
                                     appCompatActivity,
-                                    "search screen",
+                                    "wishlist screen",
                                     wishListResponseBody?.title,
                                     wishListResponseBody?.variants?.get(0)?.title,
                                     wishListResponseBody?.id,
