@@ -408,7 +408,7 @@ class StorylyView @JvmOverloads constructor(
             storylyListRecyclerView.setOnStorylyGroupSelected { _, index ->
                 if (context.resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
                     requestedOrientation = (context as? Activity)?.requestedOrientation
-                    (context as? Activity)?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
+                    (context as? Activity)?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
                 currentGroupIndex = index
                 if(context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
