@@ -36,6 +36,7 @@ internal class AnalyticsSender(
      * reset.
      */
     private val randomToken: String by lazy { UUID.randomUUID().toString().uppercase(Locale.ENGLISH) }
+    private val requestQueue by lazy { Volley.newRequestQueue(context) }
     private val selectedEvents: List<AnalyticsEvent> by lazy {
         listOf(
             AnalyticsEvent.Selected,
@@ -126,7 +127,6 @@ internal class AnalyticsSender(
         // timeout.
         request.retryPolicy = DefaultRetryPolicy(10000, 3, 1f)
         request.setShouldCache(false)
-        val requestQueue = Volley.newRequestQueue(context)
         requestQueue.add(request)
 
         // Cleared only after the body is built, so the closing event still carries its session id.
