@@ -37,6 +37,8 @@ internal class StoryRepository(
 
     private val localCache by lazy { LocalCache(context, storylyInit) }
 
+    private val requestQueue by lazy { Volley.newRequestQueue(context) }
+
     private val seenStatePrefs: SharedPreferences by lazy {
         context.getSharedPreferences("stryly-seen-state", Context.MODE_PRIVATE)
     }
@@ -93,7 +95,7 @@ internal class StoryRepository(
                     // rejects.
                     cache.context.openFileInput("stryly-local-cache-${cache.storyly.storylyId}")
                         .bufferedReader(Charsets.UTF_8)
-                        .readLine()
+                        .use { it.readLine() }
                         .also { cache.content = it }
                 }
             }
@@ -145,7 +147,7 @@ internal class StoryRepository(
                     // 10 s.
                     fallbackRequest.retryPolicy = DefaultRetryPolicy(10000, 3, 1f)
                     fallbackRequest.setShouldCache(false)
-                    Volley.newRequestQueue(context).add(fallbackRequest)
+                    requestQueue.add(fallbackRequest)
                 }
             ) {
                 // The body is rebuilt on every call, so retries send the current deviceSettings.
@@ -157,7 +159,7 @@ internal class StoryRepository(
             }
             storiesRequest.retryPolicy = DefaultRetryPolicy(10000, 3, 1f)
             storiesRequest.setShouldCache(false)
-            Volley.newRequestQueue(context).add(storiesRequest)
+            requestQueue.add(storiesRequest)
         } else {
             onDataLoadFailed("Please set storylyId to a valid value. storylyId is ${storylyInit.storylyId}")
         }
@@ -166,10 +168,12 @@ internal class StoryRepository(
     internal fun processQueueItem(item: NetworkQueueItem) {
         loadData(
             useCache = item.useCache,
-            onDataLoaded = { groups, _ ->
+            onDataLoaded = { groups, fromNetwork ->
                 item.onDataLoaded(groups)
-                networkQueue.dequeue()
-                networkQueue.peek()?.let { queueItem -> processQueueItem(queueItem) }
+                if (fromNetwork) {
+                    networkQueue.dequeue()
+                    networkQueue.peek()?.let { queueItem -> processQueueItem(queueItem) }
+                }
             },
             onDataLoadFailed = { error ->
                 item.onDataLoadFailed(error)
@@ -236,7 +240,7 @@ internal class StoryRepository(
             )
             refreshRequest.retryPolicy = DefaultRetryPolicy(10000, 3, 1f)
             refreshRequest.setShouldCache(false)
-            Volley.newRequestQueue(context).add(refreshRequest)
+            requestQueue.add(refreshRequest)
         }
 
         return true
