@@ -69,6 +69,7 @@ internal class StoryGroupView(
 
             storylyIcon.borderColor = arrayOf(Color.TRANSPARENT, Color.TRANSPARENT)
             findViewById<FrameLayout>(R.id.pin_icon_holder).visibility = INVISIBLE
+            findViewById<FrameLayout>(R.id.ivod_icon_holder).visibility = INVISIBLE
             // Clearing the Glide request stops an earlier pending load from landing on this icon
             // after it is reused.
             Glide.with(context.applicationContext).clear(storylyIcon)
