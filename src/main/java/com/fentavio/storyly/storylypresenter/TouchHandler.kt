@@ -67,7 +67,10 @@ class TouchHandler {
                 firstPoint = null
                 val swipe = action
                 when {
-                    longPressed -> onTouchUp()
+                    longPressed -> {
+                        onTouchUp()
+                        if (swipe == Action.SWIPE_DOWN) onSwipe(swipe, first, point, Float.NaN)
+                    }
                     swipe != null -> onSwipe(swipe, first, point, Float.NaN)
                     event.actionMasked == MotionEvent.ACTION_CANCEL -> handler.post(ClearPendingRunnable(this))
                     pendingTap != null -> {
