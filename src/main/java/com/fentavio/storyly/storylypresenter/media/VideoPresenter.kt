@@ -32,6 +32,8 @@ internal class VideoPresenter(
 
     private var mediaPlayer: MediaPlayer? = null
 
+    private var videoSurface: Surface? = null
+
     private val thumbnailView by lazy {
         ImageView(context).apply {
             setBackgroundColor(Color.BLACK)
@@ -188,7 +190,7 @@ internal class VideoPresenter(
                 height: Int
             ) {
                 // The player renders into a Surface that wraps the texture's SurfaceTexture.
-                mediaPlayer?.setSurface(Surface(textureView.surfaceTexture))
+                attachSurface()
             }
 
             override fun onSurfaceTextureSizeChanged(
@@ -199,6 +201,9 @@ internal class VideoPresenter(
             }
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture?): Boolean {
+                mediaPlayer?.setSurface(null)
+                videoSurface?.release()
+                videoSurface = null
                 // Returning true lets the TextureView release the SurfaceTexture itself.
                 return true
             }
@@ -206,6 +211,15 @@ internal class VideoPresenter(
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture?) {
             }
         }
+        if (textureView.isAvailable) {
+            attachSurface()
+        }
+    }
+
+    private fun attachSurface() {
+        videoSurface?.release()
+        videoSurface = Surface(textureView.surfaceTexture)
+        mediaPlayer?.setSurface(videoSurface)
     }
 
     override fun pause() {
@@ -229,6 +243,8 @@ internal class VideoPresenter(
         mediaPlayer?.reset()
         mediaPlayer?.release()
         mediaPlayer = null
+        videoSurface?.release()
+        videoSurface = null
         // Both values go back to -1, so the next video's size is read fresh and onMeasure falls
         // back to the default measure.
         videoWidth = -1
@@ -259,7 +275,7 @@ internal class VideoPresenter(
                 var width: Int = getSize(widthMeasureSpec).coerceAtMost(resources.displayMetrics.widthPixels)
                 var height: Int = getSize(heightMeasureSpec).coerceAtMost(resources.displayMetrics.heightPixels)
 
-                if (width <= width) {
+                if (width * (videoHeight.toDouble() / videoWidth) <= height) {
                     // For example, a width of 1080 and a 720x1280 video give a height of 1080 *
                     // 1280 / 720 = 1920.
                     height = (width * (videoHeight.toDouble() / videoWidth)).toInt()
