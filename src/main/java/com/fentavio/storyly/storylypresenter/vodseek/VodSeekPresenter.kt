@@ -109,7 +109,7 @@ internal class VodSeekPresenter(
                 item = getStoryItem(),
                 payload = buildJsonObject {
                     put("current_time", startTime)
-                    put("target_time", (startTime + seekSeconds))
+                    put("target_time", if (lastDirection == true) (startTime - seekSeconds) else (startTime + seekSeconds))
                 }
             )
 
