@@ -50,6 +50,7 @@ class VariantsAdapter(
                 .trim().length > 0
         ) {
             outOfStockQuantity = remoteOutOfStock.asLong()
+            notifyDataSetChanged()
         }
     }
 
@@ -59,8 +60,7 @@ class VariantsAdapter(
     override fun onFailure() {}
 
     /**
-     * The threshold can arrive after rows are bound. Those rows keep the old value until they are
-     * bound again.
+     * The threshold can arrive after rows are bound. Those rows are then redrawn.
      */
     init {
         val appUpdateChecker = AppUpdateChecker.builder(context)

@@ -483,6 +483,7 @@ class CollectionAdapterV2(private val activity: CollectionActivityV2) : PagedLis
                 .isNotEmpty()
         ) {
             outOfStockThreshold = firebaseRemoteConfigValue.b()
+            notifyDataSetChanged()
         }
     }
 

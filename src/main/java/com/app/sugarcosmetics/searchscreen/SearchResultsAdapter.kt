@@ -23,7 +23,7 @@ class SearchResultsAdapter(private val activity :SearchScreenActivity) : PagedLi
 {
     private var outOfStockQuantity:Long = 0
     // The update check starts as soon as the adapter is built. Rows bound before onConfigFetched
-    // runs use the default threshold of 0. They keep that result until they are bound again.
+    // runs use the default threshold of 0, and are redrawn when it runs.
     init
     {
         val appUpdateChecker = AppUpdateChecker.builder(activity)
@@ -381,6 +381,7 @@ class SearchResultsAdapter(private val activity :SearchScreenActivity) : PagedLi
             if (value.asString().trim().length > 0)
             {
                 outOfStockQuantity = value.asLong()
+                notifyDataSetChanged()
             }
         }
         System.out.println("Out Of Stock Quantity : "+outOfStockQuantity)

@@ -51,6 +51,7 @@ class SearchWishlistAdapter(private val clickListener: UpdateSearchScreenActivit
             firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
         if (remoteConfigValue.asString() != null && remoteConfigValue.asString().trim().isNotEmpty()) {
             this.outOfStockLimit = remoteConfigValue.asLong()
+            notifyDataSetChanged()
         }
     }
 

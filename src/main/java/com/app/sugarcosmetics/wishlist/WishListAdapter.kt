@@ -35,9 +35,8 @@ class WishListAdapter(private val activity: WishListActivity) :
     private var inventoryThreshold: Long = 0
 
     init {
-        // Starts the remote-config check when the adapter is built. onConfigFetched only changes
-        // inventoryThreshold and does not redraw the list, so rows already on screen keep the old
-        // stock state until they are bound again.
+        // Starts the remote-config check when the adapter is built. onConfigFetched changes
+        // inventoryThreshold and redraws the rows already on screen.
         val builder = AppUpdateChecker.builder(activity)
         builder.setOnUpdateNeededListener(this)
         builder.buildAndCheck()
@@ -370,6 +369,7 @@ class WishListAdapter(private val activity: WishListActivity) :
         // A blank remote value leaves the threshold unchanged instead of resetting it.
         if (quantity.asString() != null && quantity.asString().trim().isNotEmpty()) {
             inventoryThreshold = quantity.asLong()
+            notifyDataSetChanged()
         }
     }
 }

@@ -101,11 +101,12 @@ class GwpProductAdapter(
         this.cartFragment = cartFragment
     }
 
-    // Only a non-blank value replaces the threshold, and rows already bound are not refreshed.
+    // Only a non-blank value replaces the threshold, and rows already bound are redrawn.
     override fun onConfigFetched(firebaseRemoteConfig: FirebaseRemoteConfig) {
         val stockValue = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
         if (stockValue.asString() != null && stockValue.asString()?.trim()?.isNullOrEmpty() == false) {
             stockThreshold = stockValue.asLong()
+            notifyDataSetChanged()
         }
     }
 

@@ -49,8 +49,7 @@ class ProductAdapter(
         promotionImageHeight = displayMetrics?.heightPixels?.div(3.8)?.toInt()
         // Fetch the out-of-stock threshold from remote config
         val remoteConfigFetcher = AppUpdateChecker.builder(activity)
-        // The fetch is asynchronous. Rows bound before onConfigFetched keep the result worked out
-        // with the old threshold, because nothing here rebinds them.
+        // The fetch is asynchronous. Rows bound before onConfigFetched are redrawn when it runs.
         remoteConfigFetcher.setOnUpdateNeededListener(this)
         remoteConfigFetcher.buildAndCheck()
     }
@@ -246,6 +245,7 @@ class ProductAdapter(
         // A blank value leaves the current threshold unchanged.
         if(key_out_of_stock.asString() != null && key_out_of_stock.asString().trim().isNotEmpty()) {
             stockThreshold = key_out_of_stock.asLong()
+            notifyDataSetChanged()
         }
     }
 

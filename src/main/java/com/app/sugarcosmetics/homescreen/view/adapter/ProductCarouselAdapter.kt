@@ -40,8 +40,7 @@ class ProductCarouselAdapter(
 
     /**
      * Registers this adapter for the remote config result. Until onConfigFetched runs,
-     * outOfStockThreshold stays 0, and rows bound before then keep that state until they are bound
-     * again.
+     * outOfStockThreshold stays 0, and rows bound before then are redrawn when it runs.
      */
     init {
         val updateBuilder = AppUpdateChecker.builder(activity)
@@ -250,8 +249,10 @@ class ProductCarouselAdapter(
         // A blank or whitespace-only value leaves the current threshold unchanged.
         if(value.asString() != null) {
             val attributeValue: String? = value.asString()
-            if (attributeValue != null && attributeValue.trim().length > 0)
+            if (attributeValue != null && attributeValue.trim().length > 0) {
                 outOfStockThreshold = value.asLong()
+                notifyDataSetChanged()
+            }
         }
     }
 

@@ -107,7 +107,7 @@ class UpSellAdapter(val upSells: ArrayList<UpSell>?, private val activity: AppCo
     }
 
     /**
-     * Rows already bound keep the old threshold until they are bound again.
+     * Rows already bound are redrawn with the new threshold.
      */
     override fun onConfigFetched(firebaseRemoteConfig: FirebaseRemoteConfig) {
         val stockValue = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
@@ -115,6 +115,7 @@ class UpSellAdapter(val upSells: ArrayList<UpSell>?, private val activity: AppCo
         // a non-numeric one makes asLong throw.
         if (stockValue.asString() != null && stockValue.asString()?.trim()?.isNullOrEmpty() == false) {
             stockThreshold = stockValue.asLong()
+            notifyDataSetChanged()
         }
     }
 

@@ -237,14 +237,15 @@ class WishListAdapter(private val wishListFragment: WishListFragment,
     }
 
     /**
-     * A missing or blank value keeps the previous threshold. A new value is not pushed to rows
-     * already shown; it applies from their next bind.
+     * A missing or blank value keeps the previous threshold. A new value redraws the rows already
+     * shown.
      */
     override fun onConfigFetched(firebaseRemoteConfig: FirebaseRemoteConfig) {
         firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK).run{
             if (asString() != null) {
                 if(asString().trim().isNotEmpty()){
-                    outOfStockThreshold = asLong()}
+                    outOfStockThreshold = asLong()
+                    notifyDataSetChanged()}
 
             }
         }
