@@ -76,9 +76,8 @@ class SearchWishlistAdapter(private val clickListener: UpdateSearchScreenActivit
             if (wishListModel.image != null )
                 Glide.with(holder.itemView.context).load(wishListModel.image.src).placeholder(R.drawable.ic_placeholder).skipMemoryCache(true).into(imageView)
             holder.itemView.textview_title_wishlist.text = wishListModel.title
-            // Only the first variant drives the title suffix, the prices and the stock checks. A
-            // non-null but empty variants list would throw here.
-            val variant = wishListModel.variants?.get(0)
+            // Only the first variant drives the title suffix, the prices and the stock checks.
+            val variant = wishListModel.variants?.firstOrNull()
             // The placeholder variant name "Default Title" is not appended to the product title.
             if(variant?.title != null && !variant?.title.equals("Default Title"))
                 holder.itemView.textview_title_wishlist.append(" - ${variant?.title}")

@@ -210,7 +210,7 @@ class WishListAdapter(private val activity: WishListActivity) :
 
             val shopifyVariants = item.variants
             // Only the first variant supplies the title suffix, price and compare-at price.
-            val shopifyVariant: Variants? = shopifyVariants?.get(0)
+            val shopifyVariant: Variants? = shopifyVariants?.firstOrNull()
 
             val variantTitle = shopifyVariant?.title
             val price = shopifyVariant?.price

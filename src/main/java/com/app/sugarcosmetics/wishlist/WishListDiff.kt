@@ -15,7 +15,7 @@ private val diffCallback = object : DiffUtil.ItemCallback<GetWishListResponseBod
 
     // Two entries are the same item when their first variants share an id
     override fun areItemsTheSame(oldItem: GetWishListResponseBody, newItem: GetWishListResponseBody): Boolean =
-            oldItem.variants?.get(0)?.id == newItem.variants?.get(0)?.id
+            oldItem.variants?.firstOrNull()?.id == newItem.variants?.firstOrNull()?.id
 }
 
 fun getDiffCallback(): DiffUtil.ItemCallback<GetWishListResponseBody> = diffCallback

@@ -493,15 +493,14 @@ class EditReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListen
         variants = arguments?.getParcelable(Constants.Bundle.variant)
         val reviewDate = arguments?.getString(Constants.Bundle.title)
 
-        // The first variant supplies both the shown title and the image. An empty variant_id list
-        // throws here.
-        var reviewCount = customerReview?.variant_id?.get(0)?.variant_title
+        // The first variant supplies both the shown title and the image.
+        var reviewCount = customerReview?.variant_id?.firstOrNull()?.variant_title
         val size = customerReview?.variant_id?.size
         if (size!=null && size>1){
             // Example: first variant "Red" with 3 variants gives "Red\t\t+2 Shades".
             reviewCount = "$reviewCount"+"\t\t"+"+"+(size-1)+" Shades"
         }
-        val image = customerReview?.variant_id?.get(0)?.image_url
+        val image = customerReview?.variant_id?.firstOrNull()?.image_url
         // All arguments are read before populateReview, which needs the review and variant price.
         // A missing price shows as "Rs. null".
         populateReview(reviewDate,reviewCount,variants?.price, image,customerReview)

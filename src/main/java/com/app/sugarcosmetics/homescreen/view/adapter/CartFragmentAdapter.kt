@@ -137,13 +137,12 @@ class CartFragmentAdapter(
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
 
         //get variant
-        val variant = product.variants?.get(0)
+        val variant = product.variants?.firstOrNull()
 
         //bind the title
         holder.itemView.findViewById<TextView>(R.id.textview_product_title).text = product.title
 
-        // Only the first variant is shown. A non-null but empty variants list makes get(0) throw,
-        // and a null list skips the price, compare price, variant title and stock label.
+        // Only the first variant is shown. An empty or null list skips the price, compare price, variant title and stock label.
         if (variant != null) {
             if (variant.title != null) {
                 val title: String? = variant.title
@@ -393,7 +392,7 @@ class CartFragmentAdapter(
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
 
         //get variant
-        val variant = product.variants?.get(0)
+        val variant = product.variants?.firstOrNull()
 
         //bind the title
         holder.itemView.findViewById<TextView>(R.id.textview_product_title).text = product.title

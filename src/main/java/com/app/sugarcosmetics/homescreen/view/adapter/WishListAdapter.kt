@@ -59,7 +59,7 @@ class WishListAdapter(private val wishListFragment: WishListFragment,
             holder.itemView.setOnClickListener(wishListFragment)
             // Only the first variant is used. The title becomes "Product - Variant", e.g. "Lip
             // Crayon - Red", or the product title alone when the variant has no title.
-            val variant = it.variants?.get(0)
+            val variant = it.variants?.firstOrNull()
             variant?.title?.let {
                 holder.itemView.findViewById<TextView>(R.id.textview_title).text =
                         "${product.title} - $it"

@@ -1323,7 +1323,7 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
                 val sugarType = ProductGroup.toTypeName(
                     productType?.tags.getProductTypeCode()
                 )
-                val stock = stockStatus(bannerUrl.product_json?.variants?.get(0))
+                val stock = stockStatus(bannerUrl.product_json?.variants?.firstOrNull())
                 EventTracker.trackLargeEvent(
                     context,
                     layoutType,
