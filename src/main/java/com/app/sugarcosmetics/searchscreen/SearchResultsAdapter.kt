@@ -86,7 +86,7 @@ class SearchResultsAdapter(private val activity :SearchScreenActivity) : PagedLi
                         if (compareAtPrice != null && compareAtPrice.trim().length > 0)
                         {
                             val discount:Double = compareAtPrice.toDouble() - variant.price
-                            if (variant.price != 0.0)
+                            if (variant.price != 0.0 && compareAtPrice.toDouble() != 0.0)
                             {
                                 // The discount is a share of the compare-at price. Example:
                                 // compare 500, price 400 gives 100 * 100 / 500 = 20.0, which is

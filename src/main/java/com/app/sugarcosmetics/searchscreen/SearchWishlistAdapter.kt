@@ -89,7 +89,7 @@ class SearchWishlistAdapter(private val clickListener: UpdateSearchScreenActivit
             } else {
                 (holder.itemView.textview_price_wishlist as View).visibility = View.GONE
             }
-            if(variant?.compare_at_price != null){
+            if(!variant?.compare_at_price.isNullOrBlank()){
                 // compare_at_price is a string parsed as a double and truncated, so "799.00" shows
                 // as "Rs.799". Non-numeric text throws NumberFormatException.
                 holder.itemView.textview_compare_price_wishlist.text = "Rs.".plus(variant?.compare_at_price?.toDouble()?.toInt().toString())
@@ -103,7 +103,7 @@ class SearchWishlistAdapter(private val clickListener: UpdateSearchScreenActivit
                     // and price 600 give 200 * 100 / 800 = 25, shown as "(25% Off)".
                     val difference:Double = compareAtPrice.toDouble().minus(price)
                     // A price of 0 hides the discount badge instead of showing 100% off.
-                    if(price!=0 ) {
+                    if(price!=0 && compareAtPrice.toDouble() != 0.0) {
                         val mainDiscount:Double =  difference.times(100) .div(compareAtPrice.toDouble())
                         holder.itemView.textview_discount_wishlist.text = "(" + mainDiscount.roundToInt().toString() + "% Off)"
                         (holder.itemView.textview_discount_wishlist as View).visibility = View.VISIBLE

@@ -234,7 +234,7 @@ class WishListAdapter(private val activity: WishListActivity) :
             // compare_at_price is parsed to a double and then truncated, so "549.00" shows as
             // "Rs.549".
             val compareAtPrice = shopifyVariant?.compare_at_price
-            if (compareAtPrice != null) {
+            if (!compareAtPrice.isNullOrBlank()) {
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price_wishlist).text =
                     "Rs." + compareAtPrice.toDouble().toInt().toString()
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price_wishlist).visibility =
@@ -250,7 +250,7 @@ class WishListAdapter(private val activity: WishListActivity) :
                     val discount =
                         at_price.toDouble() - shopify_price
                     // A price of 0 hides the discount label instead of showing a percentage.
-                    if (shopify_price != 0) {
+                    if (shopify_price != 0 && at_price.toDouble() != 0.0) {
                         val percentage =
                             discount * 100 / at_price.toDouble()
                         holder.itemView.findViewById<TextView>(R.id.textview_discount_wishlist).text =

@@ -75,9 +75,9 @@ class ProductAdapter(
         val variants =
             productData?.variants
         val variantDetails = variants?.firstOrNull()
-        if (variantDetails?.compare_at_price != null) {
+        if (!variantDetails?.compare_at_price.isNullOrBlank()) {
             holder.itemView.findViewById<TextView>(R.id.textview_compare_price).text =
-                "Rs." + variantDetails.compare_at_price?.toDouble()?.toInt()
+                "Rs." + variantDetails?.compare_at_price?.toDouble()?.toInt()
             holder.itemView.findViewById<TextView>(R.id.textview_compare_price).visibility = View.VISIBLE
         }
             if (variantDetails?.price != null){
@@ -87,7 +87,7 @@ class ProductAdapter(
             }
         val price = variantDetails?.price
         val compare_at_price = variantDetails?.compare_at_price
-        if (price != null && compare_at_price != null) {
+        if (price != null && !compare_at_price.isNullOrBlank()) {
             // The guard avoids dividing by zero. For compare 500 and price 350: (500 - 350) * 100
             // / 500 = 30, shown as "(30% Off)".
             if (compare_at_price.toDouble() > 0) {

@@ -164,7 +164,7 @@ class ProductAdapter2(
         holder.itemView.setOnClickListener(clickListener)
 
         product?.variants?.firstOrNull()?.let { variants ->
-            variants.compare_at_price?.let { compare ->
+            variants.compare_at_price?.takeIf { it.isNotBlank() }?.let { compare ->
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price).text =
                     "Rs.${compare.toDouble().toInt()}"
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price).visibility =
@@ -181,7 +181,7 @@ class ProductAdapter2(
             val compareAtPrice = variants.compare_at_price
             val price = variants.price
             // The > 0 guard keeps the division below from dividing by zero.
-            if (price != null && compareAtPrice != null && compareAtPrice.toDouble() > 0) {
+            if (price != null && !compareAtPrice.isNullOrBlank() && compareAtPrice.toDouble() > 0) {
                 val mrp = compareAtPrice.toDouble()
 
                 // Percent off the MRP. For example, mrp 500 and price 350 give (150 * 100) / 500 =
