@@ -333,9 +333,9 @@ class CollectionActivityV2: SugarActivity(), View.OnClickListener,
                                     try {
                                         val bbProductsPrices = response.resbody?.result?.map { it.product_json?.variants?.get(0)?.price }
                                         val totalPrice = bbProductsPrices?.reduce { acc, value ->
-                                            if (acc != null && value != null) (acc + value) else null
+                                            if (acc != null && value != null) (acc + value) else acc ?: value
                                         }
-                                        bulkTotal = totalPrice?.let { bulkTotal?.plus(it) }
+                                        bulkTotal = totalPrice?.let { bulkTotal?.plus(it) } ?: bulkTotal
                                         button_add_bulk_buy.text = "Add Selected to Cart(" + bulkTotal + ")"
                                         setViewVisibility(layout_bulk_buy, View.VISIBLE)
                                     } catch (ex: Exception) {
@@ -604,6 +604,8 @@ class CollectionActivityV2: SugarActivity(), View.OnClickListener,
                 textFacets = collectionInput?.filter
 
                 recycler_view_collections.scrollToPosition(0)
+                bulkTotal = 0.0
+                bulkBuyProducts.clear()
                 collectionViewModel.refresh(collectionInput)
             }
         }
@@ -730,15 +732,15 @@ class CollectionActivityV2: SugarActivity(), View.OnClickListener,
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
 
-        bulkTotal = 0.0
-        bulkBuyProducts.clear()
-
+        // The bulk-buy selection and total are cleared only when a filter or reload is applied.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 Constants.RequestCode.filterRequestCode -> {
                     applyFilterResult(intent)
                 }
                 Constants.RequestCode.collectionActivity -> {
+                    bulkTotal = 0.0
+                    bulkBuyProducts.clear()
                     collectionViewModel.refresh(collectionInput)
                 }
             }
