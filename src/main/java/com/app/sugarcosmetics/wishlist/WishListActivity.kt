@@ -231,7 +231,7 @@ class WishListActivity : SugarActivity()
                                             )
                                             AnalyticsTracker2.sendNotifyMe(
                                                 appCompatActivity,
-                                                "product screen",
+                                                "wishlist screen",
                                                 wishListResponseBody?.title,
                                                 wishListResponseBody?.variants?.get(0)?.title,
                                                 wishListResponseBody?.id,
