@@ -91,7 +91,7 @@ class SugarDeleteReviewDialogFragment : DialogFragment(), View.OnClickListener,
         bindCancelButton(cancelListener)
 
         // No style is passed, so the activity's default dialog theme applies.
-        val builder = AlertDialog.Builder(Companion.activity as Context)
+        val builder = AlertDialog.Builder((Companion.activity ?: getActivity()) as Context)
         builder.setView(dialogView)
         AnalyticsTracker3.logCartLoginPrompt(getActivity() as AppCompatActivity)
         return builder.create()
@@ -136,5 +136,7 @@ class SugarDeleteReviewDialogFragment : DialogFragment(), View.OnClickListener,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        dialogView = null
+        Companion.activity = null
     }
 }

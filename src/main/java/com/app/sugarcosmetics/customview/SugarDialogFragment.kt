@@ -90,7 +90,7 @@ class SugarDialogFragment : DialogFragment(), View.OnClickListener {
         // Buttons are set up after inflation because they look up views inside contentView.
         updateOkButton(okClickListener)
         updateCancelButton(cancelClickListener)
-        val builder = AlertDialog.Builder(Companion.activity as Context)
+        val builder = AlertDialog.Builder((Companion.activity ?: getActivity()) as Context)
         builder.setView(contentView)
         // Logged each time the dialog is created, not each time show2 is called.
         AnalyticsTracker3.logCartLoginPrompt(activity as AppCompatActivity)
@@ -157,5 +157,7 @@ class SugarDialogFragment : DialogFragment(), View.OnClickListener {
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        contentView = null
+        Companion.activity = null
     }
 }

@@ -86,7 +86,7 @@ class SugarSingleButtonDialogFragment : DialogFragment(), View.OnClickListener {
         // creation, or the !! throws.
         val inflater: LayoutInflater = activity!!.getLayoutInflater()
         val contentView : View = inflater.inflate(R.layout.dialog_alert_single_button , null)
-        val builder = AlertDialog.Builder(Companion.activity as Context)
+        val builder = AlertDialog.Builder((Companion.activity ?: getActivity()) as Context)
 
         // Null text or label keeps the layout's own default.
         if (contentText != null){ contentView.findViewById<TextView>(R.id.textview_content).text = contentText }
@@ -110,5 +110,6 @@ class SugarSingleButtonDialogFragment : DialogFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        Companion.activity = null
     }
 }
