@@ -113,14 +113,13 @@ class CartQuantityBottomSheetFragment : BottomSheetDialogFragment(),
 
     companion object {
         /**
-         * One shared instance. The listeners also live in the companion, so setting one replaces
+         * Each call gets a new sheet. The listeners live in the companion, so setting one replaces
          * it for every caller.
          */
-        private val instance = CartQuantityBottomSheetFragment()
         private  var applyListener: QuantityListener? = null
         private  var closeListener: QuantityListener? = null
         fun getInstance(): CartQuantityBottomSheetFragment {
-            return instance
+            return CartQuantityBottomSheetFragment()
         }
 
         fun bindFragment(fragment: CartFragment?) {
