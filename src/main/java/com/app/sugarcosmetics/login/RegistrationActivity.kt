@@ -133,8 +133,15 @@ class RegistrationActivity : SugarActivity(), View.OnClickListener {
         // nothing.
         if (resultCode == RESULT_OK && requestCode == googleSignInRequestCode) {
             val accountTask = GoogleSignIn.getSignedInAccountFromIntent(intent)
-            // getResult rethrows a failed sign-in as ApiException.
-            accountTask?.getResult(ApiException::class.java)?.also { googleSignInAccount ->
+            // getResult rethrows a failed sign-in as ApiException. That case is caught and
+            // handled like a null account.
+            val account = try {
+                accountTask?.getResult(ApiException::class.java)
+            } catch (ex: ApiException) {
+                ex.printStackTrace()
+                null
+            }
+            account?.also { googleSignInAccount ->
                 val registrationRequest = RegistrationRequest(googleSignInAccount.email, null, googleSignInAccount.givenName, googleSignInAccount.b0(), googleSignInAccount.familyName, Constants.LoginType.GOOGLE, null)
                 registerUser(registrationRequest)
             }

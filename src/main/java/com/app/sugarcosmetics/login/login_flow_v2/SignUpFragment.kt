@@ -335,9 +335,14 @@ class SignUpFragment : Fragment(), View.OnClickListener {
         facebookCallbackManager?.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && requestCode == googleSignInRequestCode) {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
-            // getResult rethrows a failed sign-in as ApiException.
-            val account =
+            // getResult rethrows a failed sign-in as ApiException. That case is caught and
+            // handled like a null account.
+            val account = try {
                 task?.getResult(ApiException::class.java)
+            } catch (ex: ApiException) {
+                ex.printStackTrace()
+                null
+            }
             if (account != null) {
                 // Google passes null in the second slot, where the Facebook path passes the
                 // Facebook id.
