@@ -124,11 +124,6 @@ class OTPFragment : androidx.fragment.app.Fragment(), View.OnClickListener, Comp
     }
 
     private fun loginWithTokens(it: VerifyOTPResponse?) {
-        //Analytics track
-        val marketingOptIn = false
-        // The opt-in passed here is always false on this path.
-        EventTracker.trackPushOptIn(requireActivity() as AppCompatActivity, marketingOptIn)
-
         // Build the user and its tokens and hand them to the activity
         with(it?.resbody) {
             // With a null resbody or id, id.toString() yields the text "null", not a null
