@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.login.login_flow_v2
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -233,7 +234,11 @@ class OTPFragment : androidx.fragment.app.Fragment(), View.OnClickListener, Comp
                 EventTracker.trackLoginSupport(activity as Context)
                 AnalyticsTracker2.sendLoginSupport(activity as Context)
 
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No email app is installed, so the tap does nothing.
+                }
             }
         }
     }

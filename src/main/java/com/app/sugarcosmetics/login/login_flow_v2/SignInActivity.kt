@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.login.login_flow_v2
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -65,7 +66,11 @@ class SignInActivity : SugarActivity(), View.OnClickListener {
             R.id.textview_write_us -> {
                 val emailIntent = Intent(Intent.ACTION_SENDTO)
                 emailIntent.data = Uri.parse("mailto:hello@store.example")
-                startActivity(emailIntent)
+                try {
+                    startActivity(emailIntent)
+                } catch (e: ActivityNotFoundException) {
+                    // No email app is installed, so the tap does nothing.
+                }
             }
             // Email rows share this listener. The chosen CustomerData is stored on the done button
             // for the confirm step.
