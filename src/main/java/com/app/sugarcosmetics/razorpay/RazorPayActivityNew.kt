@@ -311,7 +311,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
         }
 
         //removing the bank whose key is secondKey
-        if (firstKey!=null && secondKey!=null) {
+        if (firstKey == "netbanking" && secondKey!=null) {
             bankList = bankList?.filter {
                 !it.bankKey.equals(secondKey)
             } as ArrayList<ChildrensForMethods>?
@@ -393,9 +393,9 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
             }
         }
         var mArrListCopy: ArrayList<ChildrensForMethods>? = null
-        // Filtering only happens when both the strategy and the name are given; the name must
-        // match the wallet key exactly, case included.
-        if (oosStratergy != null && oosBnName != null) {
+        // Filtering only happens when the preferred mode is a wallet and its name is given; the
+        // name must match the wallet key exactly, case included.
+        if (oosStratergy == "wallet" && oosBnName != null) {
             mArrListCopy = ArrayList()
             for (list in mArrList) {
                 if (!list.walletKey.equals(oosBnName)) {
