@@ -190,8 +190,8 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
             // The camera intent is started without an output location, so the result carries only
             // the bitmap in the "data" extra. The gallery branch below decodes the picked image at
             // its full size instead.
-            val bmp = data?.extras?.get("data") as Bitmap
-            encodeAndAddImage(bmp)
+            val bmp = data?.extras?.get("data") as? Bitmap
+            if (bmp != null) encodeAndAddImage(bmp)
         } else if (requestCode == REQUEST_IMAGE_PICK) {
             val imgUri = data?.data
             encodeAndAddImage(MediaStore.Images.Media.getBitmap(contentResolver, imgUri))

@@ -413,9 +413,9 @@ class EditReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListen
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == requestCodeCamera) {
                 // With no EXTRA_OUTPUT on the capture intent, the camera app returns a small
-                // bitmap under the "data" extra. If the extra is missing, the cast throws.
-                val imageBitmap = data?.extras?.get("data") as Bitmap
-                addBitmapImage(imageBitmap)
+                // bitmap under the "data" extra. If the extra is missing, nothing is added.
+                val imageBitmap = data?.extras?.get("data") as? Bitmap
+                if (imageBitmap != null) addBitmapImage(imageBitmap)
             } else if (requestCode == requestCodeGallery) {
                 val uri = data?.data
                 val bitmap = MediaStore.Images.Media.getBitmap(activity?.contentResolver, uri)
