@@ -438,7 +438,7 @@ class ChooseAddresScreenActivity : SugarActivity(), View.OnClickListener {
     private fun selectAddress(address: Address?) {
         selectedAddress = address
         addressAdapter?.setSelectedAddressId(address?.id)
-        zipCode = address?.zip?.toLong()
+        zipCode = address?.zip?.trim()?.toLongOrNull()
         // A full refresh is needed because both the previously selected card and the new one
         // change state.
         addressAdapter?.notifyDataSetChanged();

@@ -287,7 +287,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener 
 
         } else {
             // Only the zip goes to the pincode check, and the order note is always null here.
-            verifyPincode(address.zip?.toLong(),address, cart,null)
+            verifyPincode(address.zip?.trim()?.toLongOrNull(),address, cart,null)
         }
     }
 
