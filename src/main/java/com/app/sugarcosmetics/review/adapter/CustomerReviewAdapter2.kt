@@ -77,7 +77,8 @@ class CustomerReviewAdapter2 (private var reviews: ArrayList<ImageWithReview>?, 
             holder.itemView.expandable_text.post {
             if (holder.itemView.expandable_text.lineCount > 3) {
                 holder.itemView.expand_collapse.visibility = View.VISIBLE
-                holder.itemView.expand_collapse.text = holder.itemView.resources.getString(R.string.more)
+                holder.itemView.expand_collapse.text = holder.itemView.resources.getString(
+                    if (holder.itemView.expandable_text.isExpanded) R.string.less else R.string.more)
                 holder.itemView.expandable_text.setInterpolator(OvershootInterpolator())
                 holder.itemView.expand_collapse.setOnClickListener(
                     ExpandCollapseClickListener(

@@ -141,7 +141,8 @@ class ReviewAdapter(private val activity: AppCompatActivity,
                 holder.itemView.findViewById<TextView>(R.id.expand_collapse)
                     .visibility = View.VISIBLE
                 holder.itemView.findViewById<TextView>(R.id.expand_collapse)
-                    .text = holder.itemView.resources.getString(R.string.more)
+                    .text = holder.itemView.resources.getString(
+                        if (holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).isExpanded) R.string.less else R.string.more)
                 // The overshoot interpolator makes the expand animation run slightly past its end
                 // before settling.
                 holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text)
