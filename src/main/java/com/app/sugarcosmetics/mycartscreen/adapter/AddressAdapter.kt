@@ -21,6 +21,8 @@ class AddressAdapter(
 
     private var selectedAddressId: Long? = null
 
+    private var loggedSelectedAddressId: Long? = null
+
     override fun onBindViewHolder(holder: AddressViewHolder, position: Int) {
         val address = addresses?.get(position)
 
@@ -91,12 +93,15 @@ class AddressAdapter(
         holder.itemView.btn_edit.setOnClickListener(chooseAddresScreen)
         holder.itemView.checkboxForAddress.setTag(R.string.tag_address, address)
         holder.itemView.checkboxForAddress.setOnClickListener(chooseAddresScreen)
-        // Two null ids also count as equal. The selected row's event is logged on every bind, not
-        // only on a click.
+        // Two null ids also count as equal. The selected row's event is logged once per selected
+        // id, so rebinding does not log it again.
         if (this.selectedAddressId == address?.id) {
             holder.itemView.checkboxForAddress.isChecked = true;
-            // the click listener is the hosting screen, which is also the Context
-            AnalyticsTracker3.logAddressSelectedSignup(chooseAddresScreen as Context)
+            if (loggedSelectedAddressId != selectedAddressId) {
+                loggedSelectedAddressId = selectedAddressId
+                // the click listener is the hosting screen, which is also the Context
+                AnalyticsTracker3.logAddressSelectedSignup(chooseAddresScreen as Context)
+            }
         } else {
             holder.itemView.checkboxForAddress.isChecked = false;
 
