@@ -78,8 +78,9 @@ class ChooseAddresScreenActivity : SugarActivity(), View.OnClickListener {
             cart = bundle.getParcelable(Constants.Bundle.cart)
             cart?.let {
                 // Gift products are appended into the cart's own product list, so the later
-                // checkout bundle carries them too. Nothing is appended when either list is null.
-                if (cart?.products != null && cart?.gwp_products != null) {
+                // checkout bundle carries them too. Nothing is appended when either list is null,
+                // or when a recreated screen's cart already holds them.
+                if (cart?.products != null && cart?.gwp_products != null && cart?.products?.containsAll(cart?.gwp_products!!) != true) {
                     cart?.products?.addAll(cart?.gwp_products!!)
                 }
                 showProducts(cart?.products)
