@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.sugarcosmetics.backend.Session;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
@@ -65,6 +67,23 @@ public class CartRulesTest {
     waitUntil("the chooser closed", () -> !chooser.isAdded());
     cartView(home).findViewById(R.id.button_checkout).performClick();
     assertNotNull(shown(home, ChooseAddressFragment.class));
+  }
+
+  /** Cart limits without an overall value set no bag limit: checkout opens the address chooser. */
+  @Test
+  public void checkoutWithoutAnOverallLimitOpensTheAddressChooser() throws Exception {
+    Session session = signIn(ASHA);
+    post(session, "/cart/prod/addItemToCartV2", FOUNDATION);
+    JsonObject limits = backend().getStore().getCatalogue().getSettings().getAsJsonObject("cart");
+    JsonElement saved = limits.get("overall");
+    try {
+      limits.add("overall", JsonNull.INSTANCE);
+      HomeScreenActivity home = cartTab();
+      cartView(home).findViewById(R.id.button_checkout).performClick();
+      assertNotNull(shown(home, ChooseAddressFragment.class));
+    } finally {
+      limits.add("overall", saved);
+    }
   }
 
   /** The coupon screen lists only the coupons the bag meets, priced as the bag prices it (the wipes at their bonus 99). */

@@ -5,21 +5,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.app.sugarcosmetics.backend.CartLine;
+import com.app.sugarcosmetics.backend.Store;
 import com.app.sugarcosmetics.collections.CollectionActivityV2;
 import com.app.sugarcosmetics.collections.FiltersActivity;
 import com.app.sugarcosmetics.collections.SortDialogFragment;
 import com.app.sugarcosmetics.constants.Constants;
+import com.app.sugarcosmetics.customview.SugarDialogFragment;
 import com.app.sugarcosmetics.entity.collection.CollectionResponse;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
+import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Categories, collections and bulk buy, from their real entries against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +127,45 @@ public class CatalogJobsTest {
     tap(collection, add);
     List<Long> variants = ProductJobsTest.bag(shopper);
     // Each product of the collection, with its first variant.
+    assertEquals("[5000000301, 5000000401, 5000001101, 5000001601, 5000001801, 5000001001]", variants.toString());
+  }
+
+  @Test
+  public void filterKeepsTheValueStillCheckedAfterAnotherIsUnchecked() throws Exception {
+    CollectionActivityV2 collection = openCollection("face");
+    RecyclerView grid = collection.findViewById(R.id.recycler_view_collections);
+    Activity filters = tap(collection, collection.findViewById(R.id.button_filter));
+    RecyclerView types = filters.findViewById(R.id.recycler_view_child);
+    check(row(types, 0)); // Product Type: Foundation
+    check(row(types, 2)); // Blush
+    check(row(types, 0)); // Foundation again: unchecked
+    filters.findViewById(R.id.button_done).performClick();
+    deliverResult(collection, filters);
+    String screen = screen(collection);
+    assertTrue(screen, screen.contains("\"Filters (1)\""));
+    waitUntil("the blush alone", () -> grid.getAdapter().getItemCount() == 1 && "Cheek Blush Duo".equals(title(grid, 0)));
+  }
+
+  @Test
+  public void bulkBuyKeepsTheSelectionWhenAGuestBacksOutOfTheLogin() throws Exception {
+    CollectionActivityV2 collection = openCollection("buy-in-bulk");
+    String owner = "device:" + Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
+    Store store = backend().getStore();
+    synchronized (store) {
+      store.getCarts().remove(owner);
+    }
+    // The heart asks a guest to sign in; the guest backs out of the login screen instead.
+    tap(collection, row(collection.findViewById(R.id.recycler_view_collections), 0).findViewById(R.id.image_view_wish_list));
+    Activity login = tap(collection, inDialog(collection, SugarDialogFragment.class, R.id.btn_cancel));
+    assertTrue(String.valueOf(login), login instanceof OTPActivity);
+    login.onBackPressed();
+    deliverResult(collection, login);
+    tap(collection, collection.findViewById(R.id.button_add_bulk_buy));
+    waitUntil("the guest's bag", () -> { synchronized (store) { return store.getCarts().get(owner) != null; } });
+    List<Long> variants = new ArrayList<>();
+    synchronized (store) {
+      for (CartLine line : store.getCarts().remove(owner)) variants.add(line.getVariantId());
+    }
     assertEquals("[5000000301, 5000000401, 5000001101, 5000001601, 5000001801, 5000001001]", variants.toString());
   }
 }

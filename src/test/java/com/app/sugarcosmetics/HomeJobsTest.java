@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
@@ -50,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Home, update prompt, push and links, web pages and help: each job from where the user starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,6 +208,21 @@ public class HomeJobsTest {
     assertTrue(player instanceof YouTubeActivity);
     assertEquals("Glow tutorial", ((Toolbar) player.findViewById(R.id.toolbar)).getTitle().toString());
     assertEquals("glowTutorial1", cuedVideo(player.findViewById(R.id.youtube_player_view)));
+  }
+
+  @Test
+  public void aPageTheSiteDoesNotHaveOpensItsAddress() throws Exception {
+    // A notification's link to a page the site answers 404 for: the web view loads the address itself.
+    String address = backend().baseUrl() + "/pages/shipping-policy";
+    Intent tapped = new Intent(RuntimeEnvironment.getApplication(), SugarDeepLinkTransparentActivityForNotification.class)
+        .putExtra(Constants.Intent.INSTANCE.getNAV_URL(), "https://webview.shop.example/")
+        .putExtra("url", "https://in.shop.example/pages/shipping-policy").putExtra("toolbar_title", "Shipping policy");
+    Activity web = AppHost.run(tapped, 1000, 20000);
+    assertTrue(String.valueOf(web), web instanceof SugarWebViewActivity);
+    ShadowWebView view = Shadows.shadowOf((WebView) web.findViewById(R.id.webView));
+    waitUntil("the page", () -> view.getLastLoadedUrl() != null || view.getLastLoadDataWithBaseURL() != null);
+    assertEquals(address, view.getLastLoadedUrl());
+    assertNull(view.getLastLoadDataWithBaseURL());
   }
 
   /** The video the player stand-in was cued with. */

@@ -184,4 +184,16 @@ public class OrderJobsTest {
     assertEquals(View.GONE, detail.findViewById(R.id.textview_cancel_order).getVisibility());
     assertEquals(View.GONE, detail.findViewById(R.id.textview_return_replace).getVisibility());
   }
+
+  @Test
+  public void aConfirmedItemShowsNoAwbNumberYet() throws Exception {
+    Customer c = newCustomer("Mia");
+    placeOrder(c, 0, LIP_BALM, true);
+    OrderScreenActivity orders = openOrders(c);
+    pause();
+    Activity detail = tap(orders, row(orders.findViewById(R.id.recycler_view_orders), 0));
+    assertTrue(String.valueOf(detail), detail instanceof OrderDetailActivity);
+    String item = AppHost.screen(row(detail.findViewById(R.id.recycler_view_products), 0));
+    assertTrue(item, item.contains("Order Confirmed") && !item.contains("AWB NUMBER"));
+  }
 }

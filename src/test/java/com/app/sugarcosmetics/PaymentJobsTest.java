@@ -18,6 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.app.sugarcosmetics.backend.Session;
 import com.app.sugarcosmetics.backend.Store;
 import com.app.sugarcosmetics.paymentscreen.OrderPlacedActivity;
 import com.app.sugarcosmetics.razorpay.RazorPayActivityNew;
+import com.app.sugarcosmetics.razorpay.RazorPayWebViewActivity;
 import com.app.sugarcosmetics.razorpay.SavedCardViewHolder;
 import com.app.sugarcosmetics.razorpay.SavedPaymentModeActivity;
 import com.app.sugarcosmetics.razorpay.NetBankingActivity;
@@ -39,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -126,6 +129,24 @@ public class PaymentJobsTest {
     assertEquals("Payment was not completed", lastToast());
     assertEquals(draftsBefore + 1, drafts(ASHA));
     assertEquals(ordersBefore, orders(ASHA).size());
+  }
+
+  @Test
+  public void aNetworkFailureOfTheGatewayClosesItsScreenWithTheMessage() throws Exception {
+    Session session = signIn(ASHA);
+    addToBag(session, 4000000003L, 5000000301L, 2);
+    RazorPayActivityNew pay = paymentScreen(home());
+    RecyclerView banks = row(methods(pay), NET_BANKING).findViewById(R.id.recyclerview_netbanking);
+    Activity picker = tap(pay, row(banks, banks.getAdapter().getItemCount() - 1)); // View More
+    row(picker.findViewById(R.id.recycler_view_banks), 3).performClick(); // Axis Bank
+    waitUntil("the gateway screen", () -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    Intent gateway = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(RazorPayWebViewActivity.class.getName(), gateway.getComponent().getClassName());
+    RazorPayWebViewActivity web = Robolectric.buildActivity(RazorPayWebViewActivity.class, gateway).setup().get();
+    // When the network fails, the gateway hands over plain text, not its JSON error.
+    web.onPaymentError(0, "Network error", null);
+    assertEquals("Network error", lastToast());
+    assertTrue(web.isFinishing());
   }
 
   @Test

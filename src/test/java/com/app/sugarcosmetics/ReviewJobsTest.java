@@ -135,4 +135,21 @@ public class ReviewJobsTest {
     waitUntil("the add-review card", () -> reviews.findViewById(R.id.layout_review).getVisibility() == View.VISIBLE);
     assertEquals(View.GONE, reviews.findViewById(R.id.layout_edit_review).getVisibility());
   }
+
+  @Test
+  public void anotherCustomersReviewWithoutAShadeShowsInTheList() throws Exception {
+    Customer c = newCustomer("Ines");
+    JsonObject posted = JobTestSupport.post(JobTestSupport.signIn(c.getId()), "/reviews/prod/postRating",
+        "{\"product_id\":" + CRAYON + ",\"rating\":4,\"title\":\"No shade picked\",\"variant_id\":[]}");
+    assertEquals(posted.toString(), 1, posted.get("statusId").getAsInt());
+    JobTestSupport.signIn(newCustomer("Juno").getId());
+
+    AllReviewActivity reviews = openReviews("creamy-crayon-lip-pencil");
+    RecyclerView list = reviews.findViewById(R.id.recycler_view_reviews);
+    waitUntil("the list", () -> list.getAdapter().getItemCount() > 0);
+    View newest = row(list, 0);
+    String shown = AppHost.screen(newest);
+    assertTrue(shown, shown.contains("No shade picked"));
+    assertEquals(View.GONE, newest.findViewById(R.id.layout_variant).getVisibility());
+  }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.sugarcosmetics.backend.CatalogRoutesKt;
 import com.app.sugarcosmetics.backend.Customer;
+import com.app.sugarcosmetics.backend.Session;
 import com.app.sugarcosmetics.backend.Store;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.searchscreen.SearchScreenActivity;
@@ -89,5 +90,19 @@ public class SearchJobsTest {
     synchronized (store) {
       assertNull(CatalogRoutesKt.getCatalogState(store).getSearches().get(owner));
     }
+  }
+
+  /** The landing's wishlist row of a lipstick with five shades: its shade count and its Select Shade button. */
+  @Test
+  public void searchWishlistShowsTheShadeCountAndTheSelectShadeButton() throws Exception {
+    Session session = signIn(newCustomer("Vera").getId());
+    post(session, "/wishlist/prod/addWishlist", "{\"product_id\":4000000001,\"variant_id\":5000000101}");
+    UpdateSearchScreenActivity search = searchFromHome();
+    RecyclerView wishlist = search.findViewById(R.id.recycler_view_search_wishlist);
+    waitUntil("the wishlist", () -> wishlist.getAdapter().getItemCount() == 1);
+    View lipstick = row(wishlist, 0);
+    assertEquals(View.VISIBLE, lipstick.findViewById(R.id.linear_layout_shades).getVisibility());
+    assertEquals("5 Shades", ((TextView) lipstick.findViewById(R.id.textview_shade_count)).getText().toString());
+    assertEquals(View.VISIBLE, lipstick.findViewById(R.id.button_tags).getVisibility());
   }
 }
