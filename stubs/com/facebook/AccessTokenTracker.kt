@@ -9,9 +9,6 @@ abstract class AccessTokenTracker {
         trackers.add(this)
     }
 
-    /** startTracking. */
-    fun d() = startTracking()
-
     internal companion object {
         private val trackers = ArrayList<AccessTokenTracker>()
 

@@ -12,9 +12,5 @@ interface CallbackManager {
         fun create(): CallbackManager = object : CallbackManager {
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = false
         }
-
-        /** create. */
-        @JvmStatic
-        fun a(): CallbackManager = create()
     }
 }

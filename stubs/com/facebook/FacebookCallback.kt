@@ -1,14 +1,11 @@
 // Stand-in for the Facebook SDK (not served here): only the members the app calls.
 package com.facebook
 
-/** Callers override the cancel hook under either name, so both have bodies. */
+/** The cancel hook has an empty body, so callers that don't override it do nothing on cancel. */
 interface FacebookCallback<RESULT> {
     fun onSuccess(result: RESULT)
 
-    fun onCancel() = a()
-
-    /** onCancel, as the shrunk build names it. */
-    fun a() {
+    fun onCancel() {
     }
 
     fun onError(error: FacebookException)

@@ -16,9 +16,6 @@ class GraphRequest private constructor() {
     fun executeAsync() {
     }
 
-    /** executeAsync. */
-    fun i() = executeAsync()
-
     companion object {
         @JvmStatic
         fun newMeRequest(accessToken: AccessToken?, callback: GraphJSONObjectCallback?): GraphRequest = GraphRequest()

@@ -19,11 +19,8 @@ class LoginManager private constructor() {
 
     fun logInWithReadPermissions(activity: Activity, permissions: Collection<String>) = refuse()
 
-    /** logInWithReadPermissions from an activity. */
-    fun k(activity: Activity, permissions: Collection<String>) = logInWithReadPermissions(activity, permissions)
-
     /** logInWithReadPermissions from a fragment. */
-    fun l(fragment: Fragment, permissions: Collection<String>) = refuse()
+    fun logInWithReadPermissions(fragment: Fragment, permissions: Collection<String>) = refuse()
 
     private fun refuse() {
         callback?.onError(FacebookException("Facebook sign-in is not available"))
@@ -33,17 +30,10 @@ class LoginManager private constructor() {
         AccessTokenTracker.currentAccessTokenCleared()
     }
 
-    /** logOut. */
-    fun n() = logOut()
-
     companion object {
         private val instance = LoginManager()
 
         @JvmStatic
         fun getInstance(): LoginManager = instance
-
-        /** getInstance. */
-        @JvmStatic
-        fun e(): LoginManager = getInstance()
     }
 }

@@ -3,7 +3,4 @@ package com.facebook.login
 
 import com.facebook.AccessToken
 
-class LoginResult(val accessToken: AccessToken) {
-    /** getAccessToken. */
-    fun a(): AccessToken = accessToken
-}
+class LoginResult(val accessToken: AccessToken)

@@ -101,8 +101,8 @@ class LogoutController(private val activity: AppCompatActivity) : GoogleApiClien
                     logoutNormalUser()
                 }
             }
-        }.d()
-        LoginManager.getInstance().n()
+        }.startTracking()
+        LoginManager.getInstance().logOut()
     }
 
     private fun logoutGoogleUser() {

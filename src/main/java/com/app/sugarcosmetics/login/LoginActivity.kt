@@ -111,8 +111,8 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
     }
 
     private fun initFacebookLogin() {
-        facebookCallbackManager = CallbackManager.Factory.a()
-        LoginManager.e().registerCallback(
+        facebookCallbackManager = CallbackManager.Factory.create()
+        LoginManager.getInstance().registerCallback(
             facebookCallbackManager!!,
             object : FacebookCallback<LoginResult> {
                 override fun onSuccess(loginResult: LoginResult) {
@@ -120,7 +120,7 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
                     // the response arrives. getString throws JSONException when a key is absent,
                     // so a missing email (or any other field) shows the toast and no registration
                     // is submitted.
-                    val request = GraphRequest.newMeRequest(loginResult.a()) { jsonObject, _ ->
+                    val request = GraphRequest.newMeRequest(loginResult.accessToken) { jsonObject, _ ->
                         try {
                             val id = jsonObject.getString("id")
                             val firstName = jsonObject.getString("first_name")
@@ -141,10 +141,10 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
                     // the keys read above.
                     parameters.putString("fields", "id,first_name,last_name,email")
                     request.parameters = parameters
-                    request.i()
+                    request.executeAsync()
                 }
 
-                override fun a() {
+                override fun onCancel() {
                     SugarToast(this@LoginActivity).showMessage(resources.getString(R.string.title_login_cancelled))
                 }
 
@@ -173,7 +173,7 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
     private fun startFacebookLogin() {
         // The "email" permission is requested so that the Graph response can contain the email
         // field.
-        LoginManager.e().k(this, listOf("email"))
+        LoginManager.getInstance().logInWithReadPermissions(this, listOf("email"))
     }
 
     private fun startGoogleLogin() {

@@ -87,7 +87,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
             object : FacebookCallback<LoginResult> {
                 override fun onSuccess(loginResult: LoginResult) {
                     val request = GraphRequest.newMeRequest(
-                        loginResult.a()
+                        loginResult.accessToken
                     ) { jsonObject: JSONObject, response: GraphResponse? ->
                         try {
                             // getString throws JSONException when a key is absent, for example
@@ -123,7 +123,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                     val parameters = Bundle()
                     parameters.putString("fields", "id,email,first_name,last_name")
                     request.parameters = parameters
-                    request.i()
+                    request.executeAsync()
                 }
 
                 override fun onCancel() {
@@ -281,7 +281,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
     }
 
     private fun requestFacebookEmailPermission() {
-        LoginManager.getInstance().l(
+        LoginManager.getInstance().logInWithReadPermissions(
             this,
             Arrays.asList("email")
         )
