@@ -109,9 +109,9 @@ class LogoutController(private val activity: AppCompatActivity) : GoogleApiClien
         val client: GoogleApiClient =
             GoogleApiClient.Builder(activity)
                 .enableAutoManage(activity, this)
-                .addApi(Auth.e)
+                .addApi(Auth.GOOGLE_SIGN_IN_API)
                 .build()
-        Auth.f.b(client)
+        Auth.GoogleSignInApi.signOut(client)
             .setResultCallback(object : ResultCallback<Status> {
                 override fun onResult(status: Status) {
                     // Any status other than success leaves the user logged in locally and on the

@@ -155,9 +155,9 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
     }
 
     private fun initGoogleSignIn() {
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.p)
-        gso.b()
-        googleSignInClient = GoogleSignIn.getClient(this, gso.a())
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        gso.requestEmail()
+        googleSignInClient = GoogleSignIn.getClient(this, gso.build())
     }
 
     private fun initViews() {
@@ -177,7 +177,7 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
     }
 
     private fun startGoogleLogin() {
-        val signInIntent = googleSignInClient?.t()
+        val signInIntent = googleSignInClient?.signInIntent
         startActivityForResult(signInIntent, googleSignInRequestCode)
     }
 
@@ -221,11 +221,11 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
                 // This has the same positional layout as the Facebook request, with the second
                 // slot null and LoginType.GOOGLE.
                 val registrationRequest = RegistrationRequest(
-                    account.u(),
+                    account.email,
                     null,
-                    account.T(),
-                    account.b0(),
-                    account.E(),
+                    account.givenName,
+                    account.id,
+                    account.familyName,
                     LoginType.GOOGLE,
                     null
                 )

@@ -142,7 +142,7 @@ class RegistrationActivity : SugarActivity(), View.OnClickListener {
                 null
             }
             account?.also { googleSignInAccount ->
-                val registrationRequest = RegistrationRequest(googleSignInAccount.email, null, googleSignInAccount.givenName, googleSignInAccount.b0(), googleSignInAccount.familyName, Constants.LoginType.GOOGLE, null)
+                val registrationRequest = RegistrationRequest(googleSignInAccount.email, null, googleSignInAccount.givenName, googleSignInAccount.id, googleSignInAccount.familyName, Constants.LoginType.GOOGLE, null)
                 registerUser(registrationRequest)
             }
         }

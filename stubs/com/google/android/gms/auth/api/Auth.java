@@ -45,16 +45,7 @@ public final class Auth {
         public PendingResult<Status> signOut(GoogleApiClient client) {
             return PendingResults.immediatePendingResult(Status.RESULT_SUCCESS);
         }
-
-        @Override
-        public PendingResult<Status> b(GoogleApiClient client) {
-            return signOut(client);
-        }
     };
-
-    /** Short names the app also uses: e = GOOGLE_SIGN_IN_API, f = GoogleSignInApi. */
-    public static final Api<GoogleSignInOptions> e = GOOGLE_SIGN_IN_API;
-    public static final GoogleSignInApi f = GoogleSignInApi;
 
     private Auth() {
     }

@@ -139,8 +139,8 @@ class SignUpFragment : Fragment(), View.OnClickListener {
 
     private fun initGoogleSignIn() {
         val gso =
-            GoogleSignInOptions.Builder(GoogleSignInOptions.p)
-                .b()
+            GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
                 .build()
         googleSignInClient =
             GoogleSignIn.getClient(
@@ -288,7 +288,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
     }
 
     private fun startGoogleSignIn() {
-        googleSignInClient?.u()
+        googleSignInClient?.signOut()
         val intent = googleSignInClient?.signInIntent
         startActivityForResult(intent, googleSignInRequestCode)
     }
@@ -347,11 +347,11 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                 // Google passes null in the second slot, where the Facebook path passes the
                 // Facebook id.
                 val register = RegistrationRequest(
-                        account.u(),
+                        account.email,
                         null,
-                        account.T(),
-                        account.b0(),
-                        account.E(),
+                        account.givenName,
+                        account.id,
+                        account.familyName,
                         Constants.LoginType.GOOGLE,
                         null
                 )

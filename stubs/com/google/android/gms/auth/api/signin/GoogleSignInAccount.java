@@ -27,20 +27,7 @@ public class GoogleSignInAccount {
         return familyName;
     }
 
-    /** Short names the app also uses: u = getEmail, T = getGivenName, b0 = the account id, E = getFamilyName. */
-    public String u() {
-        return email;
-    }
-
-    public String T() {
-        return givenName;
-    }
-
-    public String b0() {
+    public String getId() {
         return id;
-    }
-
-    public String E() {
-        return familyName;
     }
 }

@@ -7,7 +7,4 @@ import com.google.android.gms.common.api.Status;
 
 public interface GoogleSignInApi {
     PendingResult<Status> signOut(GoogleApiClient client);
-
-    /** Short name the app also uses for signOut. */
-    PendingResult<Status> b(GoogleApiClient client);
 }

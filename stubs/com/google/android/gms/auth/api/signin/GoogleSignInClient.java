@@ -21,13 +21,4 @@ public class GoogleSignInClient {
     public Task<Void> signOut() {
         return Tasks.forResult(null);
     }
-
-    /** Short names the app also uses: t = getSignInIntent, u = signOut. */
-    public Intent t() {
-        return getSignInIntent();
-    }
-
-    public Task<Void> u() {
-        return signOut();
-    }
 }

@@ -6,8 +6,6 @@ import com.google.android.gms.common.api.Api;
 public class GoogleSignInOptions implements Api.ApiOptions.Optional {
 
     public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false);
-    /** Short name the app also uses for DEFAULT_SIGN_IN. */
-    public static final GoogleSignInOptions p = DEFAULT_SIGN_IN;
 
     final boolean requestEmail;
 
@@ -27,18 +25,8 @@ public class GoogleSignInOptions implements Api.ApiOptions.Optional {
             return this;
         }
 
-        /** Short name the app also uses for requestEmail. */
-        public Builder b() {
-            return requestEmail();
-        }
-
         public GoogleSignInOptions build() {
             return new GoogleSignInOptions(requestEmail);
-        }
-
-        /** Short name the app also uses for build. */
-        public GoogleSignInOptions a() {
-            return build();
         }
     }
 }
