@@ -31,20 +31,17 @@ public final class Zoomy {
             return this;
         }
 
-        /** e = tapListener. */
-        public Builder e(TapListener listener) {
+        public Builder tapListener(TapListener listener) {
             this.tapListener = listener;
             return this;
         }
 
-        /** c = doubleTapListener. */
-        public Builder c(DoubleTapListener listener) {
+        public Builder doubleTapListener(DoubleTapListener listener) {
             this.doubleTapListener = listener;
             return this;
         }
 
-        /** b = longPressListener. */
-        public Builder b(LongPressListener listener) {
+        public Builder longPressListener(LongPressListener listener) {
             this.longPressListener = listener;
             return this;
         }

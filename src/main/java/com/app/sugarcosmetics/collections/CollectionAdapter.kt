@@ -83,9 +83,9 @@ class CollectionAdapterV2(private val activity: CollectionActivityV2) : PagedLis
 
                     val zoomyBuilder = Zoomy.Builder(activity)
                     zoomyBuilder.target(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_collection))
-                    zoomyBuilder.e(activity)
-                    zoomyBuilder.c(activity)
-                    zoomyBuilder.b(activity)
+                    zoomyBuilder.tapListener(activity)
+                    zoomyBuilder.doubleTapListener(activity)
+                    zoomyBuilder.longPressListener(activity)
                     zoomyBuilder.register()
                 }
 

@@ -52,9 +52,9 @@ class SearchResultsAdapter(private val activity :SearchScreenActivity) : PagedLi
                         .into(holder.itemView.image_view_search)
                     val zoomy = Zoomy.Builder(activity)
                     zoomy.target(holder.itemView.image_view_search)
-                    zoomy.e(activity)
-                    zoomy.c(activity)
-                    zoomy.b(activity)
+                    zoomy.tapListener(activity)
+                    zoomy.doubleTapListener(activity)
+                    zoomy.longPressListener(activity)
                     zoomy.register()
 
                     holder.itemView.textview_title_search.setText(results.title)

@@ -52,9 +52,9 @@ import java.util.ArrayList
 
 class WishListActivity : SugarActivity()
     , View.OnClickListener
-    , com.ablanco.zoomy.e_2
-    , com.ablanco.zoomy.c
-    , com.ablanco.zoomy.b
+    , com.ablanco.zoomy.TapListener
+    , com.ablanco.zoomy.DoubleTapListener
+    , com.ablanco.zoomy.LongPressListener
     , AppUpdateChecker.UpdateNeededListener {
 
     // All three view models are created lazily and scoped to this activity, so network callbacks

@@ -198,9 +198,9 @@ class WishListAdapter(private val activity: WishListActivity) :
 
                 val builder: Zoomy.Builder = Zoomy.Builder(activity)
                 builder.target(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_wishlist))
-                builder.e(activity)
-                builder.c(activity)
-                builder.b(activity)
+                builder.tapListener(activity)
+                builder.doubleTapListener(activity)
+                builder.longPressListener(activity)
                 builder.register()
             }
 
