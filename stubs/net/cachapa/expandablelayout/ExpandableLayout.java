@@ -17,13 +17,13 @@ public class ExpandableLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    /** g = expand; the change is shown at once, animate or not. */
-    public void g(boolean animate) {
+    /** The change is shown at once, animate or not. */
+    public void expand(boolean animate) {
         setExpanded(true);
     }
 
-    /** c = collapse; the change is shown at once, animate or not. */
-    public void c(boolean animate) {
+    /** The change is shown at once, animate or not. */
+    public void collapse(boolean animate) {
         setExpanded(false);
     }
 

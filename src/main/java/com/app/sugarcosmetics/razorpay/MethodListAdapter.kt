@@ -178,9 +178,9 @@ class MethodListAdapter(
             // The elvis with null leaves the id unchanged. A null method matches only a null
             // selectedMethodId.
             if (this@MethodListAdapter.selectedMethodId == (method?.id ?: null)) {
-                holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_netbanking).g(true)
+                holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_netbanking).expand(true)
             } else {
-                holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_netbanking).c(true)
+                holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_netbanking).collapse(true)
             }
         } else if (holder is ExtraViewHolder) {
 
@@ -209,9 +209,9 @@ class MethodListAdapter(
             holder.itemView.findViewById<AppCompatButton>(R.id.button_continue_cod).setOnClickListener(itemClickListener)
             holder.itemView.setOnClickListener(itemClickListener)
             if (this@MethodListAdapter.selectedMethodId == (method?.id ?: null)) {
-                holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_cod).g(true)
+                holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_cod).expand(true)
             } else {
-                holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_cod).c(true)
+                holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_cod).collapse(true)
             }
         } else if (holder is SimpleViewHolder) {
 
@@ -261,9 +261,9 @@ class MethodListAdapter(
             holder.adapterPreferredCardBinding.checkboxSaveCardPreferred.setOnCheckedChangeListener(razorPayActivityNew)
             holder.adapterPreferredCardBinding.buttonContinue.setOnClickListener(itemClickListener)
             if (this@MethodListAdapter.selectedMethodId == (method?.id ?: null)) {
-                holder.adapterPreferredCardBinding.expandableLayout.g(true)
+                holder.adapterPreferredCardBinding.expandableLayout.expand(true)
             } else {
-                holder.adapterPreferredCardBinding.expandableLayout.c(true)
+                holder.adapterPreferredCardBinding.expandableLayout.collapse(true)
             }
         } else if (holder is CardBindingViewHolder) {
 
@@ -291,9 +291,9 @@ class MethodListAdapter(
             holder.adapterCardBinding.checkboxSaveCard.setOnCheckedChangeListener(razorPayActivityNew)
             holder.adapterCardBinding.buttonContinue.setOnClickListener(itemClickListener)
             if (this@MethodListAdapter.selectedMethodId == (method?.id ?: null)) {
-                holder.adapterCardBinding.expandableLayout.g(true)
+                holder.adapterCardBinding.expandableLayout.expand(true)
             } else {
-                holder.adapterCardBinding.expandableLayout.c(true)
+                holder.adapterCardBinding.expandableLayout.collapse(true)
             }
         } else if (holder is UpiBindingViewHolder) {
 
@@ -317,9 +317,9 @@ class MethodListAdapter(
             // Only the plain UPI row wires saveButton. The preferred UPI row has no such call.
             holder.adapterUpiBinding.saveButton.setOnClickListener(itemClickListener)
             if (this@MethodListAdapter.selectedMethodId == (method?.id ?: null)) {
-                holder.adapterUpiBinding.expandableLayout.g(true)
+                holder.adapterUpiBinding.expandableLayout.expand(true)
             } else {
-                holder.adapterUpiBinding.expandableLayout.c(true)
+                holder.adapterUpiBinding.expandableLayout.collapse(true)
             }
         } else if (holder is PreferredUpiViewHolder) {
 
@@ -348,9 +348,9 @@ class MethodListAdapter(
             }
 
             if (this@MethodListAdapter.selectedMethodId == (method?.id ?: null)) {
-                holder.adapterPreferredUpiBinding.expandableLayout.g(true)
+                holder.adapterPreferredUpiBinding.expandableLayout.expand(true)
             } else {
-                holder.adapterPreferredUpiBinding.expandableLayout.c(true)
+                holder.adapterPreferredUpiBinding.expandableLayout.collapse(true)
             }
 
         } else if (holder is SimpleViewHolderFive) {
@@ -380,9 +380,9 @@ class MethodListAdapter(
                 holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_wallet).addItemDecoration(LineDividerDecoration(razorPayActivityNew))
             }
             if (this@MethodListAdapter.selectedMethodId == (method?.id ?: null)) {
-                holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_wallet).g(true)
+                holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_wallet).expand(true)
             } else {
-                holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_wallet).c(true)
+                holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_wallet).collapse(true)
             }
         } else if (holder is MethodViewHolder) {
 
@@ -400,9 +400,9 @@ class MethodListAdapter(
                 holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_wallet).addItemDecoration(LineDividerDecoration(razorPayActivityNew))
             }
             if (this@MethodListAdapter.selectedMethodId == (method?.id ?: null)) {
-                holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_wallet).g(true)
+                holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_wallet).expand(true)
             } else {
-                holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_wallet).c(true)
+                holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_wallet).collapse(true)
             }
         } else if (holder is PlainViewHolder) {
 
@@ -463,9 +463,9 @@ class MethodListAdapter(
                 holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_netbanking).addItemDecoration(LineDividerDecoration(razorPayActivityNew))
             }
             if (this@MethodListAdapter.selectedMethodId == (method?.id ?: null)) {
-                holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_netbanking).g(true)
+                holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_netbanking).expand(true)
             } else {
-                holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_netbanking).c(true)
+                holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_netbanking).collapse(true)
             }
         }
     }

@@ -1950,7 +1950,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
                 // The search is limited to the tapped row's own subtree. If the layout is missing,
                 // the safe call skips it.
                 val expandableLayout = view.findViewById<ExpandableLayout>(R.id.expandable_layout)
-                expandableLayout?.g(true)
+                expandableLayout?.expand(true)
                 val payType: String? = view.getTag(R.string.tag_payment_type) as String?
                 val paymentMode: String? = view.getTag(R.string.tag_payment_mode) as String?
                 AnalyticsTracker2.sendPaymentIntent(this, payType, paymentMode)
