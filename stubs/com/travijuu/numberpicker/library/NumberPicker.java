@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.travijuu.numberpicker.library.a.a;
-import com.travijuu.numberpicker.library.b.b;
+import com.travijuu.numberpicker.library.Enums.ActionEnum;
+import com.travijuu.numberpicker.library.Interface.ValueChangedListener;
 
 public class NumberPicker extends LinearLayout {
     private final Button decrement;
@@ -20,7 +20,7 @@ public class NumberPicker extends LinearLayout {
     private int value;
     private int min = 0;
     private int max = Integer.MAX_VALUE;
-    private b listener;
+    private ValueChangedListener listener;
 
     public NumberPicker(Context context) {
         this(context, null);
@@ -41,16 +41,16 @@ public class NumberPicker extends LinearLayout {
         addView(decrement);
         addView(display);
         addView(increment);
-        decrement.setOnClickListener(v -> step(-1, a.DECREMENT));
-        increment.setOnClickListener(v -> step(1, a.INCREMENT));
+        decrement.setOnClickListener(v -> step(-1, ActionEnum.DECREMENT));
+        increment.setOnClickListener(v -> step(1, ActionEnum.INCREMENT));
         setValue(0);
     }
 
-    private void step(int by, a action) {
+    private void step(int by, ActionEnum action) {
         int next = value + by;
         if (next < min || next > max) return;
         setValue(next);
-        if (listener != null) listener.a(next, action);
+        if (listener != null) listener.valueChanged(next, action);
     }
 
     public int getValue() {
@@ -80,12 +80,12 @@ public class NumberPicker extends LinearLayout {
         if (value > max) setValue(max);
     }
 
-    public void setValueChangedListener(b listener) {
+    public void setValueChangedListener(ValueChangedListener listener) {
         this.listener = listener;
     }
 
-    /** f = setActionEnabled: turns one button on or off. */
-    public void f(a action, boolean enabled) {
-        (action == a.INCREMENT ? increment : decrement).setEnabled(enabled);
+    /** Turns one button on or off. */
+    public void setActionEnabled(ActionEnum action, boolean enabled) {
+        (action == ActionEnum.INCREMENT ? increment : decrement).setEnabled(enabled);
     }
 }

@@ -307,14 +307,14 @@ class CartFragmentAdapter(
         )
         holder.itemView.findViewById<NumberPicker>(R.id.number_picker)
             .setValueChangedListener(object :
-                com.travijuu.numberpicker.library.b.b {
+                com.travijuu.numberpicker.library.Interface.ValueChangedListener {
                 // Greys increment only when the new value equals per_item and greys decrement only
                 // when it reaches 0. An increment makes decrement active again, and a decrement
                 // makes increment active again unless the value is still at or above per_item.
-                override fun a(value: Int, action: com.travijuu.numberpicker.library.a.a?) {
+                override fun valueChanged(value: Int, action: com.travijuu.numberpicker.library.Enums.ActionEnum?) {
                     if (action != null) {
                         when (action) {
-                            com.travijuu.numberpicker.library.a.a.INCREMENT -> {
+                            com.travijuu.numberpicker.library.Enums.ActionEnum.INCREMENT -> {
                                 val maxQuantity = cartMaxQty?.per_item
                                 holder.itemView.findViewById<Button>(R.id.decrement)
                                     .setTextColor(holder.itemView.resources.getColor(R.color.colorPrimaryDark))
@@ -334,7 +334,7 @@ class CartFragmentAdapter(
                                         )
                                 }
                             }
-                            com.travijuu.numberpicker.library.a.a.DECREMENT -> {
+                            com.travijuu.numberpicker.library.Enums.ActionEnum.DECREMENT -> {
                                 val maxQuantity = cartMaxQty?.per_item
                                 holder.itemView.findViewById<Button>(R.id.increment).setTextColor(
                                     holder.itemView.resources.getColor(
@@ -517,13 +517,13 @@ class CartFragmentAdapter(
             product
         )
         holder.itemView.findViewById<NumberPicker>(R.id.number_picker).setValueChangedListener(
-            object : com.travijuu.numberpicker.library.b.b {
+            object : com.travijuu.numberpicker.library.Interface.ValueChangedListener {
                 // Same colour rule as the product row. Increment is greyed at per_item and
                 // decrement at 0, and the change is then forwarded.
-                override fun a(value: Int, action: com.travijuu.numberpicker.library.a.a?) {
+                override fun valueChanged(value: Int, action: com.travijuu.numberpicker.library.Enums.ActionEnum?) {
                     if (action != null) {
                         when (action) {
-                            com.travijuu.numberpicker.library.a.a.INCREMENT -> {
+                            com.travijuu.numberpicker.library.Enums.ActionEnum.INCREMENT -> {
                                 val maxQuantity = cartMaxQty?.per_item
                                 holder.itemView.findViewById<Button>(R.id.decrement)
                                     .setTextColor(holder.itemView.resources.getColor(R.color.colorPrimaryDark))
@@ -543,7 +543,7 @@ class CartFragmentAdapter(
                                         )
                                 }
                             }
-                            com.travijuu.numberpicker.library.a.a.DECREMENT -> {
+                            com.travijuu.numberpicker.library.Enums.ActionEnum.DECREMENT -> {
                                 val maxQuantity = cartMaxQty?.per_item
                                 holder.itemView.findViewById<Button>(R.id.increment).setTextColor(
                                     holder.itemView.resources.getColor(

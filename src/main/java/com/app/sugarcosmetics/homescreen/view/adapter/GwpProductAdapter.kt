@@ -15,7 +15,7 @@ import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
 import com.app.sugarcosmetics.homescreen.view.viewholder.GwpProductViewHolder
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.travijuu.numberpicker.library.a.a
+import com.travijuu.numberpicker.library.Enums.ActionEnum
 import kotlinx.android.synthetic.main.adapter_cart_screen_gwp_product.view.*
 
 class GwpProductAdapter(
@@ -71,8 +71,8 @@ class GwpProductAdapter(
         // A free gift is always fixed to a quantity of one
         context.number_picker_gwp.setMin(1)
         context.number_picker_gwp.setMax(1)
-        context.number_picker_gwp.f(a.INCREMENT, false)
-        context.number_picker_gwp.f(a.DECREMENT, false)
+        context.number_picker_gwp.setActionEnabled(ActionEnum.INCREMENT, false)
+        context.number_picker_gwp.setActionEnabled(ActionEnum.DECREMENT, false)
         // Since the quantity is fixed at one, both buttons take the border colour.
         context.decrement.setTextColor(context.resources.getColor(R.color.colorBorder))
         context.increment.setTextColor(context.resources.getColor(R.color.colorBorder))

@@ -1,7 +1,7 @@
 // Stand-in for numberpicker (not served here): only the members the app calls, under the names it calls them by.
-package com.travijuu.numberpicker.library.a;
+package com.travijuu.numberpicker.library.Enums;
 
 /** Which button changed the value. */
-public enum a {
+public enum ActionEnum {
     INCREMENT, DECREMENT
 }
