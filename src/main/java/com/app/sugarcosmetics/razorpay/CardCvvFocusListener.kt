@@ -24,7 +24,7 @@ class CardCvvFocusListener(private val holder: RecyclerView.ViewHolder) : View.O
             override fun run() {
 
                 when (cardType) {
-                    EditCredit.a.AMEX -> {
+                    EditCredit.Card.AMEX -> {
                         (holder as CardBindingViewHolder).adapterCardBinding.editTextCvv.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
                         (holder as CardBindingViewHolder).adapterCardBinding.buttonContinue.setTag(R.string.length, 4)
                     }

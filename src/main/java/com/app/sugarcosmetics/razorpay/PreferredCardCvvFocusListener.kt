@@ -24,7 +24,7 @@ class PreferredCardCvvFocusListener(private val holder: RecyclerView.ViewHolder)
             override fun run() {
 
                 when (cardType) {
-                    EditCredit.a.AMEX -> {
+                    EditCredit.Card.AMEX -> {
                         (holder as PreferredCardViewHolder).adapterPreferredCardBinding.cvvInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
                         (holder as PreferredCardViewHolder).adapterPreferredCardBinding.buttonContinue.setTag(R.string.length, 4)
                     }

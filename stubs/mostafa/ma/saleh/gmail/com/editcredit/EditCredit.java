@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 /** A card number field that tells the card's network from the digits typed so far. */
 public class EditCredit extends AppCompatEditText {
 
-    /** The card network (the app's short name for it is "a"). */
-    public enum a {
+    /** The card network. */
+    public enum Card {
         VISA, MASTERCARD, AMEX, UNKNOWN
     }
 
@@ -22,18 +22,18 @@ public class EditCredit extends AppCompatEditText {
         super(context, attrs);
     }
 
-    public a getCardType() {
+    public Card getCardType() {
         String digits = String.valueOf(getText()).replaceAll("\\D", "");
-        if (digits.startsWith("34") || digits.startsWith("37")) return a.AMEX;
-        if (digits.startsWith("4")) return a.VISA;
+        if (digits.startsWith("34") || digits.startsWith("37")) return Card.AMEX;
+        if (digits.startsWith("4")) return Card.VISA;
         if (digits.length() >= 2) {
             int two = Integer.parseInt(digits.substring(0, 2));
-            if (two >= 51 && two <= 55) return a.MASTERCARD;
+            if (two >= 51 && two <= 55) return Card.MASTERCARD;
             if (digits.length() >= 4) {
                 int four = Integer.parseInt(digits.substring(0, 4));
-                if (four >= 2221 && four <= 2720) return a.MASTERCARD;
+                if (four >= 2221 && four <= 2720) return Card.MASTERCARD;
             }
         }
-        return a.UNKNOWN;
+        return Card.UNKNOWN;
     }
 }
