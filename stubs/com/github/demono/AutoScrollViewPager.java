@@ -30,8 +30,7 @@ public class AutoScrollViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    /** Z = startAutoScroll. */
-    public void Z() {
+    public void startAutoScroll() {
         removeCallbacks(next);
         postDelayed(next, INTERVAL_MS);
     }

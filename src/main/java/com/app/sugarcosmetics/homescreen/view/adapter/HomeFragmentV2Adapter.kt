@@ -244,7 +244,7 @@ class HomeFragmentV2Adapter constructor(private val activity: AppCompatActivity,
                 pageIndicatorView?.setCount(0)
             }
             holder.itemView.findViewById<AutoScrollViewPager>(R.id.viewpager_layout_two).addOnPageChangeListener(PageChangeListener(holder,twoLayoutAdapter))
-            holder.itemView.findViewById<AutoScrollViewPager>(R.id.viewpager_layout_two).Z()
+            holder.itemView.findViewById<AutoScrollViewPager>(R.id.viewpager_layout_two).startAutoScroll()
         }
     }
 

@@ -18,14 +18,14 @@ class TwoLayoutAdapter constructor(
     private val mainItemIndex: Int?,
     private val sectionTitle : String?,
     private val layoutType : Int?
-) : com.github.demono.b.a() {
+) : com.github.demono.adapter.InfinitePagerAdapter() {
 
     /**
      * Null contents yields zero items.
      */
-    override fun w(): Int = contents?.size ?: 0
+    override fun getItemCount(): Int = contents?.size ?: 0
 
-    override fun x(position: Int, view: View?, parent: ViewGroup?): View {
+    override fun getItemView(position: Int, view: View?, parent: ViewGroup?): View {
 
     val data = contents?.get(position)
 

@@ -1,5 +1,5 @@
 // Stand-in for AutoScrollViewPager (not served here): only the members the app calls, under the names it calls them by.
-package com.github.demono.b;
+package com.github.demono.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,27 +7,27 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 
 /**
- * The pager adapter the app extends: w = the number of items, x = the view of an item. Pages
+ * The pager adapter the app extends: getItemCount = the number of items, getItemView = the view of an item. Pages
  * past the last item start again at the first (toRealPosition maps a page to its item).
  */
-public abstract class a extends PagerAdapter {
-    public abstract int w();
+public abstract class InfinitePagerAdapter extends PagerAdapter {
+    public abstract int getItemCount();
 
-    public abstract View x(int position, View convertView, ViewGroup parent);
+    public abstract View getItemView(int position, View convertView, ViewGroup parent);
 
     public int toRealPosition(int position) {
-        int count = w();
+        int count = getItemCount();
         return count == 0 ? 0 : position % count;
     }
 
     @Override
     public int getCount() {
-        return w();
+        return getItemCount();
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = x(toRealPosition(position), null, container);
+        View view = getItemView(toRealPosition(position), null, container);
         container.addView(view);
         return view;
     }
