@@ -31,14 +31,14 @@ public class Tooltip {
             this.styleRes = styleRes;
         }
 
-        /** o = setCancelable: a touch outside the bubble closes it. */
-        public Builder o(boolean cancelable) {
+        /** A touch outside the bubble closes it. */
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        /** p = setDismissOnClick: a tap on the bubble closes it. */
-        public Builder p(boolean dismissOnClick) {
+        /** A tap on the bubble closes it. */
+        public Builder setDismissOnClick(boolean dismissOnClick) {
             this.dismissOnClick = dismissOnClick;
             return this;
         }

@@ -783,8 +783,8 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                         v,
                         R.style.SugarToolTip
                     )
-                    builder.o(true)
-                    builder.p(false)
+                    builder.setCancelable(true)
+                    builder.setDismissOnClick(false)
                     builder.I(20f)
                     builder.setText(order?.orderCancelMessage)
                     builder.show<Tooltip>()
