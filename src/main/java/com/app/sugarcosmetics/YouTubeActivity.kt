@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.Menu
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
-import com.pierfrancescosoffritti.androidyoutubeplayer.a.a.e_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
 class YouTubeActivity : SugarActivity() {
@@ -27,7 +27,7 @@ class YouTubeActivity : SugarActivity() {
             findViewById<Toolbar>(R.id.toolbar).title = title
             if (!url.isNullOrEmpty()) {
                 // The safe call means a layout without the player view skips this silently.
-                findViewById<YouTubePlayerView>(R.id.youtube_player_view)?.j(CueVideoListener(url!!))
+                findViewById<YouTubePlayerView>(R.id.youtube_player_view)?.addYouTubePlayerListener(CueVideoListener(url!!))
             }
         }
     }
@@ -35,9 +35,9 @@ class YouTubeActivity : SugarActivity() {
     /**
      * Being nested rather than inner, this holds only the url and no activity reference.
      */
-    private class CueVideoListener(private val url: String) : com.pierfrancescosoffritti.androidyoutubeplayer.a.a.g.a() {
-        override fun j(youTubePlayer: e_2) {
-            youTubePlayer.f(url, 0f)
+    private class CueVideoListener(private val url: String) : com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener() {
+        override fun onReady(youTubePlayer: YouTubePlayer) {
+            youTubePlayer.cueVideo(url, 0f)
         }
     }
 }

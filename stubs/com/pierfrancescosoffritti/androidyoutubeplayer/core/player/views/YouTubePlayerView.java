@@ -1,4 +1,4 @@
-// Stand-in for android-youtube-player (not served here): only the members the app calls, under the short names it calls them by.
+// Stand-in for android-youtube-player (not served here): only the members the app calls, under the names it calls them by.
 // The video service is not reachable from here: the player is ready at once and keeps the video
 // it was given and whether it was asked to play, but shows no picture.
 package com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views;
@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.LifecycleObserver;
 
-import com.pierfrancescosoffritti.androidyoutubeplayer.a.a.e_2;
-import com.pierfrancescosoffritti.androidyoutubeplayer.a.a.g.a;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 public class YouTubePlayerView extends FrameLayout implements LifecycleObserver {
     private final Player player = new Player();
@@ -23,9 +23,9 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
         super(context, attrs);
     }
 
-    /** Adds a listener; j = addYouTubePlayerListener. The player is ready, so the listener hears it now. */
-    public boolean j(a listener) {
-        listener.j(player);
+    /** Adds a listener. The player is ready, so the listener hears it now. */
+    public boolean addYouTubePlayerListener(AbstractYouTubePlayerListener listener) {
+        listener.onReady(player);
         return true;
     }
 
@@ -35,20 +35,20 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
         player.playing = false;
     }
 
-    private static final class Player implements e_2 {
+    private static final class Player implements YouTubePlayer {
         String videoId;
         float startSeconds;
         boolean playing;
 
         @Override
-        public void f(String videoId, float startSeconds) {
+        public void cueVideo(String videoId, float startSeconds) {
             this.videoId = videoId;
             this.startSeconds = startSeconds;
             this.playing = false;
         }
 
         @Override
-        public void c() {
+        public void play() {
             playing = videoId != null;
         }
     }

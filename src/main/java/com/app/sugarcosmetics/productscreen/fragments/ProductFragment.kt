@@ -1831,14 +1831,14 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
                 View.GONE
         } else {
             lifecycle.addObserver(fragmentProductBinding.sizeSelector.youtubePlayerView)
-            fragmentProductBinding.sizeSelector.youtubePlayerView?.j(object :
-                com.pierfrancescosoffritti.androidyoutubeplayer.a.a.g.a() {
-                override fun j(youTubePlayer: com.pierfrancescosoffritti.androidyoutubeplayer.a.a.e_2) {
+            fragmentProductBinding.sizeSelector.youtubePlayerView?.addYouTubePlayerListener(object :
+                com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener() {
+                override fun onReady(youTubePlayer: com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer) {
                     AnalyticsTracker2.sendVideoClicked(activity as Context)
                     // videoId is non-null here because the branch above excludes null, and
                     // playback starts at 0 seconds.
-                    youTubePlayer.f(videoId.toString(), 0f)
-                    youTubePlayer.c()
+                    youTubePlayer.cueVideo(videoId.toString(), 0f)
+                    youTubePlayer.play()
                 }
             })
         }
