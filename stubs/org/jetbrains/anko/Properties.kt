@@ -18,6 +18,3 @@ var TextView.textColor: Int
 var ImageView.imageResource: Int
     get() = throw UnsupportedOperationException("imageResource has no getter")
     set(value) = setImageResource(value)
-
-/** c = the textColor setter. */
-fun TextView.c(color: Int) = setTextColor(color)

@@ -62,6 +62,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 import com.tooltip.Tooltip
+import org.jetbrains.anko.textColor
 import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.ktx.PermissionsRequester
 import permissions.dispatcher.ktx.constructPermissionsRequest
@@ -468,10 +469,8 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
                         if (selectedOrder?.isOrderCancellable == true) {
                             val content = SpannableString("Cancel")
                             findViewById<Button>(R.id.textview_cancel_order).text = content
-                            org.jetbrains.anko.a.c(
-                                findViewById<Button>(R.id.textview_cancel_order),
+                            findViewById<Button>(R.id.textview_cancel_order).textColor =
                                 resources.getColor(R.color.colorPrimary)
-                            )
                         } else if (selectedOrder?.isOrderCancellable == false) {
                             // Non-cancellable orders keep the button enabled so that a tap can
                             // show the tooltip explaining why cancelling is not possible.

@@ -29,6 +29,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import kotlinx.android.synthetic.main.activity_order_detail.*
+import org.jetbrains.anko.textColor
 import permissions.dispatcher.PermissionRequest
 
 class OrderDetailActivityV2 : SugarActivity(), View.OnClickListener, RatingBar.OnRatingBarChangeListener {
@@ -249,7 +250,7 @@ class OrderDetailActivityV2 : SugarActivity(), View.OnClickListener, RatingBar.O
                             if ((it.isOrderCancellable == true)) {
                                 val string = SpannableString("Cancel")
                                 textview_cancel_order.text = string
-                                org.jetbrains.anko.a.c(textview_cancel_order, resources.getColor(R.color.colorPrimary))
+                                textview_cancel_order.textColor = resources.getColor(R.color.colorPrimary)
                             } else if (it.isOrderCancellable == false) {
                                 textview_cancel_order.text = "Cancel"
                                 textview_cancel_order.isEnabled = false

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.android.synthetic.main.adapter_search_v3.view.*
 import kotlin.math.roundToInt
+import org.jetbrains.anko.textColor
 
 class SearchResultsAdapter(private val activity :SearchScreenActivity) : PagedListAdapter<Results,SearchResultViewHolder>(getDiffCallback()), AppUpdateChecker.UpdateNeededListener
 {
@@ -265,7 +266,7 @@ class SearchResultsAdapter(private val activity :SearchScreenActivity) : PagedLi
             if (available <= outOfStockQuantity)
             {
                 holder.itemView.button.background = holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection_out_of_stock)
-                org.jetbrains.anko.a.c(holder.itemView.button, holder.itemView.resources.getColor(R.color.colorPrimaryDark))
+                holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorPrimaryDark)
                 holder.itemView.button.text =holder.itemView.resources.getString(R.string.title_notify_me)
                 holder.itemView.button.visibility = View.VISIBLE
             }
@@ -285,7 +286,7 @@ class SearchResultsAdapter(private val activity :SearchScreenActivity) : PagedLi
             if (tags.contains(Constants.Tags.SINGLE_PRODUCT)) {
                 holder.itemView.button.background =
                     holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection)
-                org.jetbrains.anko.a.c(holder.itemView.button, holder.itemView.resources.getColor(R.color.colorWhite))
+                holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                 holder.itemView.button.text =
                     holder.itemView.resources.getString(R.string.title_add_to_cart_collection)
 
@@ -311,14 +312,14 @@ class SearchResultsAdapter(private val activity :SearchScreenActivity) : PagedLi
             } else if (tags.contains(Constants.Tags.PRODUCT_WITH_SWATCHES)) {
                 holder.itemView.button.background =
                     holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection)
-                org.jetbrains.anko.a.c(holder.itemView.button, holder.itemView.resources.getColor(R.color.colorWhite))
+                holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                 holder.itemView.button.text =
                     holder.itemView.resources.getString(R.string.title_select_shade_collection)
                 holder.itemView.button.visibility = View.VISIBLE
             } else if (tags.contains(Constants.Tags.GIFT_CARD)) {
                 holder.itemView.button.background =
                     holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection)
-                org.jetbrains.anko.a.c(holder.itemView.button, holder.itemView.resources.getColor(R.color.colorWhite))
+                holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                 holder.itemView.button.text =
                     holder.itemView.resources.getString(R.string.title_select_value_collection)
                 holder.itemView.button.visibility = View.VISIBLE
@@ -326,7 +327,7 @@ class SearchResultsAdapter(private val activity :SearchScreenActivity) : PagedLi
 
                 holder.itemView.button.background =
                     holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection)
-                org.jetbrains.anko.a.c(holder.itemView.button, holder.itemView.resources.getColor(R.color.colorWhite))
+                holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                 holder.itemView.button.text =
                     holder.itemView.resources.getString(R.string.title_choose_product_collection)
                 holder.itemView.button.visibility = View.VISIBLE
@@ -338,7 +339,7 @@ class SearchResultsAdapter(private val activity :SearchScreenActivity) : PagedLi
             else {
                 holder.itemView.button.background =
                     holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection)
-                org.jetbrains.anko.a.c(holder.itemView.button, holder.itemView.resources.getColor(R.color.colorWhite))
+                holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                 holder.itemView.button.text =
                     holder.itemView.resources.getString(R.string.title_shop_now_collection)
                 holder.itemView.button.visibility = View.VISIBLE
@@ -348,7 +349,7 @@ class SearchResultsAdapter(private val activity :SearchScreenActivity) : PagedLi
         {
             holder.itemView.button.background =
                 holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection)
-            org.jetbrains.anko.a.c(holder.itemView.button, holder.itemView.resources.getColor(R.color.colorWhite))
+            holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorWhite)
             holder.itemView.button.text =
                 holder.itemView.resources.getString(R.string.title_shop_now_collection)
             holder.itemView.button.visibility = View.VISIBLE

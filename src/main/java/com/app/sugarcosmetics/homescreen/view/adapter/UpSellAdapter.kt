@@ -16,7 +16,7 @@ import com.app.sugarcosmetics.homescreen.view.viewholder.UpSellViewHolder
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.android.synthetic.main.adapter_cart_upsell.view.*
-import org.jetbrains.anko.c
+import org.jetbrains.anko.textColor
 
 /**
  * Holds at most one row per upsell entry. A null list shows no rows, and clicks on every row go to
@@ -54,7 +54,7 @@ class UpSellAdapter(val upSells: ArrayList<UpSell>?, private val activity: AppCo
                 paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             }
             val color = activity.resources?.getColor(R.color.colorAccent)
-            color?.let { context.textview_compare_price.c(it) }
+            color?.let { context.textview_compare_price.textColor = it }
             context.textview_compare_price.text = "Rs. ${variant.compare_at_price}"
             context.textview_compare_price.visibility = View.VISIBLE
         } else {
