@@ -1,7 +1,7 @@
 // Stand-in for PermissionsDispatcher (not served here): only the members the app calls, under the names it calls them by.
 package permissions.dispatcher
 
-/** Handed to a rationale callback: proceed (or its short name a) goes on to ask for the permissions. */
-interface PermissionRequest : a {
+/** Handed to a rationale callback: proceed goes on to ask for the permissions. */
+interface PermissionRequest {
     fun proceed()
 }

@@ -32,19 +32,6 @@ fun Fragment.constructPermissionsRequest(
 ): PermissionsRequester =
     Requester({ requireActivity() }, arrayOf(*permissions), onShowRationale, onPermissionDenied, onNeverAskAgain, requiresPermission)
 
-/** The short-named holder of constructPermissionsRequest for an activity: a = constructPermissionsRequest. */
-object a {
-    fun a(
-        activity: FragmentActivity,
-        permissions: Array<String>,
-        onShowRationale: ((PermissionRequest) -> Unit)?,
-        onPermissionDenied: (() -> Unit)?,
-        onNeverAskAgain: (() -> Unit)?,
-        requiresPermission: () -> Unit
-    ): PermissionsRequester =
-        Requester({ activity }, permissions, onShowRationale, onPermissionDenied, onNeverAskAgain, requiresPermission)
-}
-
 private class Requester(
     private val activity: () -> FragmentActivity,
     private val permissions: Array<String>,
@@ -62,7 +49,6 @@ private class Requester(
             onShowRationale != null && permissions.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) } ->
                 onShowRationale.invoke(object : PermissionRequest {
                     override fun proceed() = ask(activity)
-                    override fun a() = proceed()
                 })
             else -> ask(activity)
         }

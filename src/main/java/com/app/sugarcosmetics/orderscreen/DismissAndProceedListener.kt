@@ -4,11 +4,11 @@ import android.view.View
 import com.app.sugarcosmetics.imagepicker.PermissionDialog
 
 /**
- * Closes the permission dialog first, then calls a() on the stored request.
+ * Closes the permission dialog first, then calls proceed() on the stored request.
  */
-class DismissAndProceedListener(private val dialog: PermissionDialog, private val request: permissions.dispatcher.a) : View.OnClickListener {
+class DismissAndProceedListener(private val dialog: PermissionDialog, private val request: permissions.dispatcher.PermissionRequest) : View.OnClickListener {
     override fun onClick(view: View) {
         dialog.dismiss()
-        request.a()
+        request.proceed()
     }
 }

@@ -31,6 +31,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import kotlinx.android.synthetic.main.activity_order_detail.*
 import org.jetbrains.anko.textColor
 import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.ktx.constructPermissionsRequest
 
 class OrderDetailActivityV2 : SugarActivity(), View.OnClickListener, RatingBar.OnRatingBarChangeListener {
 
@@ -186,8 +187,8 @@ class OrderDetailActivityV2 : SugarActivity(), View.OnClickListener, RatingBar.O
     }
 
     private fun requestCameraPermission() {
-        permissions.dispatcher.ktx.a.a(this, arrayOf(Manifest.permission.CAMERA),
-                ::onCameraShowRationale, ::onCameraDenied, ::onCameraNeverAskAgain) {
+        constructPermissionsRequest(Manifest.permission.CAMERA,
+                onShowRationale = ::onCameraShowRationale, onPermissionDenied = ::onCameraDenied, onNeverAskAgain = ::onCameraNeverAskAgain) {
             openCameraIntent()
         }
     }
@@ -461,7 +462,7 @@ class OrderDetailActivityV2 : SugarActivity(), View.OnClickListener, RatingBar.O
         alertDialog.setOkButtonListener(View.OnClickListener {
             // Dismiss Dialog
             alertDialog.dismiss()
-            request.a()
+            request.proceed()
         })
 
 
