@@ -1,8 +1,6 @@
 // Stand-in for the Paytm PG SDK (not served here): only the members the app calls.
-// The app implements this callback twice, once with the readable names and once with the short
-// names a() = onBackPressedCancelTransaction, b() = networkNotAvailable, e() =
-// clientAuthenticationFailed, g() = someUIErrorOccurred; every method has an empty default so
-// each implementation overrides just its own set.
+// The app implements this callback twice; every method has an empty default so each
+// implementation overrides just its own set.
 package com.paytm.pgsdk;
 
 import android.os.Bundle;
@@ -27,17 +25,5 @@ public interface PaytmPaymentTransactionCallback {
     }
 
     default void onBackPressedCancelTransaction() {
-    }
-
-    default void a() {
-    }
-
-    default void b() {
-    }
-
-    default void e(String inErrorMessage) {
-    }
-
-    default void g(String inErrorMessage) {
     }
 }

@@ -349,11 +349,11 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
             // initialize must run before startPaymentTransaction, which uses the order set here.
             transactionManager.initialize(PaytmOrder(orderParams), null)
             transactionManager.startPaymentTransaction(this, true, true, object : PaytmPaymentTransactionCallback {
-                override fun a() {
+                override fun onBackPressedCancelTransaction() {
                     SugarToast(this@PaymentScreenActivity).showMessage(this@PaymentScreenActivity.resources.getString(R.string.title_transaction_failed))
                 }
 
-                override fun b() {
+                override fun networkNotAvailable() {
                     SugarToast(this@PaymentScreenActivity).showMessage(this@PaymentScreenActivity.resources.getString(R.string.title_network_not_available))
                 }
 
@@ -365,7 +365,7 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
                     SugarToast(this@PaymentScreenActivity).showMessage(inErrorMessage)
                 }
 
-                override fun e(inErrorMessage: String) {
+                override fun clientAuthenticationFailed(inErrorMessage: String) {
                     SugarToast(this@PaymentScreenActivity).showMessage(inErrorMessage)
                 }
 
@@ -380,7 +380,7 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
                     }
                 }
 
-                override fun g(inErrorMessage: String) {
+                override fun someUIErrorOccurred(inErrorMessage: String) {
                     SugarToast(this@PaymentScreenActivity).showMessage(inErrorMessage)
                 }
             })
