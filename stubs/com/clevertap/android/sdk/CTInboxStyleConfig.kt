@@ -1,9 +1,6 @@
 // Stand-in for the CleverTap SDK (not served here): only the members the app calls.
 package com.clevertap.android.sdk
 
-/** The short name the shrunk build gives this class. */
-typealias s0 = CTInboxStyleConfig
-
 /** Colours and title of the app inbox screen (the stand-in has no such screen to apply them to). */
 class CTInboxStyleConfig {
     private var navBarColor: String? = null
@@ -12,9 +9,9 @@ class CTInboxStyleConfig {
     private var navBarTitleColor: String? = null
     private var backButtonColor: String? = null
 
-    fun n(color: String) { navBarColor = color }
-    fun r(color: String) { inboxBackgroundColor = color }
-    fun q(title: String) { navBarTitle = title }
-    fun p(color: String) { navBarTitleColor = color }
-    fun o(color: String) { backButtonColor = color }
+    fun setBackButtonColor(color: String) { backButtonColor = color }
+    fun setNavBarTitleColor(color: String) { navBarTitleColor = color }
+    fun setNavBarTitle(title: String) { navBarTitle = title }
+    fun setNavBarColor(color: String) { navBarColor = color }
+    fun setInboxBackgroundColor(color: String) { inboxBackgroundColor = color }
 }

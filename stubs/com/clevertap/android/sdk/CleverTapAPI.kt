@@ -11,43 +11,36 @@ import android.os.Handler
 import android.os.Looper
 import com.clevertap.android.sdk.displayunits.DisplayUnitListener
 
-/** The short name the shrunk build gives this class. */
-typealias y0 = CleverTapAPI
-
 class CleverTapAPI private constructor() {
 
     enum class LogLevel { DEBUG }
 
-    private var inboxListener: n0? = null
+    private var inboxListener: CTInboxListener? = null
 
     fun pushEvent(eventName: String?, eventActions: Map<String, Any?>?) {
     }
 
     /** pushEvent without attributes. */
-    fun t4(eventName: String?) {
+    fun pushEvent(eventName: String?) {
     }
 
     fun pushChargedEvent(chargeDetails: Map<String, Any?>?, items: List<Map<String?, Any?>>?) {
     }
 
-    /** pushProfile. */
-    fun P3(profile: Map<String, Any?>?) {
+    fun onUserLogin(profile: Map<String, Any?>?) {
     }
 
-    /** enableDeviceNetworkInfoReporting. */
-    fun P1(enabled: Boolean) {
+    fun enableDeviceNetworkInfoReporting(enabled: Boolean) {
     }
 
-    /** pushFcmRegistrationId. */
-    fun v4(token: String?, register: Boolean) {
+    fun pushFcmRegistrationId(token: String?, register: Boolean) {
     }
 
-    /** setInAppNotificationListener: no in-app message ever arrives. */
-    fun s5(listener: n1?) {
+    /** No in-app message ever arrives. */
+    fun setInAppNotificationListener(listener: InAppNotificationListener?) {
     }
 
-    /** setInAppNotificationButtonListener. */
-    fun r5(listener: m1?) {
+    fun setInAppNotificationButtonListener(listener: InAppNotificationButtonListener?) {
     }
 
     /** Profile sync is never reported. */
@@ -58,19 +51,17 @@ class CleverTapAPI private constructor() {
     fun setDisplayUnitListener(listener: DisplayUnitListener?) {
     }
 
-    /** setCTNotificationInboxListener. */
-    fun d5(listener: n0?) {
+    fun setCTNotificationInboxListener(listener: CTInboxListener?) {
         inboxListener = listener
     }
 
-    /** initializeInbox: the (empty) inbox is ready at once; the listener hears it on the main thread. */
-    fun h3() {
+    /** The (empty) inbox is ready at once; the listener hears it on the main thread. */
+    fun initializeInbox() {
         val listener = inboxListener ?: return
-        Handler(Looper.getMainLooper()).post { listener.b() }
+        Handler(Looper.getMainLooper()).post { listener.inboxDidInitialize() }
     }
 
-    /** getInboxMessageUnreadCount. */
-    fun A2(): Int = 0
+    val inboxMessageUnreadCount: Int get() = 0
 
     /** There is no inbox screen here: nothing opens. */
     fun showAppInbox(styleConfig: CTInboxStyleConfig?) {
@@ -81,10 +72,6 @@ class CleverTapAPI private constructor() {
 
         @JvmStatic
         fun getDefaultInstance(context: Context?): CleverTapAPI? = instance
-
-        /** getDefaultInstance. */
-        @JvmStatic
-        fun l2(context: Context?): CleverTapAPI? = getDefaultInstance(context)
 
         @JvmStatic
         fun setDebugLevel(level: LogLevel) {

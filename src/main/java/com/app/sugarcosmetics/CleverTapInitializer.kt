@@ -1,37 +1,37 @@
 package com.app.sugarcosmetics
 
 import androidx.appcompat.app.AppCompatActivity
-import com.clevertap.android.sdk.n0
-import com.clevertap.android.sdk.s0
-import com.clevertap.android.sdk.y0
+import com.clevertap.android.sdk.CTInboxListener
+import com.clevertap.android.sdk.CTInboxStyleConfig
+import com.clevertap.android.sdk.CleverTapAPI
 
 object CleverTapInitializer {
 
     fun initialize(activity: AppCompatActivity, listener: InitListener) {
-        val cleverTap = y0.l2(activity)
-        // If l2 returns null, nothing runs and the listener gets neither success nor failure.
+        val cleverTap = CleverTapAPI.getDefaultInstance(activity)
+        // If getDefaultInstance returns null, nothing runs and the listener gets neither success nor failure.
         cleverTap?.run {
-            d5(CleverTapInitCallback(listener, this))
-            h3()
+            setCTNotificationInboxListener(CleverTapInitCallback(listener, this))
+            initializeInbox()
         }
     }
 
     class CleverTapInitCallback(
         private val listener: InitListener?,
-        private val cleverTap: y0
-    ) : n0 {
-        override fun a() {
-            listener?.onInitFailed(cleverTap.A2())
+        private val cleverTap: CleverTapAPI
+    ) : CTInboxListener {
+        override fun inboxMessagesDidUpdate() {
+            listener?.onInitFailed(cleverTap.inboxMessageUnreadCount)
         }
 
-        override fun b() {
+        override fun inboxDidInitialize() {
             try {
-                val styleConfig = s0().apply {
-                    n("#FFFFFF")
-                    r("#FFFFFF")
-                    q("Notifications")
-                    p("#000000")
-                    o("#F5F5F6")
+                val styleConfig = CTInboxStyleConfig().apply {
+                    setBackButtonColor("#FFFFFF")
+                    setNavBarTitleColor("#FFFFFF")
+                    setNavBarTitle("Notifications")
+                    setNavBarColor("#000000")
+                    setInboxBackgroundColor("#F5F5F6")
                 }
 
                 listener?.onInitialized(cleverTap, styleConfig)
@@ -42,7 +42,7 @@ object CleverTapInitializer {
     }
 
     abstract class InitListener {
-        abstract fun onInitialized(cleverTap: y0, channel: s0?)
+        abstract fun onInitialized(cleverTap: CleverTapAPI, channel: CTInboxStyleConfig?)
         abstract fun onInitFailed(errorCode: Int)
     }
 }

@@ -60,10 +60,10 @@ class SugarApplication: Application(), LifecycleObserver {
             override fun profileDidInitialize(attributionId: String?) {
                 // clevertapApi is read when the callback fires, so it only acts if the instance
                 // was assigned by then.
-                com.clevertap.android.sdk.a.a(this@SugarApplication, attributionId)
+                com.clevertap.android.sdk.ActivityLifecycleCallback.register(this@SugarApplication, attributionId)
 
                 CleverTapAPI.setDebugLevel(CleverTapAPI.LogLevel.DEBUG)
-                clevertapApi?.P1(true)
+                clevertapApi?.enableDeviceNetworkInfoReporting(true)
 
                 // The attribution ID is passed to Branch only when CleverTap supplies one.
                 attributionId?.let {
@@ -77,7 +77,7 @@ class SugarApplication: Application(), LifecycleObserver {
             }
         }
 
-        clevertapApi = CleverTapAPI.l2(this)
+        clevertapApi = CleverTapAPI.getDefaultInstance(this)
 
         // Set the SyncListener
         clevertapApi?.setSyncListener(c1)

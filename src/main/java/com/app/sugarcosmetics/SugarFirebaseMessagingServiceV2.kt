@@ -4,12 +4,12 @@ import com.app.sugarcosmetics.analytics.FirebaseTokenViewModel
 import com.app.sugarcosmetics.controller.SessionManager
 import com.app.sugarcosmetics.entity.firebase.FirebaseToken
 import com.clevertap.android.sdk.CleverTapAPI
-import com.clevertap.android.sdk.r1
-import com.clevertap.pushtemplates.e_2
+import com.clevertap.android.sdk.Logger
+import com.clevertap.pushtemplates.PushTemplateMessagingService
 import com.freshchat.consumer.sdk.Freshchat
 import com.google.firebase.messaging.RemoteMessage
 
-class SugarFirebaseMessagingServiceV2: e_2() {
+class SugarFirebaseMessagingServiceV2: PushTemplateMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Errors from the parent's message handling are logged, not rethrown, so a malformed
@@ -18,7 +18,7 @@ class SugarFirebaseMessagingServiceV2: e_2() {
             super.onMessageReceived(remoteMessage)
         }
         catch (t: Throwable) {
-            r1.d("Error parsing FCM message", t)
+            Logger.v("Error parsing FCM message", t)
         }
     }
 
@@ -27,8 +27,8 @@ class SugarFirebaseMessagingServiceV2: e_2() {
         System.out.println("Token : ${token}")
         // Kept in the companion object so the token outlives this service instance.
         SugarFirebaseMessagingServiceV2.lastToken = token
-        val ctApi = CleverTapAPI.l2(this)
-        ctApi?.v4(token, true)
+        val ctApi = CleverTapAPI.getDefaultInstance(this)
+        ctApi?.pushFcmRegistrationId(token, true)
 
         val viewModel = FirebaseTokenViewModel()
         val androidId = SessionManager.readAndroidId(this)

@@ -213,7 +213,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("my_addresses")
+                cleverTap?.pushEvent("my_addresses")
             } catch (e: Exception) {
                 println()
             }
@@ -223,7 +223,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("cart_add_address")
+                cleverTap?.pushEvent("cart_add_address")
             } catch (e: Exception) {
                 println()
             }
@@ -304,7 +304,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("my_orders")
+                cleverTap?.pushEvent("my_orders")
             } catch (e: Exception) {
                 println()
             }
@@ -314,7 +314,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("support")
+                cleverTap?.pushEvent("support")
             } catch (e: Exception) {
                 println()
             }
@@ -366,7 +366,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("more_about_us")
+                cleverTap?.pushEvent("more_about_us")
             } catch (e: Exception) {
                 println()
             }
@@ -376,7 +376,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("more_blog")
+                cleverTap?.pushEvent("more_blog")
             } catch (e: Exception) {
                 println()
             }
@@ -386,7 +386,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("more_offers")
+                cleverTap?.pushEvent("more_offers")
             } catch (e: Exception) {
                 println()
             }
@@ -396,7 +396,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("more_tnc")
+                cleverTap?.pushEvent("more_tnc")
             } catch (e: Exception) {
                 println()
             }
@@ -406,7 +406,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("more_faq")
+                cleverTap?.pushEvent("more_faq")
             } catch (e: Exception) {
                 println()
             }
@@ -416,7 +416,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("more_store_locator")
+                cleverTap?.pushEvent("more_store_locator")
             } catch (e: Exception) {
                 println()
             }
@@ -426,7 +426,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("more_rate_app")
+                cleverTap?.pushEvent("more_rate_app")
             } catch (e: Exception) {
                 println()
             }
@@ -436,7 +436,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("more_return_policy")
+                cleverTap?.pushEvent("more_return_policy")
             } catch (e: Exception) {
                 println()
             }
@@ -446,7 +446,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("payment_methods")
+                cleverTap?.pushEvent("payment_methods")
             } catch (e: Exception) {
                 println()
             }
@@ -475,7 +475,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("returned")
+                cleverTap?.pushEvent("returned")
             } catch (e: Exception) {
                 println()
             }
@@ -550,7 +550,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("signup_view")
+                cleverTap?.pushEvent("signup_view")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -560,7 +560,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("video_clicked")
+                cleverTap?.pushEvent("video_clicked")
             } catch (e: Exception) {
                 println()
             }
@@ -701,7 +701,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("logout")
+                cleverTap?.pushEvent("logout")
             } catch (e: Exception) {
             }
         }
@@ -751,7 +751,7 @@ object AnalyticsTracker2 {
         fun sendLoginInitiated(context: Context) {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
-                cleverTap?.t4("login_initiated")
+                cleverTap?.pushEvent("login_initiated")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -786,7 +786,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("login_resend_otp")
+                cleverTap?.pushEvent("login_resend_otp")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -921,7 +921,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("create_account")
+                cleverTap?.pushEvent("create_account")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -931,7 +931,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("signup_initiated")
+                cleverTap?.pushEvent("signup_initiated")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -941,7 +941,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("signup_success")
+                cleverTap?.pushEvent("signup_success")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -951,7 +951,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("login_support")
+                cleverTap?.pushEvent("login_support")
             } catch (e: Exception) {
                 println()
             }
@@ -961,7 +961,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("view_all_shades")
+                cleverTap?.pushEvent("view_all_shades")
             } catch (e: Exception) {
                 println()
             }
@@ -971,7 +971,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("purchase_completed")
+                cleverTap?.pushEvent("purchase_completed")
             } catch (e: Exception) {
                 println()
             }
@@ -1340,7 +1340,7 @@ object AnalyticsTracker2 {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
                 // The event name is sent verbatim, with its spaces and brackets.
-                cleverTap?.t4("refer and earn (upto rs 250)")
+                cleverTap?.pushEvent("refer and earn (upto rs 250)")
             } catch (e: Exception) {
                 println()
             }
@@ -1390,7 +1390,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("referral_help_button_tapped")
+                cleverTap?.pushEvent("referral_help_button_tapped")
             } catch (e: Exception) {
             }
         }
@@ -1424,7 +1424,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("referral_tnc_viewed")
+                cleverTap?.pushEvent("referral_tnc_viewed")
             } catch (e: Exception) {
             }
         }
@@ -1455,7 +1455,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("Sugar_fam_rewards")
+                cleverTap?.pushEvent("Sugar_fam_rewards")
             } catch (e: Exception) {
                 println()
             }
@@ -1904,7 +1904,7 @@ object AnalyticsTracker2 {
             try {
                 val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-                cleverTap?.t4("cart_login_initiated")
+                cleverTap?.pushEvent("cart_login_initiated")
             } catch (e: Exception) {
                 println()
             }
@@ -2228,7 +2228,7 @@ object AnalyticsTracker2 {
         try {
             val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
 
-            cleverTap?.t4("cart_edit_address")
+            cleverTap?.pushEvent("cart_edit_address")
         } catch (e: Exception) {
             println()
         }

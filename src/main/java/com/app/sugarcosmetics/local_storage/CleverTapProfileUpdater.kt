@@ -1,7 +1,7 @@
 package com.app.sugarcosmetics.local_storage
 
 import android.content.Context
-import com.clevertap.android.sdk.y0
+import com.clevertap.android.sdk.CleverTapAPI
 import java.util.HashMap
 
 object CleverTapProfileUpdater {
@@ -38,7 +38,7 @@ object CleverTapProfileUpdater {
 
                 userProfileMap["platform"] = "android"
 
-				y0.l2(context)?.P3(userProfileMap)
+				CleverTapAPI.getDefaultInstance(context)?.onUserLogin(userProfileMap)
 
                 // Reached only if the profile push did not throw. isFirstLaunchForVersion reads
                 // this flag.

@@ -9,11 +9,11 @@ import com.app.sugarcosmetics.SugarApplication
 import com.app.sugarcosmetics.controller.SessionManager
 import com.app.sugarcosmetics.navigation.Navigator
 import com.clevertap.android.sdk.CleverTapAPI
-import com.clevertap.android.sdk.m1
-import com.clevertap.android.sdk.n1
+import com.clevertap.android.sdk.InAppNotificationButtonListener
+import com.clevertap.android.sdk.InAppNotificationListener
 
 @SuppressLint("Registered")
-open class SugarActivity : AppCompatActivity(), n1, m1 {
+open class SugarActivity : AppCompatActivity(), InAppNotificationListener, InAppNotificationButtonListener {
 	
 	/**
 	 * Back always finishes this activity instead of popping the fragment back stack.
@@ -56,9 +56,9 @@ open class SugarActivity : AppCompatActivity(), n1, m1 {
 		baseContext.resources.updateConfiguration(resources.configuration, metrics)
 		
 		application as SugarApplication
-		val cleverTapApi = CleverTapAPI.l2(this)
-		cleverTapApi?.s5(this)
-		cleverTapApi?.r5(this)
+		val cleverTapApi = CleverTapAPI.getDefaultInstance(this)
+		cleverTapApi?.setInAppNotificationListener(this)
+		cleverTapApi?.setInAppNotificationButtonListener(this)
 		
 		
 	}

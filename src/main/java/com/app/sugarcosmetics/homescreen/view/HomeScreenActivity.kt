@@ -169,7 +169,7 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
         }
         cartBadge = createCartBadgeView()
         observeCartCount()
-        val cleverTapApi = CleverTapAPI.l2(this)
+        val cleverTapApi = CleverTapAPI.getDefaultInstance(this)
         cleverTapApi?.setDisplayUnitListener(this)
     }
 
@@ -660,7 +660,7 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
      */
     private fun updateCartBadge(){
         try{
-            val count: Int? = cleverTapApi?.A2()
+            val count: Int? = cleverTapApi?.inboxMessageUnreadCount
             println("Count : $count")
             if (count!=null && count > 0) {
                 notificationBadge?.text = count.toString()

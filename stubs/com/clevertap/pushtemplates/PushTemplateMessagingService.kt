@@ -3,5 +3,5 @@ package com.clevertap.pushtemplates
 
 import com.google.firebase.messaging.FirebaseMessagingService
 
-/** The push templates' messaging service (short name of the shrunk build); it renders nothing here. */
-open class e_2 : FirebaseMessagingService()
+/** The push templates' messaging service; it renders nothing here. */
+open class PushTemplateMessagingService : FirebaseMessagingService()

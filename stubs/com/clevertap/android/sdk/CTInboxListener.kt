@@ -1,11 +1,11 @@
 // Stand-in for the CleverTap SDK (not served here): only the members the app calls.
 package com.clevertap.android.sdk
 
-/** App inbox listener (short name of the shrunk build). */
-interface n0 {
+/** App inbox listener. */
+interface CTInboxListener {
     /** The inbox messages changed. */
-    fun a()
+    fun inboxMessagesDidUpdate()
 
     /** The inbox is ready. */
-    fun b()
+    fun inboxDidInitialize()
 }

@@ -3,10 +3,10 @@ package com.clevertap.android.sdk
 
 import android.util.Log
 
-/** The SDK's logger (short name of the shrunk build). */
-object r1 {
+/** The SDK's logger. */
+object Logger {
     @JvmStatic
-    fun d(message: String, t: Throwable) {
+    fun v(message: String, t: Throwable) {
         Log.v("CleverTap", message, t)
     }
 }

@@ -3,9 +3,9 @@ package com.clevertap.android.sdk
 
 import android.app.Application
 
-/** Activity lifecycle registration (short name of the shrunk build); nothing is tracked here. */
-object a {
+/** Activity lifecycle registration; nothing is tracked here. */
+object ActivityLifecycleCallback {
     @JvmStatic
-    fun a(application: Application, cleverTapId: String?) {
+    fun register(application: Application, cleverTapId: String?) {
     }
 }
