@@ -27,13 +27,11 @@ class FirebaseRemoteConfig private constructor() {
     val info: FirebaseRemoteConfigInfo
         get() = FirebaseRemoteConfigInfo(settings)
 
-    /** setConfigSettings. */
-    fun k(settings: FirebaseRemoteConfigSettings) {
+    fun setConfigSettings(settings: FirebaseRemoteConfigSettings) {
         this.settings = settings
     }
 
-    /** setDefaults. */
-    fun l(defaults: Map<String, Any?>) {
+    fun setDefaults(defaults: Map<String, Any?>) {
         this.defaults = defaults.filterValues { it != null }.mapValues { it.value.toString() }
     }
 
@@ -80,8 +78,8 @@ class FirebaseRemoteConfig private constructor() {
         }
     }
 
-    /** activateFetched: false when there is nothing fetched that is not active yet. */
-    fun a(): Boolean {
+    /** False when there is nothing fetched that is not active yet. */
+    fun activateFetched(): Boolean {
         val values = fetched ?: return false
         active = values
         fetched = null
@@ -89,9 +87,6 @@ class FirebaseRemoteConfig private constructor() {
     }
 
     fun getValue(key: String): FirebaseRemoteConfigValue = FirebaseRemoteConfigValue(active[key] ?: defaults[key])
-
-    /** getValue. */
-    fun g(key: String): FirebaseRemoteConfigValue = getValue(key)
 
     fun getString(key: String): String = getValue(key).asString()
 

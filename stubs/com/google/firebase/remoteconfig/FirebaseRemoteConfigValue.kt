@@ -12,10 +12,4 @@ class FirebaseRemoteConfigValue internal constructor(private val value: String?)
         return value.trim().toLongOrNull()
             ?: throw IllegalArgumentException("[Value: $value] cannot be converted to a long")
     }
-
-    /** asString. */
-    fun a(): String = asString()
-
-    /** asLong. */
-    fun b(): Long = asLong()
 }

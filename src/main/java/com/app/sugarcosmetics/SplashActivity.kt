@@ -150,7 +150,7 @@ class SplashActivity : SugarActivity(), AppUpdateChecker.UpdateNeededListener {
 
     override fun onConfigFetched(firebaseRemoteConfig: FirebaseRemoteConfig) {
         var value = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.LOGIN_SCREEN_VISIBILITY)
-        var prop: FirebaseRemoteConfigSkipButton? = Gson().fromJson(value.a(), FirebaseRemoteConfigSkipButton::class.java)
+        var prop: FirebaseRemoteConfigSkipButton? = Gson().fromJson(value.asString(), FirebaseRemoteConfigSkipButton::class.java)
 
         // prop can be null, so showSkip and displayCount may both be null.
         var showSkip = prop?.show_login_on_launch

@@ -158,9 +158,9 @@ class SugarApplication: Application(), LifecycleObserver {
             val configSettings = FirebaseRemoteConfigSettings.Builder()
                     .setDeveloperModeEnabled(false)
                     .build()
-            remoteConfig?.k(configSettings)
+            remoteConfig?.setConfigSettings(configSettings)
             var remoteConfigDefaults: HashMap<String, Any?> = HashMap()
-            remoteConfig?.l(remoteConfigDefaults)
+            remoteConfig?.setDefaults(remoteConfigDefaults)
 
             // Fetched values are cached for 3600 seconds (one hour). In developer mode the cache
             // time is 0, so every fetch reaches the server.
@@ -173,7 +173,7 @@ class SugarApplication: Application(), LifecycleObserver {
                     ?.addOnCompleteListener(object : OnCompleteListener<Void> {
                         override fun onComplete(task: Task<Void>) {
                             if (task.isSuccessful) {
-                                remoteConfig?.a()
+                                remoteConfig?.activateFetched()
                             }
                         }
                     })

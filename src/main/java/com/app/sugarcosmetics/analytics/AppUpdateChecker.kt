@@ -34,7 +34,7 @@ class AppUpdateChecker(context: Context, private val onUpdateNeededListener: Upd
         // The listener hears one outcome. onConfigFetched follows a successful fetch. onFailure
         // follows any failed fetch, including one refused by Remote Config throttling.
         task.addOnSuccessListener {
-            remoteConfig.a()
+            remoteConfig.activateFetched()
             onUpdateNeededListener.onConfigFetched(remoteConfig)
         }
         task.addOnFailureListener { onUpdateNeededListener.onFailure() }

@@ -475,14 +475,14 @@ class CollectionAdapterV2(private val activity: CollectionActivityV2) : PagedLis
      * adapter to rebind.
      */
     override fun onConfigFetched(firebaseRemoteConfig: FirebaseRemoteConfig) {
-        val firebaseRemoteConfigValue = firebaseRemoteConfig.g(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
-        if (firebaseRemoteConfigValue.a() != null &&
+        val firebaseRemoteConfigValue = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
+        if (firebaseRemoteConfigValue.asString() != null &&
             firebaseRemoteConfigValue
-                .a()!!
+                .asString()!!
                 .trim()
                 .isNotEmpty()
         ) {
-            outOfStockThreshold = firebaseRemoteConfigValue.b()
+            outOfStockThreshold = firebaseRemoteConfigValue.asLong()
             notifyDataSetChanged()
         }
     }

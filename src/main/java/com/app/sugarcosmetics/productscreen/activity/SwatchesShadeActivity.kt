@@ -473,9 +473,9 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, AppUpda
      * The threshold changes only when the remote value is non-blank. Otherwise it stays at 0.
      */
     override fun onConfigFetched(firebaseRemoteConfig: FirebaseRemoteConfig) {
-        val outOfStockValue = firebaseRemoteConfig.g(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
-        if (outOfStockValue.a() != null && outOfStockValue.a().trim().isNotEmpty())
-            stockThreshold = outOfStockValue.b()
+        val outOfStockValue = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
+        if (outOfStockValue.asString() != null && outOfStockValue.asString().trim().isNotEmpty())
+            stockThreshold = outOfStockValue.asLong()
         // Binding waits until here, or until onFailure, so stock checks use the fetched threshold.
         bindProduct(this.product)
 
