@@ -3,10 +3,7 @@ package io.branch.indexing
 
 import org.json.JSONObject
 
-class BranchUniversalObject private constructor(private val canonicalUrl: String?) {
-
-    /** getCanonicalUrl. */
-    fun c(): String? = canonicalUrl
+class BranchUniversalObject private constructor(val canonicalUrl: String?) {
 
     companion object {
         /** Reads the link's "$canonical_url" from the referring parameters (none when they are null). */

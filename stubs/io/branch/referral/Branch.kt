@@ -22,8 +22,8 @@ class Branch private constructor() {
             return this
         }
 
-        /** init: the session cannot start here, so the callback hears an error on the main thread. */
-        fun a() {
+        /** The session cannot start here, so the callback hears an error on the main thread. */
+        fun init() {
             val callback = callback ?: return
             Handler(Looper.getMainLooper()).post {
                 callback.onInitFinished(null, BranchError("Branch is not reachable: no session"))
@@ -31,16 +31,15 @@ class Branch private constructor() {
         }
     }
 
-    /** setRequestMetadata: there are no requests to attach it to. */
-    fun U0(key: String, value: String) {
+    /** There are no requests to attach it to. */
+    fun setRequestMetadata(key: String, value: String) {
     }
 
     companion object {
         private val instance = Branch()
 
-        /** enableLogging. */
         @JvmStatic
-        fun M() {
+        fun enableLogging() {
         }
 
         /** A session-start switch of the SDK; it changes nothing here. */
@@ -48,9 +47,8 @@ class Branch private constructor() {
         fun O(enabled: Boolean) {
         }
 
-        /** getAutoInstance. */
         @JvmStatic
-        fun V(context: Context): Branch = instance
+        fun getAutoInstance(context: Context): Branch = instance
 
         @JvmStatic
         fun sessionBuilder(activity: Activity): InitSessionBuilder = InitSessionBuilder()

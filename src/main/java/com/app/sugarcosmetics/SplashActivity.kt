@@ -46,7 +46,7 @@ class SplashActivity : SugarActivity(), AppUpdateChecker.UpdateNeededListener {
                     }
                     fetchLoginConfig()
                 })
-                branch.a()
+                branch.init()
             } catch (e: Exception) {
                 fetchLoginConfig()
             }
@@ -130,7 +130,7 @@ class SplashActivity : SugarActivity(), AppUpdateChecker.UpdateNeededListener {
         val branchUniversalObject = BranchUniversalObject.createInstance(referringParams)
 
 
-        val deepLink = branchUniversalObject.c()
+        val deepLink = branchUniversalObject.canonicalUrl
 
         // Null, empty or whitespace-only links fall back to opening home with the launch URI.
         if (deepLink != null && deepLink.trim().isNotEmpty()) {

@@ -51,10 +51,10 @@ class SugarApplication: Application(), LifecycleObserver {
         super.onCreate()
 
 
-        Branch.M()
+        Branch.enableLogging()
         Branch.O(true)
 
-        branch = Branch.V(this)
+        branch = Branch.getAutoInstance(this)
 
         val c1 = object : SyncListener {
             override fun profileDidInitialize(attributionId: String?) {
@@ -67,7 +67,7 @@ class SugarApplication: Application(), LifecycleObserver {
 
                 // The attribution ID is passed to Branch only when CleverTap supplies one.
                 attributionId?.let {
-                    branch?.U0("\$clevertap_attribution_id", it)
+                    branch?.setRequestMetadata("\$clevertap_attribution_id", it)
                 }
 
             }

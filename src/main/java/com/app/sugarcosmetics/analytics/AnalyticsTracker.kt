@@ -1,9 +1,9 @@
 package com.app.sugarcosmetics.analytics
 
 import android.content.Context
-import io.branch.referral.q0.a
-import io.branch.referral.q0.c
-import io.branch.referral.q0.e_2
+import io.branch.referral.util.BRANCH_STANDARD_EVENT
+import io.branch.referral.util.BranchEvent
+import io.branch.referral.util.CurrencyType
 
 /**
  * Each method builds one event, attaches only the values that are not null, and sends it with the
@@ -16,60 +16,60 @@ object AnalyticsTracker {
     private val platformKey = "platform"
 
     fun trackCompleteRegistration(context: Context, registrationMethod: String?) {
-        val eventBuilder = c(a.COMPLETE_REGISTRATION)
+        val eventBuilder = BranchEvent(BRANCH_STANDARD_EVENT.COMPLETE_REGISTRATION)
         if (registrationMethod != null) {
-            eventBuilder.f("registrationMethod", registrationMethod)
+            eventBuilder.addCustomDataProperty("registrationMethod", registrationMethod)
         }
-        eventBuilder.h(context)
+        eventBuilder.logEvent(context)
     }
 
     fun trackEventDuration(eventName: String, duration: String, context: Context) {
-        val rate = c(eventName)
-        rate.f("duration", duration)
-        rate.h(context)
+        val rate = BranchEvent(eventName)
+        rate.addCustomDataProperty("duration", duration)
+        rate.logEvent(context)
     }
 
     fun trackViewItem(
         context: Context?, productTitle: String?, productId: String?,
         price: String?, productType: String?, variantTitle: String?
     ) {
-        val viewItem = c(a.VIEW_ITEM)
+        val viewItem = BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM)
         if (productTitle!=null) {
-            viewItem.f("product_title", productTitle)
+            viewItem.addCustomDataProperty("product_title", productTitle)
         }
         if (variantTitle!=null) {
-            viewItem.f("variant_title", variantTitle)
+            viewItem.addCustomDataProperty("variant_title", variantTitle)
         }
         if (productId!=null) {
-            viewItem.f("product_id", productId)
+            viewItem.addCustomDataProperty("product_id", productId)
         }
         if (price!=null) {
-            viewItem.f("price", price)
+            viewItem.addCustomDataProperty("price", price)
         }
         if (productType!=null) {
-            viewItem.f("product_type", productType)
+            viewItem.addCustomDataProperty("product_type", productType)
         }
-        viewItem.h(context)
+        viewItem.logEvent(context)
     }
 
     fun trackAddToCart(
         context: Context?, title: String?, productId: String?,
         price: String?, productType: String?
     ) {
-        val addToCart = c(a.ADD_TO_CART)
+        val addToCart = BranchEvent(BRANCH_STANDARD_EVENT.ADD_TO_CART)
         if (title!=null) {
-            addToCart.f("title", title)
+            addToCart.addCustomDataProperty("title", title)
         }
         if (productId!=null) {
-            addToCart.f("product_id", productId)
+            addToCart.addCustomDataProperty("product_id", productId)
         }
         if (price!=null) {
-            addToCart.f("price", price)
+            addToCart.addCustomDataProperty("price", price)
         }
         if (productType!=null) {
-            addToCart.f("product_type", productType)
+            addToCart.addCustomDataProperty("product_type", productType)
         }
-        addToCart.h(context)
+        addToCart.logEvent(context)
     }
 
     fun trackAddToCartDetailed(
@@ -86,26 +86,26 @@ object AnalyticsTracker {
         // Any exception while building or sending is discarded, so this method never throws to its
         // caller. trackAddToCart has no such guard.
         try {
-            // This uses the literal event name, not a.ADD_TO_CART as trackAddToCart does, so
+            // This uses the literal event name, not BRANCH_STANDARD_EVENT.ADD_TO_CART as trackAddToCart does, so
             // changing one does not change the other.
-            val eventBuilder = c("add_to_cart")
-            productTitle?.let { eventBuilder.f("product_title", it) }
-            variantTitle?.let { eventBuilder.f("variant_title", it) }
+            val eventBuilder = BranchEvent("add_to_cart")
+            productTitle?.let { eventBuilder.addCustomDataProperty("product_title", it) }
+            variantTitle?.let { eventBuilder.addCustomDataProperty("variant_title", it) }
             // Numbers are sent in their Kotlin string form: price 499.0 becomes "499.0" and
             // productId 12345 becomes "12345".
-            price?.let { eventBuilder.f("price", it.toString()) }
+            price?.let { eventBuilder.addCustomDataProperty("price", it.toString()) }
             // source is not nullable, so it is always attached, unlike the optional fields around
             // it.
-            eventBuilder.f("source", source)
-            productId?.let { eventBuilder.f("product_id", it.toString()) }
-            productCategory?.let { eventBuilder.f("product_category", it) }
-            stockAvailability?.let { eventBuilder.f("stock_availability", it) }
-            slashedDownPrice?.let { eventBuilder.f("slashed_down_price", slashedDownPrice.toString()) }
+            eventBuilder.addCustomDataProperty("source", source)
+            productId?.let { eventBuilder.addCustomDataProperty("product_id", it.toString()) }
+            productCategory?.let { eventBuilder.addCustomDataProperty("product_category", it) }
+            stockAvailability?.let { eventBuilder.addCustomDataProperty("stock_availability", it) }
+            slashedDownPrice?.let { eventBuilder.addCustomDataProperty("slashed_down_price", slashedDownPrice.toString()) }
             // appPlatformLabel is a non-null constant, so the platform field is always attached.
             appPlatformLabel?.let {
-                eventBuilder.f(platformKey, appPlatformLabel)
+                eventBuilder.addCustomDataProperty(platformKey, appPlatformLabel)
             }
-            eventBuilder.h(context)
+            eventBuilder.logEvent(context)
         } catch (e: Exception) {
         }
     }
@@ -114,121 +114,121 @@ object AnalyticsTracker {
         context: Context, productType: Int?, title: String?,
         price: Double?, source: String, productId: Long?
     ) {
-        val rate = c(a.ADD_TO_WISHLIST)
+        val rate = BranchEvent(BRANCH_STANDARD_EVENT.ADD_TO_WISHLIST)
         if (price!=null) {
-            rate.f("price", price.toString())
+            rate.addCustomDataProperty("price", price.toString())
         }
         if (productId!=null) {
-            rate.f("product_id", productId.toString())
+            rate.addCustomDataProperty("product_id", productId.toString())
         }
         if (title!=null) {
-            rate.f("title", title)
+            rate.addCustomDataProperty("title", title)
         }
         // The Int is sent as text, so productType 2 becomes "2".
         if (productType!=null) {
-            rate.f("product_type", productType.toString())
+            rate.addCustomDataProperty("product_type", productType.toString())
         }
         // source is always attached, even when every optional field is null.
-        rate.f("source", source)
-        rate.h(context)
+        rate.addCustomDataProperty("source", source)
+        rate.logEvent(context)
     }
 
     fun trackSourceEvent(context: Context, source: String, eventName: String) {
-        val eventBuilder = c(eventName)
-        eventBuilder.f("source", source)
-        eventBuilder.h(context)
+        val eventBuilder = BranchEvent(eventName)
+        eventBuilder.addCustomDataProperty("source", source)
+        eventBuilder.logEvent(context)
     }
 
     fun trackNamedEvent(context: Context, eventName: String, source: String) {
-        val eventBuilder = c(eventName)
-        eventBuilder.f("source", source)
-        eventBuilder.h(context)
+        val eventBuilder = BranchEvent(eventName)
+        eventBuilder.addCustomDataProperty("source", source)
+        eventBuilder.logEvent(context)
     }
 
     fun trackActionEvent(context: Context, action: String, source: String, eventName: String) {
-        val eventBuilder = c(eventName)
-        eventBuilder.f("source", source)
-        eventBuilder.f("action", action)
-        eventBuilder.h(context)
+        val eventBuilder = BranchEvent(eventName)
+        eventBuilder.addCustomDataProperty("source", source)
+        eventBuilder.addCustomDataProperty("action", action)
+        eventBuilder.logEvent(context)
     }
 
     fun trackEvent(eventName: String, context: Context) {
-        c(eventName).h(context)
+        BranchEvent(eventName).logEvent(context)
     }
 
     fun trackLoginInitiated(context: Context?) {
-        c("login_initiated").h(context)
+        BranchEvent("login_initiated").logEvent(context)
     }
 
     /**
      * Only login_type varies here. Passing null sends the same event as trackLoginInitiated.
      */
     fun trackLoginInitiatedWithType(context: Context?, loginType: String?) {
-        val eventBuilder = c("login_initiated")
+        val eventBuilder = BranchEvent("login_initiated")
         if (loginType != null) {
-            eventBuilder.f("login_type", loginType)
+            eventBuilder.addCustomDataProperty("login_type", loginType)
         }
-        eventBuilder.h(context)
+        eventBuilder.logEvent(context)
     }
 
     fun trackLoginSuccess(context: Context) {
-        c("login_success").h(context)
+        BranchEvent("login_success").logEvent(context)
     }
 
     fun trackCustomEvent(
         context: Context?, source: String?,
         productTitle: String?, variantTitle: String?, eventName: String?
     ) {
-        val eventBuilder = c(eventName)
+        val eventBuilder = BranchEvent(eventName)
         if (source != null) {
-            eventBuilder.f("source", source)
+            eventBuilder.addCustomDataProperty("source", source)
         }
         if (productTitle != null) {
-            eventBuilder.f("product_title", productTitle)
+            eventBuilder.addCustomDataProperty("product_title", productTitle)
         }
         if (variantTitle != null) {
-            eventBuilder.f("variant_title", variantTitle)
+            eventBuilder.addCustomDataProperty("variant_title", variantTitle)
         }
-        eventBuilder.h(context)
+        eventBuilder.logEvent(context)
     }
 
     fun trackOptLoginInitiated(context: Context) {
-        c("opt_login_initiated").h(context)
+        BranchEvent("opt_login_initiated").logEvent(context)
     }
 
     /**
      * Passing null for loginType sends the same event as trackOptLoginInitiated.
      */
     fun trackOptLoginInitiatedWithType(context: Context, loginType: String?) {
-        val eventBuilder = c("opt_login_initiated")
+        val eventBuilder = BranchEvent("opt_login_initiated")
         if (loginType != null) {
-            eventBuilder.f("login_type", loginType)
+            eventBuilder.addCustomDataProperty("login_type", loginType)
         }
-        eventBuilder.h(context)
+        eventBuilder.logEvent(context)
     }
 
     fun trackOptLoginSuccess(context: Context) {
-        c("opt_login_success").h(context)
+        BranchEvent("opt_login_success").logEvent(context)
     }
 
     fun trackEventNamed(eventName: String, context: Context) {
-        c(eventName).h(context)
+        BranchEvent(eventName).logEvent(context)
     }
 
     fun trackReferAndEarn(context: Context) {
         // Failures are swallowed. The event name is sent verbatim, with its spaces and
         // parentheses.
         try {
-            val eventBuilder = c("refer and earn (upto rs 250)")
-            eventBuilder.h(context)
+            val eventBuilder = BranchEvent("refer and earn (upto rs 250)")
+            eventBuilder.logEvent(context)
         } catch (e: Exception) {
         }
     }
 
     fun trackReferralState(context: Context, eventName: String, referralState: String) {
-        val eventBuilder = c(eventName)
-        eventBuilder.f("referral_state", referralState)
-        eventBuilder.h(context)
+        val eventBuilder = BranchEvent(eventName)
+        eventBuilder.addCustomDataProperty("referral_state", referralState)
+        eventBuilder.logEvent(context)
     }
 
     fun trackReferralShare(
@@ -238,10 +238,10 @@ object AnalyticsTracker {
     ) {
         // Any exception is swallowed, so a share action never fails because of tracking.
         try {
-            val eventBuilder = c("referral_share")
-            referralScreen?.let { eventBuilder.f("referral_screen", it) }
-            whatsappButtonTap?.let { eventBuilder.f("Watsapp_buttontap", it) }
-            eventBuilder.h(context)
+            val eventBuilder = BranchEvent("referral_share")
+            referralScreen?.let { eventBuilder.addCustomDataProperty("referral_screen", it) }
+            whatsappButtonTap?.let { eventBuilder.addCustomDataProperty("Watsapp_buttontap", it) }
+            eventBuilder.logEvent(context)
         } catch (e: Exception) {
         }
     }
@@ -253,42 +253,42 @@ object AnalyticsTracker {
         bannerImageUrl: String?
     ) {
         // Status and code status are required and always sent. Only the banner URL is optional.
-        val eventBuilder = c("referral_viewed")
-        eventBuilder.f("referral_status", referralStatus)
-        eventBuilder.f("code_status", codeStatus)
-        bannerImageUrl?.let { eventBuilder.f("banner_image_url", it) }
-        eventBuilder.h(context)
+        val eventBuilder = BranchEvent("referral_viewed")
+        eventBuilder.addCustomDataProperty("referral_status", referralStatus)
+        eventBuilder.addCustomDataProperty("code_status", codeStatus)
+        bannerImageUrl?.let { eventBuilder.addCustomDataProperty("banner_image_url", it) }
+        eventBuilder.logEvent(context)
     }
 
     fun trackRawEvent(context: Context, eventName: String) {
-        c(eventName).h(context)
+        BranchEvent(eventName).logEvent(context)
     }
 
     fun trackSignupSuccess(context: Context, registrationMethod: String?) {
-        val eventBuilder = c("signup_success")
+        val eventBuilder = BranchEvent("signup_success")
         if (registrationMethod != null) {
-            eventBuilder.f("registrationMethod", registrationMethod)
+            eventBuilder.addCustomDataProperty("registrationMethod", registrationMethod)
         }
-        eventBuilder.h(context)
+        eventBuilder.logEvent(context)
     }
 
     fun trackPlainEvent(context: Context, eventName: String) {
-        c(eventName).h(context)
+        BranchEvent(eventName).logEvent(context)
     }
 
     fun trackFamRewards(context: Context) {
         // Any exception is swallowed, so the caller is never interrupted.
         try {
-            val eventBuilder = c("Sugar_fam_rewards")
-            eventBuilder.h(context)
+            val eventBuilder = BranchEvent("Sugar_fam_rewards")
+            eventBuilder.logEvent(context)
         } catch (e: Exception) {
         }
     }
 
     fun trackSourceEventNamed(context: Context, eventName: String, source: String) {
-        val eventBuilder = c(eventName)
-        eventBuilder.f("source", source)
-        eventBuilder.h(context)
+        val eventBuilder = BranchEvent(eventName)
+        eventBuilder.addCustomDataProperty("source", source)
+        eventBuilder.logEvent(context)
     }
 
     fun trackViewCart(
@@ -299,23 +299,23 @@ object AnalyticsTracker {
         cartValue: String?
     ) {
         // Cart quantity and value are passed on as strings, unchanged.
-        val eventBuilder = c("view_cart")
+        val eventBuilder = BranchEvent("view_cart")
         if (sourceScreenName != null) {
-            eventBuilder.f("source_screen_name", sourceScreenName)
+            eventBuilder.addCustomDataProperty("source_screen_name", sourceScreenName)
         }
         if (loginStatus != null) {
-            eventBuilder.f("login_status", loginStatus)
+            eventBuilder.addCustomDataProperty("login_status", loginStatus)
         }
         if (cartQuantity != null) {
-            eventBuilder.f("cart_quantity", cartQuantity)
+            eventBuilder.addCustomDataProperty("cart_quantity", cartQuantity)
         }
         if (cartValue != null) {
-            eventBuilder.f("cart_value", cartValue)
+            eventBuilder.addCustomDataProperty("cart_value", cartValue)
         }
         // This is the same platform field as in trackAddToCartDetailed, but it uses the literal
         // key rather than platformKey. A rename must update both.
-        appPlatformLabel?.let { eventBuilder.f("platform", it) }
-        eventBuilder.h(context)
+        appPlatformLabel?.let { eventBuilder.addCustomDataProperty("platform", it) }
+        eventBuilder.logEvent(context)
     }
 
     fun trackPurchase(
@@ -326,25 +326,25 @@ object AnalyticsTracker {
         totalProducts: String?
     ) {
         // Every field is optional. A purchase with all values null still sends the bare event.
-        val purchaseEventBuilder = c(a.PURCHASE)
+        val purchaseEventBuilder = BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
 
         if (totalTax != null) {
-            purchaseEventBuilder.f("total_tax", totalTax)
+            purchaseEventBuilder.addCustomDataProperty("total_tax", totalTax)
         }
         if (orderNumber != null) {
-            purchaseEventBuilder.f("order_number", orderNumber)
+            purchaseEventBuilder.addCustomDataProperty("order_number", orderNumber)
         }
         if (totalPrice != null) {
             // These two extra calls run only when totalPrice is present, and always come before
             // total_price is attached.
-            purchaseEventBuilder.i(e_2.INR)
-            purchaseEventBuilder.j(totalPrice.toDouble())
-            purchaseEventBuilder.f("total_price", totalPrice)
+            purchaseEventBuilder.setCurrency(CurrencyType.INR)
+            purchaseEventBuilder.setRevenue(totalPrice.toDouble())
+            purchaseEventBuilder.addCustomDataProperty("total_price", totalPrice)
         }
         if (totalProducts != null) {
-            purchaseEventBuilder.f("total_products", totalProducts)
+            purchaseEventBuilder.addCustomDataProperty("total_products", totalProducts)
         }
-        purchaseEventBuilder.h(context)
+        purchaseEventBuilder.logEvent(context)
     }
 
     // Called without a context, so there is nothing to send the event with.

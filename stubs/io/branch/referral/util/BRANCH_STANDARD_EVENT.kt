@@ -1,8 +1,8 @@
 // Stand-in for the Branch SDK (not served here): only the members the app calls.
-package io.branch.referral.q0
+package io.branch.referral.util
 
-/** Standard event names (short name of the shrunk build). */
-enum class a {
+/** Standard event names. */
+enum class BRANCH_STANDARD_EVENT {
     COMPLETE_REGISTRATION,
     VIEW_ITEM,
     ADD_TO_CART,
