@@ -85,7 +85,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
      * model.
      */
     private fun loadAddresses(userId: String?) {
-        object : SugarHttpHandler(this, 2131362652) {
+        object : SugarHttpHandler(this, R.id.layout_holder) {
             override fun onPreExecute() {
                 // The mask covers the screen from the start of the request and is hidden when the
                 // response arrives.
@@ -246,7 +246,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
     private fun deleteAddress(address: Address?) {
         // A null address still sends a request, with a null id.
         val deleteAddressRequest = DeleteAddress(address?.id)
-        object : SugarHttpHandler(this, 2131362900) {
+        object : SugarHttpHandler(this, R.id.recycler_view_address) {
             override fun execute() {
                 val addressLiveData =
                     addedAddressViewModel.deleteAddress(deleteAddressRequest)

@@ -48,7 +48,7 @@ public class AddressFormBinding extends AddressEditBinding {
     sViewsWithIds.put(R.id.guideline, 21);
     sViewsWithIds.put(R.id.textinput_address_line_one, 22);
     sViewsWithIds.put(R.id.textinput_address_line_two, 23);
-    sViewsWithIds.put(2131363236, 24);
+    sViewsWithIds.put(R.id.textinput_pincode, 24);
     sViewsWithIds.put(R.id.textinput_zip, 25);
     sViewsWithIds.put(R.id.textinput_city, 26);
     sViewsWithIds.put(R.id.textinput_state, 27);

@@ -655,18 +655,18 @@ public class AddressFormBinding2 extends AddressFormBindingBase  {
         AddressFormBinding2.sViewsWithIds.put(R.id.textinput_last_name, 14);
         AddressFormBinding2.sViewsWithIds.put(R.id.textinput_phone_number, 15);
         AddressFormBinding2.sViewsWithIds.put(R.id.textinput_location, 16);
-        AddressFormBinding2.sViewsWithIds.put(2131362177, 17);
-        AddressFormBinding2.sViewsWithIds.put(2131363239, 18);
-        AddressFormBinding2.sViewsWithIds.put(2131362184, 19);
-        AddressFormBinding2.sViewsWithIds.put(2131363220, 20);
-        AddressFormBinding2.sViewsWithIds.put(2131362176, 21);
+        AddressFormBinding2.sViewsWithIds.put(R.id.edittext_address2, 17);
+        AddressFormBinding2.sViewsWithIds.put(R.id.textinput_use_current_location, 18);
+        AddressFormBinding2.sViewsWithIds.put(R.id.edittext_location, 19);
+        AddressFormBinding2.sViewsWithIds.put(R.id.textinput_edit_use_current_location, 20);
+        AddressFormBinding2.sViewsWithIds.put(R.id.edittext_address1, 21);
         AddressFormBinding2.sViewsWithIds.put(R.id.textinput_address_line_one, 22);
         AddressFormBinding2.sViewsWithIds.put(R.id.textinput_address_line_two, 23);
-        AddressFormBinding2.sViewsWithIds.put(2131363236, 24);
-        AddressFormBinding2.sViewsWithIds.put(2131363297, 25);
+        AddressFormBinding2.sViewsWithIds.put(R.id.textinput_pincode, 24);
+        AddressFormBinding2.sViewsWithIds.put(R.id.textview_get_details, 25);
         AddressFormBinding2.sViewsWithIds.put(R.id.textinput_city, 26);
         AddressFormBinding2.sViewsWithIds.put(R.id.textinput_state, 27);
         AddressFormBinding2.sViewsWithIds.put(R.id.textinput_country, 28);
-        AddressFormBinding2.sViewsWithIds.put(2131361965, 29);
+        AddressFormBinding2.sViewsWithIds.put(R.id.button_save, 29);
     }
 }

@@ -16,12 +16,12 @@ public class AppBarScrollBinding extends BaseAppBarScrollBinding {
     static {
         // Nothing is included. Ids map to indices 3 to 9, after the tagged views 0 to 2.
         sIncludes = null;
-        sViewsWithIds.put(2131362065, 3);
-        sViewsWithIds.put(2131362780, 4);
+        sViewsWithIds.put(R.id.divider, 3);
+        sViewsWithIds.put(R.id.nestedScrollView, 4);
         sViewsWithIds.put(R.id.guidelineleft, 5);
         sViewsWithIds.put(R.id.guidelineright, 6);
-        sViewsWithIds.put(2131362615, 7);
-        sViewsWithIds.put(2131362943, 8);
+        sViewsWithIds.put(R.id.label_header, 7);
+        sViewsWithIds.put(R.id.recycler_view_promotion, 8);
         sViewsWithIds.put(R.id.progressBar, 9);
     }
 

@@ -101,17 +101,17 @@ public class ReviewFormBinding2 extends ReviewFormBinding {
         // Every slot from 1 to 23 is found by view id. Only the root in slot 0 is found by its
         // tag.
         sIncludes = null;
-        (sViewsWithIds = new SparseIntArray()).put(2131363407, 1);
-        ReviewFormBinding2.sViewsWithIds.put(2131362795, 2);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.toolbar, 1);
+        ReviewFormBinding2.sViewsWithIds.put(R.id.nv, 2);
         ReviewFormBinding2.sViewsWithIds.put(R.id.image_view_variant, 3);
-        ReviewFormBinding2.sViewsWithIds.put(2131363362, 4);
-        ReviewFormBinding2.sViewsWithIds.put(2131363391, 5);
-        ReviewFormBinding2.sViewsWithIds.put(2131363364, 6);
-        ReviewFormBinding2.sViewsWithIds.put(2131362685, 7);
-        ReviewFormBinding2.sViewsWithIds.put(2131363392, 8);
+        ReviewFormBinding2.sViewsWithIds.put(R.id.textview_product_title, 4);
+        ReviewFormBinding2.sViewsWithIds.put(R.id.textview_variant_price, 5);
+        ReviewFormBinding2.sViewsWithIds.put(R.id.textview_quantity, 6);
+        ReviewFormBinding2.sViewsWithIds.put(R.id.layout_product, 7);
+        ReviewFormBinding2.sViewsWithIds.put(R.id.textview_variant_title, 8);
         ReviewFormBinding2.sViewsWithIds.put(R.id.image_view_variant_color, 9);
         ReviewFormBinding2.sViewsWithIds.put(R.id.textview_label_rate_your_order, 10);
-        ReviewFormBinding2.sViewsWithIds.put(2131362884, 11);
+        ReviewFormBinding2.sViewsWithIds.put(R.id.ratingBar, 11);
         ReviewFormBinding2.sViewsWithIds.put(R.id.layout_add_photo, 12);
         ReviewFormBinding2.sViewsWithIds.put(R.id.image_view_add_photo, 13);
         ReviewFormBinding2.sViewsWithIds.put(R.id.textview_label_add_photos, 14);

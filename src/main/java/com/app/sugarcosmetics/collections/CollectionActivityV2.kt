@@ -525,7 +525,7 @@ class CollectionActivityV2: SugarActivity(), View.OnClickListener,
                     collectionViewModel.refresh(collectionInput)
                 }
             }
-            2131362983 -> {
+            R.id.root -> {
                 click(view)
             }
             R.id.navigation_add_to_cart -> {

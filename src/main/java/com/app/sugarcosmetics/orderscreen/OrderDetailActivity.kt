@@ -598,7 +598,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
 
             // Loads the customer's existing rating for this row's product before opening the edit
             // sheet. The row and its position come from tags set on the clicked view.
-            2131363376 -> {
+            R.id.textview_tell_us_more -> {
                 val lineItem = v?.getTag(R.string.tag_line_item) as Line_items
                 val position = v?.getTag(R.string.tag_position) as Int
                 val pAdapter =
@@ -698,14 +698,14 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
             }
 
             // unreachable: this id is already matched by an earlier branch
-            2131363376 -> {
+            R.id.textview_tell_us_more -> {
                 val adapter =
                     (findViewById<RecyclerView>(R.id.recycler_view_products)).adapter as OrderLineItemsAdapter?
                 adapter?.onIdChanged(v?.getTag(R.string.tag_id) as Long?)
                 adapter?.notifyDataSetChanged()
             }
 
-            2131363386 -> {
+            R.id.textview_track_order -> {
 
                 EventTracker.trackOrderTracked(
                     this,
@@ -806,13 +806,13 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
 
             }
 
-            2131363298 -> {
+            R.id.textview_get_support -> {
                 FreshChatApi.startChat(this, Constants.ScreenName.orderDetails)
             }
 
             // The product and variant ids come from tags on the clicked view and are passed on
             // even when null.
-            2131362655 -> {
+            R.id.layout_item -> {
                 val productId =
                     v?.getTag(R.string.tag_clicked_product_id) as Long?
                 val variantId = v?.getTag(R.string.tag_variant_id) as Long?
@@ -829,7 +829,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener,
 
          // On this view, the tag_order tag holds a URL String, while on the cancel and return
          // buttons the same key holds a Resbody.
-         2131363255 -> {
+         R.id.textview_awb_number -> {
              val url = v?.getTag(R.string.tag_order) as String?
              val menu = Menu(null, "Order Status", url)
              val bundle = Bundle()

@@ -1724,7 +1724,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
                     startPayment()
                 }
             }
-            2131361944 -> {
+            R.id.button_continue_save_card -> {
                 paymentMethod = "AVAILABLE"
                 // selectedMethod is set before loadSelectedOffer runs.
                 selectedMethod = view.getTag(R.string.tag_ChildrensForMethods) as? ChildrensForMethods

@@ -448,7 +448,7 @@ open class SearchScreenActivity : SugarActivity(),
             }
 
             // a view inside a search result item
-            2131362983 -> {
+            R.id.root -> {
 
                 click(
                     view

@@ -273,7 +273,7 @@ class WishListActivity : SugarActivity()
                     }
                 }
             }
-            2131362983 -> {
+            R.id.root -> {
                 // This view carries its item under tag_wish_list_item. The product page opens on
                 // the first variant, or with a null variant id when variants is null.
                 val wishListResponseBody = view.getTag(R.string.tag_wish_list_item) as GetWishListResponseBody?

@@ -350,7 +350,7 @@ class AddReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListene
             R.id.imageviewForRemove -> {
                 removeImage(v.getTag(R.string.tag_selected_image) as String)
             }
-            2131362492 -> {
+            R.id.image_view_close -> {
                 dismiss()
             }
         }

@@ -1724,7 +1724,7 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
     }
 
     override fun refreshCart() {
-        object : SugarHttpHandler(activity, 2131362267) {
+        object : SugarHttpHandler(activity, R.id.fragment_cart_holder) {
             override fun execute() {
                 cartViewModel.getCartDetail(CartQuantity())?.let { result ->
                     result.observe(this@CartFragment, object :
@@ -1748,7 +1748,7 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
         activity?.findViewById<SugarManualScrollingAvoidViewPager>(R.id.viewpager_home_screen)?.let { pager ->
             if (pager.currentItem == 2) {
                 swipe_cart.isEnabled = false
-                object : SugarHttpHandler(activity, 2131362267) {
+                object : SugarHttpHandler(activity, R.id.fragment_cart_holder) {
                     override fun execute() {
                         cartViewModel.getCartDetail(CartQuantity())?.let { result ->
                             result.observe(this@CartFragment, object :
@@ -1998,7 +1998,7 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
         // Some branches match raw numeric ids rather than R.id constants, so they only fire for
         // views whose id equals that number.
         when (view?.id) {
-            2131362477 -> {
+            R.id.imageViewInfo -> {
                 // ignore repeated taps within one second
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                     return
@@ -2061,7 +2061,7 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
                             }
                         }, resources.getString(R.string.title_cancel))
             }
-            2131363388 -> {
+            R.id.textview_upsell -> {
                 // A missing tag gives null, and then neither the analytics nor the add runs.
                 val product = view?.getTag(R.string.tag_clicked_product) as Product?
                 if (product != null) {
@@ -2086,7 +2086,7 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
             R.id.button_shop_now -> {
                 (activity as SugarActivity).setHomeFragment()
             }
-            2131363201 -> {
+            R.id.text_view_selection -> {
                 // The product may be null and is still put into the bundle.
                 val product = view.getTag(R.string.tag_clicked_product) as Product?
                 val productInfoDialogFragment = ProductWithSelectionSheet.getInstance()
@@ -2149,7 +2149,7 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
             R.id.layout_horizontal_mark_as_gift -> {
 
             }
-            2131363365 -> {
+            R.id.textview_qunatity -> {
 
             }
             R.id.button_checkout -> {

@@ -457,7 +457,7 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnR
         }
         when (view.id) {
             // Product card buttons: add to cart, notify me or open the product
-            2131361936, 2131361935 -> {
+            R.id.button_add_to_cart_with_plus_button_layout_seven, R.id.button_add_to_cart_with_plus_button -> {
                 // A missing tag leaves product null. The add-to-cart path then does nothing, and
                 // the notify-me path sends nulls for title, handle and id.
                 val tag = view.getTag(R.string.tag_adapter_layout_three) as ContentData?
