@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 39–43: sign-in by phone code, Truecaller's fallback, sign-up, the account hub and log out. */
+/** Sign-in by phone code, Truecaller's fallback, sign-up, the account hub and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The cart jobs (15-19), each from the cart tab against the backend replacement. */
+/** The cart jobs, each from the cart tab against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
   static final String FOUNDATION = "{\"product_id\":4000000006,\"variant_id\":5000000601,\"quantity\":1,\"sugar_product_type\":1}";
@@ -42,7 +42,7 @@ public class CartJobsTest {
   }
 
   @Test
-  public void job15_viewTheCart() throws Exception {
+  public void viewTheCart() throws Exception {
     Session session = signIn(ASHA);
     post(session, "/cart/prod/addItemToCartV2", FOUNDATION);
     post(session, "/cart/prod/addItemToCartV2", BALMS);
@@ -57,7 +57,7 @@ public class CartJobsTest {
   }
 
   @Test
-  public void job16_changeQuantityRemoveAndMoveToWishlist() throws Exception {
+  public void changeQuantityRemoveAndMoveToWishlist() throws Exception {
     Customer customer = newCustomer("Cart");
     Store store = backend().getStore();
     Session session = signIn(customer.getId());
@@ -85,7 +85,7 @@ public class CartJobsTest {
   }
 
   @Test
-  public void job17_applyAndRemoveACoupon() throws Exception {
+  public void applyAndRemoveACoupon() throws Exception {
     Session session = signIn(ASHA);
     post(session, "/cart/prod/addItemToCartV2", FOUNDATION);
     post(session, "/cart/prod/addItemToCartV2", BALMS);
@@ -111,7 +111,7 @@ public class CartJobsTest {
   }
 
   @Test
-  public void job18_giftWithPurchaseAndBonusProduct() throws Exception {
+  public void giftWithPurchaseAndBonusProduct() throws Exception {
     Session session = signIn(ASHA);
     post(session, "/cart/prod/addItemToCartV2", FOUNDATION);
     post(session, "/cart/prod/addItemToCartV2", "{\"product_id\":4000000009,\"variant_id\":5000000901,\"quantity\":1,\"sugar_product_type\":0}");
@@ -144,7 +144,7 @@ public class CartJobsTest {
   }
 
   @Test
-  public void job19_checkoutAsGuestWithAddressesAndWithout() throws Exception {
+  public void checkoutAsGuestWithAddressesAndWithout() throws Exception {
     // A guest: the sign-in screen.
     AppHost.phone();
     String device = Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);

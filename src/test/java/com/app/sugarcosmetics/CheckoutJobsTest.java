@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Checkout and addresses (jobs 20–23), from the cart tab and the My Account rows. */
+/** Checkout and addresses, from the cart tab and the My Account rows. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest {
 
@@ -89,7 +89,7 @@ public class CheckoutJobsTest {
   }
 
   @Test
-  public void job20_addressAndPincodeLeadToThePaymentScreenWithItsMethods() throws Exception {
+  public void addressAndPincodeLeadToThePaymentScreenWithItsMethods() throws Exception {
     Session session = signIn(ASHA);
     addToBag(session, 4000000018L, 5000001801L, 1); // highlighter, 649
     post(session, "/users/prod/createaddress", PARK_STREET);
@@ -150,7 +150,7 @@ public class CheckoutJobsTest {
       + "\"city\":\"Kolkata\",\"province\":\"West Bengal\",\"country\":\"India\",\"zip\":\"700001\",\"phone\":\"9000000001\"}";
 
   @Test
-  public void job21_addressesAreListedAndOneIsDeletedAfterConfirming() throws Exception {
+  public void addressesAreListedAndOneIsDeletedAfterConfirming() throws Exception {
     Session session = signIn(ASHA);
     post(session, "/users/prod/createaddress", PARK_STREET);
     AddedAddreessActivity list = addresses(2);
@@ -167,7 +167,7 @@ public class CheckoutJobsTest {
   }
 
   @Test
-  public void job22_anAddressIsEditedAndItsPincodeFillsCityStateAndCountry() throws Exception {
+  public void anAddressIsEditedAndItsPincodeFillsCityStateAndCountry() throws Exception {
     signIn(ASHA);
     AddedAddreessActivity list = addresses(1);
     RecyclerView rows = list.findViewById(R.id.holder_recycler_view_address);
@@ -191,7 +191,7 @@ public class CheckoutJobsTest {
   }
 
   @Test
-  public void job23_aNewAddressIsAddedFromTheAddressList() throws Exception {
+  public void aNewAddressIsAddedFromTheAddressList() throws Exception {
     signIn(ASHA);
     AddedAddreessActivity list = addresses(1);
     Activity form = tap(list, list.findViewById(R.id.fab_add_address));

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Jobs 44–47: loyalty rewards, refer a friend, referral rewards with the UPI ID, and offers. */
+/** Loyalty rewards, refer a friend, referral rewards with the UPI ID, and offers. */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyReferralJobsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 30-33: the orders list, tracking, the order detail and cancelling, from the My Account tab. */
+/** The orders list, tracking, the order detail and cancelling, from the My Account tab. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
   private static final long LIP_BALM = 5000000301L;

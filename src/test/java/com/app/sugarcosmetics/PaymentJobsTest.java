@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Paying (jobs 24–29): the payment screen reached from the cart tab's Checkout, and My Account's saved cards. */
+/** Paying: the payment screen reached from the cart tab's Checkout, and My Account's saved cards. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
   // Payment-methods list positions for a customer with a saved card and no gateway offer.
@@ -107,7 +107,7 @@ public class PaymentJobsTest {
   }
 
   @Test
-  public void job24_netBankingFromTheFullBankListIsNotPaidAndPlacesNothing() throws Exception {
+  public void netBankingFromTheFullBankListIsNotPaidAndPlacesNothing() throws Exception {
     Session session = signIn(ASHA);
     addToBag(session, 4000000003L, 5000000301L, 2); // lip balm, 2 × 249
     RazorPayActivityNew pay = paymentScreen(home());
@@ -150,7 +150,7 @@ public class PaymentJobsTest {
   }
 
   @Test
-  public void job25_payingWithASavedCardPlacesTheVerifiedOrder() throws Exception {
+  public void payingWithASavedCardPlacesTheVerifiedOrder() throws Exception {
     Session session = newBuyer();
     long buyer = session.getCustomerId();
     Store store = backend().getStore();
@@ -194,7 +194,7 @@ public class PaymentJobsTest {
   }
 
   @Test
-  public void job26_payingWithPaytmIsNotPaidAndPlacesNothing() throws Exception {
+  public void payingWithPaytmIsNotPaidAndPlacesNothing() throws Exception {
     Session session = signIn(ASHA);
     addToBag(session, 4000000003L, 5000000301L, 2);
     RazorPayActivityNew pay = paymentScreen(home());
@@ -210,7 +210,7 @@ public class PaymentJobsTest {
   }
 
   @Test
-  public void job27_cashOnDeliveryPlacesTheOrderAtTheBagsPriceAndShowsIt() throws Exception {
+  public void cashOnDeliveryPlacesTheOrderAtTheBagsPriceAndShowsIt() throws Exception {
     Session session = newBuyer();
     long buyer = session.getCustomerId();
     Map<Long, Integer> stock = stockOf(5000001801L, 5000001601L, 5000001101L);
@@ -231,7 +231,7 @@ public class PaymentJobsTest {
       assertEquals(1297.0, order.get("subtotal_price").getAsDouble(), 0.001);
       assertEquals(119.8, order.get("total_discounts").getAsDouble(), 0.001);
       assertEquals(1177.2, order.get("total_price").getAsDouble(), 0.001);
-      // Job 28: the confirmation shows the placed order, its products and its total.
+      // The confirmation shows the placed order, its products and its total.
       String shown = screen(front);
       assertTrue(shown, shown.contains("#value_text_view_Total: \"1177.20\""));
       RecyclerView products = front.findViewById(R.id.recycler_view_products);
@@ -245,7 +245,7 @@ public class PaymentJobsTest {
   }
 
   @Test
-  public void job29_savedCardsAreListedAndACardIsDeleted() throws Exception {
+  public void savedCardsAreListedAndACardIsDeleted() throws Exception {
     signIn(ASHA);
     // Asha's Visa and a second card: deleting the first must leave the list showing the second.
     Store store = backend().getStore();

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 34-36: reading, writing, editing and deleting reviews, from a product page. */
+/** Reading, writing, editing and deleting reviews, from a product page. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewJobsTest {
   private static final long LIPSTICK = 4000000001L;

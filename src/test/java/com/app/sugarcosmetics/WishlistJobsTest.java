@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 37: the wishlist screen from the home toolbar. */
+/** The wishlist screen from the home toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class WishlistJobsTest {
 

@@ -51,7 +51,7 @@ import com.app.sugarcosmetics.adapter.VariantsAdapter
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.android.synthetic.main.fragment_product.*
 
-// Left out of the build (NOTES decision 10): these members are twins of fuller ones that the
+// Left out of the build by design: these members are twins of fuller ones that the
 // merged ProductFragment.kt builds (setSelectedVariant, onVariantSelected and removeFromWishList
 // of ProductFragment.7, toggleWishList of ProductFragment.2 for onWishListClicked);
 // updateVariantOptionsSelectedPosition serves only this setSelectedVariant. getAttributes reads

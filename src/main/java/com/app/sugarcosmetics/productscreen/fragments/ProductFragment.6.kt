@@ -40,7 +40,7 @@ import com.app.sugarcosmetics.adapter.VariantsAdapter
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.snackbar.Snackbar
 
-// Left out of the build (NOTES decision 10): the merged ProductFragment.kt builds the fuller
+// Left out of the build by design: the merged ProductFragment.kt builds the fuller
 // checkPincode of ProductFragment.10 (it also handles an undeliverable pincode); this one is
 // the shorter twin.
 /**
