@@ -1,7 +1,6 @@
 package com.app.sugarcosmetics.orderscreen
 
 import android.app.Dialog
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
@@ -198,7 +197,7 @@ fun getRootView() = rootView
         setupOkButton(okListener)
         setupCancelButton(cancelListener)
         hostActivity = requireActivity() as AppCompatActivity
-        val builder = AlertDialog.Builder(requireActivity() as Context)
+        val builder = AlertDialog.Builder(requireActivity())
         builder.setView(rootView)
         AnalyticsTracker2.sendCartLoginInitiated(activity as AppCompatActivity)
         return builder.create()

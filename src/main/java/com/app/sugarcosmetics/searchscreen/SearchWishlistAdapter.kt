@@ -85,15 +85,15 @@ class SearchWishlistAdapter(private val clickListener: UpdateSearchScreenActivit
                 // The price is shown as a whole number after "Rs.", with no decimals.
                 holder.itemView.textview_price_wishlist.text =
                     "Rs.".plus(variant?.price?.toInt().toString())
-                (holder.itemView.textview_price_wishlist as View).visibility = View.VISIBLE
+                holder.itemView.textview_price_wishlist.visibility = View.VISIBLE
             } else {
-                (holder.itemView.textview_price_wishlist as View).visibility = View.GONE
+                holder.itemView.textview_price_wishlist.visibility = View.GONE
             }
             if(!variant?.compare_at_price.isNullOrBlank()){
                 // compare_at_price is a string parsed as a double and truncated, so "799.00" shows
                 // as "Rs.799". Non-numeric text throws NumberFormatException.
                 holder.itemView.textview_compare_price_wishlist.text = "Rs.".plus(variant?.compare_at_price?.toDouble()?.toInt().toString())
-                (holder.itemView.textview_compare_price_wishlist as View).visibility = View.VISIBLE
+                holder.itemView.textview_compare_price_wishlist.visibility = View.VISIBLE
 
                 val compareAtPrice: String? = variant?.compare_at_price
                 val price: Int? =  variant?.price?.toInt()
@@ -106,17 +106,17 @@ class SearchWishlistAdapter(private val clickListener: UpdateSearchScreenActivit
                     if(price!=0 && compareAtPrice.toDouble() != 0.0) {
                         val mainDiscount:Double =  difference.times(100) .div(compareAtPrice.toDouble())
                         holder.itemView.textview_discount_wishlist.text = "(" + mainDiscount.roundToInt().toString() + "% Off)"
-                        (holder.itemView.textview_discount_wishlist as View).visibility = View.VISIBLE
+                        holder.itemView.textview_discount_wishlist.visibility = View.VISIBLE
                     }
                     else
-                        (holder.itemView.textview_discount_wishlist as View).visibility = View.GONE
+                        holder.itemView.textview_discount_wishlist.visibility = View.GONE
                 }else{
-                    (holder.itemView.textview_discount_wishlist as View).visibility = View.GONE
+                    holder.itemView.textview_discount_wishlist.visibility = View.GONE
                 }
             }
             else{
-                (holder.itemView.textview_compare_price_wishlist as View).visibility = View.GONE
-                (holder.itemView.textview_discount_wishlist as View).visibility = View.GONE
+                holder.itemView.textview_compare_price_wishlist.visibility = View.GONE
+                holder.itemView.textview_discount_wishlist.visibility = View.GONE
             }
             // The count label only appears for products with more than one variant. Gift cards say
             // "Options" and everything else says "Shades".
@@ -132,9 +132,9 @@ class SearchWishlistAdapter(private val clickListener: UpdateSearchScreenActivit
                     }else
                         holder.itemView.textview_shade_count.text = it.toString().plus(" Shades")
                 }
-                (holder.itemView.linear_layout_shades as View).visibility = View.VISIBLE
+                holder.itemView.linear_layout_shades.visibility = View.VISIBLE
             } else
-                (holder.itemView.linear_layout_shades as View).visibility = View.GONE
+                holder.itemView.linear_layout_shades.visibility = View.GONE
 
             // These tags are keyed separately from tag_wish_list_item, so listeners reading
             // tag_collection also find the model.

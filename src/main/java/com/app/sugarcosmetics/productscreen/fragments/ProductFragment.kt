@@ -828,7 +828,7 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
     private fun showProductContent() {
         (requireView().findViewById<View>(R.id.layout_viewpager) as ViewGroup).visibility =
             View.VISIBLE
-        (requireView().findViewById<View>(R.id.layout_product_content) as View).visibility =
+        requireView().findViewById<View>(R.id.layout_product_content).visibility =
             View.VISIBLE
     }
 

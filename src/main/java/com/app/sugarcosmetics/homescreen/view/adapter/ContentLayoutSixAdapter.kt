@@ -57,11 +57,11 @@ class ContentLayoutSixAdapter(private var items: ArrayList<ContentData?>?,
             // Only the image view is sized, not the root, so the caption keeps its layout-file
             // size below the image.
             itemWidth?.let {
-                val imageview = (this as View).findViewById<AppCompatImageView>(R.id.imageview_six)
+                val imageview = this.findViewById<AppCompatImageView>(R.id.imageview_six)
                 imageview.layoutParams.width = it
             }
             itemHeight?.let {
-                val imageview = (this as View).findViewById<AppCompatImageView>(R.id.imageview_six)
+                val imageview = this.findViewById<AppCompatImageView>(R.id.imageview_six)
                 imageview.layoutParams.height = it
             }
 
