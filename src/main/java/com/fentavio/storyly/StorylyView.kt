@@ -703,7 +703,7 @@ class StorylyView @JvmOverloads constructor(
         val group = storyGroups.firstOrNull { it.groupId == groupId } ?: return false
         val index = storyGroups.indexOf(group)
         val storyItem = group.stories.firstOrNull { it.id == storyId }
-            ?: group.stories[group.getUnseenCount()]
+            ?: group.stories[group.getStartIndex()]
         // The selected index is found again by id, so it matches the chosen story rather than the
         // position used above.
         group.selectedStoryIndex = group.stories.indexOfFirst { sm -> sm.id == storyItem.id }

@@ -71,7 +71,7 @@ data class StorylyGroupItem constructor(
     }
 
     // Selected index if set, else the index of the first unseen story (0 if none).
-    fun getUnseenCount(): Int {
+    fun getStartIndex(): Int {
         val selectedIndex = selectedStoryIndex
         if (selectedIndex != null) {
             return selectedIndex

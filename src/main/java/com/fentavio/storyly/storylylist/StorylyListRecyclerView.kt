@@ -96,7 +96,7 @@ internal class StorylyListRecyclerView(
             groupView.setOnClickListener {
                 val index = bindingAdapterPosition
                 val group = groupAdapter.items.getOrNull(index) ?: return@setOnClickListener
-                storylyTracker?.send(AnalyticsEvent.Selected, group, group.stories.getOrNull(group.getUnseenCount()))
+                storylyTracker?.send(AnalyticsEvent.Selected, group, group.stories.getOrNull(group.getStartIndex()))
                 onStorylyGroupSelected?.invoke(group, index)
             }
         }

@@ -147,7 +147,7 @@ internal class StoryPresenter(
         if (state == PlaybackState.Started || state == PlaybackState.Paused) return
         storyView.headerView.bind(group)
         touchController.storylyGroupItem = group
-        showStory(group.getUnseenCount().coerceIn(0, (group.stories.size - 1).coerceAtLeast(0)))
+        showStory(group.getStartIndex().coerceIn(0, (group.stories.size - 1).coerceAtLeast(0)))
     }
 
     fun stop() {

@@ -37,7 +37,7 @@ internal class StorylyDialog(
             analytics.send(
                 if (current > previous) AnalyticsEvent.NextSwiped else AnalyticsEvent.PreviousSwiped,
                 group,
-                group?.let { it.stories.getOrNull(it.getUnseenCount()) }
+                group?.let { it.stories.getOrNull(it.getStartIndex()) }
             )
             groupIndex = current
         }

@@ -14,7 +14,7 @@ internal class StorylyDataStore(private val context: Context) {
     var storyGroups: List<StorylyGroupItem> = emptyList()
         set(value) {
             field = value
-            value.forEach { group -> preload(group, group.getUnseenCount()) }
+            value.forEach { group -> preload(group, group.getStartIndex()) }
         }
 
     fun onStoryLoaded(group: StorylyGroupItem?, index: Int?) {
