@@ -76,11 +76,11 @@ class CollectionActivityV2: SugarActivity(), View.OnClickListener,
     }
 
     override fun onConfigFetched(firebaseRemoteConfig: FirebaseRemoteConfig) {
-        val craItemsNumber = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
-        if (craItemsNumber.asString() != null) {
-            val text = craItemsNumber.asString()
+        val outOfStockValue = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
+        if (outOfStockValue.asString() != null) {
+            val text = outOfStockValue.asString()
             if (text != null && text.trim().isNotEmpty()) {
-                stockLimit = craItemsNumber.asLong()
+                stockLimit = outOfStockValue.asLong()
             }
         }
     }

@@ -187,7 +187,7 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
     private var cachedVariantId: String? = null
     private var cachedProductId = 0L
 
-    private var lastUpdateTime: Long = 0L
+    private var outOfStockThreshold: Long = 0L
     private var lastRefreshTime: Long = 0L
     private var lastActionTime: Long = 0
     private var lastClickTime: Long = 0
@@ -1620,12 +1620,12 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
 
     /**
      * False when the variant or its inventory_quantity is null; otherwise compares the inventory
-     * against lastUpdateTime.
+     * against outOfStockThreshold.
      */
     private fun hasInventoryAboveLimit(variants: Variants?): Boolean {
         if (variants != null) {
             val inventoryQuantity = variants.inventory_quantity
-            if (inventoryQuantity != null && inventoryQuantity.toInt() > lastUpdateTime) {
+            if (inventoryQuantity != null && inventoryQuantity.toInt() > outOfStockThreshold) {
                 return true
             }
         }
@@ -1910,13 +1910,13 @@ class CartFragment : Fragment(), View.OnClickListener, LifecycleOwner,
     }
 
     override fun onConfigFetched(firebaseRemoteConfig: FirebaseRemoteConfig) {
-        val isUpdatedVersionAvailable = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
+        val outOfStockValue = firebaseRemoteConfig.getValue(Constants.FirebaseRemoteConfig.KEY_OUT_OF_STOCK)
 
-        // A blank remote value leaves lastUpdateTime at its previous value, 0 by default.
-        if (isUpdatedVersionAvailable.asString() != null &&
-            isUpdatedVersionAvailable.asString().trim().isNotEmpty()
+        // A blank remote value leaves outOfStockThreshold at its previous value, 0 by default.
+        if (outOfStockValue.asString() != null &&
+            outOfStockValue.asString().trim().isNotEmpty()
         ) {
-            lastUpdateTime = isUpdatedVersionAvailable.asLong()
+            outOfStockThreshold = outOfStockValue.asLong()
         }
     }
 
