@@ -43,6 +43,6 @@ object CleverTapInitializer {
 
     abstract class InitListener {
         abstract fun onInitialized(cleverTap: CleverTapAPI, channel: CTInboxStyleConfig?)
-        abstract fun onInitFailed(errorCode: Int)
+        abstract fun onInitFailed(unreadCount: Int)
     }
 }

@@ -232,7 +232,7 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
                     updateCartBadge()
                 }
 
-                override fun onInitFailed(error: Int) {
+                override fun onInitFailed(unreadCount: Int) {
                     updateCartBadge()
                 }
             })
