@@ -56,7 +56,7 @@ class SugarApplication: Application(), LifecycleObserver {
 
         branch = Branch.getAutoInstance(this)
 
-        val c1 = object : SyncListener {
+        val syncListener = object : SyncListener {
             override fun profileDidInitialize(attributionId: String?) {
                 // clevertapApi is read when the callback fires, so it only acts if the instance
                 // was assigned by then.
@@ -80,7 +80,7 @@ class SugarApplication: Application(), LifecycleObserver {
         clevertapApi = CleverTapAPI.getDefaultInstance(this)
 
         // Set the SyncListener
-        clevertapApi?.setSyncListener(c1)
+        clevertapApi?.setSyncListener(syncListener)
 
         // Date Library
         JodaTimeAndroid.init(this)

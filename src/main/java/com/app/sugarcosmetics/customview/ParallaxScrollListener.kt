@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.TranslateAnimation
 import androidx.recyclerview.widget.RecyclerView
 
-class ParallaxScrollListener(private val view2: View) : RecyclerView.OnScrollListener() {
+class ParallaxScrollListener(private val view: View) : RecyclerView.OnScrollListener() {
 
     private fun computeAlpha(recyclerView: RecyclerView): Float {
         // alpha = 1 - 1.4 * offset / extent; with extent 1000 and offset 500 it gives 0.3, reaches
@@ -23,11 +23,11 @@ class ParallaxScrollListener(private val view2: View) : RecyclerView.OnScrollLis
                     (0 - recyclerView.computeHorizontalScrollOffset()) * 0.25F, 0f, 0f)
             animation.fillAfter = true
             animation.duration = 0
-            view2.startAnimation(animation)
-            view2.alpha = computeAlpha(recyclerView)
+            view.startAnimation(animation)
+            view.alpha = computeAlpha(recyclerView)
         } else {
             // At the start of the list the view is fully opaque again.
-            view2.alpha = 1.0f
+            view.alpha = 1.0f
         }
     }
 

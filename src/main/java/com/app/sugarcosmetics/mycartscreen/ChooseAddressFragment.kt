@@ -49,9 +49,9 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener 
     private var layoutManager: LinearLayoutManager? = null
     var addresses: ArrayList<Address>?  = null
     lateinit var binding: BottomSheetChooseAddressBinding
-    val chooseAddressViewModel2: AddressListViewModel by lazy { ViewModelProviders.of(this).get(AddressListViewModel::class.java) }
-    val pincodeViewModel4: PincodeVerifyViewModel by lazy { ViewModelProviders.of(this).get(PincodeVerifyViewModel::class.java) }
-    val addedAddressViewModel4: AddressViewModel by lazy { ViewModelProviders.of(this).get(AddressViewModel::class.java) }
+    val chooseAddressViewModel: AddressListViewModel by lazy { ViewModelProviders.of(this).get(AddressListViewModel::class.java) }
+    val pincodeViewModel: PincodeVerifyViewModel by lazy { ViewModelProviders.of(this).get(PincodeVerifyViewModel::class.java) }
+    val addedAddressViewModel: AddressViewModel by lazy { ViewModelProviders.of(this).get(AddressViewModel::class.java) }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +66,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener 
 
         addresses = arguments?.getParcelableArrayList<Address>(Constants.Bundle.addressList)
         addresses?.let {
-            chooseAddressViewModel2.updateAddresses(it)
+            chooseAddressViewModel.updateAddresses(it)
         }
 
         var cart: Cart? = arguments?.getParcelable(Constants.Bundle.cart)
@@ -112,7 +112,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener 
                 return this@ChooseAddressFragment
             }
         })
-        binding.setViewModel(chooseAddressViewModel2)
+        binding.setViewModel(chooseAddressViewModel)
         binding.setLifecycleOwner(viewLifecycleOwner)
         binding.setFragment(this)
         binding.toolbar.title = "Select Address"
@@ -138,16 +138,16 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener 
         object : SugarHttpHandler() {
             override fun execute() {
                 // The observer is tied to this fragment's lifecycle rather than the activity's.
-                addedAddressViewModel4.getCustomersAddresses(customerID)?.observe(this@ChooseAddressFragment, object : SugarBlockingUiNetworkObserver<GetAddresses, RefreshTokenMainRespone?>(activity as AppCompatActivity, this) {
+                addedAddressViewModel.getCustomersAddresses(customerID)?.observe(this@ChooseAddressFragment, object : SugarBlockingUiNetworkObserver<GetAddresses, RefreshTokenMainRespone?>(activity as AppCompatActivity, this) {
                     override fun responseIsOkWithSuccessFromSugarServer(response: GetAddresses?) {
                         super.responseIsOkWithSuccessFromSugarServer(response)
-                        chooseAddressViewModel2.setAddresses(response?.resbody)
+                        chooseAddressViewModel.setAddresses(response?.resbody)
                     }
 
                     override fun responseIsNull() {
                         super.responseIsNull()
                         // A null response clears the shown list rather than keeping the old one.
-                        chooseAddressViewModel2.setAddresses(null)
+                        chooseAddressViewModel.setAddresses(null)
                     }
                 })
             }
@@ -198,7 +198,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener 
         if (pincode != null) {
             object : SugarHttpHandler() {
                 override fun execute() {
-                    pincodeViewModel4.verifyPincode(pincode)?.observe(this@ChooseAddressFragment, object : SugarBlockingUiNetworkObserver<PincodeVerifyResponse, RefreshTokenMainRespone?>(activity as AppCompatActivity, this) {
+                    pincodeViewModel.verifyPincode(pincode)?.observe(this@ChooseAddressFragment, object : SugarBlockingUiNetworkObserver<PincodeVerifyResponse, RefreshTokenMainRespone?>(activity as AppCompatActivity, this) {
                         override fun responseIsOkWithSuccessFromSugarServer(response: PincodeVerifyResponse?) {
                             super.responseIsOkWithSuccessFromSugarServer(response)
                                 var bundle = Bundle().apply {
