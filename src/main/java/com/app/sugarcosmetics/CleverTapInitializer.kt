@@ -42,7 +42,7 @@ object CleverTapInitializer {
     }
 
     abstract class InitListener {
-        abstract fun onInitialized(cleverTap: CleverTapAPI, channel: CTInboxStyleConfig?)
+        abstract fun onInitialized(cleverTap: CleverTapAPI, styleConfig: CTInboxStyleConfig?)
         abstract fun onInitFailed(unreadCount: Int)
     }
 }

@@ -52,8 +52,8 @@ import com.google.android.material.snackbar.Snackbar
 import kotlinx.android.synthetic.main.fragment_product.*
 
 // Left out of the build by design: these members are twins of fuller ones that the
-// merged ProductFragment.kt builds (setSelectedVariant, onVariantSelected and removeFromWishList
-// of ProductFragment.7, toggleWishList of ProductFragment.2 for onWishListClicked);
+// merged ProductFragment.kt builds (setSelectedVariant, onVariantSelected and removeFromWishList,
+// and toggleWishList for onWishListClicked);
 // updateVariantOptionsSelectedPosition serves only this setSelectedVariant. getAttributes reads
 // productScreenViewModel.getTypeForm(), which no class has; its only caller now reloads the product
 // as onActivityResult does.

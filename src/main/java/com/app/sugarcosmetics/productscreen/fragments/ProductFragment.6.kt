@@ -41,8 +41,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.snackbar.Snackbar
 
 // Left out of the build by design: the merged ProductFragment.kt builds the fuller
-// checkPincode of ProductFragment.10 (it also handles an undeliverable pincode); this one is
-// the shorter twin.
+// checkPincode (it also handles an undeliverable pincode); this one is the shorter twin.
 /**
  * Product screen. It handles clicks from the wish list button and the snackbar's view cart action,
  * and reacts to variant selection.
