@@ -9,7 +9,7 @@ object CleverTapInitializer {
 
     fun initialize(activity: AppCompatActivity, listener: InitListener) {
         val cleverTap = CleverTapAPI.getDefaultInstance(activity)
-        // If getDefaultInstance returns null, nothing runs and the listener gets neither success nor failure.
+        // If getDefaultInstance returns null, nothing runs and the listener hears nothing.
         cleverTap?.run {
             setCTNotificationInboxListener(CleverTapInitCallback(listener, this))
             initializeInbox()
@@ -21,7 +21,7 @@ object CleverTapInitializer {
         private val cleverTap: CleverTapAPI
     ) : CTInboxListener {
         override fun inboxMessagesDidUpdate() {
-            listener?.onInitFailed(cleverTap.inboxMessageUnreadCount)
+            listener?.onInboxUpdated(cleverTap.inboxMessageUnreadCount)
         }
 
         override fun inboxDidInitialize() {
@@ -43,6 +43,6 @@ object CleverTapInitializer {
 
     abstract class InitListener {
         abstract fun onInitialized(cleverTap: CleverTapAPI, styleConfig: CTInboxStyleConfig?)
-        abstract fun onInitFailed(unreadCount: Int)
+        abstract fun onInboxUpdated(unreadCount: Int)
     }
 }

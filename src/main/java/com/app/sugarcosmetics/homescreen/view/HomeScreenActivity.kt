@@ -223,8 +223,9 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
         // The cart count is fetched again on each resume so the badge reflects changes made in
         // other screens.
         fetchCartQuantity(CartQuantity())
-        // The badge is refreshed on both success and failure. On failure cleverTapApi keeps its
-        // previous value, and the badge stays hidden while that value is null.
+        // The badge is refreshed when the inbox initializes and when its messages update. On an
+        // update cleverTapApi keeps its previous value, and the badge stays hidden while that value
+        // is null.
         CleverTapInitializer.initialize(this, object : CleverTapInitializer.InitListener() {
                 override fun onInitialized(cleverTapAPI: CleverTapAPI, styleConfig: CTInboxStyleConfig?) {
                     this@HomeScreenActivity.cleverTapApi = cleverTapAPI
@@ -232,7 +233,7 @@ class HomeScreenActivity : SugarActivity(),BottomNavigationView.OnNavigationItem
                     updateCartBadge()
                 }
 
-                override fun onInitFailed(unreadCount: Int) {
+                override fun onInboxUpdated(unreadCount: Int) {
                     updateCartBadge()
                 }
             })
