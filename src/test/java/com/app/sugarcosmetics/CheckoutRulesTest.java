@@ -23,7 +23,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
-import br.com.ilhasoft.support.validation.b;
+import br.com.ilhasoft.support.validation.Validator;
 import com.app.sugarcosmetics.addresscreen.AddressActivity;
 import com.app.sugarcosmetics.backend.Session;
 import com.app.sugarcosmetics.backend.Store;
@@ -126,29 +126,29 @@ public class CheckoutRulesTest {
     // UPI ID: required, in the form name@bank.
     AdapterUpiBinding upi = AdapterUpiBinding.inflate(inflater, null, false);
     upi.executePendingBindings();
-    assertFalse(new b(upi).e());
+    assertFalse(new Validator(upi).validate());
     upi.editTextVpa.setText("asha");
-    assertFalse(new b(upi).e());
+    assertFalse(new Validator(upi).validate());
     upi.editTextVpa.setText("asha@okbank");
-    assertTrue(new b(upi).e());
+    assertTrue(new Validator(upi).validate());
 
     // A saved card's CVV: required.
     AdapterAvailableBinding saved = AdapterAvailableBinding.inflate(inflater, null, false);
     saved.executePendingBindings();
-    assertFalse(new b(saved).e());
+    assertFalse(new Validator(saved).validate());
     saved.editTextCvv.setText("123");
-    assertTrue(new b(saved).e());
+    assertTrue(new Validator(saved).validate());
 
     // A new card: number, holder and CVV required; expiry as MM/yy.
     AdapterCardBinding card = AdapterCardBinding.inflate(inflater, null, false);
     card.executePendingBindings();
-    assertFalse(new b(card).e());
+    assertFalse(new Validator(card).validate());
     card.cardNumberInput.setText("4111111111111111");
     card.editTextCardHolderName.setText("Asha Rao");
     card.editTextCvv.setText("123");
     card.editTextExpiry.setText("13/30");
-    assertFalse(new b(card).e());
+    assertFalse(new Validator(card).validate());
     card.editTextExpiry.setText("12/30");
-    assertTrue(new b(card).e());
+    assertTrue(new Validator(card).validate());
   }
 }

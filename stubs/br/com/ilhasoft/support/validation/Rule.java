@@ -16,7 +16,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * A rule a binding adapter (package c) puts on a text view; Validator checks a view's rules in the
+ * A rule a binding adapter (package binding) puts on a text view; Validator checks a view's rules in the
  * order they were put, and shows the message of the first one broken as the view's error.
  */
 public abstract class Rule {

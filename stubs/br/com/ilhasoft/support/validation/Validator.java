@@ -24,15 +24,6 @@ public class Validator {
         return Rule.check(view);
     }
 
-    /** Short names the app also uses: e = validate(), f = validate(view). */
-    public boolean e() {
-        return validate();
-    }
-
-    public boolean f(View view) {
-        return validate(view);
-    }
-
     private boolean validateUnder(View view) {
         if (view.getVisibility() != View.VISIBLE) return true;
         boolean valid = !Rule.hasRules(view) || Rule.check(view);

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import br.com.ilhasoft.support.validation.b
+import br.com.ilhasoft.support.validation.Validator
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel
 import com.app.sugarcosmetics.binding.AddressEditBinding
@@ -33,7 +33,7 @@ import com.google.android.material.snackbar.Snackbar
 class AddressActivity : SugarActivity(), View.OnClickListener {
 
     private var binding: AddressEditBinding? = null
-    private var validation: b? = null
+    private var validation: Validator? = null
     private var lastPincode: String? = null
 
     private val addressFormViewModel by lazy {
@@ -53,7 +53,7 @@ class AddressActivity : SugarActivity(), View.OnClickListener {
         supportActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.title = "Address"
 
-        validation = b(binding)
+        validation = Validator(binding)
         binding?.actionButton?.setOnClickListener(this)
 
         intent?.extras?.getParcelable<UserObject>(Constants.Bundle.user)?.let {
@@ -120,7 +120,7 @@ class AddressActivity : SugarActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.btnUpdateAddress -> if (validation?.e() == true) submitAddress()
+            R.id.btnUpdateAddress -> if (validation?.validate() == true) submitAddress()
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
-import br.com.ilhasoft.support.validation.b
+import br.com.ilhasoft.support.validation.Validator
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel
 import com.app.sugarcosmetics.addresscreen.viewmodel.UpdateAddressViewModel
@@ -59,7 +59,7 @@ import java.util.Locale
 class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
 
     private var binding: AddressFormBindingBase? = null
-    private var validation: b? = null
+    private var validation: Validator? = null
     private var lastPincode: String? = ""
     var addressAdded: Boolean? = null
 
@@ -119,7 +119,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
     }
 
     private fun setupViews() {
-        validation = b(binding)
+        validation = Validator(binding)
         binding?.buttonSave?.setOnClickListener(this)
         textview_get_details.setOnClickListener(this)
         edittext_use_current_location.setOnClickListener(this)
@@ -313,7 +313,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.textview_get_details -> checkPincode()
             // Saves only when validation exists and its check returns true.
-            R.id.button_save -> if (validation?.e() == true) submitAddress()
+            R.id.button_save -> if (validation?.validate() == true) submitAddress()
             // Switches to the current-location row and empties every address field, so nothing
             // from the stored address remains.
             R.id.edittext_edit_use_current_location -> {

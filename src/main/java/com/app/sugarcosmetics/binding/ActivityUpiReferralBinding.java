@@ -119,8 +119,8 @@ public class ActivityUpiReferralBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.vpaEditText, referralMessage);
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            br.com.ilhasoft.support.validation.c.b.a(this.vpaEditText, true, this.vpaEditText.getResources().getString(R.string.title_vpa_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.c.a(this.vpaEditText, "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+", this.vpaEditText.getResources().getString(R.string.title_vpa_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.vpaEditText, true, this.vpaEditText.getResources().getString(R.string.title_vpa_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.RegexBindings.bindingRegex(this.vpaEditText, "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+", this.vpaEditText.getResources().getString(R.string.title_vpa_should_valid_error), false);
             TextViewBindingAdapter.setTextWatcher(this.vpaEditText, null, null, null, vpaEditTextAttrChanged);
         }
     }

@@ -128,9 +128,9 @@ public class AdapterAvailableBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.editTextCvv, cvv != null ? cvv.getValue() : null);
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            br.com.ilhasoft.support.validation.c.b.a(this.editTextCvv, true, this.editTextCvv.getResources().getString(R.string.title_cvv_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.editTextCvv, true, this.editTextCvv.getResources().getString(R.string.title_cvv_is_empty_error), false);
             TextViewBindingAdapter.setTextWatcher(this.editTextCvv, null, null, null, cvvAttrChanged);
-            br.com.ilhasoft.support.validation.c.d_2.a(this.editTextCvv, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.editTextCvv, null, null, true);
         }
     }
 }

@@ -193,21 +193,21 @@ public class AdapterCardBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 0x20L) != 0) {
-            br.com.ilhasoft.support.validation.c.b.a(this.cardNumberInput, true, this.cardNumberInput.getResources().getString(R.string.title_card_number_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.b.a(this.editTextCardHolderName, true, this.editTextCardHolderName.getResources().getString(R.string.title_card_holder_name_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.a.a(this.editTextExpiry, "MM/yy", this.editTextExpiry.getResources().getString(R.string.title_expiry_should_valid_error), false);
-            br.com.ilhasoft.support.validation.c.b.a(this.editTextExpiry, true, this.editTextExpiry.getResources().getString(R.string.title_expiry_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.b.b(this.editTextExpiry, 5, this.editTextExpiry.getResources().getString(R.string.title_expiry_should_valid_error), false);
-            br.com.ilhasoft.support.validation.c.b.c(this.editTextExpiry, 5, this.editTextExpiry.getResources().getString(R.string.title_expiry_should_valid_error), false);
-            br.com.ilhasoft.support.validation.c.b.a(this.editTextCvv, true, this.editTextCvv.getResources().getString(R.string.title_cvv_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.cardNumberInput, true, this.cardNumberInput.getResources().getString(R.string.title_card_number_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.editTextCardHolderName, true, this.editTextCardHolderName.getResources().getString(R.string.title_card_holder_name_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.DateBindings.bindingDate(this.editTextExpiry, "MM/yy", this.editTextExpiry.getResources().getString(R.string.title_expiry_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.editTextExpiry, true, this.editTextExpiry.getResources().getString(R.string.title_expiry_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.editTextExpiry, 5, this.editTextExpiry.getResources().getString(R.string.title_expiry_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.editTextExpiry, 5, this.editTextExpiry.getResources().getString(R.string.title_expiry_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.editTextCvv, true, this.editTextCvv.getResources().getString(R.string.title_cvv_is_empty_error), false);
             TextViewBindingAdapter.setTextWatcher(this.cardNumberInput, null, null, null, cardNumberAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.editTextCardHolderName, null, null, null, holderNameAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.editTextExpiry, null, null, null, expiryAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.editTextCvv, null, null, null, cvvAttrChanged);
-            br.com.ilhasoft.support.validation.c.d_2.a(this.cardNumberInput, null, null, true);
-            br.com.ilhasoft.support.validation.c.d_2.a(this.editTextCardHolderName, null, null, true);
-            br.com.ilhasoft.support.validation.c.d_2.a(this.editTextExpiry, null, null, true);
-            br.com.ilhasoft.support.validation.c.d_2.a(this.editTextCvv, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.cardNumberInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.editTextCardHolderName, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.editTextExpiry, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.editTextCvv, null, null, true);
         }
     }
 }

@@ -134,8 +134,8 @@ public class AdapterUpiBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.editTextVpa, vpa != null ? vpa.getValue() : null);
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            br.com.ilhasoft.support.validation.c.b.a(this.editTextVpa, true, this.editTextVpa.getResources().getString(R.string.title_vpa_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.c.a(this.editTextVpa, "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+", this.editTextVpa.getResources().getString(R.string.title_vpa_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.editTextVpa, true, this.editTextVpa.getResources().getString(R.string.title_vpa_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.RegexBindings.bindingRegex(this.editTextVpa, "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+", this.editTextVpa.getResources().getString(R.string.title_vpa_should_valid_error), false);
             TextViewBindingAdapter.setTextWatcher(this.editTextVpa, null, null, null, vpaAttrChanged);
         }
     }

@@ -576,53 +576,53 @@ public class AddressFormBinding extends AddressEditBinding {
     if ((dirtyFlags & 0x800L) != 0) {
         // One-time setup of listeners and validation rules
         CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkBoxListener);
-        br.com.ilhasoft.support.validation.c.b.a(this.nameInput, true,
+        br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.nameInput, true,
             this.nameInput.getResources().getString(R.string.title_first_name_is_empty_error), false);
         TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, firstNameListener);
-        br.com.ilhasoft.support.validation.c.b.b(this.nameInput, 15, null, false);
-        br.com.ilhasoft.support.validation.c.d_2.a(this.nameInput, null, null, true);
-        br.com.ilhasoft.support.validation.c.b.a(this.phoneInput, true,
+        br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.nameInput, 15, null, false);
+        br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.nameInput, null, null, true);
+        br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.phoneInput, true,
             this.phoneInput.getResources().getString(R.string.title_last_name_is_empty_error), false);
         TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, lastNameListener);
-        br.com.ilhasoft.support.validation.c.b.b(this.phoneInput, 15, null, false);
-        br.com.ilhasoft.support.validation.c.b.a(this.addressLine1Input, true,
+        br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.phoneInput, 15, null, false);
+        br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.addressLine1Input, true,
             this.addressLine1Input.getResources().getString(R.string.title_flat_number_is_empty_error), false);
         TextViewBindingAdapter.setTextWatcher(this.addressLine1Input, null, null, null, flatNumberListener);
-        br.com.ilhasoft.support.validation.c.b.b(this.addressLine1Input, 130, null, false);
-        br.com.ilhasoft.support.validation.c.d_2.a(this.addressLine1Input, null, null, true);
+        br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.addressLine1Input, 130, null, false);
+        br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.addressLine1Input, null, null, true);
         // addressLine2Input only gets a text watcher here, so it is the one text field without an
         // empty-text error message.
         TextViewBindingAdapter.setTextWatcher(this.addressLine2Input, null, null, null, addressLineOneListener);
-        br.com.ilhasoft.support.validation.c.b.a(this.cityInput, true,
+        br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.cityInput, true,
             this.cityInput.getResources().getString(R.string.title_city_is_empty_error), false);
         TextViewBindingAdapter.setTextWatcher(this.cityInput, null, null, null, cityListener);
-        br.com.ilhasoft.support.validation.c.d_2.a(this.cityInput, null, null, true);
-        br.com.ilhasoft.support.validation.c.b.a(this.stateInput, true,
+        br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.cityInput, null, null, true);
+        br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.stateInput, true,
             this.stateInput.getResources().getString(R.string.title_country_is_empty_error), false);
         TextViewBindingAdapter.setTextWatcher(this.stateInput, null, null, null, countryListener);
-        br.com.ilhasoft.support.validation.c.d_2.a(this.stateInput, null, null, true);
-        br.com.ilhasoft.support.validation.c.b.a(this.zipInput, true,
+        br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.stateInput, null, null, true);
+        br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.zipInput, true,
             this.zipInput.getResources().getString(R.string.title_phone_number_is_empty_error), false);
         // The same length, 10, and the same message are passed to both calls for zipInput.
-        br.com.ilhasoft.support.validation.c.b.b(this.zipInput, 10,
+        br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.zipInput, 10,
             this.zipInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
-        br.com.ilhasoft.support.validation.c.b.c(this.zipInput, 10,
+        br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.zipInput, 10,
             this.zipInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
         TextViewBindingAdapter.setTextWatcher(this.zipInput, null, null, null, landmarkListener);
-        br.com.ilhasoft.support.validation.c.d_2.a(this.zipInput, null, null, true);
-        br.com.ilhasoft.support.validation.c.b.a(this.countryInput, true,
+        br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.zipInput, null, null, true);
+        br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.countryInput, true,
             this.countryInput.getResources().getString(R.string.title_pincode_is_empty_error), false);
         // The same length, 6, and the same message are passed to both calls for countryInput.
-        br.com.ilhasoft.support.validation.c.b.b(this.countryInput, 6,
+        br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.countryInput, 6,
             this.countryInput.getResources().getString(R.string.title_pincode_should_valid_error), false);
-        br.com.ilhasoft.support.validation.c.b.c(this.countryInput, 6,
+        br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.countryInput, 6,
             this.countryInput.getResources().getString(R.string.title_pincode_should_valid_error), false);
         TextViewBindingAdapter.setTextWatcher(this.countryInput, null, null, null, pincodeListener);
-        br.com.ilhasoft.support.validation.c.d_2.a(this.countryInput, null, null, true);
-        br.com.ilhasoft.support.validation.c.b.a(this.landmarkInput, true,
+        br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.countryInput, null, null, true);
+        br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.landmarkInput, true,
             this.landmarkInput.getResources().getString(R.string.title_state_is_empty_error), false);
         TextViewBindingAdapter.setTextWatcher(this.landmarkInput, null, null, null, stateListener);
-        br.com.ilhasoft.support.validation.c.d_2.a(this.landmarkInput, null, null, true);
+        br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.landmarkInput, null, null, true);
     }
     // Each text is written only when its field bit, a new view model or a full rebind is set. On
     // the first pass the text watchers already exist at this point. TextViewBindingAdapter.setText

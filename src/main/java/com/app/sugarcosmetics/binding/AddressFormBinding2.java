@@ -374,47 +374,47 @@ public class AddressFormBinding2 extends AddressFormBindingBase  {
         }
         // Listeners and validators are attached only on a full rebind
         if ((0x800L & dirtyFlags) != 0x0L) {
-            br.com.ilhasoft.support.validation.c.b.a(this.flatNumberEditText, true,
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.flatNumberEditText, true,
                     this.flatNumberEditText.getResources().getString(R.string.title_flat_number_is_empty_error), false);
             // The inverse listeners read mViewModel each time they fire, so they are attached only
             // once per full rebind. Replacing the view model through setViewModel does not need
             // them again.
             TextViewBindingAdapter.setTextWatcher(this.flatNumberEditText, null, null, null, this.flatNumberListener);
-            br.com.ilhasoft.support.validation.c.b.b(this.flatNumberEditText, 130, null, false);
-            br.com.ilhasoft.support.validation.c.d_2.a(this.flatNumberEditText, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.flatNumberEditText, 130, null, false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.flatNumberEditText, null, null, true);
             TextViewBindingAdapter.setTextWatcher(this.addressLineTwoEditText, null, null, null, this.addressLineTwoListener);
             TextViewBindingAdapter.setTextWatcher(this.landmarkEditText, null, null, null, this.landmarkListener);
             TextViewBindingAdapter.setTextWatcher(this.cityEditText, null, null, null, this.cityListener);
-            br.com.ilhasoft.support.validation.c.b.a(this.pincodeEditText, true,
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.pincodeEditText, true,
                     this.pincodeEditText.getResources().getString(R.string.title_pincode_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.b.b(this.pincodeEditText, 6,
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.pincodeEditText, 6,
                     this.pincodeEditText.getResources().getString(R.string.title_pincode_should_valid_error), false);
-            br.com.ilhasoft.support.validation.c.b.c(this.pincodeEditText, 6,
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.pincodeEditText, 6,
                     this.pincodeEditText.getResources().getString(R.string.title_pincode_should_valid_error), false);
             TextViewBindingAdapter.setTextWatcher(this.pincodeEditText, null, null, null, this.pincodeListener);
-            br.com.ilhasoft.support.validation.c.d_2.a(this.pincodeEditText, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.pincodeEditText, null, null, true);
             TextViewBindingAdapter.setTextWatcher(this.countryEditText, null, null, null, this.countryListener);
             // A change of the checked state writes back into getDefaultAddress through
             // defaultAddressListener. No checked-change listener is passed.
             CompoundButtonBindingAdapter.setListeners(this.defaultAddressCheckBox, null, this.defaultAddressListener);
-            br.com.ilhasoft.support.validation.c.b.a(this.firstNameEditText, true,
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.firstNameEditText, true,
                     this.firstNameEditText.getResources().getString(R.string.title_first_name_is_empty_error), false);
             TextViewBindingAdapter.setTextWatcher(this.firstNameEditText, null, null, null, this.firstNameListener);
-            br.com.ilhasoft.support.validation.c.b.b(this.firstNameEditText, 15, null, false);
-            br.com.ilhasoft.support.validation.c.d_2.a(this.firstNameEditText, null, null, true);
-            br.com.ilhasoft.support.validation.c.b.a(this.lastNameEditText, true,
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.firstNameEditText, 15, null, false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.firstNameEditText, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.lastNameEditText, true,
                     this.lastNameEditText.getResources().getString(R.string.title_last_name_is_empty_error), false);
             TextViewBindingAdapter.setTextWatcher(this.lastNameEditText, null, null, null, this.lastNameListener);
-            br.com.ilhasoft.support.validation.c.b.b(this.lastNameEditText, 15, null, false);
-            br.com.ilhasoft.support.validation.c.d_2.a(this.lastNameEditText, null, null, true);
-            br.com.ilhasoft.support.validation.c.b.a(this.phoneNumberEditText, true,
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.lastNameEditText, 15, null, false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.lastNameEditText, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.phoneNumberEditText, true,
                     this.phoneNumberEditText.getResources().getString(R.string.title_phone_number_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.b.b(this.phoneNumberEditText, 10,
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.phoneNumberEditText, 10,
                     this.phoneNumberEditText.getResources().getString(R.string.title_phone_number_should_valid_error), false);
-            br.com.ilhasoft.support.validation.c.b.c(this.phoneNumberEditText, 10,
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.phoneNumberEditText, 10,
                     this.phoneNumberEditText.getResources().getString(R.string.title_phone_number_should_valid_error), false);
             TextViewBindingAdapter.setTextWatcher(this.phoneNumberEditText, null, null, null, this.phoneNumberListener);
-            br.com.ilhasoft.support.validation.c.d_2.a(this.phoneNumberEditText, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.phoneNumberEditText, null, null, true);
         }
         if ((dirtyFlags & 0xC08L) != 0x0L) {
             TextViewBindingAdapter.setText(this.addressLineTwoEditText, addressLineTwoValue);

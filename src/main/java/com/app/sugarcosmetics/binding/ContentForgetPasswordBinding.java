@@ -108,8 +108,8 @@ public class ContentForgetPasswordBinding extends AppBarContentBinding {
             TextViewBindingAdapter.setText(this.emailInput, email);
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            br.com.ilhasoft.support.validation.c.b.a(this.emailInput, true, this.emailInput.getResources().getString(R.string.title_email_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.c.a(this.emailInput, "^(.+)@(.+)$", this.emailInput.getResources().getString(R.string.title_email_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.emailInput, true, this.emailInput.getResources().getString(R.string.title_email_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.RegexBindings.bindingRegex(this.emailInput, "^(.+)@(.+)$", this.emailInput.getResources().getString(R.string.title_email_should_valid_error), false);
             TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailInputAttrChanged);
         }
     }

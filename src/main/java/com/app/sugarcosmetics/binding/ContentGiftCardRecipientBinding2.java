@@ -134,9 +134,9 @@ public class ContentGiftCardRecipientBinding2 extends ContentGiftCardRecipientBi
             }
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            br.com.ilhasoft.support.validation.c.b.a(this.nameInput, true, this.nameInput.getResources().getString(R.string.title_name_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.b.a(this.emailInput, true, this.emailInput.getResources().getString(R.string.title_email_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.c.a(this.emailInput, "^(.+)@(.+)$", this.emailInput.getResources().getString(R.string.title_email_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.nameInput, true, this.nameInput.getResources().getString(R.string.title_name_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.emailInput, true, this.emailInput.getResources().getString(R.string.title_email_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.RegexBindings.bindingRegex(this.emailInput, "^(.+)@(.+)$", this.emailInput.getResources().getString(R.string.title_email_should_valid_error), false);
             TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, nameAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.messageInput, null, null, null, messageAttrChanged);

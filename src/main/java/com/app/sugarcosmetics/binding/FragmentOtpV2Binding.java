@@ -122,10 +122,10 @@ public class FragmentOtpV2Binding extends OtpFragmentBinding2 {
         }
         if ((dirtyFlags & 0x8L) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.otpEditText, null, null, null, phoneAttrChanged);
-            br.com.ilhasoft.support.validation.c.b.a(this.otpEditText, true, this.otpEditText.getResources().getString(R.string.title_phone_number_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.b.b(this.otpEditText, 10, this.otpEditText.getResources().getString(R.string.title_phone_number_should_valid_error), false);
-            br.com.ilhasoft.support.validation.c.b.c(this.otpEditText, 10, this.otpEditText.getResources().getString(R.string.title_phone_number_should_valid_error), false);
-            br.com.ilhasoft.support.validation.c.d_2.a(this.otpEditText, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.otpEditText, true, this.otpEditText.getResources().getString(R.string.title_phone_number_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.otpEditText, 10, this.otpEditText.getResources().getString(R.string.title_phone_number_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.otpEditText, 10, this.otpEditText.getResources().getString(R.string.title_phone_number_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.otpEditText, null, null, true);
         }
     }
 }

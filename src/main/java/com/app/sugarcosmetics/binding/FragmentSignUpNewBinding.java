@@ -155,13 +155,13 @@ public class FragmentSignUpNewBinding extends SignUpBinding2 {
             TextViewBindingAdapter.setTextWatcher(this.edittextFirstName, null, null, null, firstNameAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.edittextLastName, null, null, null, lastNameAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.edittextEmail, null, null, null, emailAttrChanged);
-            br.com.ilhasoft.support.validation.c.b.a(this.edittextFirstName, true, this.edittextFirstName.getResources().getString(R.string.title_first_name_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.d_2.a(this.edittextFirstName, null, null, true);
-            br.com.ilhasoft.support.validation.c.b.a(this.edittextLastName, true, this.edittextLastName.getResources().getString(R.string.title_last_name_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.d_2.a(this.edittextLastName, null, null, true);
-            br.com.ilhasoft.support.validation.c.b.a(this.edittextEmail, true, this.edittextEmail.getResources().getString(R.string.title_email_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.c.a(this.edittextEmail, "^(.+)@(.+)$", this.edittextEmail.getResources().getString(R.string.title_email_should_valid_error), false);
-            br.com.ilhasoft.support.validation.c.d_2.a(this.edittextEmail, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.edittextFirstName, true, this.edittextFirstName.getResources().getString(R.string.title_first_name_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.edittextFirstName, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.edittextLastName, true, this.edittextLastName.getResources().getString(R.string.title_last_name_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.edittextLastName, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.edittextEmail, true, this.edittextEmail.getResources().getString(R.string.title_email_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.RegexBindings.bindingRegex(this.edittextEmail, "^(.+)@(.+)$", this.edittextEmail.getResources().getString(R.string.title_email_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.edittextEmail, null, null, true);
         }
     }
 }

@@ -272,15 +272,15 @@ public class LoginFragmentBindingImpl extends LoginBinding {
         // Validators and text watchers are installed only once, on the initial binding.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            br.com.ilhasoft.support.validation.c.b.a(this.nameEditText, true, this.nameEditText.getResources().getString(R.string.title_password_is_empty_error) , false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.nameEditText, true, this.nameEditText.getResources().getString(R.string.title_password_is_empty_error) , false);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameEditText, null, null, null, nameAttrChanged);
-            br.com.ilhasoft.support.validation.c.d_2.a(this.nameEditText, null, null, true);
-            br.com.ilhasoft.support.validation.c.b.a(this.emailInput, true, this.emailInput.getResources().getString(R.string.title_email_is_empty_error) , false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.nameEditText, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.emailInput, true, this.emailInput.getResources().getString(R.string.title_email_is_empty_error) , false);
             // The pattern accepts any text with at least one character on each side of an "@".
             // "a@b" and "a@b@c" pass; "@b" and "ab" fail.
-            br.com.ilhasoft.support.validation.c.c.a(this.emailInput, "^(.+)@(.+)$", this.emailInput.getResources().getString(R.string.title_email_should_valid_error) , false);
+            br.com.ilhasoft.support.validation.binding.RegexBindings.bindingRegex(this.emailInput, "^(.+)@(.+)$", this.emailInput.getResources().getString(R.string.title_email_should_valid_error) , false);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailAttrChanged);
-            br.com.ilhasoft.support.validation.c.d_2.a(this.emailInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.emailInput, null, null, true);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 

@@ -339,7 +339,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
 
             TextInputEditText view1 = this.holderNameInput;
 
-            br.com.ilhasoft.support.validation.c.b.a(view1, true, view1.getResources().getString(R.string.title_card_holder_name_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(view1, true, view1.getResources().getString(R.string.title_card_holder_name_is_empty_error), false);
 
 
             TextInputEditText view2 = this.holderNameInput;
@@ -349,12 +349,12 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
 
             TextInputEditText view6 = this.holderNameInput;
 
-            br.com.ilhasoft.support.validation.c.d_2.a(view6, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(view6, null, null, true);
 
 
             EditCredit view10 = this.cardNumberInput;
 
-            br.com.ilhasoft.support.validation.c.b.a(view10, true, view10.getResources().getString(R.string.title_card_number_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(view10, true, view10.getResources().getString(R.string.title_card_number_is_empty_error), false);
 
 
             EditCredit view11 = this.cardNumberInput;
@@ -364,12 +364,12 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
 
             EditCredit view15 = this.cardNumberInput;
 
-            br.com.ilhasoft.support.validation.c.d_2.a(view15, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(view15, null, null, true);
 
 
             EditText view19 = this.cvvInput;
 
-            br.com.ilhasoft.support.validation.c.b.a(view19, true, view19.getResources().getString(R.string.title_cvv_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(view19, true, view19.getResources().getString(R.string.title_cvv_is_empty_error), false);
 
 
             EditText view20 = this.cvvInput;
@@ -379,28 +379,28 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
 
             EditText view24 = this.cvvInput;
 
-            br.com.ilhasoft.support.validation.c.d_2.a(view24, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(view24, null, null, true);
 
 
             ExpiryDateEditText view28 = this.expiryDateInput;
 
-            br.com.ilhasoft.support.validation.c.a.a(view28, "MM/yy", view28.getResources().getString(R.string.title_expiry_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.DateBindings.bindingDate(view28, "MM/yy", view28.getResources().getString(R.string.title_expiry_should_valid_error), false);
 
 
             ExpiryDateEditText view308 = this.expiryDateInput;
 
-            br.com.ilhasoft.support.validation.c.b.a(view308, true, view308.getResources().getString(R.string.title_expiry_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(view308, true, view308.getResources().getString(R.string.title_expiry_is_empty_error), false);
 
 
             ExpiryDateEditText view320 = this.expiryDateInput;
 
             // This call and the next both pass 5, the length of the "MM/yy" pattern used above.
-            br.com.ilhasoft.support.validation.c.b.b(view320, 5, view320.getResources().getString(R.string.title_expiry_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(view320, 5, view320.getResources().getString(R.string.title_expiry_should_valid_error), false);
 
 
             ExpiryDateEditText view330 = this.expiryDateInput;
 
-            br.com.ilhasoft.support.validation.c.b.c(view330, 5, view330.getResources().getString(R.string.title_expiry_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(view330, 5, view330.getResources().getString(R.string.title_expiry_should_valid_error), false);
 
 
             ExpiryDateEditText view340 = this.expiryDateInput;
@@ -410,7 +410,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
 
             ExpiryDateEditText view341 = this.expiryDateInput;
 
-            br.com.ilhasoft.support.validation.c.d_2.a(view341, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(view341, null, null, true);
         }
         if ((dirtyFlags & 0x52L) != 0) {
 

@@ -160,8 +160,8 @@ public class ReferralUpiBinding extends BaseReferralUpiBinding {
         // Runs only on a full rebind, so these helpers and the text watcher are attached once, not
         // on every message change.
         if ((dirtyFlags & 0x4L) != 0) {
-            br.com.ilhasoft.support.validation.c.b.a(this.vpaEditText, true, this.vpaEditText.getResources().getString(R.string.title_vpa_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.c.a(this.vpaEditText, "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+", this.vpaEditText.getResources().getString(R.string.title_vpa_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.vpaEditText, true, this.vpaEditText.getResources().getString(R.string.title_vpa_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.RegexBindings.bindingRegex(this.vpaEditText, "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+", this.vpaEditText.getResources().getString(R.string.title_vpa_should_valid_error), false);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.vpaEditText, null, null, null, inverseBindingListener);
         }
     }

@@ -333,7 +333,7 @@ public class SignUpBindingImpl extends LoginScreenBinding {
 
             com.google.android.material.textfield.TextInputEditText view1 = this.firstNameEdit;
 
-            br.com.ilhasoft.support.validation.c.b.a(view1, true, view1.getResources().getString(R.string.title_first_name_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(view1, true, view1.getResources().getString(R.string.title_first_name_is_empty_error), false);
 
 
             com.google.android.material.textfield.TextInputEditText view2 = this.firstNameEdit;
@@ -343,12 +343,12 @@ public class SignUpBindingImpl extends LoginScreenBinding {
 
             com.google.android.material.textfield.TextInputEditText view6 = this.firstNameEdit;
 
-            br.com.ilhasoft.support.validation.c.d_2.a(view6, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(view6, null, null, true);
 
 
             com.google.android.material.textfield.TextInputEditText view10 = this.lastNameEdit;
 
-            br.com.ilhasoft.support.validation.c.b.a(view10, true, view10.getResources().getString(R.string.title_last_name_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(view10, true, view10.getResources().getString(R.string.title_last_name_is_empty_error), false);
 
 
             com.google.android.material.textfield.TextInputEditText view11 = this.lastNameEdit;
@@ -358,19 +358,19 @@ public class SignUpBindingImpl extends LoginScreenBinding {
 
             com.google.android.material.textfield.TextInputEditText view15 = this.lastNameEdit;
 
-            br.com.ilhasoft.support.validation.c.d_2.a(view15, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(view15, null, null, true);
 
 
             com.google.android.material.textfield.TextInputEditText view19 = this.emailEdit;
 
-            br.com.ilhasoft.support.validation.c.b.a(view19, true, view19.getResources().getString(R.string.title_email_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(view19, true, view19.getResources().getString(R.string.title_email_is_empty_error), false);
 
 
             com.google.android.material.textfield.TextInputEditText view20 = this.emailEdit;
 
             // The pattern needs at least one character on each side of an "@". "a@b" matches, "@b"
             // does not, and "a@b@c" also matches.
-            br.com.ilhasoft.support.validation.c.c.a(view20, "^(.+)@(.+)$", view20.getResources().getString(R.string.title_email_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.RegexBindings.bindingRegex(view20, "^(.+)@(.+)$", view20.getResources().getString(R.string.title_email_should_valid_error), false);
 
 
             com.google.android.material.textfield.TextInputEditText view22 = this.emailEdit;
@@ -380,12 +380,12 @@ public class SignUpBindingImpl extends LoginScreenBinding {
 
             com.google.android.material.textfield.TextInputEditText view23 = this.emailEdit;
 
-            br.com.ilhasoft.support.validation.c.d_2.a(view23, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(view23, null, null, true);
 
 
             com.google.android.material.textfield.TextInputEditText view27 = this.passwordEdit;
 
-            br.com.ilhasoft.support.validation.c.b.a(view27, true, view27.getResources().getString(R.string.title_password_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(view27, true, view27.getResources().getString(R.string.title_password_is_empty_error), false);
 
 
             com.google.android.material.textfield.TextInputEditText view28 = this.passwordEdit;
@@ -395,7 +395,7 @@ public class SignUpBindingImpl extends LoginScreenBinding {
 
             com.google.android.material.textfield.TextInputEditText view29 = this.passwordEdit;
 
-            br.com.ilhasoft.support.validation.c.d_2.a(view29, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(view29, null, null, true);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 

@@ -17,7 +17,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.snackbar.Snackbar
-import br.com.ilhasoft.support.validation.b
+import br.com.ilhasoft.support.validation.Validator
 import kotlinx.android.synthetic.main.activity_forget_password.*
 
 class ForgetPasswordActivity : SugarActivity(), View.OnClickListener {
@@ -25,7 +25,7 @@ class ForgetPasswordActivity : SugarActivity(), View.OnClickListener {
     // region >> Declare
 
     private var binding: AppBarBinding? = null
-    private var validator: b? = null
+    private var validator: Validator? = null
     private val forgetPasswordViewModel by lazy {
         ViewModelProviders.of(this).get(ForgetPasswordViewModel::class.java)
     }
@@ -41,7 +41,7 @@ class ForgetPasswordActivity : SugarActivity(), View.OnClickListener {
     private fun submitRequest() {
         // The request is sent only when the validator returns true. A null validator, before
         // setupSubmitButton runs, counts as false, so nothing is sent.
-        if (validator?.e() == true) {
+        if (validator?.validate() == true) {
             object: SugarHttpHandler(){
                 override fun execute() {
                     // The observer is bound to this activity's lifecycle. If forgetPassword()
@@ -69,7 +69,7 @@ class ForgetPasswordActivity : SugarActivity(), View.OnClickListener {
 
     private fun setupSubmitButton() {
         // The validator wraps the binding, so this must run after setContentView has assigned it.
-        validator = b(binding)
+        validator = Validator(binding)
         binding?.contentBinding?.button?.setOnClickListener(this)
     }
 

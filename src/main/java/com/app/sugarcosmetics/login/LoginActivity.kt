@@ -84,7 +84,7 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
      */
     private fun attemptForgotPassword() {
         // Only the email field is validated here, and no request is sent if it fails.
-        if (validation?.f(binding?.loginContent?.emailInput) == true) {
+        if (validation?.validate(binding?.loginContent?.emailInput) == true) {
             object : SugarHttpHandler() {
                 override fun execute() {
                     // Success and failure both show the server's message in a long snackbar. Only
@@ -182,7 +182,7 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
     }
 
     private fun loginWithCredentials() {
-        if (validation?.e() == true) {
+        if (validation?.validate() == true) {
             // The auth event is tracked before onLoginComplete runs.
             EventTracker.trackAuthStateChanged(this@LoginActivity, skipEnabled)
             onLoginComplete()

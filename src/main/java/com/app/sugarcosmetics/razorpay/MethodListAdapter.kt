@@ -16,7 +16,7 @@ import com.app.sugarcosmetics.binding.AdapterUpiBinding
 import com.app.sugarcosmetics.entity.addtocart.Cart
 import com.app.sugarcosmetics.entity.razorpay.Method
 import com.app.sugarcosmetics.paymentscreen.PaymentViewModel
-import br.com.ilhasoft.support.validation.b
+import br.com.ilhasoft.support.validation.Validator
 import com.razorpay.Razorpay
 import kotlin.math.roundToInt
 import net.cachapa.expandablelayout.ExpandableLayout
@@ -42,18 +42,18 @@ class MethodListAdapter(
      * preferred card, UPI or preferred UPI row replaces it. Both stay null until such a row is
      * bound.
      */
-    private var cardValidation: b? = null
-    private var upiValidation: b? = null
+    private var cardValidation: Validator? = null
+    private var upiValidation: Validator? = null
 
     fun getCards(): ArrayList<Method>? {
         return this@MethodListAdapter.methods
     }
 
-    fun getUpiValidation(): b? {
+    fun getUpiValidation(): Validator? {
         return this@MethodListAdapter.upiValidation
     }
 
-    fun getCardValidation(): b? {
+    fun getCardValidation(): Validator? {
         return this@MethodListAdapter.cardValidation
     }
 
@@ -248,7 +248,7 @@ class MethodListAdapter(
 
             // Rebuilt on every bind from this row's binding, replacing what any earlier card row
             // stored.
-            cardValidation = b(holder.adapterPreferredCardBinding)
+            cardValidation = Validator(holder.adapterPreferredCardBinding)
             addCardNumberWatcherOnce(holder.adapterPreferredCardBinding.cardNumberInput)
             // Assigning the focus listener replaces the previous one, so rebinding never stacks
             // focus listeners.
@@ -282,7 +282,7 @@ class MethodListAdapter(
 
             // Rebuilt on every bind from this row's binding, replacing what the preferred card row
             // may have stored.
-            cardValidation = b(holder.adapterCardBinding)
+            cardValidation = Validator(holder.adapterCardBinding)
             addCardNumberWatcherOnce(holder.adapterCardBinding.cardNumberInput)
             holder.adapterCardBinding.editTextCvv.onFocusChangeListener = CardCvvFocusListener(holder)
 
@@ -304,7 +304,7 @@ class MethodListAdapter(
             holder.adapterUpiBinding.viewModel = paymentScreenViewmodel
 
             // Whichever of the UPI and preferred UPI rows was bound last owns upiValidation.
-            upiValidation = b(holder.adapterUpiBinding)
+            upiValidation = Validator(holder.adapterUpiBinding)
 
             // First-bind-only setup, as for the net banking rows. The inner list scrolls
             // horizontally.
@@ -338,7 +338,7 @@ class MethodListAdapter(
             holder.adapterPreferredUpiBinding.root.setOnClickListener(itemClickListener)
             holder.adapterPreferredUpiBinding.imageView.setImageResource(R.drawable.ic_upi_razorpay)
             holder.adapterPreferredUpiBinding.setPaymentViewModel(paymentScreenViewmodel)
-            upiValidation = b(holder.adapterPreferredUpiBinding)
+            upiValidation = Validator(holder.adapterPreferredUpiBinding)
 
             // First-bind-only setup. A recycled holder keeps the inner list from its first bind.
             if (holder.adapterPreferredUpiBinding.recyclerviewUpi.adapter == null) {

@@ -1593,9 +1593,9 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
                     val length = view.getTag(R.string.length) as Int?
                     val cvvEnteredLength = viewHolder.adapterCardBinding.editTextCvv.text.toString().length
                     val expiryDate = viewHolder.adapterCardBinding.editTextExpiry.text.toString()
-                    // Expiry is checked only when cardValidation.e() returns true. Otherwise the
+                    // Expiry is checked only when cardValidation.validate() returns true. Otherwise the
                     // CVV length check is the only gate.
-                    if (methodListAdapter?.getCardValidation()?.e() == true) {
+                    if (methodListAdapter?.getCardValidation()?.validate() == true) {
                         // Expiry is read as "MM/YY", for example "08/31", which gives chunks "08"
                         // and "31", so month 8 and year 31. Each part must hold digits only to
                         // parse.
@@ -1681,7 +1681,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
                     val length = view.getTag(R.string.length) as Int?
                     val cvvEnteredLength = cardPreferredHolder.adapterPreferredCardBinding.cvvInput.text.toString().length
                     val expiryDate = cardPreferredHolder.adapterPreferredCardBinding.expiryDateInput.text.toString()
-                    if (methodListAdapter?.getCardValidation()?.e() == true) {
+                    if (methodListAdapter?.getCardValidation()?.validate() == true) {
                         val chunks = expiryDate.split("/")
                         if (chunks.size == 2) {
                             val year: Int = chunks[1].toInt()
@@ -1716,9 +1716,9 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener, CompoundB
             R.id.button_pay -> {
                 val expandbleList: RecyclerView = findViewById(R.id.expandble_listview_methods)
                 val methodListAdapter = expandbleList.adapter as? MethodListAdapter
-                // When upiValidation.e() is not true, the tap does nothing and no error is set
+                // When upiValidation.validate() is not true, the tap does nothing and no error is set
                 // here.
-                if (methodListAdapter?.getUpiValidation()?.e() == true) {
+                if (methodListAdapter?.getUpiValidation()?.validate() == true) {
                     paymentMethod = "VPA"
                     loadHeaderText()
                     startPayment()

@@ -29,7 +29,7 @@ class UPIReferralActivity : SugarActivity(), View.OnClickListener {
 	private var binding: ActivityUpiReferralBinding? = null
 	var upiUpdated = false
 	private var updateResponse: UpdateUpiResponse? = null
-	private var validator: br.com.ilhasoft.support.validation.b? = null
+	private var validator: br.com.ilhasoft.support.validation.Validator? = null
 
 	/**
 	 * Any way of closing returns the updated value to the caller. If no update succeeded, no
@@ -58,12 +58,12 @@ class UPIReferralActivity : SugarActivity(), View.OnClickListener {
 
 	private fun initViews() {
 		binding?.buttonSaveUpi?.setOnClickListener(this)
-		validator = br.com.ilhasoft.support.validation.b(binding)
+		validator = br.com.ilhasoft.support.validation.Validator(binding)
 	}
 
 	override fun onClick(v: View?) {
 		if (v?.id == R.id.button_save_upi) {
-			val isValid = validator?.e()
+			val isValid = validator?.validate()
 			// The dialog text embeds the current referralMessage value.
 			val formatStr = resources.getString(R.string.title_confirm_or_edit_upi, referralViewModel.referralMessage.value)
 			// isValid is nullable, so a missing validator counts as invalid and no dialog opens.

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
-import br.com.ilhasoft.support.validation.b
+import br.com.ilhasoft.support.validation.Validator
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.analytics.AnalyticsTracker2
 import com.app.sugarcosmetics.analytics.EventTracker
@@ -41,7 +41,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
 
     var binding: OtpFragmentBinding? = null
         private set
-    private var validator: b? = null
+    private var validator: Validator? = null
     private var sendOtp: SendOtp? = null
     var transactionId: String? = null
     var phoneNumber: String? = null
@@ -372,7 +372,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
 
         // The validator needs the binding created in onCreateView, which runs before this
         // callback.
-        validator = b(binding)
+        validator = Validator(binding)
 
         // setup click listeners for the various actions on the view
         setClickListeners()
@@ -412,7 +412,7 @@ class OtpRecFragment : Fragment(), View.OnClickListener {
             R.id.button_validate_this -> {
                 // Verification runs only when the validator passes and the view model holds a
                 // non-null value.
-                if (validator?.e() == true) {
+                if (validator?.validate() == true) {
                     otpViewModel.error.value?.let { otp ->
                         verifyOtp(otp)
                     }

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
-import br.com.ilhasoft.support.validation.b
+import br.com.ilhasoft.support.validation.Validator
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.analytics.AnalyticsTracker2
 import com.app.sugarcosmetics.analytics.EventTracker
@@ -57,7 +57,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
         ViewModelProviders.of(this).get(OTPViewModel::class.java)
     }
 
-    private var validator: b? = null
+    private var validator: Validator? = null
     private var binding : SignUpBinding2? = null
 
     private var googleSignInClient: GoogleSignInClient? = null
@@ -298,7 +298,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
         setHasOptionsMenu(true)
         // onCreateView has already run at this point, so the binding passed to the validator
         // exists.
-        validator = b(binding)
+        validator = Validator(binding)
         transactionId = arguments?.getString(Constants.Bundle.transactionId)
         phoneNumber = arguments?.getString(Constants.Bundle.phone_Number)
         // The view model's phoneNumber and otp fields hold the first and last name here. The
@@ -409,7 +409,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                 )
                 AnalyticsTracker2.sendSignupInitiated(activity as AppCompatActivity)
                 // The comparison with true means a null validator sends nothing.
-                if(validator?.e() == true) {
+                if(validator?.validate() == true) {
                     // Email is read from message, first name from phoneNumber and last name from
                     // otp, matching how onActivityCreated filled them.
                     val register = RegistrationRequest(

@@ -1914,9 +1914,9 @@ class ProductFragment : Fragment(), View.OnClickListener, VariantSelectionListen
                 }
             }
             ProductType.giftCardType -> {
-                // When validator is null or e() is not true, nothing is added and no message is
+                // When validator is null or validate() is not true, nothing is added and no message is
                 // shown.
-                if (validator?.e() == true) {
+                if (validator?.validate() == true) {
                     if (productWithGiftCard != null) {
                         // Gift card options are refreshed first so the request carries the current
                         // values.

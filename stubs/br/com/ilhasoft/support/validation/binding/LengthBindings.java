@@ -1,16 +1,16 @@
 // Stand-in for data-binding-validator (not served here): only the members the app calls, under the names it calls them by.
-package br.com.ilhasoft.support.validation.c;
+package br.com.ilhasoft.support.validation.binding;
 
 import android.widget.TextView;
 
 import br.com.ilhasoft.support.validation.Rule;
 
-/** Length binding adapters: a = not empty, b = at most n characters, c = at least n characters. */
-public final class b {
-    private b() {
+/** Length binding adapters: bindingEmpty = not empty, bindingMaxLength = at most n characters, bindingMinLength = at least n characters. */
+public final class LengthBindings {
+    private LengthBindings() {
     }
 
-    public static void a(TextView view, boolean empty, String errorMessage, boolean autoDismiss) {
+    public static void bindingEmpty(TextView view, boolean empty, String errorMessage, boolean autoDismiss) {
         if (empty) {
             Rule.put(view, "empty", new Rule(errorMessage != null ? errorMessage : "This field is required") {
                 @Override
@@ -24,7 +24,7 @@ public final class b {
         Rule.autoDismiss(view, autoDismiss);
     }
 
-    public static void b(TextView view, final int maxLength, String errorMessage, boolean autoDismiss) {
+    public static void bindingMaxLength(TextView view, final int maxLength, String errorMessage, boolean autoDismiss) {
         Rule.put(view, "maxLength", new Rule(errorMessage != null ? errorMessage : "At most " + maxLength + " characters") {
             @Override
             protected boolean isValid(String text) {
@@ -34,7 +34,7 @@ public final class b {
         Rule.autoDismiss(view, autoDismiss);
     }
 
-    public static void c(TextView view, final int minLength, String errorMessage, boolean autoDismiss) {
+    public static void bindingMinLength(TextView view, final int minLength, String errorMessage, boolean autoDismiss) {
         Rule.put(view, "minLength", new Rule(errorMessage != null ? errorMessage : "At least " + minLength + " characters") {
             @Override
             protected boolean isValid(String text) {

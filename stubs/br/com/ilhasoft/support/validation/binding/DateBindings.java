@@ -1,5 +1,5 @@
 // Stand-in for data-binding-validator (not served here): only the members the app calls, under the names it calls them by.
-package br.com.ilhasoft.support.validation.c;
+package br.com.ilhasoft.support.validation.binding;
 
 import android.widget.TextView;
 
@@ -9,12 +9,12 @@ import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-/** Date binding adapter: a = the text must be a date in the given pattern. */
-public final class a {
-    private a() {
+/** Date binding adapter: bindingDate = the text must be a date in the given pattern. */
+public final class DateBindings {
+    private DateBindings() {
     }
 
-    public static void a(TextView view, final String pattern, String errorMessage, boolean autoDismiss) {
+    public static void bindingDate(TextView view, final String pattern, String errorMessage, boolean autoDismiss) {
         Rule.put(view, "date", new Rule(errorMessage != null ? errorMessage : "Expected a date as " + pattern) {
             @Override
             protected boolean isValid(String text) {

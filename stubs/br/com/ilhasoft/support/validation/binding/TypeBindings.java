@@ -1,19 +1,19 @@
 // Stand-in for data-binding-validator (not served here): only the members the app calls, under the names it calls them by.
-package br.com.ilhasoft.support.validation.c;
+package br.com.ilhasoft.support.validation.binding;
 
 import android.widget.TextView;
 
 import br.com.ilhasoft.support.validation.Rule;
 
 /**
- * Type binding adapter: a(view, type, message, autoDismiss). The app sets no type (only
+ * Type binding adapter: bindingTypeValidation(view, type, message, autoDismiss). The app sets no type (only
  * autoDismiss), and the stand-in knows no type, so a named type is refused.
  */
-public final class d_2 {
-    private d_2() {
+public final class TypeBindings {
+    private TypeBindings() {
     }
 
-    public static void a(TextView view, String type, String errorMessage, boolean autoDismiss) {
+    public static void bindingTypeValidation(TextView view, String type, String errorMessage, boolean autoDismiss) {
         if (type != null) throw new IllegalArgumentException("Unknown validation type: " + type);
         Rule.autoDismiss(view, autoDismiss);
     }

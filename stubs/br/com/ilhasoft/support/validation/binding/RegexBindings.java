@@ -1,5 +1,5 @@
 // Stand-in for data-binding-validator (not served here): only the members the app calls, under the names it calls them by.
-package br.com.ilhasoft.support.validation.c;
+package br.com.ilhasoft.support.validation.binding;
 
 import android.widget.TextView;
 
@@ -7,12 +7,12 @@ import br.com.ilhasoft.support.validation.Rule;
 
 import java.util.regex.Pattern;
 
-/** Regex binding adapter: a = the whole text must match the pattern. */
-public final class c {
-    private c() {
+/** Regex binding adapter: bindingRegex = the whole text must match the pattern. */
+public final class RegexBindings {
+    private RegexBindings() {
     }
 
-    public static void a(TextView view, String regex, String errorMessage, boolean autoDismiss) {
+    public static void bindingRegex(TextView view, String regex, String errorMessage, boolean autoDismiss) {
         final Pattern pattern = Pattern.compile(regex);
         Rule.put(view, "regex", new Rule(errorMessage != null ? errorMessage : "Invalid value") {
             @Override
