@@ -7,7 +7,7 @@ package androidx.databinding;
 
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment;
 
-public interface DataBindingComponent extends e_2 {
+public interface DataBindingComponent {
   default ChooseAddressFragment getChooseAddressFragment() {
     return null;
   }

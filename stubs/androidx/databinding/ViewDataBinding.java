@@ -21,8 +21,7 @@ import java.util.WeakHashMap;
 /**
  * Base of every binding: holds the root view, maps the inflated views into the binding's slots,
  * and runs executeBindings when a rebind is requested (posted to the main thread, or at once
- * through executePendingBindings). Short names (z, v, E, I, G, K, b, l, u, w, A) are the ones some
- * binding classes call; each one is the same member as its long-named twin.
+ * through executePendingBindings).
  */
 public abstract class ViewDataBinding implements Observable {
 
@@ -62,35 +61,19 @@ public abstract class ViewDataBinding implements Observable {
     return mRoot;
   }
 
-  // ---- what each binding class implements (under either name) ----
+  // ---- what each binding class implements ----
 
   protected void executeBindings() {
-    l();
-  }
-
-  protected void l() {
   }
 
   public boolean hasPendingBindings() {
-    return u();
-  }
-
-  public boolean u() {
     return false;
   }
 
   public void invalidateAll() {
-    w();
-  }
-
-  public void w() {
   }
 
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return A(localFieldId, object, fieldId);
-  }
-
-  protected boolean A(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -113,10 +96,6 @@ public abstract class ViewDataBinding implements Observable {
       mPendingRebind = true;
     }
     mUiHandler.post(mRebindRunnable);
-  }
-
-  protected void E() {
-    requestRebind();
   }
 
   /** Runs the pending bindings now, on the calling (main) thread. */
@@ -153,10 +132,6 @@ public abstract class ViewDataBinding implements Observable {
     BINDINGS.put(view, this);
   }
 
-  protected void I(View view) {
-    setRootTag(view);
-  }
-
   static ViewDataBinding getBinding(View view) {
     return view == null ? null : BINDINGS.get(view);
   }
@@ -166,10 +141,6 @@ public abstract class ViewDataBinding implements Observable {
     if (included != null) {
       included.mContainingBinding = this;
     }
-  }
-
-  protected void G(ViewDataBinding included) {
-    setContainedBinding(included);
   }
 
   // ---- LiveData fields ----
@@ -194,10 +165,6 @@ public abstract class ViewDataBinding implements Observable {
     mLocalFieldObservers[localFieldId] = listener;
     listener.setLifecycleOwner(mLifecycleOwner);
     return true;
-  }
-
-  protected boolean K(int localFieldId, LiveData<?> liveData) {
-    return updateLiveDataRegistration(localFieldId, liveData);
   }
 
   private void handleFieldChange(int localFieldId, Object object, int fieldId) {
@@ -288,10 +255,6 @@ public abstract class ViewDataBinding implements Observable {
     }
   }
 
-  public void b(int fieldId) {
-    notifyPropertyChanged(fieldId);
-  }
-
   // ---- statics used by the binding classes ----
 
   public static boolean safeUnbox(Boolean boxed) {
@@ -301,11 +264,6 @@ public abstract class ViewDataBinding implements Observable {
   protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId,
       ViewGroup parent, boolean attachToParent, Object bindingComponent) {
     return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent, (DataBindingComponent) bindingComponent);
-  }
-
-  protected static <T extends ViewDataBinding> T v(LayoutInflater inflater, int layoutId,
-      ViewGroup parent, boolean attachToParent, Object bindingComponent) {
-    return inflateInternal(inflater, layoutId, parent, attachToParent, bindingComponent);
   }
 
   /**
@@ -319,11 +277,6 @@ public abstract class ViewDataBinding implements Observable {
     Object[] bindings = new Object[numBindings];
     mapBindings((DataBindingComponent) bindingComponent, root, bindings, includes, viewsWithIds, true);
     return bindings;
-  }
-
-  protected static Object[] z(Object bindingComponent, View root, int numBindings,
-      IncludedLayouts includes, SparseIntArray viewsWithIds) {
-    return mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
   }
 
   private static void mapBindings(DataBindingComponent bindingComponent, View view, Object[] bindings,
@@ -432,13 +385,6 @@ public abstract class ViewDataBinding implements Observable {
       this.layouts[index] = layouts;
       this.indexes[index] = indexes;
       this.layoutIds[index] = layoutIds;
-    }
-  }
-
-  /** The same as IncludedLayouts, under the short name some binding classes use. */
-  protected static class g_2 extends IncludedLayouts {
-    public g_2(int bindingCount) {
-      super(bindingCount);
     }
   }
 }

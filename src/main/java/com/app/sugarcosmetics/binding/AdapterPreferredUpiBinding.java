@@ -49,7 +49,7 @@ public abstract class AdapterPreferredUpiBinding extends ViewDataBinding {
 
   public static AdapterPreferredUpiBinding inflate(LayoutInflater inflater,
       ViewGroup viewGroup, boolean attachToParent) {
-    return inflate(inflater, viewGroup, attachToParent, androidx.databinding.f_2.d());
+    return inflate(inflater, viewGroup, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -57,6 +57,6 @@ public abstract class AdapterPreferredUpiBinding extends ViewDataBinding {
       ViewGroup viewGroup, boolean attachToParent, Object component) {
     // The cast holds only while adapter_preferred_upi produces a subclass of this type; otherwise
     // it throws ClassCastException.
-    return (AdapterPreferredUpiBinding) ViewDataBinding.v(inflater, R.layout.adapter_preferred_upi, viewGroup, attachToParent, component);
+    return (AdapterPreferredUpiBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_preferred_upi, viewGroup, attachToParent, component);
   }
 }

@@ -33,7 +33,7 @@ public abstract class AppBarBinding extends ViewDataBinding {
       Toolbar toolBar, CollapsingToolbarLayout toolbarLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contentBinding = mContentBinding;
-    G(mContentBinding);
+    setContainedBinding(mContentBinding);
     this.coordinatorLayout = coordinatorLayout;
   }
 

@@ -23,14 +23,14 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 /**
  * Binds the four card inputs two ways to the holders returned by PaymentViewModel. Values are
- * pushed into the inputs in l(), and edits flow back through the four listeners below. The holders
+ * pushed into the inputs in executeBindings(), and edits flow back through the four listeners below. The holders
  * are the ones RazorPayActivityNew reads the preferred card from: checkSumMessage is the card
  * number, draftOrderMessage the holder name, razorpayOrderMessage the expiry and
  * razorpayVerifyMessage the CVV.
  */
 public class PreferredUpiBindingImpl extends PreferredCardBinding {
 
-    private static final ViewDataBinding.g_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -55,18 +55,18 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
     /**
      * Dirty bits are 0x1 expiry, 0x2 card number, 0x4 CVV, 0x8 holder name, 0x10 view model
      * replaced and 0x40 full rebind. Starting at -1 marks everything dirty until the constructor's
-     * call to w() narrows it to 0x40.
+     * call to invalidateAll() narrows it to 0x40.
      */
     private long mDirtyFlags = -1L;
 
-    public PreferredUpiBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public PreferredUpiBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 17 slots cover indices 0 through 16, the highest index used in the map above.
-        this(bindingComponent, root, ViewDataBinding.z(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
-    private PreferredUpiBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-        // The 4 must equal the number of observed slots, 0–3, that A() dispatches and l() passes
-        // to K().
+    private PreferredUpiBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The 4 must equal the number of observed slots, 0–3, that onFieldChange() dispatches and executeBindings() passes
+        // to updateLiveDataRegistration().
         super(bindingComponent, root, 4
                 , (AppCompatButton) bindings[16]
                 , (CheckBox) bindings[15]
@@ -91,17 +91,17 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
         this.cvvInput.setTag(null);
         this.expiryDateInput.setTag(null);
         this.rootLayout.setTag(null);
-        I(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Writes the edited card holder name back into the view model.
-    private androidx.databinding.g_2 cardHolderNameListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener cardHolderNameListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Reads the current text. When the view model or its holder is null, the edit is
             // dropped and nothing is stored. The three listeners below handle null the same way.
-            java.lang.String paymentViewModelCardHolderName = androidx.databinding.j.c.a(holderNameInput);
+            java.lang.String paymentViewModelCardHolderName = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(holderNameInput);
             PaymentViewModel paymentViewModel = mPaymentViewModel;
             boolean paymentViewModelJavaLangObjectNull = (paymentViewModel) != (null);
             if (paymentViewModelJavaLangObjectNull) {
@@ -113,10 +113,10 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
         }
     };
     // Writes the edited card number back into the view model.
-    private androidx.databinding.g_2 cardNumberListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener cardNumberListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            java.lang.String paymentViewModelCardNumber = androidx.databinding.j.c.a(cardNumberInput);
+        public void onChange() {
+            java.lang.String paymentViewModelCardNumber = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(cardNumberInput);
             PaymentViewModel paymentViewModel = mPaymentViewModel;
             boolean paymentViewModelJavaLangObjectNull = (paymentViewModel) != (null);
             if (paymentViewModelJavaLangObjectNull) {
@@ -128,10 +128,10 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
         }
     };
     // Writes the edited CVV back into the view model.
-    private androidx.databinding.g_2 cvvListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener cvvListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            java.lang.String paymentViewModelCvv = androidx.databinding.j.c.a(cvvInput);
+        public void onChange() {
+            java.lang.String paymentViewModelCvv = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(cvvInput);
             PaymentViewModel paymentViewModel = mPaymentViewModel;
             boolean paymentViewModelJavaLangObjectNull = (paymentViewModel) != (null);
             if (paymentViewModelJavaLangObjectNull) {
@@ -143,10 +143,10 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
         }
     };
     // Writes the edited expiry date back into the view model.
-    private androidx.databinding.g_2 expiryListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener expiryListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            java.lang.String paymentViewModelExpiry1 = androidx.databinding.j.c.a(expiryDateInput);
+        public void onChange() {
+            java.lang.String paymentViewModelExpiry1 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(expiryDateInput);
             PaymentViewModel paymentViewModel = mPaymentViewModel;
             boolean paymentViewModelJavaLangObjectNull = (paymentViewModel) != (null);
             if (paymentViewModelJavaLangObjectNull) {
@@ -159,15 +159,15 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
     };
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x40L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -177,7 +177,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeExpiry((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
@@ -235,18 +235,18 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
 
     @Override
     public void setPaymentViewModel(PaymentViewModel PaymentViewModel) {
-        // 0x10 is part of every field mask in l(), so a new view model makes all four holders be
+        // 0x10 is part of every field mask in executeBindings(), so a new view model makes all four holders be
         // read again. For example, 0x51 is 0x40 | 0x10 | 0x1.
         this.mPaymentViewModel = PaymentViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        b(19);
-        super.E();
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock. A change that arrives during this pass
         // sets a fresh bit and is handled by the next pass instead of being lost.
@@ -272,12 +272,12 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
             if ((dirtyFlags & 0x51L) != 0) {
 
                 // With no view model, the holder and its value stay null. Null is still passed to
-                // K() and to the input further down.
+                // updateLiveDataRegistration() and to the input further down.
                 if (paymentViewModel != null) {
                     // read paymentViewModel.expiry
                     paymentViewModelExpiry = paymentViewModel.getRazorpayOrderMessage();
                 }
-                K(0, paymentViewModelExpiry);
+                updateLiveDataRegistration(0, paymentViewModelExpiry);
 
 
                 if (paymentViewModelExpiry != null) {
@@ -291,7 +291,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
                     // read paymentViewModel.cardNumber
                     paymentViewModelCardNumber = paymentViewModel.getCheckSumMessage();
                 }
-                K(1, paymentViewModelCardNumber);
+                updateLiveDataRegistration(1, paymentViewModelCardNumber);
 
 
                 if (paymentViewModelCardNumber != null) {
@@ -305,7 +305,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
                     // read paymentViewModel.cvv
                     paymentViewModelCvv = paymentViewModel.getRazorpayVerifyMessage();
                 }
-                K(2, paymentViewModelCvv);
+                updateLiveDataRegistration(2, paymentViewModelCvv);
 
 
                 if (paymentViewModelCvv != null) {
@@ -319,7 +319,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
                     // read paymentViewModel.cardHolderName
                     paymentViewModelCardHolderName = paymentViewModel.getDraftOrderMessage();
                 }
-                K(3, paymentViewModelCardHolderName);
+                updateLiveDataRegistration(3, paymentViewModelCardHolderName);
 
 
                 if (paymentViewModelCardHolderName != null) {
@@ -330,9 +330,9 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
         }
         if ((dirtyFlags & 0x58L) != 0) {
 
-            androidx.databinding.j.c.c(this.holderNameInput, paymentViewModelCardHolderNameValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.holderNameInput, paymentViewModelCardHolderNameValue);
         }
-        // This block runs only after w(), because no other path sets 0x40. The validators and
+        // This block runs only after invalidateAll(), because no other path sets 0x40. The validators and
         // listeners are therefore attached once and not on every value change.
         if ((dirtyFlags & 0x40L) != 0) {
 
@@ -344,7 +344,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
 
             TextInputEditText view2 = this.holderNameInput;
 
-            androidx.databinding.j.c.d(view2, null, null, null, cardHolderNameListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(view2, null, null, null, cardHolderNameListener);
 
 
             TextInputEditText view6 = this.holderNameInput;
@@ -359,7 +359,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
 
             EditCredit view11 = this.cardNumberInput;
 
-            androidx.databinding.j.c.d(view11, null, null, null, cardNumberListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(view11, null, null, null, cardNumberListener);
 
 
             EditCredit view15 = this.cardNumberInput;
@@ -374,7 +374,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
 
             EditText view20 = this.cvvInput;
 
-            androidx.databinding.j.c.d(view20, null, null, null, cvvListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(view20, null, null, null, cvvListener);
 
 
             EditText view24 = this.cvvInput;
@@ -405,7 +405,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
 
             ExpiryDateEditText view340 = this.expiryDateInput;
 
-            androidx.databinding.j.c.d(view340, null, null, null, expiryListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(view340, null, null, null, expiryListener);
 
 
             ExpiryDateEditText view341 = this.expiryDateInput;
@@ -414,15 +414,15 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
         }
         if ((dirtyFlags & 0x52L) != 0) {
 
-            androidx.databinding.j.c.c(this.cardNumberInput, paymentViewModelCardNumberValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cardNumberInput, paymentViewModelCardNumberValue);
         }
         if ((dirtyFlags & 0x54L) != 0) {
 
-            androidx.databinding.j.c.c(this.cvvInput, paymentViewModelCvvValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cvvInput, paymentViewModelCvvValue);
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
-            androidx.databinding.j.c.c(this.expiryDateInput, paymentViewModelExpiryValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.expiryDateInput, paymentViewModelExpiryValue);
         }
     }
 

@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Has no observed fields. The 0 passed to the superclass, an A() that always returns false and an
- * l() that only clears flags go together.
+ * Has no observed fields. The 0 passed to the superclass, an onFieldChange() that always returns false and an
+ * executeBindings() that only clears flags go together.
  */
 public class RootLayoutBindingImpl extends BaseDataBinding {
 
-    private static final ViewDataBinding.g_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -23,31 +23,31 @@ public class RootLayoutBindingImpl extends BaseDataBinding {
     private final ConstraintLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public RootLayoutBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public RootLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // One slot, for the root at index 0; the map is null, so no other views are looked up.
-        this(bindingComponent, root, ViewDataBinding.z(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private RootLayoutBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private RootLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        I(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Sets a pending bit so u() reports true until l() has run once.
+            // Sets a pending bit so hasPendingBindings() reports true until executeBindings() has run once.
             mDirtyFlags = 0x1L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,12 +57,12 @@ public class RootLayoutBindingImpl extends BaseDataBinding {
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -20,7 +20,7 @@ import com.omega_r.libs.OmegaCenterIconButton;
  */
 public class SignUpBindingImpl extends LoginScreenBinding {
 
-    private static final ViewDataBinding.g_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -46,19 +46,19 @@ public class SignUpBindingImpl extends LoginScreenBinding {
     private final TextInputEditText passwordEdit;
     /**
      * Dirty bits are 0x1 last name, 0x2 first name, 0x4 e-mail, 0x8 password, 0x10 view model
-     * replaced and 0x20 full rebind. -1 marks everything dirty until the constructor's call to w()
+     * replaced and 0x20 full rebind. -1 marks everything dirty until the constructor's call to invalidateAll()
      * narrows it to 0x20.
      */
     private long mDirtyFlags = -1L;
 
-    public SignUpBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public SignUpBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 15 slots cover indices 0 through 14, the highest index in the map above.
-        this(bindingComponent, root, ViewDataBinding.z(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
-    private SignUpBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-        // The 4 must equal the number of observed slots, 0–3, used by A() and by the K() calls in
-        // l().
+    private SignUpBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The 4 must equal the number of observed slots, 0–3, used by onFieldChange() and by the updateLiveDataRegistration() calls in
+        // executeBindings().
         super(bindingComponent, root, 4
                 , (AppCompatButton) bindings[9]
                 , (OmegaCenterIconButton) bindings[11]
@@ -81,17 +81,17 @@ public class SignUpBindingImpl extends LoginScreenBinding {
         this.emailEdit.setTag(null);
         this.passwordEdit = (TextInputEditText) bindings[4];
         this.passwordEdit.setTag(null);
-        I(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Writes the edited first name back into the view model.
-    private androidx.databinding.g_2 firstNameListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener firstNameListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Reads the current text. When the view model or its holder is null, the edit is
             // dropped. The other three listeners behave the same way.
-            java.lang.String viewModelFirstName = androidx.databinding.j.c.a(firstNameEdit);
+            java.lang.String viewModelFirstName = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(firstNameEdit);
             com.app.sugarcosmetics.login.RegistrationViewModel viewModel = SignUpBindingImpl.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -103,10 +103,10 @@ public class SignUpBindingImpl extends LoginScreenBinding {
         }
     };
     // Writes the edited last name back into the view model.
-    private androidx.databinding.g_2 lastNameListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener lastNameListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            java.lang.String viewModelLastName = androidx.databinding.j.c.a(lastNameEdit);
+        public void onChange() {
+            java.lang.String viewModelLastName = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(lastNameEdit);
             com.app.sugarcosmetics.login.RegistrationViewModel viewModel = SignUpBindingImpl.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -118,10 +118,10 @@ public class SignUpBindingImpl extends LoginScreenBinding {
         }
     };
     // Writes the edited e-mail back into the view model.
-    private androidx.databinding.g_2 emailListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener emailListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            java.lang.String viewModelEmail = androidx.databinding.j.c.a(emailEdit);
+        public void onChange() {
+            java.lang.String viewModelEmail = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(emailEdit);
             com.app.sugarcosmetics.login.RegistrationViewModel viewModel = SignUpBindingImpl.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -133,10 +133,10 @@ public class SignUpBindingImpl extends LoginScreenBinding {
         }
     };
     // Writes the edited password back into the view model.
-    private androidx.databinding.g_2 passwordListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener passwordListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            java.lang.String viewModelPassword = androidx.databinding.j.c.a(passwordEdit);
+        public void onChange() {
+            java.lang.String viewModelPassword = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordEdit);
             com.app.sugarcosmetics.login.RegistrationViewModel viewModel = SignUpBindingImpl.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -149,17 +149,17 @@ public class SignUpBindingImpl extends LoginScreenBinding {
     };
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, turning any pending field bits into a full rebind.
-            // 0x20 is part of every mask in l().
+            // 0x20 is part of every mask in executeBindings().
             mDirtyFlags = 0x20L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Returns true while any bit is pending, including the 0x20 set by the constructor.
             if (mDirtyFlags != 0) {
@@ -170,9 +170,9 @@ public class SignUpBindingImpl extends LoginScreenBinding {
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
-        // Slot 0 is the last name and slot 1 is the first name. This order must match the K()
-        // calls in l(), not the order of the fields on screen. Unknown slots return false.
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Slot 0 is the last name and slot 1 is the first name. This order must match the updateLiveDataRegistration()
+        // calls in executeBindings(), not the order of the fields on screen. Unknown slots return false.
         switch (localFieldId) {
             case 0:
                 return onChangeLastName((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
@@ -236,12 +236,12 @@ public class SignUpBindingImpl extends LoginScreenBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        b(25);
-        super.E();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copying and clearing under the lock means a change that lands mid-pass keeps its bit for
         // the next pass.
@@ -266,12 +266,12 @@ public class SignUpBindingImpl extends LoginScreenBinding {
             if ((dirtyFlags & 0x31L) != 0) {
 
                 // With no view model, every holder and value stays null, and null is still passed
-                // on to K() and to the inputs.
+                // on to updateLiveDataRegistration() and to the inputs.
                 if (viewModel != null) {
                     // read viewModel.lastName
                     viewModelLastName = viewModel.getLastName();
                 }
-                K(0, viewModelLastName);
+                updateLiveDataRegistration(0, viewModelLastName);
 
 
                 if (viewModelLastName != null) {
@@ -285,7 +285,7 @@ public class SignUpBindingImpl extends LoginScreenBinding {
                     // read viewModel.firstName
                     viewModelFirstName = viewModel.getFirstName();
                 }
-                K(1, viewModelFirstName);
+                updateLiveDataRegistration(1, viewModelFirstName);
 
 
                 if (viewModelFirstName != null) {
@@ -299,7 +299,7 @@ public class SignUpBindingImpl extends LoginScreenBinding {
                     // read viewModel.email
                     viewModelEmail = viewModel.getEmail();
                 }
-                K(2, viewModelEmail);
+                updateLiveDataRegistration(2, viewModelEmail);
 
 
                 if (viewModelEmail != null) {
@@ -313,7 +313,7 @@ public class SignUpBindingImpl extends LoginScreenBinding {
                     // read viewModel.password
                     viewModelPassword = viewModel.getPassword();
                 }
-                K(3, viewModelPassword);
+                updateLiveDataRegistration(3, viewModelPassword);
 
 
                 if (viewModelPassword != null) {
@@ -324,9 +324,9 @@ public class SignUpBindingImpl extends LoginScreenBinding {
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            androidx.databinding.j.c.c(this.firstNameEdit, viewModelFirstNameValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstNameEdit, viewModelFirstNameValue);
         }
-        // 0x20 is set only by w(), so the validators and listeners are attached once per full
+        // 0x20 is set only by invalidateAll(), so the validators and listeners are attached once per full
         // rebind.
         if ((dirtyFlags & 0x20L) != 0) {
 
@@ -338,7 +338,7 @@ public class SignUpBindingImpl extends LoginScreenBinding {
 
             com.google.android.material.textfield.TextInputEditText view2 = this.firstNameEdit;
 
-            androidx.databinding.j.c.d(view2, null, null, null, firstNameListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(view2, null, null, null, firstNameListener);
 
 
             com.google.android.material.textfield.TextInputEditText view6 = this.firstNameEdit;
@@ -353,7 +353,7 @@ public class SignUpBindingImpl extends LoginScreenBinding {
 
             com.google.android.material.textfield.TextInputEditText view11 = this.lastNameEdit;
 
-            androidx.databinding.j.c.d(view11, null, null, null, lastNameListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(view11, null, null, null, lastNameListener);
 
 
             com.google.android.material.textfield.TextInputEditText view15 = this.lastNameEdit;
@@ -375,7 +375,7 @@ public class SignUpBindingImpl extends LoginScreenBinding {
 
             com.google.android.material.textfield.TextInputEditText view22 = this.emailEdit;
 
-            androidx.databinding.j.c.d(view22, null, null, null, emailListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(view22, null, null, null, emailListener);
 
 
             com.google.android.material.textfield.TextInputEditText view23 = this.emailEdit;
@@ -390,7 +390,7 @@ public class SignUpBindingImpl extends LoginScreenBinding {
 
             com.google.android.material.textfield.TextInputEditText view28 = this.passwordEdit;
 
-            androidx.databinding.j.c.d(view28, null, null, null, passwordListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(view28, null, null, null, passwordListener);
 
 
             com.google.android.material.textfield.TextInputEditText view29 = this.passwordEdit;
@@ -399,15 +399,15 @@ public class SignUpBindingImpl extends LoginScreenBinding {
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            androidx.databinding.j.c.c(this.lastNameEdit, viewModelLastNameValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lastNameEdit, viewModelLastNameValue);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            androidx.databinding.j.c.c(this.emailEdit, viewModelEmailValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailEdit, viewModelEmailValue);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            androidx.databinding.j.c.c(this.passwordEdit, viewModelPasswordValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordEdit, viewModelPasswordValue);
         }
     }
 
