@@ -37,19 +37,6 @@ class OrderLineItemsAdapter(
     RecyclerView.Adapter<PlacedOrderViewHolder>() {
 
     /**
-     * One flag serves every row of the adapter, not one per row. It starts true. Arrow taps update
-     * it, but each row opens or closes according to its own timeline's visibility.
-     */
-    private var _isExpanded = true
-
-    val isExpanded: Boolean
-        get() = _isExpanded
-
-    fun setExpanded(value: Boolean) {
-        _isExpanded = value
-    }
-
-    /**
      * Maps a step code to the timeline styling: "0" confirmed, "1" shipped, "2" out for delivery,
      * "3" delivered. Any other code leaves the timeline views as they are.
      */
@@ -427,8 +414,8 @@ class OrderLineItemsAdapter(
             .setOnClickListener(appCompatActivity as View.OnClickListener)
 
         // This listener replaces any listener set on the arrow earlier. While the row's timeline is
-        // not visible, a tap shows it, swaps in the up arrow and clears the flag. While it is
-        // visible, a tap hides the timeline, restores the down arrow and sets the flag again.
+        // not visible, a tap shows it and swaps in the up arrow. While it is visible, a tap hides
+        // the timeline and restores the down arrow.
         holder.itemView.findViewById<ImageView>(R.id.image_view_next)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
@@ -437,14 +424,12 @@ class OrderLineItemsAdapter(
                             View.VISIBLE
                         holder.itemView.findViewById<ImageView>(R.id.image_view_next)
                             .setImageDrawable(appCompatActivity.getDrawable(R.drawable.ic_arrow_up))
-                        setExpanded(false)
 
                     } else {
                         holder.itemView.findViewById<ExpandableLayout>(R.id.layout_timeline).visibility =
                             View.GONE
                         holder.itemView.findViewById<ImageView>(R.id.image_view_next)
                             .setImageDrawable(appCompatActivity.getDrawable(R.drawable.ic_arrow_down))
-                        setExpanded(true)
                     }
                 }
             })
