@@ -4,10 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,6 +204,26 @@ final class JobTestSupport {
     Shadows.shadowOf(caller).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
         Shadows.shadowOf(finished).getResultIntent());
     return AppHost.follow(caller, 500, 20000);
+  }
+
+  /** Turns the phone: the system recreates the activity, as after a rotation; returns the new one. */
+  static Activity turn(Activity activity) throws InterruptedException {
+    Activity[] made = new Activity[1];
+    Application.ActivityLifecycleCallbacks created = new Application.ActivityLifecycleCallbacks() {
+      @Override public void onActivityCreated(Activity a, Bundle saved) { made[0] = a; }
+      @Override public void onActivityStarted(Activity a) {}
+      @Override public void onActivityResumed(Activity a) {}
+      @Override public void onActivityPaused(Activity a) {}
+      @Override public void onActivityStopped(Activity a) {}
+      @Override public void onActivitySaveInstanceState(Activity a, Bundle state) {}
+      @Override public void onActivityDestroyed(Activity a) {}
+    };
+    RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(created);
+    activity.recreate();
+    waitUntil("the activity made again", () -> made[0] != null);
+    RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(created);
+    AppHost.settle(300);
+    return made[0];
   }
 
   /** The text of the toast shown last (SugarToast), or "" before any. */

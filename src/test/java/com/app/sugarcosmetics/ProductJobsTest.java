@@ -18,6 +18,7 @@ import com.app.sugarcosmetics.backend.Customer;
 import com.app.sugarcosmetics.backend.Store;
 import com.app.sugarcosmetics.backend.WishEntry;
 import com.app.sugarcosmetics.collections.CollectionActivityV2;
+import com.app.sugarcosmetics.customview.SugarDialogFragment;
 import com.app.sugarcosmetics.productscreen.activity.ChooseProductActivity;
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity;
 import com.app.sugarcosmetics.productscreen.activity.SwatchesShadeActivity;
@@ -103,6 +104,23 @@ public class ProductJobsTest {
     row(shades.findViewById(R.id.recyclerview_swatches), 1).findViewById(R.id.constraintlayout_swatch).performClick(); // Brick Red
     tap(shades, shades.findViewById(R.id.button_add_to_cart));
     assertEquals("[5000000102]", bag(shopper).toString());
+  }
+
+  @Test
+  public void theLoginPromptOnTheShadesScreenKeepsItsWordsWhenThePhoneTurns() throws Exception {
+    ProductScreenActivity product = openProduct("velvet-matte-liquid-lipstick");
+    Activity shades = tap(product, product.findViewById(R.id.textview_all_shades));
+    assertTrue(String.valueOf(shades), shades instanceof SwatchesShadeActivity);
+    tap(shades, shades.findViewById(R.id.button_wish_list)); // a guest is asked to sign in
+    SwatchesShadeActivity asking = (SwatchesShadeActivity) shades;
+    String asked = ((TextView) inDialog(asking, SugarDialogFragment.class, R.id.textview_content)).getText().toString();
+    String login = ((TextView) inDialog(asking, SugarDialogFragment.class, R.id.btn_cancel)).getText().toString();
+    assertEquals(shades.getString(R.string.title_login_for_notify_me), asked);
+
+    SwatchesShadeActivity turned = (SwatchesShadeActivity) turn(shades);
+    waitUntil("the prompt again", () -> dialog(turned, SugarDialogFragment.class) != null);
+    assertEquals(asked, ((TextView) inDialog(turned, SugarDialogFragment.class, R.id.textview_content)).getText().toString());
+    assertEquals(login, ((TextView) inDialog(turned, SugarDialogFragment.class, R.id.btn_cancel)).getText().toString());
   }
 
   @Test

@@ -97,19 +97,19 @@ class SugarDeleteProductDialogFragment : DialogFragment(), View.OnClickListener,
 
         val inflater = getActivity()!!.layoutInflater
         dialogView = inflater.inflate(R.layout.dialog_alert_delete_items, null);
-        // The view is read through the companion instance. It matches the view just inflated only
-        // when this fragment is that instance.
-        instance.dialogView?.findViewById<TextView>(R.id.textview_content)?.text = contentText
-        instance.dialogView?.findViewById<TextView>(R.id.textview_content)?.visibility = View.VISIBLE
+        // This fragment's own view: after a rotation the restored copy is not the companion
+        // instance.
+        dialogView?.findViewById<TextView>(R.id.textview_content)?.text = contentText
+        dialogView?.findViewById<TextView>(R.id.textview_content)?.visibility = View.VISIBLE
 
         bindOkButton(okListener)
         bindCancelButton(cancelListener)
         // The close icon is enabled by the cancel listener
         bindCloseButton(cancelListener)
 
-        instance.dialogView?.findViewById<Toolbar>(R.id.toolbar)?.inflateMenu(R.menu.menu_close_rounded)
-        instance.dialogView?.findViewById<Toolbar>(R.id.toolbar)?.title = "Delete"
-        instance.dialogView?.findViewById<Toolbar>(R.id.toolbar)?.setOnMenuItemClickListener(this)
+        dialogView?.findViewById<Toolbar>(R.id.toolbar)?.inflateMenu(R.menu.menu_close_rounded)
+        dialogView?.findViewById<Toolbar>(R.id.toolbar)?.title = "Delete"
+        dialogView?.findViewById<Toolbar>(R.id.toolbar)?.setOnMenuItemClickListener(this)
 
         // The builder uses the activity saved by showDialog, or getActivity() when none is saved.
         val builder = AlertDialog.Builder((Companion.activity ?: getActivity()) as Context,R.style.CustomAlertDialog)
@@ -145,24 +145,24 @@ class SugarDeleteProductDialogFragment : DialogFragment(), View.OnClickListener,
             dialogView?.findViewById<Button>(R.id.btn_ok)?.setOnClickListener(this)
             // A null text falls back to R.string.title_ok. An empty string gives a blank label.
             if (okButtonText != null) {
-                instance.dialogView?.findViewById<Button>(R.id.btn_ok)?.text = okButtonText
+                dialogView?.findViewById<Button>(R.id.btn_ok)?.text = okButtonText
             } else {
-                instance.dialogView?.findViewById<Button>(R.id.btn_ok)?.text =
-                    Companion.activity?.resources?.getString(R.string.title_ok)
+                dialogView?.findViewById<Button>(R.id.btn_ok)?.text =
+                    (Companion.activity ?: getActivity())?.resources?.getString(R.string.title_ok)
             }
-            instance.dialogView?.findViewById<Button>(R.id.btn_ok)?.visibility = View.VISIBLE
+            dialogView?.findViewById<Button>(R.id.btn_ok)?.visibility = View.VISIBLE
         }
     }
     private fun bindCancelButton(dialogClickListener: ProductDialogClickListener?) {
         if (dialogClickListener != null) {
             dialogView?.findViewById<Button>(R.id.btn_cancel)?.setOnClickListener(this)
             if (cancelButtonText != null) {
-                instance.dialogView?.findViewById<Button>(R.id.btn_cancel)?.text = cancelButtonText
+                dialogView?.findViewById<Button>(R.id.btn_cancel)?.text = cancelButtonText
             } else {
-                instance.dialogView?.findViewById<Button>(R.id.btn_cancel)?.text =
-                    Companion.activity?.resources?.getString(R.string.title_cancel)
+                dialogView?.findViewById<Button>(R.id.btn_cancel)?.text =
+                    (Companion.activity ?: getActivity())?.resources?.getString(R.string.title_cancel)
             }
-            instance.dialogView?.findViewById<Button>(R.id.btn_cancel)?.visibility = View.VISIBLE
+            dialogView?.findViewById<Button>(R.id.btn_cancel)?.visibility = View.VISIBLE
         }
     }
     private fun bindCloseButton(dialogClickListener: ProductDialogClickListener?) {

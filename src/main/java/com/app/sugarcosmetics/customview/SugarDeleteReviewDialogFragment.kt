@@ -82,10 +82,10 @@ class SugarDeleteReviewDialogFragment : DialogFragment(), View.OnClickListener,
 
         val inflater = getActivity()!!.layoutInflater
         dialogView = inflater.inflate(R.layout.dialog_alert_delete, null);
-        // These lines reach the freshly inflated view only when this fragment is the companion
+        // This fragment's own view: after a rotation the restored copy is not the companion
         // instance.
-        instance.dialogView?.findViewById<TextView>(R.id.textview_content)?.text = contentText
-        instance.dialogView?.findViewById<TextView>(R.id.textview_content)?.visibility = View.VISIBLE
+        dialogView?.findViewById<TextView>(R.id.textview_content)?.text = contentText
+        dialogView?.findViewById<TextView>(R.id.textview_content)?.visibility = View.VISIBLE
 
         bindOkButton(okListener)
         bindCancelButton(cancelListener)
@@ -113,24 +113,24 @@ class SugarDeleteReviewDialogFragment : DialogFragment(), View.OnClickListener,
             // Passing null falls back to R.string.title_ok. Without an ok listener the button
             // keeps its layout visibility and has no click handler.
             if (okButtonText != null) {
-                instance.dialogView?.findViewById<Button>(R.id.btn_ok)?.text = okButtonText
+                dialogView?.findViewById<Button>(R.id.btn_ok)?.text = okButtonText
             } else {
-                instance.dialogView?.findViewById<Button>(R.id.btn_ok)?.text =
-                    Companion.activity?.resources?.getString(R.string.title_ok)
+                dialogView?.findViewById<Button>(R.id.btn_ok)?.text =
+                    (Companion.activity ?: getActivity())?.resources?.getString(R.string.title_ok)
             }
-            instance.dialogView?.findViewById<Button>(R.id.btn_ok)?.visibility = View.VISIBLE
+            dialogView?.findViewById<Button>(R.id.btn_ok)?.visibility = View.VISIBLE
         }
     }
     private fun bindCancelButton(dialogClickListener: ReviewDialogClickListener?) {
         if (dialogClickListener != null) {
             dialogView?.findViewById<Button>(R.id.btn_cancel)?.setOnClickListener(this)
             if (cancelButtonText != null) {
-                instance.dialogView?.findViewById<Button>(R.id.btn_cancel)?.text = cancelButtonText
+                dialogView?.findViewById<Button>(R.id.btn_cancel)?.text = cancelButtonText
             } else {
-                instance.dialogView?.findViewById<Button>(R.id.btn_cancel)?.text =
-                    Companion.activity?.resources?.getString(R.string.title_cancel)
+                dialogView?.findViewById<Button>(R.id.btn_cancel)?.text =
+                    (Companion.activity ?: getActivity())?.resources?.getString(R.string.title_cancel)
             }
-            instance.dialogView?.findViewById<Button>(R.id.btn_cancel)?.visibility = View.VISIBLE
+            dialogView?.findViewById<Button>(R.id.btn_cancel)?.visibility = View.VISIBLE
         }
     }
 

@@ -83,10 +83,9 @@ class SugarDialogFragment : DialogFragment(), View.OnClickListener {
         // Precondition: show2 has set activity before the dialog is created, or the !! throws.
         val inflater: LayoutInflater = activity!!.getLayoutInflater()
         contentView = inflater.inflate(R.layout.dialog_alert, null)
-        // INSTANCE is the fragment shown by show2, so this reaches the view inflated on the line
-        // above.
-        INSTANCE?.contentView?.findViewById<TextView>(R.id.textview_content)?.text = contentText
-        INSTANCE?.contentView?.findViewById<TextView>(R.id.textview_content)?.visibility = View.VISIBLE
+        // This fragment's own view: after a rotation the restored copy is not INSTANCE.
+        contentView?.findViewById<TextView>(R.id.textview_content)?.text = contentText
+        contentView?.findViewById<TextView>(R.id.textview_content)?.visibility = View.VISIBLE
         // Buttons are set up after inflation because they look up views inside contentView.
         updateOkButton(okClickListener)
         updateCancelButton(cancelClickListener)
@@ -109,14 +108,14 @@ class SugarDialogFragment : DialogFragment(), View.OnClickListener {
 
         if (cancelButtonClickListener != null) {
             if (cancelButtonText != null) {
-                INSTANCE?.contentView?.findViewById<Button>(R.id.btn_cancel)?.text = cancelButtonText
+                contentView?.findViewById<Button>(R.id.btn_cancel)?.text = cancelButtonText
             } else {
-                INSTANCE?.contentView?.findViewById<Button>(R.id.btn_cancel)?.text = Companion.activity?.resources?.getString(R.string.title_cancel)
+                contentView?.findViewById<Button>(R.id.btn_cancel)?.text = (Companion.activity ?: getActivity())?.resources?.getString(R.string.title_cancel)
             }
-            INSTANCE?.contentView?.findViewById<Button>(R.id.btn_cancel)?.visibility = View.VISIBLE
+            contentView?.findViewById<Button>(R.id.btn_cancel)?.visibility = View.VISIBLE
 
         } else {
-            INSTANCE?.contentView?.findViewById<Button>(R.id.btn_cancel)?.visibility = View.GONE
+            contentView?.findViewById<Button>(R.id.btn_cancel)?.visibility = View.GONE
         }
     }
 
@@ -130,13 +129,13 @@ class SugarDialogFragment : DialogFragment(), View.OnClickListener {
 
         if (okButtonClickListener != null) {
             if (okButtonText != null) {
-                INSTANCE?.contentView?.findViewById<Button>(R.id.btn_ok)?.text = okButtonText
+                contentView?.findViewById<Button>(R.id.btn_ok)?.text = okButtonText
             } else {
-                INSTANCE?.contentView?.findViewById<Button>(R.id.btn_ok)?.text = Companion.activity?.resources?.getString(R.string.title_ok)
+                contentView?.findViewById<Button>(R.id.btn_ok)?.text = (Companion.activity ?: getActivity())?.resources?.getString(R.string.title_ok)
             }
-            INSTANCE?.contentView?.findViewById<Button>(R.id.btn_ok)?.visibility = View.VISIBLE
+            contentView?.findViewById<Button>(R.id.btn_ok)?.visibility = View.VISIBLE
         } else {
-            INSTANCE?.contentView?.findViewById<Button>(R.id.btn_ok)?.visibility = View.GONE
+            contentView?.findViewById<Button>(R.id.btn_ok)?.visibility = View.GONE
         }
     }
 
