@@ -17,6 +17,7 @@ import com.app.sugarcosmetics.backend.Session;
 import com.app.sugarcosmetics.backend.Store;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.wishlist.WishListActivity;
+import com.google.gson.JsonObject;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,31 @@ public class WishlistJobsTest {
     assertTrue(shown, shown.contains(front.getString(R.string.title_wishlist_empty)) && shown.contains("Shop now"));
     synchronized (backend().getStore()) {
       assertTrue(CatalogRoutesKt.getCatalogState(backend().getStore()).getWishlists().get("customer:" + c.getId()).isEmpty());
+    }
+  }
+
+  @Test
+  public void anItemWithASingleTagShowsItsLabel() throws Exception {
+    Session session = JobTestSupport.signIn(JobTestSupport.newCustomer("Tove").getId());
+    JobTestSupport.post(session, "/wishlist/prod/addWishlist", "{\"product_id\":4000000016,\"variant_id\":5000001601}");
+    Store store = backend().getStore();
+    JsonObject primer = store.getCatalogue().getProductsById().get(4000000016L);
+    String tags = primer.get("tags").getAsString();
+    synchronized (store) {
+      primer.addProperty("tags", "new");
+    }
+    try {
+      HomeScreenActivity home = JobTestSupport.home();
+      Shadows.shadowOf(home).clickMenuItem(R.id.navigation_wishList);
+      Activity front = AppHost.follow(home, 1000, 20000);
+      RecyclerView list = front.findViewById(R.id.recycler_view_wish_list);
+      waitUntil("the wishlist", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+      String labels = AppHost.screen(row(list, 0).findViewById(R.id.recycler_view_tags));
+      assertTrue(labels, labels.contains("NEW"));
+    } finally {
+      synchronized (store) {
+        primer.addProperty("tags", tags);
+      }
     }
   }
 }

@@ -210,7 +210,7 @@ class CollectionAdapterV2(private val activity: CollectionActivityV2) : PagedLis
                     .setOnClickListener(activity)
 
                 val typeList = result.product_json!!.tags?.split(",")
-                val typeArrayList = typeList as? ArrayList<String>
+                val typeArrayList = typeList?.toMutableList() as? ArrayList<String>
                 var tagsList = DataMapper.mapTagLabels(typeArrayList)?.let { ArrayList(it.filterNotNull()) }
 
                 // The stock check applies only to single-variant products. Multi-variant products
@@ -246,11 +246,13 @@ class CollectionAdapterV2(private val activity: CollectionActivityV2) : PagedLis
 
                     val recycler = holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags)
 
-                    // The tag adapter and its decoration are attached only the first time this
-                    // holder is bound. Later binds of the same holder keep that first tags list.
+                    // The decoration is attached only the first time this holder is bound. Later
+                    // binds of the same holder replace the tags list.
                     if (recycler.adapter == null) {
                         recycler.adapter = TagsAdapter2(tagsList)
                         recycler.addItemDecoration(TagSpacingDecoration())
+                    } else {
+                        recycler.adapter = TagsAdapter2(tagsList)
                     }
                 } else {
                     holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).visibility = View.GONE

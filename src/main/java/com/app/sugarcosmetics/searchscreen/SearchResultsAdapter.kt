@@ -172,7 +172,7 @@ class SearchResultsAdapter(private val activity :SearchScreenActivity) : PagedLi
                     holder.itemView.button.setTag(R.string.tag_result,results)
                     holder.itemView.button.setOnClickListener(activity)
 
-                    val tags:ArrayList<String>? = results.tags?.split(",") as ArrayList<String>?
+                    val tags:ArrayList<String>? = results.tags?.split(",")?.toMutableList() as ArrayList<String>?
                     val tagList:List<*>? = DataMapper.mapTagLabels(tags)?.let { it.filterNotNull() }
                     // When the tag labels cannot be read as an ArrayList, the tag row is hidden
                     // rather than left showing an earlier bind.

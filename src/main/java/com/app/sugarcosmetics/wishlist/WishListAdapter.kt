@@ -44,7 +44,7 @@ class WishListAdapter(private val activity: WishListActivity) :
 
     /**
      * Every position gets its own view type, so a holder is only ever reused for the same
-     * position. The tags adapter set once per holder further down relies on this.
+     * position, though not always for the same item.
      */
     override fun getItemViewType(position: Int): Int {
         return position
@@ -304,10 +304,10 @@ class WishListAdapter(private val activity: WishListActivity) :
                 .setOnClickListener(activity)
 
             // Chip labels come from the comma-separated tags after DataMapper maps them, with
-            // duplicates dropped. It is null when the item has no tags.
+            // duplicates and tags that have no label dropped. It is null when the item has no tags.
             var tagsList: ArrayList<String>? =
-                DataMapper.mapTagLabels(item.tags?.split(",") as? ArrayList<String>)
-                    ?.distinct() as? ArrayList<String>
+                DataMapper.mapTagLabels(item.tags?.split(",")?.toMutableList() as? ArrayList<String>)
+                    ?.distinct()?.filterNotNull() as? ArrayList<String>
 
             // A single variant at or below the remote-config threshold counts as sold out
             if (shopifyVariant != null && item.variants != null && item.variants.size == 1 &&
@@ -336,14 +336,17 @@ class WishListAdapter(private val activity: WishListActivity) :
             if (tagsList != null) {
                 holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).visibility =
                     View.VISIBLE
-                // The chip adapter and spacing decoration are attached only the first time. Adding
-                // the decoration on every bind would stack extra spacing.
+                // The spacing decoration is attached only the first time. Adding it on every bind
+                // would stack extra spacing. Later binds of the same holder replace the tag list.
                 if (holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).adapter == null) {
                     holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags)
                         .adapter =
                         TagsAdapter2(tagsList)
                     holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags)
                         ?.addItemDecoration(TagSpacingDecoration())
+                } else {
+                    holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags)
+                        .adapter = TagsAdapter2(tagsList)
                 }
             } else {
                 // GONE removes the chip row entirely when there are no labels.
