@@ -19,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -188,6 +189,26 @@ public class CheckoutJobsTest {
 
     deliverResult(list, form);
     waitUntil("the list showing the edit", () -> screen(list).contains("7 Janpath"));
+  }
+
+  @Test
+  public void afterClearingTheFormTheSamePincodeFillsItsCityAgain() throws Exception {
+    signIn(ASHA);
+    AddedAddreessActivity list = addresses(1);
+    RecyclerView rows = list.findViewById(R.id.holder_recycler_view_address);
+    Activity form = tap(list, row(rows, 0).findViewById(R.id.btn_edit));
+    EditText pincode = form.findViewById(R.id.edittext_pincode);
+    EditText city = form.findViewById(R.id.edittext_city);
+    String pin = pincode.getText().toString();
+    tap(form, form.findViewById(R.id.textview_get_details));
+    waitUntil("the pincode's city", () -> city.getText().length() > 0);
+    String town = city.getText().toString();
+
+    tap(form, form.findViewById(R.id.edittext_edit_use_current_location));
+    assertEquals("", city.getText().toString());
+    pincode.setText(pin);
+    tap(form, form.findViewById(R.id.textview_get_details));
+    waitUntil("the city again", () -> town.contentEquals(city.getText()));
   }
 
   @Test

@@ -103,7 +103,8 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
      * Fetches only when the text is exactly 6 characters and differs from lastPincode, so repeated
      * triggers for the same value cost one request. lastPincode is updated even for shorter input,
      * e.g. "56001" is stored without a fetch. Empty text returns early and leaves lastPincode as
-     * it was, so retyping the same pincode after clearing does not fetch again.
+     * it was, so retyping the same pincode after clearing the field does not fetch again; the
+     * edit-location row, which also empties city, state and country, resets it.
      */
     private fun checkPincode() {
         if (edittext_pincode.text != null && edittext_pincode.text!!.length > 0) {
@@ -268,6 +269,8 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
             fusedLocationProviderClient.requestLocationUpdates(locationRequest, object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult) {
                     super.onLocationResult(locationResult)
+                    // One fix fills the form; later ones would overwrite what the user edits.
+                    fusedLocationProviderClient.removeLocationUpdates(this)
                     val location = locationResult.lastLocation
                     val latitude = location.latitude
                     val longitude = location.longitude
@@ -317,6 +320,9 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
             // Switches to the current-location row and empties every address field, so nothing
             // from the stored address remains.
             R.id.edittext_edit_use_current_location -> {
+                // The emptied city, state and country come back with the next lookup, even of the
+                // same pincode.
+                lastPincode = ""
                 textinput_use_current_location.visibility = View.VISIBLE
                 textinput_edit_use_current_location.visibility = View.GONE
                 edittext_address2.setText("")
