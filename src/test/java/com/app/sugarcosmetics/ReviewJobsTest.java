@@ -29,10 +29,12 @@ import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity;
 import com.app.sugarcosmetics.review.activity.AllReviewActivity;
 import com.app.sugarcosmetics.review.dialogfragment.AddReviewBottomSheetDialogFragment;
 import com.app.sugarcosmetics.review.dialogfragment.EditReviewBottomSheetDialogFragment;
+import com.app.sugarcosmetics.wishlist.WishListActivity;
 import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /** Reading, writing, editing and deleting reviews, from a product page. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,5 +153,18 @@ public class ReviewJobsTest {
     String shown = AppHost.screen(newest);
     assertTrue(shown, shown.contains("No shade picked"));
     assertEquals(View.GONE, newest.findViewById(R.id.layout_variant).getVisibility());
+  }
+
+  @Test
+  public void theReviewSectionsComeBackAfterTheWishlist() throws Exception {
+    JobTestSupport.signIn(newCustomer("Pia").getId());
+    AllReviewActivity reviews = openReviews("creamy-crayon-lip-pencil");
+    Shadows.shadowOf(reviews).clickMenuItem(R.id.navigation_wishList);
+    Activity wishlist = AppHost.follow(reviews, 1000, 20000);
+    assertTrue(String.valueOf(wishlist), wishlist instanceof WishListActivity);
+    wishlist.onBackPressed();
+    JobTestSupport.deliverResult(reviews, wishlist);
+    waitUntil("the reviews again", () -> reviews.findViewById(R.id.layout_product).getVisibility() == View.VISIBLE);
+    assertEquals(View.VISIBLE, reviews.findViewById(R.id.layout_review_images).getVisibility());
   }
 }

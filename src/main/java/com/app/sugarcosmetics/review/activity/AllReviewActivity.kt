@@ -168,6 +168,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener, RatingBar.OnRat
                         findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                         bindProductImage(imageSrc, t?.resbody)
                         findViewById<ConstraintLayout>(R.id.layout_product).visibility = View.VISIBLE
+                        findViewById<ConstraintLayout>(R.id.layout_review_images).visibility = View.VISIBLE
                         // The header is only ever turned on here once rows exist. Only
                         // onActivityResult turns it off again.
                         var data = t?.resbody?.rows
