@@ -15,11 +15,10 @@ data class SugarNotification (
     var sound: String?,
     var time: String?
 ) : Parcelable {
-    // A field missing on either side counts as matching, except sound, which must be present on both
-    // sides and equal; time is not compared.
+    // A field missing on either side counts as matching, except sound, which must be equal on both
+    // sides, missing or not; time is not compared.
     override fun equals(other: Any?): Boolean {
-        // A null or an object of another type casts to null, so its sound reads as null and the
-        // result is false.
+        // A null or an object of another type casts to null, and the result is false.
         val otherSugarNotification = (other as? SugarNotification)
         // Each !! runs only after both sides were checked non-null, so it cannot throw.
         return ((bigmessage != null && otherSugarNotification?.bigmessage != null).not() || (bigmessage!!.equals(otherSugarNotification?.bigmessage))) &&
@@ -28,22 +27,15 @@ data class SugarNotification (
                 ((body != null && otherSugarNotification?.body != null).not() || (body!!.equals(otherSugarNotification?.body))) &&
                 ((nav_url != null && otherSugarNotification?.nav_url != null).not() || (nav_url!!.equals(otherSugarNotification?.nav_url))) &&
                 ((title != null && otherSugarNotification?.title != null).not() || (title!!.equals(otherSugarNotification?.title))) &&
-                ((sound != null && otherSugarNotification?.sound != null) && (sound!!.equals(otherSugarNotification?.sound)))
+                (otherSugarNotification != null && sound == otherSugarNotification.sound)
     }
 
     /**
-     * Folds each field in declaration order with multiplier 31, counting a null as 0.
+     * Only sound is hashed, counting a null as 0: equals lets a missing field match any value and
+     * ignores time, so sound is the one field that equal notifications always share.
      */
     override fun hashCode(): Int {
-        var result = bigmessage?.hashCode() ?: 0
-        result = 31 * result + (image?.hashCode() ?: 0)
-        result = 31 * result + (isexternal?.hashCode() ?: 0)
-        result = 31 * result + (body?.hashCode() ?: 0)
-        result = 31 * result + (nav_url?.hashCode() ?: 0)
-        result = 31 * result + (title?.hashCode() ?: 0)
-        result = 31 * result + (sound?.hashCode() ?: 0)
-        result = 31 * result + (time?.hashCode() ?: 0)
-        return result
+        return sound?.hashCode() ?: 0
     }
 
     /**
