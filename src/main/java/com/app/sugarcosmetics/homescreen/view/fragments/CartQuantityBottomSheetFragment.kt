@@ -26,6 +26,8 @@ class CartQuantityBottomSheetFragment : BottomSheetDialogFragment(),
     View.OnClickListener, Toolbar.OnMenuItemClickListener {
 
     private var adapter: QuantityAdapter? = null
+    private  var applyListener: QuantityListener? = null
+    private  var closeListener: QuantityListener? = null
     private var quantities: ArrayList<Int>? = null
     private var view: View? = null
 
@@ -113,11 +115,8 @@ class CartQuantityBottomSheetFragment : BottomSheetDialogFragment(),
 
     companion object {
         /**
-         * Each call gets a new sheet. The listeners live in the companion, so setting one replaces
-         * it for every caller.
+         * Each call gets a new sheet, with listeners of its own.
          */
-        private  var applyListener: QuantityListener? = null
-        private  var closeListener: QuantityListener? = null
         fun getInstance(): CartQuantityBottomSheetFragment {
             return CartQuantityBottomSheetFragment()
         }
