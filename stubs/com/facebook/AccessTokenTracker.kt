@@ -9,6 +9,10 @@ abstract class AccessTokenTracker {
         trackers.add(this)
     }
 
+    fun stopTracking() {
+        trackers.remove(this)
+    }
+
     internal companion object {
         private val trackers = ArrayList<AccessTokenTracker>()
 

@@ -98,6 +98,7 @@ class LogoutController(private val activity: AppCompatActivity) : GoogleApiClien
                 currentAccessToken: AccessToken?
             ) {
                 if (currentAccessToken == null) {
+                    stopTracking()
                     logoutNormalUser()
                 }
             }

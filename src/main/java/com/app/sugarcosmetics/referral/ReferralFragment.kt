@@ -385,6 +385,7 @@ class ReferralFragment : Fragment(), View.OnClickListener {
                 currentAccessToken: AccessToken?
             ) {
                 if (currentAccessToken == null) {
+                    stopTracking()
                     logout()
                 }
             }

@@ -403,6 +403,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener {
                 currentAccessToken: AccessToken?
             ) {
                 if (currentAccessToken == null) {
+                    stopTracking()
                     logout()
                 }
             }
