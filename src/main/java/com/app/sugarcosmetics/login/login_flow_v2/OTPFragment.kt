@@ -258,7 +258,7 @@ class OTPFragment : androidx.fragment.app.Fragment(), View.OnClickListener, Comp
             .ctaTextPrefix(0)
             .buttonShapeOptions(1024)
             .privacyPolicyUrl("<<YOUR_PRIVACY_POLICY_LINK>>")
-            .termsOfServiceUrl("<<YOUR_PRIVACY_POLICY_LINK>>")
+            .termsOfServiceUrl("https://shop.example/pages/terms-conditions")
             .footerType(2)
             .consentTitleOption(0)
             .sdkOptions(16)
