@@ -226,6 +226,28 @@ final class JobTestSupport {
     return made[0];
   }
 
+  /** Steps of a test that may throw, as the tests themselves do. */
+  interface Steps {
+    void run() throws Exception;
+  }
+
+  /** Runs the steps while the catalogue gives the product these tags; afterwards it has its own again. */
+  static void withTags(long productId, String tags, Steps steps) throws Exception {
+    Store store = backend().getStore();
+    JsonObject product = store.getCatalogue().getProductsById().get(productId);
+    String own = product.get("tags").getAsString();
+    synchronized (store) {
+      product.addProperty("tags", tags);
+    }
+    try {
+      steps.run();
+    } finally {
+      synchronized (store) {
+        product.addProperty("tags", own);
+      }
+    }
+  }
+
   /** The text of the toast shown last (SugarToast), or "" before any. */
   static String lastToast() {
     return ShadowToast.getLatestToast() == null ? ""

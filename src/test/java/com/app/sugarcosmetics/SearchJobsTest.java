@@ -19,7 +19,6 @@ import com.app.sugarcosmetics.backend.Store;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.searchscreen.SearchScreenActivity;
 import com.app.sugarcosmetics.searchscreen.UpdateSearchScreenActivity;
-import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,20 +108,10 @@ public class SearchJobsTest {
 
   @Test
   public void aResultWithASingleTagShowsItsLabel() throws Exception {
-    Store store = backend().getStore();
-    JsonObject kajal = store.getCatalogue().getProductsById().get(4000000004L);
-    String tags = kajal.get("tags").getAsString();
-    synchronized (store) {
-      kajal.addProperty("tags", "bestseller");
-    }
-    try {
+    withTags(4000000004L, "bestseller", () -> {
       Activity linked = AppHost.run(link("https://in.shop.example/search"), 1000, 30000);
       String labels = AppHost.screen(row(results(linked, "kaj"), 0).findViewById(R.id.recycler_view_tags));
       assertTrue(labels, labels.contains("Bestseller"));
-    } finally {
-      synchronized (store) {
-        kajal.addProperty("tags", tags);
-      }
-    }
+    });
   }
 }

@@ -17,7 +17,6 @@ import com.app.sugarcosmetics.backend.Session;
 import com.app.sugarcosmetics.backend.Store;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.wishlist.WishListActivity;
-import com.google.gson.JsonObject;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +35,17 @@ public class WishlistJobsTest {
     }
   }
 
+  /** The home toolbar's wishlist, once it lists the items. */
+  static Activity openWishlist(int items) throws Exception {
+    HomeScreenActivity home = JobTestSupport.home();
+    Shadows.shadowOf(home).clickMenuItem(R.id.navigation_wishList);
+    Activity front = AppHost.follow(home, 1000, 20000);
+    assertTrue(String.valueOf(front), front instanceof WishListActivity);
+    RecyclerView list = front.findViewById(R.id.recycler_view_wish_list);
+    waitUntil("the wishlist", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == items);
+    return front;
+  }
+
   @Test
   public void wishlistListsItemsAddsToBagRemovesAndShowsTheEmptyState() throws Exception {
     Customer c = JobTestSupport.newCustomer("Willa");
@@ -43,12 +53,8 @@ public class WishlistJobsTest {
     JobTestSupport.post(session, "/wishlist/prod/addWishlist", "{\"product_id\":4000000003,\"variant_id\":5000000301}");
     JobTestSupport.post(session, "/wishlist/prod/addWishlist", "{\"product_id\":4000000004,\"variant_id\":5000000401}");
 
-    HomeScreenActivity home = JobTestSupport.home();
-    Shadows.shadowOf(home).clickMenuItem(R.id.navigation_wishList);
-    Activity front = AppHost.follow(home, 1000, 20000);
-    assertTrue(String.valueOf(front), front instanceof WishListActivity);
+    Activity front = openWishlist(2);
     RecyclerView list = front.findViewById(R.id.recycler_view_wish_list);
-    waitUntil("the wishlist", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
     assertTrue(AppHost.screen(row(list, 0)).contains("Intense Kohl Kajal"));
     assertTrue(AppHost.screen(row(list, 1)).contains("Hydrating Lip Balm"));
     assertEquals(View.GONE, front.findViewById(R.id.layout_empty_state).getVisibility());
@@ -71,24 +77,10 @@ public class WishlistJobsTest {
   public void anItemWithASingleTagShowsItsLabel() throws Exception {
     Session session = JobTestSupport.signIn(JobTestSupport.newCustomer("Tove").getId());
     JobTestSupport.post(session, "/wishlist/prod/addWishlist", "{\"product_id\":4000000016,\"variant_id\":5000001601}");
-    Store store = backend().getStore();
-    JsonObject primer = store.getCatalogue().getProductsById().get(4000000016L);
-    String tags = primer.get("tags").getAsString();
-    synchronized (store) {
-      primer.addProperty("tags", "new");
-    }
-    try {
-      HomeScreenActivity home = JobTestSupport.home();
-      Shadows.shadowOf(home).clickMenuItem(R.id.navigation_wishList);
-      Activity front = AppHost.follow(home, 1000, 20000);
-      RecyclerView list = front.findViewById(R.id.recycler_view_wish_list);
-      waitUntil("the wishlist", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    JobTestSupport.withTags(4000000016L, "new", () -> {
+      RecyclerView list = openWishlist(1).findViewById(R.id.recycler_view_wish_list);
       String labels = AppHost.screen(row(list, 0).findViewById(R.id.recycler_view_tags));
       assertTrue(labels, labels.contains("NEW"));
-    } finally {
-      synchronized (store) {
-        primer.addProperty("tags", tags);
-      }
-    }
+    });
   }
 }
