@@ -12,6 +12,7 @@ import static com.app.sugarcosmetics.JobTestSupport.waitUntil;
 import static com.app.sugarcosmetics.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,15 +22,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.app.sugarcosmetics.backend.Backend;
 import com.app.sugarcosmetics.backend.CartLine;
 import com.app.sugarcosmetics.backend.Customer;
+import com.app.sugarcosmetics.backend.Router;
 import com.app.sugarcosmetics.backend.Store;
 import com.app.sugarcosmetics.collections.CollectionActivityV2;
 import com.app.sugarcosmetics.constants.Constants;
@@ -38,11 +45,16 @@ import com.app.sugarcosmetics.homescreen.view.fragments.HelpBottomSheet;
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity;
 import com.app.sugarcosmetics.offers.OffersActivity;
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity;
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import kotlin.Triple;
+import kotlin.jvm.functions.Function1;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -91,9 +103,8 @@ public class HomeJobsTest {
     });
   }
 
-  @Test
-  public void storyGroupOpensAndItsActionOpensTheLink() throws Exception {
-    HomeScreenActivity home = home();
+  /** Opens the first story group, "New in", and steps the looper only until its first story shows. */
+  private static Dialog openNewIn(HomeScreenActivity home) throws InterruptedException {
     View strip = home.findViewById(R.id.storyly_view);
     waitUntil("the story groups", () -> {
       RecyclerView groups = (RecyclerView) find(strip, v -> v instanceof RecyclerView);
@@ -102,18 +113,68 @@ public class HomeJobsTest {
     row((RecyclerView) find(strip, v -> v instanceof RecyclerView), 0).performClick();
     Dialog stories = ShadowDialog.getLatestDialog();
     assertTrue(stories.isShowing());
+    stepUntilShown(stories.getWindow().getDecorView(), "Shop the mist");
+    return stories;
+  }
 
+  /** Runs the main looper's tasks one by one until the text shows, or nothing is left to run; returns its view. */
+  private static View stepUntilShown(View page, String text) {
+    for (int i = 0; i < 3000 && withText(page, text) == null && !Shadows.shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+      Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+    }
+    return withText(page, text);
+  }
+
+  @Test
+  public void storyGroupOpensAndItsActionOpensTheLink() throws Exception {
+    HomeScreenActivity home = home();
     // The first story of "New in" shows its action. (Stories play through at once on this host,
     // so the looper is stepped only until it shows.) Taps within a second of the last are ignored.
-    View action = null;
-    for (int i = 0; i < 100 && action == null && !Shadows.shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-      Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
-      action = withText(stories.getWindow().getDecorView(), "Shop the mist");
-    }
+    View action = withText(openNewIn(home).getWindow().getDecorView(), "Shop the mist");
     ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     Activity front = tap(home, action);
     assertTrue(front instanceof ProductScreenActivity);
     assertEquals("https://in.shop.example/products/hydra-primer-mist", front.getIntent().getDataString());
+  }
+
+  @Test
+  public void aStoryHeldWhileItsPictureLoadsPlaysOnWhenLetGo() throws Exception {
+    // The first story's picture comes only when the test lets it: none is cached, and its server
+    // answer waits.
+    Glide.tearDown();
+    CountDownLatch letPictureCome = new CountDownLatch(1);
+    Field routerField = Backend.class.getDeclaredField("router");
+    routerField.setAccessible(true);
+    Field prefixesField = Router.class.getDeclaredField("prefixes");
+    prefixesField.setAccessible(true);
+    @SuppressWarnings("unchecked")
+    List<Triple<String, String, Function1<Object, Object>>> routes =
+        (List<Triple<String, String, Function1<Object, Object>>>) prefixesField.get(routerField.get(backend()));
+    Function1<Object, Object> images = routes.stream().filter(r -> r.getSecond().equals("/images/")).findFirst().get().getThird();
+    routes.add(0, new Triple<>("GET", "/images/stories/primer-mist.png", call -> {
+      try {
+        letPictureCome.await();
+      } catch (InterruptedException e) {
+        throw new IllegalStateException(e);
+      }
+      return images.invoke(call);
+    }));
+    try {
+      View page = openNewIn(home()).getWindow().getDecorView();
+      ViewGroup picture = (ViewGroup) find(page, v -> v.getClass().getSimpleName().equals("ImagePresenter"));
+      // Held (a long press) while the picture loads, and let go once it shows.
+      long now = SystemClock.uptimeMillis();
+      picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 200, 0));
+      Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+      letPictureCome.countDown();
+      waitUntil("the picture", () -> ((ImageView) picture.getChildAt(0)).getDrawable() != null);
+      now = SystemClock.uptimeMillis();
+      picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 200, 200, 0));
+      assertNotNull(stepUntilShown(page, "Shop the highlighter"));
+    } finally {
+      routes.remove(0);
+      letPictureCome.countDown();
+    }
   }
 
   private static AlertDialog updateDialog() {

@@ -238,18 +238,18 @@ internal class StoryPresenter(
         ShowPresenterAction(item, group, media).invoke()
     }
 
-    /** The media is on screen: the story counts as seen and its timer runs. */
+    /** The media is on screen: the story counts as seen and its timer runs (held, if the viewer holds the page). */
     private fun onMediaReady(mediaDuration: Long?) {
         val group = group ?: return
         val item = currentItem() ?: return
-        if (state != PlaybackState.Started) return
+        if (state != PlaybackState.Started && state != PlaybackState.Paused) return
         val duration = item.duration ?: mediaDuration ?: DEFAULT_DURATION_MS
         storyView.headerView.start(storyIndex, duration) { elapsed ->
             item.time = elapsed
             item.watchLength = elapsed
             layerPresenter.updateLayers(elapsed, item.publishDate ?: 0L)
         }
-        media.storyAnimator?.resume()
+        if (state == PlaybackState.Paused) storyView.headerView.pause() else media.storyAnimator?.resume()
         track(AnalyticsEvent.Impression)
         if (!item.seen) {
             item.seen = true
