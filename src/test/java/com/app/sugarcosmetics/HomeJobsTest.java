@@ -28,9 +28,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.app.sugarcosmetics.backend.Backend;
@@ -38,10 +41,12 @@ import com.app.sugarcosmetics.backend.CartLine;
 import com.app.sugarcosmetics.backend.Customer;
 import com.app.sugarcosmetics.backend.Router;
 import com.app.sugarcosmetics.backend.Store;
+import com.app.sugarcosmetics.cartviewmodel.HomeSectionViewModel;
 import com.app.sugarcosmetics.collections.CollectionActivityV2;
 import com.app.sugarcosmetics.constants.Constants;
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity;
 import com.app.sugarcosmetics.homescreen.view.fragments.HelpBottomSheet;
+import com.app.sugarcosmetics.homescreen.view.fragments.HomeFragment_V2;
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity;
 import com.app.sugarcosmetics.offers.OffersActivity;
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity;
@@ -174,6 +179,33 @@ public class HomeJobsTest {
     } finally {
       routes.remove(0);
       letPictureCome.countDown();
+    }
+  }
+
+  @Test
+  public void aReloadedFeedShowsEachSectionWhereItNowStands() throws Exception {
+    List<JsonObject> sections = backend().getStore().getCatalogue().getHomeSections();
+    HomeScreenActivity home = home();
+    RecyclerView feed = home.findViewById(R.id.recyclerview_home);
+    // The first two sections change places, and the feed loads again, as a rerun of its call does.
+    sections.get(0).addProperty("sequence", 2);
+    sections.get(1).addProperty("sequence", 1);
+    try {
+      for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+        if (fragment instanceof HomeFragment_V2) {
+          ViewModelProviders.of(fragment).get(HomeSectionViewModel.class).getSections().getValue().getDataSource().invalidate();
+        }
+      }
+      AppHost.settle(1000);
+      for (int position : new int[] {3, 6, 10, 6, 3, 0}) {
+        feed.scrollToPosition(position);
+        AppHost.settle(200);
+      }
+      TextView title = feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textview_layout_ten);
+      assertEquals("Shop by category", title == null ? null : title.getText().toString());
+    } finally {
+      sections.get(0).addProperty("sequence", 1);
+      sections.get(1).addProperty("sequence", 2);
     }
   }
 

@@ -155,6 +155,8 @@ class HomeFragmentV2Adapter constructor(private val activity: AppCompatActivity,
                 viewHolder = ShortcutViewHolder(view)
             }
         }
+        // The pool keeps no holder of this position: a reloaded list may put another section there.
+        (parent as RecyclerView).recycledViewPool.setMaxRecycledViews(position, 0)
         return viewHolder
     }
 
@@ -494,8 +496,8 @@ class HomeFragmentV2Adapter constructor(private val activity: AppCompatActivity,
 
     /**
      * The view type is the adapter position itself, so every row has its own view type. A holder
-     * is therefore only reused for the same position, which is what lets the bind methods
-     * configure a holder just once.
+     * is never taken from the pool (onCreateViewHolder), only from the view cache, which follows
+     * its section, which is what lets the bind methods configure a holder just once.
      */
     override fun getItemViewType(position: Int): Int {
         return position
