@@ -130,6 +130,11 @@ public class CheckoutJobsTest {
     ((com.google.android.material.textfield.TextInputLayout) activity.findViewById(inputLayout)).getEditText().setText(text);
   }
 
+  /** Opens the edit form of the list's first address. */
+  static Activity editFirst(AddedAddreessActivity list) throws Exception {
+    return tap(list, row(list.findViewById(R.id.holder_recycler_view_address), 0).findViewById(R.id.btn_edit));
+  }
+
   /** Asha's name and phone, the street and the pincode on the add-address form, until the pincode's city shows. */
   static void fillNewAddress(Activity form, String street, String pincode, String city) throws InterruptedException {
     type(form, R.id.textinput_first_name, "Asha");
@@ -171,8 +176,7 @@ public class CheckoutJobsTest {
   public void anAddressIsEditedAndItsPincodeFillsCityStateAndCountry() throws Exception {
     signIn(ASHA);
     AddedAddreessActivity list = addresses(1);
-    RecyclerView rows = list.findViewById(R.id.holder_recycler_view_address);
-    Activity form = tap(list, row(rows, 0).findViewById(R.id.btn_edit));
+    Activity form = editFirst(list);
     assertTrue(String.valueOf(form), form instanceof UpdateAddrssActivity);
     assertTrue(screen(form).contains("12 Marine Drive"));
 
@@ -195,8 +199,7 @@ public class CheckoutJobsTest {
   public void afterClearingTheFormTheSamePincodeFillsItsCityAgain() throws Exception {
     signIn(ASHA);
     AddedAddreessActivity list = addresses(1);
-    RecyclerView rows = list.findViewById(R.id.holder_recycler_view_address);
-    Activity form = tap(list, row(rows, 0).findViewById(R.id.btn_edit));
+    Activity form = editFirst(list);
     EditText pincode = form.findViewById(R.id.edittext_pincode);
     EditText city = form.findViewById(R.id.edittext_city);
     String pin = pincode.getText().toString();

@@ -36,10 +36,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import com.app.sugarcosmetics.backend.Backend;
 import com.app.sugarcosmetics.backend.CartLine;
 import com.app.sugarcosmetics.backend.Customer;
-import com.app.sugarcosmetics.backend.Router;
 import com.app.sugarcosmetics.backend.Store;
 import com.app.sugarcosmetics.cartviewmodel.HomeSectionViewModel;
 import com.app.sugarcosmetics.collections.CollectionActivityV2;
@@ -54,7 +52,6 @@ import com.bumptech.glide.Glide;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -148,13 +145,7 @@ public class HomeJobsTest {
     // answer waits.
     Glide.tearDown();
     CountDownLatch letPictureCome = new CountDownLatch(1);
-    Field routerField = Backend.class.getDeclaredField("router");
-    routerField.setAccessible(true);
-    Field prefixesField = Router.class.getDeclaredField("prefixes");
-    prefixesField.setAccessible(true);
-    @SuppressWarnings("unchecked")
-    List<Triple<String, String, Function1<Object, Object>>> routes =
-        (List<Triple<String, String, Function1<Object, Object>>>) prefixesField.get(routerField.get(backend()));
+    List<Triple<String, String, Function1<Object, Object>>> routes = JobTestSupport.routes("prefixes");
     Function1<Object, Object> images = routes.stream().filter(r -> r.getSecond().equals("/images/")).findFirst().get().getThird();
     routes.add(0, new Triple<>("GET", "/images/stories/primer-mist.png", call -> {
       try {

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.app.sugarcosmetics.backend.Backend;
 import com.app.sugarcosmetics.backend.Customer;
+import com.app.sugarcosmetics.backend.Router;
 import com.app.sugarcosmetics.backend.Session;
 import com.app.sugarcosmetics.backend.Store;
 import com.app.sugarcosmetics.constants.Constants;
@@ -36,6 +37,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import okhttp3.MediaType;
@@ -60,6 +62,16 @@ final class JobTestSupport {
 
   static Backend backend() {
     return BackendTestSupport.backend();
+  }
+
+  /** A route table of the backend's router ("exact" or "prefixes"), for a test to put a route of its own in. */
+  @SuppressWarnings("unchecked")
+  static <T> T routes(String table) throws ReflectiveOperationException {
+    Field router = Backend.class.getDeclaredField("router");
+    router.setAccessible(true);
+    Field routes = Router.class.getDeclaredField(table);
+    routes.setAccessible(true);
+    return (T) routes.get(router.get(backend()));
   }
 
   /**

@@ -12,9 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import com.app.sugarcosmetics.backend.Backend;
 import com.app.sugarcosmetics.backend.Customer;
-import com.app.sugarcosmetics.backend.Router;
 import com.app.sugarcosmetics.backend.Session;
 import com.app.sugarcosmetics.backend.Store;
 import com.app.sugarcosmetics.helpers.NoInternetFragment;
@@ -82,12 +80,7 @@ public class SessionTest {
         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 
     // The feed's own call fails too; Retry, once online, loads it.
-    Field routerField = Backend.class.getDeclaredField("router");
-    routerField.setAccessible(true);
-    Field exactField = Router.class.getDeclaredField("exact");
-    exactField.setAccessible(true);
-    @SuppressWarnings("unchecked")
-    Map<String, Object> routes = (Map<String, Object>) exactField.get(routerField.get(backend()));
+    Map<String, Object> routes = JobTestSupport.routes("exact");
     String feedRoute = "POST /appconfig/prod/homepageV2";
     Object feed = routes.put(feedRoute, (Function1<Object, Object>) call -> {
       throw new IllegalStateException("unreachable");
